@@ -1,0 +1,40 @@
+package com.cp.ui.screenComposables.composeadapters
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.compose.ui.platform.ComposeView
+import com.dradaza.cpuicomponents.molecule.CPWaitlistFAB
+import com.cp.viewmodels.WaitlistViewModel
+import unnamed.CPTheme
+
+/**
+ * The FAB stays blank until wlState holds a value while lifecycleOwner is at least started.
+ */
+class WaitlistFabComposeAdapter(private val waitlistFab:ComposeView,
+                                private val waitlistViewModel:WaitlistViewModel,
+                                private val lifecycleOwner: LifecycleOwner,
+                                private val onClickListener : () -> Unit = {} ) {
+    init {
+        setObservers(lifecycleOwner)
+    }
+
+    private fun setObservers(lifecycleOwner: LifecycleOwner) {
+        // Each wlState change calls setContent again and rebuilds the whole FAB. The FAB gets the
+        // LiveData objects themselves, not their current values.
+        waitlistViewModel.wlState.observe(lifecycleOwner, Observer {
+            waitlistFab.setContent {
+                CPTheme {
+                    CPWaitlistFAB(waitlistViewModel.wlState,waitlistViewModel.wlStatusTitle,waitlistViewModel.timerInfo,onClickListener)
+                }
+            }
+        })
+
+        waitlistViewModel.timerInfo.observe(lifecycleOwner, Observer {
+
+        })
+
+
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.cp.ui.validator;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.coulombtech.R;
+
+public class BankBICClientSideValidator implements ClientSideValidator {
+
+    public final Context context;
+
+    public BankBICClientSideValidator(@NonNull Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Only the length is checked. Fewer than 6 characters (for example "ABCDE") returns the
+     * minimum-length message. A null input throws.
+     */
+    @Override
+    public String execute(String text) {
+        final int length = text.length();
+
+        if (length < 6) {
+            return context.getString(R.string.n_characters_minimum, 6);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.dradaza.core.data.stationdetail;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.parceler.Parcel;
+
+/**
+ * Gson fills these by the listed JSON names. StationPhoto$$Parcelable copies each field by hand,
+ * so a new field needs adding to both its write and read.
+ */
+@Parcel
+public class StationPhoto {
+	@SerializedName("allStations")
+	public boolean allStations;
+
+	@SerializedName("comments")
+	public String comments;
+
+	@SerializedName("uploadedTime")
+	public long uploadedTime;
+
+	@SerializedName("width")
+	public int width;
+
+	@SerializedName("id")
+	public String id;
+
+	@SerializedName("evatarName")
+	public String evatarName;
+
+	@SerializedName("evatarId")
+	public long evatarId;
+
+	@SerializedName("url")
+	public String url;
+
+	@SerializedName("editableByUser")
+	public boolean editableByUser;
+
+	@SerializedName("landscape")
+	public boolean landscape;
+
+	@SerializedName("height")
+	public int height;
+
+	@Override
+	public boolean equals(final Object o) {
+		// Matches only a String equal to id. Any other object, including another StationPhoto,
+		// compares unequal.
+		if (o instanceof String) {
+			return ((String) o).equals(id);
+		}
+		return false;
+	}
+}

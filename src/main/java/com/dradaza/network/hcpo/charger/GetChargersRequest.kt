@@ -1,0 +1,12 @@
+package com.dradaza.network.hcpo.charger
+
+import com.dradaza.network.hcpo.charger.response.HomeChargerResponse
+import retrofit2.Call
+
+/**
+ * Sends the same request as GetHomeChargersRequestHCPO, using the given userId.
+ */
+class GetChargersRequest(private val userId: Long) : HCPOChargerManagementBaseApiRequest<HomeChargerResponse>() {
+    override val call: Call<HomeChargerResponse>?
+        get() = service?.get()?.getHomeChargers(userId)
+}

@@ -1,0 +1,18 @@
+package com.dradaza.network.hcpo.charger
+
+import com.dradaza.network.CPNetwork
+import com.dradaza.network.data.php.GetHomeChargerSettingsResponse
+import retrofit2.Call
+
+class GetHomeChargerSettingsApiRequest(val deviceId: String) :
+    HCPOChargerManagementBaseApiRequest<GetHomeChargerSettingsResponse>() {
+
+    /**
+     * Reads the active user id on every access to call, so a user switch takes effect here.
+     */
+    override val call: Call<GetHomeChargerSettingsResponse>?
+        get() = service?.get()?.getHomeChargerSettings(
+            /* userId= */ CPNetwork.instance.sessionDetails().activeUserId,
+            deviceId
+        )
+}

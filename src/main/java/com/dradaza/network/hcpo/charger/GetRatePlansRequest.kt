@@ -1,0 +1,12 @@
+package com.dradaza.network.hcpo.charger
+
+import com.dradaza.network.data.homecharger.GetRatePlans
+import retrofit2.Call
+
+class GetRatePlansRequest(val deviceId: String) : HCPOChargerManagementBaseApiRequest<GetRatePlans>() {
+    /**
+     * Each read of call builds a fresh Retrofit Call for deviceId.
+     */
+    override val call: Call<GetRatePlans>?
+        get() = service?.get()?.getRatePlans(deviceId)
+}

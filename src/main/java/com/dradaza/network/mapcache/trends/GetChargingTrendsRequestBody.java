@@ -1,0 +1,22 @@
+package com.dradaza.network.mapcache.trends;
+
+import com.dradaza.core.data.map.MFHS;
+import com.google.gson.annotations.Since;
+
+public class GetChargingTrendsRequestBody {
+    private final ChargingTrends chargingTrends;
+
+    public GetChargingTrendsRequestBody() {
+        chargingTrends = new ChargingTrends();
+    }
+
+    public static class ChargingTrends {
+        @Since(5.1309) final MFHS.Request mfhs;
+        final boolean exclude_uncompleted_sessions_from_totals; // Exclude on-going sessions from the totals
+
+        private ChargingTrends() {
+            exclude_uncompleted_sessions_from_totals = true;
+            mfhs = new MFHS.Request();
+        }
+    }
+}

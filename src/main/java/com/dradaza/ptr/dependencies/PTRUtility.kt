@@ -1,0 +1,26 @@
+package com.dradaza.ptr.dependencies
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.dradaza.core.data.map.StationDetails
+
+interface PTRUtility {
+
+    fun shouldNavigateBackOnAddTipSuccess(resultCode: Int): Boolean
+
+    fun launchAddTip(appCompatActivity: AppCompatActivity, deviceId: Long, stationAddress: String, addTipOption: StationDetails.AddTipOption)
+    fun getPTRLocationMandatory(): Boolean
+
+    fun getProblemCategories(): String
+
+    val addTipActivityRequestCode: Int
+
+    /**
+     * name may be null. A list is returned, so callers must handle zero or several matches.
+     */
+    fun getAddressFromLocation(
+        name: String?,
+        lat: Double,
+        lon: Double
+    ): List<PTRGeoAddress>
+}

@@ -1,0 +1,9 @@
+package com.dradaza.stationdetailuicomponents.composablestates
+
+/**
+ * Hour label and the X where its labelled segment begins.
+ */
+internal data class TickAndLabel(
+  val label: String,
+  val xOffset: Float,
+)
