@@ -1,0 +1,221 @@
+/*
+ * Charging sessions of the backend stand-in (see StubServer): start and stop
+ * (StartSessionRequestParams / StopSessionRequestParams -> StartStopSessionResponse), their
+ * acknowledgement (AckRequestParams), the session status (ChargingStatusResponse, through the map
+ * cache and the driver BFF) and the user status (UserStatusResponse). Energy and cost follow from
+ * the port's power, the elapsed time and the station's price.
+ */
+package com.coulombtech.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Locale;
+
+final class SessionApi
+{
+	private static final String ACCOUNTS = "/accounts/";
+	/** Range per kWh used for miles added. */
+	private static final double MILES_PER_KWH = 3.5;
+
+	void register(Router router)
+	{
+		router.add("POST", ACCOUNTS + "v1/driver/station/startsession", this::start);
+		router.add("POST", ACCOUNTS + "v1/driver/station/session/ack", this::ack);
+		router.add("POST", ACCOUNTS + "v1/driver/station/stopSession", this::stop);
+		router.add("POST", "/driverbff/v1/sessions/{sessionId}", call ->
+				Json.o("charging_status", chargingSession(call.store, call.account(), call.pathLong("sessionId"))));
+	}
+
+	private JsonElement start(Router.Call call)
+	{
+		Store store = call.store;
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		Long deviceId = Json.lng(request, "deviceId");
+		String qrCode = Json.str(request, "qrCode");
+		Store.Station station = deviceId == null ? null : store.stations.get(deviceId);
+		if (station == null)
+		{
+			if (qrCode != null && !qrCode.isEmpty())
+			{
+				throw Router.refuse(400, 184, "VALIDATION", "qrCode", "This QR code does not belong to a station.");
+			}
+			throw Router.notFound("deviceId", "Station " + deviceId + " was not found.");
+		}
+		if (store.activeSession(account.userId) != null)
+		{
+			throw Router.refuse(409, 30, "SESSION", "deviceId", "You already have a charging session in progress.");
+		}
+		if (!store.isOpen(station, System.currentTimeMillis()))
+		{
+			throw Router.refuse(409, 31, "SESSION", "deviceId", "This station is closed now.");
+		}
+		String paymentUuid = Json.str(request, "paymentUuid");
+		boolean free = station.price == null || station.price.isFree();
+		if (!free && account.paymentMethod == null && account.balance <= 0 && (paymentUuid == null || paymentUuid.isEmpty()))
+		{
+			throw Router.refuse(402, 65, "PAYMENT", "paymentUuid", "Add a payment method to charge at this station.");
+		}
+		Long connectorId = Json.lng(request, "connectorId");
+		Store.Port chosen = null;
+		for (Store.Port port : station.ports)
+		{
+			boolean wanted = connectorId == null || connectorId == port.outlet;
+			if (wanted && "available".equals(store.portStatus(station, port)))
+			{
+				chosen = port;
+				break;
+			}
+		}
+		if (chosen == null)
+		{
+			throw Router.refuse(409, 32, "SESSION", "connectorId", "No port of this station is free.");
+		}
+		Store.Session session = new Store.Session();
+		session.sessionId = store.nextId();
+		session.userId = account.userId;
+		session.deviceId = station.deviceId;
+		session.outlet = chosen.outlet;
+		session.paymentUuid = paymentUuid;
+		session.state = "starting";
+		store.sessions.put(session.sessionId, session);
+		return Json.o("deviceId", String.valueOf(station.deviceId), "ackId", newAck(store, session, "start_session"));
+	}
+
+	private JsonElement stop(Router.Call call)
+	{
+		Store store = call.store;
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		Long sessionId = Json.lng(request, "sessionId");
+		Long deviceId = Json.lng(request, "deviceId");
+		Store.Session session = sessionId == null ? store.activeSession(account.userId) : store.sessions.get(sessionId);
+		if (session == null || session.userId != account.userId || (deviceId != null && deviceId != session.deviceId))
+		{
+			throw Router.notFound("sessionId", "No charging session of yours was found at this station.");
+		}
+		if ("done".equals(session.state))
+		{
+			throw Router.refuse(409, 33, "SESSION", "sessionId", "This session has already stopped.");
+		}
+		session.state = "stopping";
+		return Json.o("deviceId", String.valueOf(session.deviceId), "ackId", newAck(store, session, "stop_session"));
+	}
+
+	private int newAck(Store store, Store.Session session, String action)
+	{
+		Store.Ack ack = new Store.Ack();
+		ack.ackId = store.nextId();
+		ack.sessionId = session.sessionId;
+		ack.action = action;
+		store.acks.put(ack.ackId, ack);
+		return (int) ack.ackId;
+	}
+
+	/** The station carries out the command when it is acknowledged. */
+	private JsonElement ack(Router.Call call)
+	{
+		Store store = call.store;
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		Long ackId = Json.lng(request, "ackId");
+		Store.Ack ack = ackId == null ? null : store.acks.get(ackId);
+		Store.Session session = ack == null ? null : store.sessions.get(ack.sessionId);
+		if (session == null || session.userId != account.userId || !ack.action.equals(Json.str(request, "action")))
+		{
+			throw Router.notFound("ackId", "Unknown acknowledgement " + ackId + ".");
+		}
+		store.acks.remove(ackId);
+		long now = System.currentTimeMillis();
+		if ("start_session".equals(ack.action))
+		{
+			session.state = "charging";
+			session.startMs = now;
+		}
+		else
+		{
+			session.stopMs = now;
+			session.state = "done";
+			if (session.paymentUuid == null && account.paymentMethod == null)
+			{
+				account.balance = Math.round((account.balance - store.cost(session)) * 100.0) / 100.0;
+			}
+		}
+		return new JsonObject();
+	}
+
+	/** core.data.map.ChargingSession, snake_case (map cache and driver BFF Gson). */
+	static JsonObject chargingSession(Store store, Store.Account account, long sessionId)
+	{
+		Store.Session session = store.sessions.get(sessionId);
+		if (session == null || session.userId != account.userId)
+		{
+			throw Router.notFound("sessionId", "Session " + sessionId + " was not found.");
+		}
+		Store.Station station = store.stations.get(session.deviceId);
+		Store.Port port = station == null ? null : store.port(station, session.outlet);
+		double energy = store.energyKwh(session);
+		boolean charging = "charging".equals(session.state);
+		double powerKw = charging && port != null ? port.powerKw : 0;
+		boolean free = station == null || station.price == null || station.price.isFree();
+		long now = System.currentTimeMillis();
+		return Json.o(
+				"session_id", session.sessionId,
+				"device_id", String.valueOf(session.deviceId),
+				"outlet_number", session.outlet,
+				"session_time", store.chargingMillis(session),
+				"start_time", session.startMs == 0 ? now : session.startMs,
+				"stop_time", session.stopMs == 0 ? null : session.stopMs,
+				"end_time", session.stopMs == 0 ? null : session.stopMs,
+				"energy_kwh", energy,
+				"energy_kwh_display", String.format(Locale.ROOT, "%.2f", energy),
+				"miles_added", energy * MILES_PER_KWH,
+				"miles_added_per_hour", powerKw * MILES_PER_KWH,
+				"power_kw", powerKw,
+				"power_kw_display", String.format(Locale.ROOT, "%.1f", powerKw),
+				"current_charging", charging ? "in_use" : "done".equals(session.state) ? "done" : "waiting",
+				"payment_type", free ? "free" : "paid",
+				"payment_completed", "done".equals(session.state),
+				"total_amount", store.money(store.cost(session)),
+				"currency_iso_code", store.currencyCode(),
+				"company_name", store.seed.networkName,
+				"address1", station == null ? null : station.address1,
+				"city", station == null ? null : station.city,
+				"lat", station == null ? 0 : station.lat,
+				"lon", station == null ? 0 : station.lon,
+				"enable_stop_charging", charging,
+				"stop_charge_supported", true,
+				"is_home_charger", false,
+				"purpose", "PERSONAL",
+				"update_period", 60,
+				"last_update_data_timestamp", now);
+	}
+
+	/** network.data.session.UserStatus (the value of "user_status"). */
+	static JsonObject userStatus(Store store, Store.Account account)
+	{
+		JsonObject status = new JsonObject();
+		Store.Session session = store.activeSession(account.userId);
+		long now = System.currentTimeMillis();
+		if (session != null)
+		{
+			Store.Station station = store.stations.get(session.deviceId);
+			status.add("charging", Json.o(
+					"state", "charging".equals(session.state) ? "in_use" : "waiting",
+					"sessionId", session.sessionId,
+					"stations", List.of(Json.o("deviceId", String.valueOf(station.deviceId), "lat", station.lat,
+							"lon", station.lon, "name", station.name1)),
+					"currentTimeUTC", now,
+					"startTimeUTC", session.startMs == 0 ? now : session.startMs,
+					"duration", store.chargingMillis(session)));
+		}
+		JsonObject waitlist = WaitlistApi.sessionInfo(store, account);
+		if (waitlist != null)
+		{
+			status.add("waitlist", waitlist);
+		}
+		return status;
+	}
+}

@@ -1,0 +1,565 @@
+/*
+ * In-memory state of the backend stand-in (see StubServer), seeded from seed.json: stations with
+ * ports, prices and hours; accounts with their vehicles, cards and home chargers; the vehicle
+ * catalogue. Sessions, tokens, waitlist places and problem reports are added as requests come in.
+ */
+package com.coulombtech.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.DayOfWeek;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+final class Store
+{
+	// ---- seed shapes (seed.json) ----
+
+	static final class Seed
+	{
+		String region;
+		Country country;
+		Currency currency;
+		String networkName;
+		List<Station> stations = new ArrayList<>();
+		List<Account> accounts = new ArrayList<>();
+		List<Make> vehicleCatalog = new ArrayList<>();
+	}
+
+	static final class Country
+	{
+		long id;
+		String name;
+		String code;
+	}
+
+	static final class Currency
+	{
+		String code;
+		String name;
+		String symbol;
+		int maxDecimalPlaces;
+	}
+
+	static final class Station
+	{
+		long deviceId;
+		String name1;
+		String name2;
+		String address1;
+		String city;
+		String state;
+		String zipCode;
+		String country;
+		String timeZone;
+		String description;
+		double lat;
+		double lon;
+		String parkingAccessibility;
+		/** Day ("mon".."sun") to open slots in seconds from midnight; absent means always open. */
+		Map<String, List<int[]>> hours;
+		Price price;
+		List<Port> ports = new ArrayList<>();
+	}
+
+	static final class Price
+	{
+		double perKwh;
+		double perHour;
+		double flat;
+		double taxPercent;
+
+		boolean isFree()
+		{
+			return perKwh == 0 && perHour == 0 && flat == 0;
+		}
+	}
+
+	static final class Port
+	{
+		int outlet;
+		String level;
+		String plugType;
+		double powerKw;
+		boolean outOfService;
+	}
+
+	static final class Account
+	{
+		long userId;
+		String username;
+		String email;
+		String password;
+		String givenName;
+		String familyName;
+		String zipCode;
+		long countryId;
+		double balance;
+		String phone;
+		/** As PaymentMethod reads it: "CC", "PayPal", "AndroidPay"; null when none is on file. */
+		String paymentMethod;
+		String ccLastFour;
+		List<Vehicle> vehicles = new ArrayList<>();
+		List<Card> cards = new ArrayList<>();
+		List<HomeCharger> homeChargers = new ArrayList<>();
+		transient List<Issue> issues;
+		transient List<JsonObject> reports;
+		transient WaitlistPlace waitlist;
+		transient long companyId;
+	}
+
+	static final class Vehicle
+	{
+		long id;
+		long makeId;
+		long modelId;
+		int year;
+		long colorId;
+		boolean primaryVehicle;
+		boolean isAutochargeEnabled;
+		boolean isAutochargeEnrolled;
+		String nickname;
+		String vin;
+		String mac;
+	}
+
+	static final class Card
+	{
+		long id;
+		String serialNumber;
+		String nickname;
+		boolean virtualCard;
+		int type;
+	}
+
+	static final class HomeCharger
+	{
+		long deviceId;
+		String name;
+		String macAddress;
+		String model;
+		int amperageLimit;
+		boolean pluggedIn;
+		String street;
+		String city;
+		String zipCode;
+	}
+
+	static final class Make
+	{
+		long id;
+		String name;
+		List<Model> models = new ArrayList<>();
+	}
+
+	static final class Model
+	{
+		long id;
+		String name;
+		String trim;
+		List<ModelYear> years = new ArrayList<>();
+	}
+
+	static final class ModelYear
+	{
+		long id;
+		int year;
+		boolean level1;
+		boolean level2;
+		boolean dcchademo;
+		boolean dcsaecombo;
+		boolean dctesla;
+		List<Color> colors = new ArrayList<>();
+	}
+
+	static final class Color
+	{
+		long colorId;
+		String colorName;
+		String imageUrl;
+	}
+
+	// ---- run-time state ----
+
+	static final class Session
+	{
+		long sessionId;
+		long userId;
+		long deviceId;
+		int outlet;
+		long startMs;
+		long stopMs;
+		String paymentUuid;
+		/** "starting" until the start is acknowledged, then "charging", "stopping", "done". */
+		String state;
+	}
+
+	static final class Ack
+	{
+		long ackId;
+		long sessionId;
+		String action;
+	}
+
+	static final class WaitlistPlace
+	{
+		long joinDate;
+		List<Long> deviceIds = new ArrayList<>();
+	}
+
+	static final class Issue
+	{
+		String id;
+		String caseNumber;
+		String description;
+		String category;
+		String subCategory;
+		String status;
+		String driverSurvey = "";
+		String driverComments;
+		String evseId;
+		String stationName;
+		String createdDate;
+		String lastModifiedDate;
+	}
+
+	final Seed seed;
+	final Map<Long, Station> stations = new LinkedHashMap<>();
+	final Map<Long, Account> accounts = new LinkedHashMap<>();
+	final Map<String, Long> tokens = new HashMap<>();
+	final Map<Long, Session> sessions = new LinkedHashMap<>();
+	final Map<Long, Ack> acks = new HashMap<>();
+	/** Waitlist join order across users, for the place in line. */
+	final List<Long> waitlistQueue = new ArrayList<>();
+	private long nextId = 900000;
+
+	private Store(Seed seed)
+	{
+		this.seed = seed;
+		for (Station station : seed.stations)
+		{
+			stations.put(station.deviceId, station);
+		}
+		for (Account account : seed.accounts)
+		{
+			account.issues = new ArrayList<>();
+			account.reports = new ArrayList<>();
+			for (Vehicle vehicle : account.vehicles)
+			{
+				vehicle.id = vehicle.id != 0 ? vehicle.id : nextId();
+			}
+			for (Card card : account.cards)
+			{
+				card.id = card.id != 0 ? card.id : nextId();
+			}
+			accounts.put(account.userId, account);
+		}
+	}
+
+	static Store load(Path seedFile)
+	{
+		try
+		{
+			String text = Files.readString(seedFile, StandardCharsets.UTF_8);
+			return new Store(Json.GSON.fromJson(text, Seed.class));
+		}
+		catch (IOException e)
+		{
+			throw new IllegalStateException("cannot read seed " + seedFile, e);
+		}
+	}
+
+	/**
+	 * The seed file: the system property stubserver.seed, else stubs/server/seed.json under the
+	 * working directory or one of its parents.
+	 */
+	static Path findSeed()
+	{
+		String property = System.getProperty("stubserver.seed");
+		if (property != null)
+		{
+			return Path.of(property);
+		}
+		for (Path dir = Path.of("").toAbsolutePath(); dir != null; dir = dir.getParent())
+		{
+			Path candidate = dir.resolve("stubs/server/seed.json");
+			if (Files.isRegularFile(candidate))
+			{
+				return candidate;
+			}
+		}
+		throw new IllegalStateException("stubs/server/seed.json not found; set -Dstubserver.seed=<path>");
+	}
+
+	long nextId()
+	{
+		return ++nextId;
+	}
+
+	// ---- accounts ----
+
+	Account accountForToken(String token)
+	{
+		Long userId = token == null ? null : tokens.get(token);
+		return userId == null ? null : accounts.get(userId);
+	}
+
+	Account findAccount(String usernameOrEmail)
+	{
+		if (usernameOrEmail == null)
+		{
+			return null;
+		}
+		for (Account account : accounts.values())
+		{
+			if (usernameOrEmail.equalsIgnoreCase(account.username) || usernameOrEmail.equalsIgnoreCase(account.email))
+			{
+				return account;
+			}
+		}
+		return null;
+	}
+
+	String newToken(Account account)
+	{
+		String token = UUID.randomUUID().toString();
+		tokens.put(token, account.userId);
+		return token;
+	}
+
+	// ---- stations ----
+
+	Station station(long deviceId)
+	{
+		Station station = stations.get(deviceId);
+		if (station == null)
+		{
+			throw Router.notFound("deviceId", "Station " + deviceId + " was not found.");
+		}
+		return station;
+	}
+
+	Port port(Station station, int outlet)
+	{
+		for (Port port : station.ports)
+		{
+			if (port.outlet == outlet)
+			{
+				return port;
+			}
+		}
+		return null;
+	}
+
+	/** The session that occupies this port, if any. */
+	Session sessionOn(long deviceId, int outlet)
+	{
+		for (Session session : sessions.values())
+		{
+			if (session.deviceId == deviceId && session.outlet == outlet && !"done".equals(session.state))
+			{
+				return session;
+			}
+		}
+		return null;
+	}
+
+	Session activeSession(long userId)
+	{
+		for (Session session : sessions.values())
+		{
+			if (session.userId == userId && !"done".equals(session.state))
+			{
+				return session;
+			}
+		}
+		return null;
+	}
+
+	/** Port state names; they are the keys of the station states answer. */
+	String portStatus(Station station, Port port)
+	{
+		if (port.outOfService)
+		{
+			return "out_of_service";
+		}
+		if (!isOpen(station, System.currentTimeMillis()))
+		{
+			return "closed";
+		}
+		return sessionOn(station.deviceId, port.outlet) != null ? "in_use" : "available";
+	}
+
+	String stationStatus(Station station)
+	{
+		boolean anyInUse = false;
+		boolean anyInService = false;
+		for (Port port : station.ports)
+		{
+			String status = portStatus(station, port);
+			if ("available".equals(status))
+			{
+				return "available";
+			}
+			if ("closed".equals(status))
+			{
+				return "closed";
+			}
+			anyInUse |= "in_use".equals(status);
+			anyInService |= !"out_of_service".equals(status);
+		}
+		return anyInUse ? "in_use" : anyInService ? "unknown" : "out_of_service";
+	}
+
+	static final String[] DAYS = {"mon", "tue", "wed", "thu", "fri", "sat", "sun"};
+
+	static String dayKey(DayOfWeek day)
+	{
+		return DAYS[day.getValue() - 1];
+	}
+
+	ZonedDateTime localTime(Station station, long millis)
+	{
+		ZoneId zone = station.timeZone == null ? ZoneId.of("UTC") : ZoneId.of(station.timeZone);
+		return ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), zone);
+	}
+
+	boolean isOpen(Station station, long millis)
+	{
+		if (station.hours == null)
+		{
+			return true;
+		}
+		ZonedDateTime local = localTime(station, millis);
+		int second = local.toLocalTime().toSecondOfDay();
+		List<int[]> slots = station.hours.get(dayKey(local.getDayOfWeek()));
+		if (slots != null)
+		{
+			for (int[] slot : slots)
+			{
+				if (second >= slot[0] && second < slot[1])
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Milliseconds until the open/closed state next changes (at most a week ahead), or 0 if never. */
+	long millisToNextOpenClose(Station station, long now)
+	{
+		if (station.hours == null)
+		{
+			return 0;
+		}
+		boolean open = isOpen(station, now);
+		long step = 60_000L;
+		long start = now - now % step + step;
+		for (long t = start; t < now + 7 * 24 * 3600_000L; t += step)
+		{
+			if (isOpen(station, t) != open)
+			{
+				return t - now;
+			}
+		}
+		return 0;
+	}
+
+	static boolean hasLevel(Station station, String level)
+	{
+		for (Port port : station.ports)
+		{
+			if (level.equalsIgnoreCase(port.level))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static double maxPowerKw(Station station)
+	{
+		double max = 0;
+		for (Port port : station.ports)
+		{
+			max = Math.max(max, port.powerKw);
+		}
+		return max;
+	}
+
+	static boolean inBounds(Station station, double neLat, double neLon, double swLat, double swLon)
+	{
+		boolean latOk = station.lat <= neLat && station.lat >= swLat;
+		boolean lonOk = swLon <= neLon ? station.lon >= swLon && station.lon <= neLon
+				: station.lon >= swLon || station.lon <= neLon;
+		return latOk && lonOk;
+	}
+
+	/** Great-circle distance in meters. */
+	static double distanceMeters(double lat1, double lon1, double lat2, double lon2)
+	{
+		double r = 6371008.8;
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 2 * r * Math.asin(Math.min(1, Math.sqrt(a)));
+	}
+
+	// ---- sessions ----
+
+	/** Energy delivered so far: the port's power over the charging time. */
+	double energyKwh(Session session)
+	{
+		Station station = stations.get(session.deviceId);
+		Port port = station == null ? null : port(station, session.outlet);
+		double powerKw = port == null ? 0 : port.powerKw;
+		return powerKw * chargingMillis(session) / 3600_000.0;
+	}
+
+	long chargingMillis(Session session)
+	{
+		if ("starting".equals(session.state))
+		{
+			return 0;
+		}
+		long end = session.stopMs > 0 ? session.stopMs : System.currentTimeMillis();
+		return Math.max(0, end - session.startMs);
+	}
+
+	/** Cost of a session at its station's price, tax included. */
+	double cost(Session session)
+	{
+		Station station = stations.get(session.deviceId);
+		if (station == null || station.price == null || station.price.isFree())
+		{
+			return 0;
+		}
+		Price price = station.price;
+		double net = price.flat + price.perKwh * energyKwh(session) + price.perHour * chargingMillis(session) / 3600_000.0;
+		return Math.round(net * (1 + price.taxPercent / 100.0) * 100.0) / 100.0;
+	}
+
+	String money(double amount)
+	{
+		String symbol = seed.currency == null || seed.currency.symbol == null ? "" : seed.currency.symbol;
+		return symbol + String.format(Locale.ROOT, "%.2f", amount);
+	}
+
+	String currencyCode()
+	{
+		return seed.currency == null ? "USD" : seed.currency.code;
+	}
+}
