@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.dradaza.core.log.Log
 import com.dradaza.core.prefs.SharedPrefs
-import com.dradaza.core.util.CrashLog
+import com.cp.util.CrashLog
 import com.dradaza.network.CPNetwork
 import com.brivafen.R
 import com.brivafen.auto.util.DeeplinkUtil

@@ -42,6 +42,6 @@ public class AnalyticsUtilProvider implements AnalyticsUtil {
     public void logApiEvent(Interceptor.Chain chain, Response response, String name) {
         // Fully qualified because the app's utility class has the same simple name as the
         // interface being implemented.
-        com.cp.util.AnalyticsUtil.logApiEvent(chain, response, name);
+        com.dradaza.core.analytics.AnalyticsUtil.logApiEvent(chain, response, name);
     }
 }

@@ -13,7 +13,7 @@ import com.dradaza.core.dependencies.AnalyticsUtility;
 import com.dradaza.core.dependencies.LaunchIntentUtility;
 import com.dradaza.core.dependencies.Utility;
 import com.dradaza.core.templates.InstanceT;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.cp.log.CPHyperLog;
 
 public class CPCore {

@@ -3,7 +3,7 @@ package com.cp.service.wear;
 import android.text.TextUtils;
 
 import com.dradaza.core.data.globalconfig.UniNosResponse;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.data.session.ChargingSessionInfo;

@@ -37,7 +37,7 @@ import com.dradaza.core.data.map.Station
 import com.dradaza.core.data.waitlist.State
 import com.dradaza.core.timerbar.TimerTextView
 import com.dradaza.core.util.CPMessageHelper
-import com.dradaza.core.util.CrashLog
+import com.cp.util.CrashLog
 import com.dradaza.core.util.UnitsUtil
 import com.dradaza.network.account.stationdetail.GetReportProblemRequest
 import com.dradaza.network.account.stationdetail.GetReportProblemResponse

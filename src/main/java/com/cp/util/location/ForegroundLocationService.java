@@ -12,7 +12,7 @@ import com.dradaza.core.analytics.AnalyticsWrapper;
 import com.dradaza.core.data.TapToChargeEvent;
 import com.dradaza.core.data.TapToChargePinLocation;
 import com.dradaza.core.data.map.ChargingSession;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.NotificationsUtil;
 import com.dradaza.core.util.OneTimeLocation;
 import com.dradaza.core.util.PermissionUtil;

@@ -2,7 +2,7 @@ package com.dradaza.baseandroidcomponents.viewModel
 
 import androidx.annotation.MainThread
 import androidx.compose.runtime.mutableStateListOf
-import com.dradaza.core.util.CrashLog
+import com.cp.util.CrashLog
 
 abstract class ListViewModel: BaseViewModel() {
     private val mutableItemViews = mutableStateListOf<ListItemViewData>()

@@ -33,7 +33,7 @@ import com.dradaza.core.framework.events.EventBus;
 import com.dradaza.core.log.Log;
 import com.dradaza.core.prefs.SharedPrefs;
 import com.dradaza.core.templates.InstanceT;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.JsonUtil;
 import com.dradaza.core.util.PermissionUtil;
 

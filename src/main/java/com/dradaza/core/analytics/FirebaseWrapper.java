@@ -3,7 +3,7 @@ package com.dradaza.core.analytics;
 import android.content.Context;
 
 import com.dradaza.core.CPCore;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FirebaseWrapper {
@@ -21,7 +21,7 @@ public class FirebaseWrapper {
         // leaves that setting alone.
         if (this.sessionEnabled) {
             // set user property for the session
-            firebaseAnalytics.setUserProperty("session_id", CrashLog.ANONYMOUS_SESSION_ID);
+            firebaseAnalytics.setUserProperty("session_id", CrashLog.getAnonSessionId());
             firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         }
         //set analytics default properties

@@ -27,7 +27,7 @@ import com.dradaza.core.data.waitlist.State;
 import com.dradaza.core.data.wrappers.PaymentMethod;
 import com.dradaza.core.log.Log;
 import com.dradaza.core.util.CollectionUtil;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.UnitsUtil;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 

@@ -27,6 +27,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.cp.util.CrashLog;
 import com.dradaza.core.R;
 import com.dradaza.core.data.Dimens;
 import com.dradaza.core.log.Log;

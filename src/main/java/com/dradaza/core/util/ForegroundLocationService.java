@@ -16,6 +16,7 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.cp.util.CrashLog;
 import com.dradaza.core.R;
 import com.dradaza.core.log.Log;
 import com.dradaza.core.prefs.SharedPrefs;

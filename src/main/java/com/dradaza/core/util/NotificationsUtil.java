@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.cp.util.CrashLog;
 import com.dradaza.core.CPCore;
 import com.dradaza.core.R;
 import com.dradaza.core.log.Log;

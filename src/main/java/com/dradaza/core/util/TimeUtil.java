@@ -7,6 +7,7 @@ import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
+import com.cp.util.CrashLog;
 import com.dradaza.core.CPCore;
 import com.dradaza.core.R;
 import com.dradaza.core.log.Log;

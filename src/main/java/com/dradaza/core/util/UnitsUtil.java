@@ -11,6 +11,7 @@ import android.text.style.RelativeSizeSpan;
 
 import androidx.annotation.NonNull;
 
+import com.cp.util.CrashLog;
 import com.dradaza.core.CPCore;
 import com.dradaza.core.R;
 import com.dradaza.core.data.map.Station;

@@ -1,7 +1,7 @@
 package com.dradaza.network.websocket;
 
 import com.dradaza.core.log.Log;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.JsonUtil;
 import com.dradaza.network.CPNetwork;
 import com.dradaza.network.base.OkHttpClientHolder;

@@ -10,7 +10,7 @@ import com.dradaza.core.analytics.AnalyticsWrapper;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.core.framework.events.EventBus;
 import com.dradaza.core.log.Log;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.ToastUtil;
 import com.dradaza.stationdetaillib.R;
 import com.dradaza.stationdetaillib.StationDetailLib;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dradaza.baseandroidcomponents.ui.dialog.OkDialogFragment;
 import com.dradaza.core.data.map.StationDetails;
 import com.dradaza.core.log.Log;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.stationdetaillib.R;
 import com.dradaza.stationdetaillib.StationDetailLib;
 import com.dradaza.stationdetaillib.ui.fragments.ChooseConnectorDialogFragment;

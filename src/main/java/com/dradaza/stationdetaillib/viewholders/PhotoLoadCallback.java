@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.dradaza.core.analytics.AnalyticsWrapper;
 import com.dradaza.core.log.Log;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.stationdetaillib.StationDetailLib;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;

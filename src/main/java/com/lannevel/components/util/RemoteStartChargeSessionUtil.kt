@@ -15,7 +15,7 @@ import com.dradaza.core.data.map.StationDetails
 import com.dradaza.core.framework.events.EventBus
 import com.dradaza.core.log.Log
 import com.dradaza.core.util.AndroidUtil
-import com.dradaza.core.util.CrashLog
+import com.cp.util.CrashLog
 import com.dradaza.core.util.ObjectsUtil
 import com.dradaza.network.CPNetwork
 import com.dradaza.network.account.stationdetail.AckRequest

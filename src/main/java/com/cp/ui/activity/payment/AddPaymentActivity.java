@@ -48,7 +48,7 @@ import com.dradaza.core.data.payment.PaymentType;
 import com.dradaza.core.data.payment.PreAuthAmountResponse;
 import com.dradaza.core.data.wrappers.PaymentMethod;
 import com.dradaza.core.util.CPMessageHelper;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.GooglePayUtil;
 import com.dradaza.core.util.PermissionUtil;
 import com.dradaza.core.util.TextFormatUtil;

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dradaza.baseandroidcomponents.R;
 import com.dradaza.baseandroidcomponents.ui.activity.BaseActivity;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 
 public class DialogUtil
 {

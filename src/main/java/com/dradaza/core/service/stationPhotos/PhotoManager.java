@@ -15,7 +15,7 @@ import com.dradaza.core.CPCore;
 import com.dradaza.core.database.DatabaseProvider;
 import com.dradaza.core.log.Log;
 import com.dradaza.core.prefs.StationPhotosPrefs;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.StorageUtils;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.dradaza.core.analytics.AnalyticsEvents;
 import com.dradaza.core.analytics.AnalyticsWrapper;
 import com.dradaza.core.data.account.StartStopSessionResponse;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.network.account.stationdetail.AckRequest;
 import com.dradaza.network.account.stationdetail.AckRequestParams;
 import com.dradaza.network.base.callback.NetworkCallbackCP;

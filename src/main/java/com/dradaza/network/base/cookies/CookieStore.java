@@ -3,7 +3,7 @@ package com.dradaza.network.base.cookies;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.ObjectsUtil;
 import com.dradaza.network.CPNetwork;
 import com.dradaza.network.util.IxbeNiaUtil;

@@ -17,7 +17,7 @@ import com.dradaza.core.data.globalconfig.WebViewUrls.WebviewUrls;
 import com.dradaza.core.data.homecharger.HomeChargerConfigResponse;
 import com.dradaza.core.data.homecharger.RegionalHomeCharger;
 import com.dradaza.core.util.CollectionUtil;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.JsonUtil;
 import com.dradaza.core.util.LocaleUtil;
 import com.dradaza.network.CPNetwork;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dradaza.baseandroidcomponents.ui.activity.BaseActivity;
 import com.dradaza.core.util.AndroidUtil;
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.PhotoUtils;
 import com.dradaza.core.util.TimeUtil;
 import com.dradaza.stationdetaillib.R;
