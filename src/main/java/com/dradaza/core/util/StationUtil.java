@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dradaza.core.CPCore;
 import com.dradaza.core.R;
 import com.dradaza.core.data.charging.ChargingStatus;
-import com.dradaza.core.data.map.ChargingInfo;
+import com.dradaza.core.data.map.ChargingSession;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.core.data.map.StationDetails;
 import com.dradaza.core.data.map.StatusV2;
@@ -160,7 +160,7 @@ public class StationUtil
 	public static String getPinIconUrl(Station station, boolean isSelected, String zoneId)
 	{
 		boolean delayedPin = false;
-		ChargingInfo chargingInfo = station.chargingInfo;
+		ChargingSession chargingInfo = station.chargingInfo;
 		if (chargingInfo != null)
 		{
 			String delayString = StationUtil.getDelayString(chargingInfo.randomizedDelay, chargingInfo.sessionTime, chargingInfo.getRandomDelayEndDate());

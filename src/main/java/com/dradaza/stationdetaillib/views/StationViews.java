@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dradaza.core.data.map.ChargingInfo;
+import com.dradaza.core.data.map.ChargingSession;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.core.data.map.StatusV2;
 import com.dradaza.core.log.Log;
@@ -213,7 +213,7 @@ public class StationViews
 			hasActiveSession = true;
 
 			// Station bindings
-			ChargingInfo chargingInfo = station.chargingInfo;
+			ChargingSession chargingInfo = station.chargingInfo;
 			// A zero timestamp means no session data has arrived yet, so the percent and cost
 			// views are hidden.
 			if (chargingInfo.lastUpdateDataTimestamp == 0)
@@ -238,7 +238,7 @@ public class StationViews
 
 		}
 
-		public void bindCostView(ChargingInfoVH holder, ChargingInfo ci, boolean isHomeStation)
+		public void bindCostView(ChargingInfoVH holder, ChargingSession ci, boolean isHomeStation)
 		{
 			TextView costView = ChargingInfoVH.getCostView(holder);
 			if(hasActiveSession)
@@ -260,18 +260,18 @@ public class StationViews
 			}
 		}
 
-		public void bindDurationView(ChargingInfoVH holder, ChargingInfo ci)
+		public void bindDurationView(ChargingInfoVH holder, ChargingSession ci)
 		{
 			ChargingActivityUtil.initDurationTextView(ChargingInfoVH.getDurationView(holder), ci.sessionTime);
 		}
 
-		public void bindStatusView(ChargingInfoVH holder, ChargingInfo ci)
+		public void bindStatusView(ChargingInfoVH holder, ChargingSession ci)
 		{
 			String errorString = StationUtil.getDelayString(ci.randomizedDelay, ci.sessionTime, ci.getRandomDelayEndDate());
 			ChargingActivityUtil.initStatusTextView(holder.status, holder.progressBar, null, errorString, ci.currentCharging);
 		}
 
-		public void bindChargedPercent(ChargingInfoVH holder, ChargingInfo ci)
+		public void bindChargedPercent(ChargingInfoVH holder, ChargingSession ci)
 		{
 			TextView percentView = ChargingInfoVH.getEstimatedStatsView(holder);
 			if (hasActiveSession)
@@ -386,7 +386,7 @@ public class StationViews
 			return animation;
 		}
 
-		public void bindChargingAnimation(ChargingInfoVH holder, ChargingInfo ci)
+		public void bindChargingAnimation(ChargingInfoVH holder, ChargingSession ci)
 		{
 			Integer percentFull = null;
 			ImageView carImage = ChargingInfoVH.getCarImageView(holder);

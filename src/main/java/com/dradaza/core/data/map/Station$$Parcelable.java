@@ -37,7 +37,7 @@ public class Station$$Parcelable
       // Booleans are written as 1 or 0; read treats only 1 as true.
       parcel .writeInt(station .isHome?1:0);
       parcel .writeString(station .parkingLabel);
-      ChargingInfo$$Parcelable.write(station .chargingInfo, parcel, flags, identity);
+      ChargingSession$$Parcelable.write(station .chargingInfo, parcel, flags, identity);
       parcel .writeString(station .deviceId);
       // Enums are written by name(), with a null string for null. Read resolves them through
       // Enum.valueOf, which throws on a name that matches no constant.
@@ -118,7 +118,7 @@ public class Station$$Parcelable
     station .lon = parcel .readDouble();
     station .isHome = parcel .readInt()==1;
     station .parkingLabel = parcel .readString();
-    station .chargingInfo = ChargingInfo$$Parcelable.read(parcel, identity);
+    station .chargingInfo = ChargingSession$$Parcelable.read(parcel, identity);
     station .deviceId = parcel .readString();
     String networkName = parcel .readString();
     station .network = networkName == null?null:(com.dradaza.core.data.map.Station.NetworkName) java.lang.Enum.valueOf(com.dradaza.core.data.map.Station.NetworkName.class, networkName);

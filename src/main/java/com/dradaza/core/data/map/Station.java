@@ -64,7 +64,7 @@ public @Parcel class Station implements IDable, Comparable<Station> {
   public String name1;
   public String name2;
   public String address1;
-  public ChargingInfo chargingInfo;
+  public ChargingSession chargingInfo;
   public double distanceInMeter;
   /**
    * Defaults to NONE when the JSON omits the field. The static accessibility helpers switch on

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dradaza.core.data.charging.ChargingStatus;
+import com.dradaza.network.data.Address$$Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dradaza.core.CPCore;
 import com.dradaza.core.R;
 import com.dradaza.core.data.charging.ChargingStatus;
+import com.dradaza.network.data.Address;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

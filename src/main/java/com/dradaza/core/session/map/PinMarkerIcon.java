@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dradaza.core.CPCore;
 import com.dradaza.core.R;
 import com.dradaza.core.data.charging.ChargingStatus;
-import com.dradaza.core.data.map.ChargingInfo;
+import com.dradaza.core.data.map.ChargingSession;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.core.data.waitlist.State;
 import com.dradaza.core.util.StationUtil;
@@ -112,7 +112,7 @@ public enum PinMarkerIcon {
 		} else {
 
 			boolean isRandomDelayed = false;
-			final ChargingInfo chargingInfo = station.chargingInfo;
+			final ChargingSession chargingInfo = station.chargingInfo;
 
 			if (chargingInfo != null) {
 				String delay = StationUtil.getDelayString(chargingInfo.randomizedDelay, chargingInfo.sessionTime, chargingInfo.getRandomDelayEndDate());
