@@ -4,6 +4,7 @@ import com.dradaza.core.IDable;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 public class CollectionUtil {
 
@@ -13,6 +14,15 @@ public class CollectionUtil {
 	 * @return true if collection is null or empty
 	 */
 	public static boolean isEmpty(Collection<?> input) {
+		return input == null || input.isEmpty();
+	}
+
+	/**
+	 * Checks whether a map is empty or null
+	 * @param input Map to check.
+	 * @return true if map is null or empty
+	 */
+	public static boolean isEmpty(Map<?, ?> input) {
 		return input == null || input.isEmpty();
 	}
 
