@@ -1,0 +1,30 @@
+package com.cp.ui.validator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.coulombtech.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith( RobolectricTestRunner.class )
+// CpApplication is not in the build yet: a plain Application hosts this part
+@Config( application = android.app.Application.class )
+public class BankBICClientSideValidatorTest
+{
+	@Test
+	public void aCodeShorterThanSixCharactersGetsTheMinimumLengthMessage()
+	{
+		final Context context = RuntimeEnvironment.getApplication();
+		final BankBICClientSideValidator validator = new BankBICClientSideValidator( context );
+
+		assertEquals( context.getString( R.string.n_characters_minimum, 6 ), validator.execute( "ABCDE" ) );
+		assertNull( validator.execute( "ABCDEF" ) );
+	}
+}
