@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -49,7 +50,7 @@ data class AppDimensions(
     val blockingProgressBarDialog: Dp = 100.dp,
     val minimumTouchTargetSize: Dp = 48.dp,
     val minHeightSimpleListItem: Dp = 44.dp,
-    val AppBarHeight: Dp = 56.dp,
+    val appBarHeight: Dp = 56.dp,
     val extraSpaceAtThEndForChargerTipsTabs: Dp = 50.dp,
     val stationPhotoWidth: Dp = 144.dp,
     val stationPhotoHeight: Dp = 90.dp,
@@ -85,11 +86,13 @@ data class AppDimensions(
     val extraXLargeIconWidth: Dp = 64.dp,
     val extraSmallStrokeWidth: Dp = 2.dp,
     val smallStrokeWidth: Dp = 8.dp,
-    val AppBarContainerHeight: Dp = 64.dp,
-    val MyEvImageWidth: Dp = 100.dp,
-    val MyEvImageHeight: Dp = 75.dp,
+    val appBarContainerHeight: Dp = 64.dp,
+    val myEvImageWidth: Dp = 100.dp,
+    val myEvImageHeight: Dp = 75.dp,
     val EVCarAutoChargeWidth: Dp = 200.dp,
     val EVCarAutoChargeHeight: Dp = EVCarAutoChargeWidth,
-    val AutoChargeEnrollStatusIconWidth: Dp = 67.dp,
-    val AutoChargeEnrollStatusIconHeight: Dp = AutoChargeEnrollStatusIconWidth
+    val autoChargeEnrollStatusIconWidth: Dp = 67.dp,
+    val autoChargeEnrollStatusIconHeight: Dp = autoChargeEnrollStatusIconWidth
 )
+
+val LocalDimensions = staticCompositionLocalOf { AppDimensions() }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -42,3 +43,5 @@ data class AppTypography(
     val semiBold42: TextStyle = TextStyle(fontWeight = FontWeight.SemiBold, fontSize = 42.sp),
     val mediumFontSize: TextUnit = 13.sp,
 )
+
+val LocalTypography = staticCompositionLocalOf { AppTypography() }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 
 import com.dradaza.cpuiatomiccomponents.cpuitheme.AppColors
@@ -67,4 +68,24 @@ fun MercedesTheme(
     ) {
         content()
     }
+}
+
+/**
+ * The current theme values, as provided by the nearest CPTheme (or the light defaults).
+ */
+object CPTheme {
+    val colors: AppColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalColors.current
+
+    val dimensions: AppDimensions
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalDimensions.current
+
+    val typography: AppTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalTypography.current
 }

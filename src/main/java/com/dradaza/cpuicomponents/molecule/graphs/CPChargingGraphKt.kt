@@ -79,18 +79,18 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
     val graphHeightInPx = with(density) { gridSpacing.toPx() }
     val graphWidthInPx = with(density) { fieldWidth.toPx() }
 
-    val gapBetweenFirstAndSecondYLabels = CPTheme.getDimensions().paddingMediumLarge
+    val gapBetweenFirstAndSecondYLabels = CPTheme.dimensions.paddingMediumLarge
 
     val textMeasurer = rememberTextMeasurer()
 
-    val regularMedium = CPTheme.getTypography().regularMedium
+    val regularMedium = CPTheme.typography.regularMedium
     val labelStyle = regularMedium.copy(
-        color = CPTheme.getColors().textPrimary,
-        fontSize = getNonScaledSp(CPTheme.getTypography().regularMedium.fontSize)
+        color = CPTheme.colors.textPrimary,
+        fontSize = getNonScaledSp(CPTheme.typography.regularMedium.fontSize)
     )
     val secondaryLabelStyle = regularMedium.copy(
         color = Color.White,
-        fontSize = getNonScaledSp(CPTheme.getTypography().regularMedium.fontSize)
+        fontSize = getNonScaledSp(CPTheme.typography.regularMedium.fontSize)
     )
 
     /*
@@ -152,11 +152,11 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
     popUpTextMaxWidth = graphWidthInPx - (pathPopUpPadding * 2 + pathPointRadius + timeValuePadding + touchIndicatorHeightByTwo) / 2
 
     // Pre-fetch all colors to avoid Composable calls in drawing scope
-    val graphMainAxisColor = CPTheme.getColors().graphMainAxis
-    val graphGridLinesColor = CPTheme.getColors().graphGridLines
+    val graphMainAxisColor = CPTheme.colors.graphMainAxis
+    val graphGridLinesColor = CPTheme.colors.graphGridLines
     val graphPathColor = getColorFromGraphColors(graphState.pathColor)
     val graphFillColor = getColorFromGraphColors(graphState.graphFillColor)
-    val graphTouchPopUpBackgroundColor = CPTheme.getColors().graphTouchPopUpBackground
+    val graphTouchPopUpBackgroundColor = CPTheme.colors.graphTouchPopUpBackground
 
     Box(
         modifier = Modifier
@@ -489,12 +489,12 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
 @Composable
 fun getColorFromGraphColors(colors: GRAPH_COLORS?): androidx.compose.ui.graphics.Color {
     return when (colors) {
-        GRAPH_COLORS.ACTUAL_POWER_COLOR -> CPTheme.getColors().actualPowerLine
-        GRAPH_COLORS.POWER_GRAPH_FILL_COLOR -> CPTheme.getColors().powerGraphFill
-        GRAPH_COLORS.POWER_GRAPH_FILL_COLOR_FAULT_STATE -> CPTheme.getColors().powerGraphFillFaulty
-        GRAPH_COLORS.POWER_GRAPH_FILL_COLOR_NOT_CHARGING_STATE -> CPTheme.getColors().powerGraphFillNotCharging
-        GRAPH_COLORS.ACTUAL_POWER_COLOR_FAULT_STATE -> CPTheme.getColors().actualPowerLineFaulty
-        GRAPH_COLORS.ACTUAL_POWER_COLOR_NOT_CHARGING_STATE -> CPTheme.getColors().actualPowerLineNotCharging
+        GRAPH_COLORS.ACTUAL_POWER_COLOR -> CPTheme.colors.actualPowerLine
+        GRAPH_COLORS.POWER_GRAPH_FILL_COLOR -> CPTheme.colors.powerGraphFill
+        GRAPH_COLORS.POWER_GRAPH_FILL_COLOR_FAULT_STATE -> CPTheme.colors.powerGraphFillFaulty
+        GRAPH_COLORS.POWER_GRAPH_FILL_COLOR_NOT_CHARGING_STATE -> CPTheme.colors.powerGraphFillNotCharging
+        GRAPH_COLORS.ACTUAL_POWER_COLOR_FAULT_STATE -> CPTheme.colors.actualPowerLineFaulty
+        GRAPH_COLORS.ACTUAL_POWER_COLOR_NOT_CHARGING_STATE -> CPTheme.colors.actualPowerLineNotCharging
         else -> androidx.compose.ui.graphics.Color.Black
     }
 }
