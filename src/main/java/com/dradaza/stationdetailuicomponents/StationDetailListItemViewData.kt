@@ -8,13 +8,13 @@ import com.dradaza.baseandroidcomponents.viewModel.ListItemViewData
  */
 open class StationDetailListItemViewData(
   open val uniqueItemId: Int,
-  stationDetailItemType: ItemType,
+  viewType: ItemType,
   title: String = "",
   subtitle: String = "",
   onClick: () -> Unit = {},
 ) : ListItemViewData(
   title = title,
   subtitle = subtitle,
-  stationDetailItemType,
+  viewType,
   onClick = onClick,
 )

@@ -8,13 +8,13 @@ import androidx.compose.runtime.mutableStateOf
  * not.
  */
 open class ListItemViewData(
-    var title: String,
+    open var title: String,
     var subtitle : String,
-    val itemType: ItemType = ItemType.SIMPLE_LIST_ITEM,
+    open val itemType: ItemType = ItemType.SIMPLE_LIST_ITEM,
     var isClickable: Boolean = true,
-    var showItem: Boolean = true,
-    val onClick: () -> Unit = {},
-    var testTag: String = "",
+    open var showItem: Boolean = true,
+    open val onClick: () -> Unit = {},
+    open var testTag: String = "",
     var value: String?=null,
     var isEnabled : MutableState<Boolean> = mutableStateOf(true)
 ) {

@@ -5,7 +5,7 @@ import android.graphics.RectF
 /**
  * One bar to draw; isCurrentHour is true only for today's current hour.
  */
-internal data class BarData(
+data class BarData(
   val rect: RectF,
   val isCurrentHour: Boolean,
 )

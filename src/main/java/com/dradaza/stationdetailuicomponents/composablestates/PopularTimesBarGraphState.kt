@@ -7,7 +7,7 @@ import androidx.core.util.component2
 /**
  * Fixes the day at 24 hours, so each of the six labels spans four hours.
  */
-internal class PopularTimesBarGraphState(
+class PopularTimesBarGraphState(
   override var mValueMax: Float,
   override var isCurrentDay: Boolean,
   override var mValues: FloatArray,

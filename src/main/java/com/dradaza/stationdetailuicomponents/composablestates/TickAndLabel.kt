@@ -3,7 +3,7 @@ package com.dradaza.stationdetailuicomponents.composablestates
 /**
  * Hour label and the X where its labelled segment begins.
  */
-internal data class TickAndLabel(
+data class TickAndLabel(
   val label: String,
   val xOffset: Float,
 )

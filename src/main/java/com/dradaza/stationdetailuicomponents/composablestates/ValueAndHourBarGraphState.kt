@@ -14,7 +14,7 @@ import java.util.Locale
  * @param isCurrentDay: Represents whether graph values present for current day or historic day
  * @param mValues: Value of each bar of the graph
  */
-internal open class ValueAndHourBarGraphState(
+open class ValueAndHourBarGraphState(
   open var mValueMax: Float = 0F,
   private val noOfHoursInaDay: Int = 24,
   open var isCurrentDay: Boolean = false,

@@ -9,7 +9,7 @@ import com.dradaza.stationdetailuicomponents.molecule.StationPriceSectionViewDat
  * Fixed sample with every flag true and every optional text filled, so each part of the price
  * section renders at once.
  */
-fun getStationPriceSectionViewData(): StationPriceSectionViewData {
+val stationPriceSectionViewData: StationPriceSectionViewData get() {
     // The third row has an empty type; this one list backs three sections.
     val priceList = listOf(
         PriceItemViewData("Type1", "Description 1", "$5.00"),
@@ -21,29 +21,29 @@ fun getStationPriceSectionViewData(): StationPriceSectionViewData {
     val singleItemList = listOf(PriceItemViewData("", "", "$5.00"))
 
     return StationPriceSectionViewData(
-        data = 1L,
+        uniqueItemId = 1L,
         title = "Price",
-        networkName = "HostName",
-        hostInfoString = "Host Price String",
-        isWeb = true,
-        minPrice = MutableLiveData("$12.34"),
-        freePeriod = "Free for first 30 minutes",
-        surgingInfo = "Surge pricing in effect",
-        isSurgingInfoVisible = true,
-        sectionsList = listOf(
+        hostNameString = "HostName",
+        priceHostString = "Host Price String",
+        isServiceFeePresent = true,
+        estimatedPrice = MutableLiveData("$12.34"),
+        freeText = "Free for first 30 minutes",
+        priceSurgeText = "Surge pricing in effect",
+        showDisclaimer = true,
+        priceSections = listOf(
             PriceSectionViewData("Prices Set by Ampwell", listOf(priceList)),
             PriceSectionViewData("Service Fee", listOf(priceList)),
             PriceSectionViewData("Session Fee", listOf(priceList)),
             PriceSectionViewData("Minimum Cost", listOf(singleItemList)),
             PriceSectionViewData("Maximum Cost", listOf(singleItemList))
         ),
-        noSectionsAvailable = true,
-        hasMultiplePrices = true,
-        isExpanded = MutableLiveData(true),
-        isModalDisabled = true,
-        isFreeCharging = true,
-        onPriceItemClicked = NoOpCallbackOne,
-        onCloseClicked = NoOpCallbackTwo,
-        onPriceToggleClicked = NoOpCallbackThree
+        isInitiallyExpanded = true,
+        showPricingIcon = true,
+        isUserLoggedIn = MutableLiveData(true),
+        isShowSessionFee = true,
+        needInitialPaddingForCollapsedContent = true,
+        onEstimatedPriceLinkClick = NoOpCallbackOne,
+        onHyperLinkClick = NoOpCallbackTwo,
+        onNeedHelpLinkClick = NoOpCallbackThree
     )
 }

@@ -82,7 +82,7 @@ fun CPPopularTimesGraphListItem(popularTimesGraphItemViewData: PopularTimesGraph
             // Pages run from 0 to numOfPages - 1, so indexing popularTimesForWeek stays in range.
             CPHorizontalViewPager(pagerState!!) { page ->
                 val pageData = popularTimesForWeek[page]
-                CPPopularTimesGraph(popularTimesGraphState = pageData)
+                CPPopularTimesGraph(valuesAndHourGraphState = pageData)
             }
             CPXExtraLargeSpace()
             CPCircularPagerIndicator(
@@ -108,9 +108,9 @@ fun addSampleWeeks(popularTimesForWeek: ArrayList<PopularTimesBarGraphState>) {
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = true,
-            barWeights = barWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = true,
+            mValues = barWeights
         )
     )
     // Copied so the first entry keeps its own weights. Entries two to seven share this one array.
@@ -121,49 +121,49 @@ fun addSampleWeeks(popularTimesForWeek: ArrayList<PopularTimesBarGraphState>) {
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = false,
-            barWeights = newBarWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = false,
+            mValues = newBarWeights
         )
     )
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = false,
-            barWeights = newBarWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = false,
+            mValues = newBarWeights
         )
     )
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = false,
-            barWeights = newBarWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = false,
+            mValues = newBarWeights
         )
     )
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = false,
-            barWeights = newBarWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = false,
+            mValues = newBarWeights
         )
     )
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = false,
-            barWeights = newBarWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = false,
+            mValues = newBarWeights
         )
     )
 
     popularTimesForWeek.add(
         PopularTimesBarGraphState(
-            maxBarWeight = maxBarWeight,
-            isSelected = false,
-            barWeights = newBarWeights
+            mValueMax = maxBarWeight,
+            isCurrentDay = false,
+            mValues = newBarWeights
         )
     )
 }
@@ -177,7 +177,7 @@ fun previewPopularTimesView() {
     val popularTimesGraphItemViewData = PopularTimesGraphItemViewData(
         dayOfWeek = MutableLiveData("Wednesday"),
         popularTimesTitle = "Popular Times",
-        _selectedIndex = MutableLiveData(0),
+        selectedIndex = MutableLiveData(0),
         popularTimesForWeek = popularTimesForWeek
     )
 

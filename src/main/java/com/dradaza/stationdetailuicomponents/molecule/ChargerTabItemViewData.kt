@@ -9,7 +9,7 @@ import com.dradaza.baseandroidcomponents.viewModel.ListItemViewData
  */
 open class ChargerTabItemViewData(
     open val uniqueItemId: Long = 0L,
-    chargerTabItemType: ItemType,
+    itemType: ItemType,
     title: String = "",
     subtitle: String = "",
     shouldFlashConnectors: Boolean = false,
@@ -17,6 +17,6 @@ open class ChargerTabItemViewData(
 ) : ListItemViewData(
     title = title,
     subtitle = subtitle,
-    viewType = chargerTabItemType,
+    itemType = itemType,
     onClick = onClick
 )

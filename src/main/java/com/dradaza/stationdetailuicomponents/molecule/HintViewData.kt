@@ -10,4 +10,4 @@ data class HintViewData(
     val desc: String,
     val linktext: String,
     override var onClick: () -> Unit
-) : ChargerTabItemViewData(itemViewType = ItemType.HINT_ITEM)
+) : ChargerTabItemViewData(itemType = ItemType.HINT_ITEM)

@@ -7,4 +7,4 @@ import com.dradaza.baseandroidcomponents.viewModel.ItemType
  */
 data class LastChargedListItemViewData(
     val chargedVehicleInfoItemViewData: ChargedVehicleInfoItemViewData
-) : ChargerTabItemViewData(itemViewType = ItemType.LAST_CHARGED_ITEM_VIEW)
+) : ChargerTabItemViewData(itemType = ItemType.LAST_CHARGED_ITEM_VIEW)

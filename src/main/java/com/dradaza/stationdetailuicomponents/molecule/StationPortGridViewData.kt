@@ -6,7 +6,7 @@ import com.dradaza.baseandroidcomponents.viewModel.ItemType
  * View data for the station's connector grid, holding the [connectors] to display.
  */
 data class StationPortGridViewData(
-    override var itemId: Long = 0L,
+    var itemId: Long = 0L,
     val connectors: List<PortConnectorViewItemData>,
     val seeAllPortsClickListener: () -> Unit = {},
     val showSharedPower: Boolean,
@@ -19,4 +19,4 @@ data class StationPortGridViewData(
     val shouldFlashConnectors: Boolean = false,
     val reportProblemClickListener: () -> Unit = {},
     var showReportProblem: Boolean = true
-) : ChargerTabItemViewData(itemId = itemId, itemType = ItemType.STATION_CONNECTORS_GRID)
+) : ChargerTabItemViewData(uniqueItemId = itemId, itemType = ItemType.STATION_CONNECTORS_GRID)

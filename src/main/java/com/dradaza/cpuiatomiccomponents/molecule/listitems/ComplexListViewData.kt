@@ -23,10 +23,8 @@ open class ComplexListViewData(
     override var itemType: ItemType = ItemType.COMPLEX_LIST_ITEM
 ) :
     ListItemViewData(
-        uniqueListItemId =
+        title =
         "",
-        actionText = "",
+        subtitle = "",
         itemType = itemType,
-        actionTextHasCheckBox = false,
-        shouldShowUnderLine = false,
-        clickHandler = {})
+        onClick = {})

@@ -12,6 +12,6 @@ open class SelectableListItemViewData(
     var onOptionClicked: (SelectionOption) -> Unit  = {},
 ) : ListItemViewData(
     title = "",
-    sectionHeaderTitle = "",
+    subtitle = "",
     itemType = ItemType.SELECTABLE_LIST_ITEM
 )

@@ -12,6 +12,6 @@ data class SwitchListItemViewData(
     val onCheckedChange: ((Boolean) -> Unit)?
 ) : ListItemViewData(
     title = "",
-    sectionHeaderTitle = "",
+    subtitle = "",
     itemType = ItemType.SWITCH_LIST_ITEM
 )

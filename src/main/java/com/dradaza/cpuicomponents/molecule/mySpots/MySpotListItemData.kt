@@ -14,7 +14,7 @@ data class MySpotListItemData(
     val uniqueItemId: Int,
     val itemPosition:Int = -1,
 ) : ListItemViewData(
-    stationItemID = stationAddress,
-    stationName = name,
+    title = stationAddress,
+    subtitle = name,
     itemType = itemType
 )
