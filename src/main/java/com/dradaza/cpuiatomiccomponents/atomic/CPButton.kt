@@ -347,7 +347,7 @@ fun getRoundedCornerButtonShape(): Shape {
 
 @Preview
 @Composable
-fun PreviewCard() {
+private fun PreviewCard() {
     Column(
         modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {

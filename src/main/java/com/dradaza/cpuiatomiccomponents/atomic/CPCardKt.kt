@@ -70,7 +70,7 @@ fun CPCard(
 
 @Preview
 @Composable
-fun PreviewCard() {
+private fun PreviewCard() {
     CPCard(borderColor = getColor("EDEDED"), content = {
         Box(modifier = Modifier
             .padding(10.dp)

@@ -42,7 +42,7 @@ fun CPCheckBox(
 }
 
 @Composable
-fun PreviewCard() {
+private fun PreviewCard() {
 
     // Four sample boxes stacked top-left, each wired to its own handler object.
     Column(

@@ -121,7 +121,7 @@ fun CPSearchText(
 fun State<String?>.readSearchText(): String? = this.value
 
 @Composable
-fun PreviewCard() {
+private fun PreviewCard() {
     // The LiveData has no value and defaultText is null, so this renders the empty-input state.
     CPSearchText(MutableLiveData<String>(),
         trailingIconClicked = { Log.d("PreviewCard", "Clicked Search Text") }

@@ -157,7 +157,7 @@ fun CPStationListItem(
                         Row(
                             modifier = Modifier
                                 .setRoundedPillBackground(
-                                    strokeColor = pillBorderColor
+                                    borderColor = pillBorderColor
                                 )
                                 .width(CPTheme.dimensions.loadingChargingStateFabPillWidth),
                             verticalAlignment = Alignment.CenterVertically,
