@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.Dp
 import com.dradaza.cpuiatomiccomponents.atomic.CPCloseIcon
 import com.dradaza.cpuiatomiccomponents.atomic.CPSemiBoldHeadingText
 
+import unnamed.AppDimensions
 import unnamed.CPTheme
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -194,3 +195,10 @@ private fun MutableState<Dp>.writeHeight(height: Dp) {
  */
 @Composable
 fun getToolBarHeightWithShadow() = CPTheme.dimensions.appBarHeight + CPTheme.dimensions.spaceForToolBarShadow
+
+/**
+ * Values of the top bars that are read outside composition, such as the scroll elevation cap.
+ */
+object CPAppBarDefaults {
+    val topBarElevation: Dp = AppDimensions().topBarElevation
+}

@@ -29,7 +29,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPDot
 import com.dradaza.cpuiatomiccomponents.atomic.CPLargeSpacer
 import com.dradaza.cpuiatomiccomponents.atomic.CPMediumSpacer
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumPrimaryText
-import com.dradaza.cpuiatomiccomponents.util.getNonScaledSp
+import com.dradaza.cpuiatomiccomponents.util.nonScaledSp
 import com.dradaza.stationdetailuicomponents.R
 import com.dradaza.stationdetailuicomponents.composablestates.PopularTimesBarGraphState
 
@@ -61,7 +61,7 @@ fun CPPopularTimesGraph(
     val barColorCurrent = CPTheme.colors.popularTimesBarColourCurrent
     val closedHoursLineColor = CPTheme.colors.closedHoursGraphLineColor
     val timeTextStyle = CPTheme.typography.regularSmall
-    val height = getNonScaledSp(CPTheme.typography.regularSmall.fontSize)
+    val height = CPTheme.typography.regularSmall.fontSize.nonScaledSp
     val typographyValues = timeTextStyle.copy(
         color = CPTheme.colors.textFade,
         fontSize = height

@@ -53,10 +53,10 @@ fun CPEVDetailsSection(cpEvDetailsSectionViewData: CPEVDetailsSectionViewData) {
                     if (data.itemType == ItemType.SIMPLE_LIST_ITEM) {
                         CPSimpleListItem(
                             title = data.title,
-                            subTitle =data.subtitle,
-                            itemData = data.value,
+                            subtitle = data.subtitle,
+                            value = data.value,
                             PaddingValues(),
-                            isclickable = data.isClickable,
+                            isClickable = data.isClickable,
                             onClick = data.onClick,
                             isEnabled = data.isEnabled
                         )

@@ -33,7 +33,7 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
-import com.dradaza.cpuiatomiccomponents.util.getNonScaledSp
+import com.dradaza.cpuiatomiccomponents.util.nonScaledSp
 import com.dradaza.cpuicomponents.composablestates.GRAPH_COLORS
 import com.dradaza.cpuicomponents.composablestates.GraphPoint
 import com.dradaza.cpuicomponents.composablestates.GridLine
@@ -86,11 +86,11 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
     val regularMedium = CPTheme.typography.regularMedium
     val labelStyle = regularMedium.copy(
         color = CPTheme.colors.textPrimary,
-        fontSize = getNonScaledSp(CPTheme.typography.regularMedium.fontSize)
+        fontSize = CPTheme.typography.regularMedium.fontSize.nonScaledSp
     )
     val secondaryLabelStyle = regularMedium.copy(
         color = Color.White,
-        fontSize = getNonScaledSp(CPTheme.typography.regularMedium.fontSize)
+        fontSize = CPTheme.typography.regularMedium.fontSize.nonScaledSp
     )
 
     /*
