@@ -24,7 +24,8 @@ import com.dradaza.core.threading.Schedulers;
 import com.dradaza.core.util.CPMessageHelper;
 import com.dradaza.core.util.CollectionUtil;
 import com.dradaza.core.util.NotificationsUtil;
-import com.dradaza.network.GsonManager;
+import com.dradaza.core.util.GsonManager;
+import com.dradaza.network.CPNetwork;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.data.session.ChargingUpdate;
@@ -663,7 +664,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 			// Marketing payloads use snake_case field names, so they need a Gson with
 			// LOWER_CASE_WITH_UNDERSCORES. Every other type uses the shared JsonUtil.GSON.
 			if (msgType == MARKETING) {
-				gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+				gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, CPNetwork.instance.utility().currentVersion());
 			}
 			return JsonUtil.fromJson(gson, msgType.getPayloadField(data), klass);
 		}

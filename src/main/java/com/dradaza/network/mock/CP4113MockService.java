@@ -1,6 +1,7 @@
 package com.dradaza.network.mock;
 
-import com.dradaza.network.GsonManager;
+import com.dradaza.core.util.GsonManager;
+import com.dradaza.network.CPNetwork;
 import com.dradaza.network.data.php.GetHomeChargerSettingsResponse;
 import com.dradaza.network.data.php.GetHomeChargerStatusResponse;
 import com.dradaza.network.data.php.GetHomeChargersResponse;
@@ -22,7 +23,7 @@ public class CP4113MockService extends PhpApiMockService
 	/**
 	 * Snake_case naming lets camelCase fields match the underscore keys in the mock JSON files.
 	 */
-	static Gson GSON = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+	static Gson GSON = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, CPNetwork.instance.utility().currentVersion());
 
 	private boolean loadResponseFromJunitTestAsset = false;
 

@@ -1,7 +1,8 @@
 package com.dradaza.network.mock;
 
 import com.dradaza.core.prefs.SharedPrefs;
-import com.dradaza.network.GsonManager;
+import com.dradaza.core.util.GsonManager;
+import com.dradaza.network.CPNetwork;
 import com.dradaza.network.data.php.GetCurrentScheduleSlotResponse;
 import com.dradaza.network.data.php.GetHomeChargerAddressResponse;
 import com.dradaza.network.data.php.GetHomeChargerSettingsResponse;
@@ -80,12 +81,12 @@ public class PhpApiMockService implements PhpApiService {
     // This is a common gson mapper for all php mocks endpoints.
     // However in case of some mocks endpoints if a specific gson mapper is required then mockWithSpecificGson() mock call
     // is used in corresponding API mock call.
-    static Gson GSON = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+    static Gson GSON = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, CPNetwork.instance.utility().currentVersion());
     /**
      * Keeps JSON keys exactly as the field names. It is used only for the LEASECO assets, which
      * are therefore not read with the underscore policy.
      */
-    static Gson GSON_IDENTITY = GsonManager.createGson(FieldNamingPolicy.IDENTITY);
+    static Gson GSON_IDENTITY = GsonManager.createGson(FieldNamingPolicy.IDENTITY, CPNetwork.instance.utility().currentVersion());
 
     /**
      * Every asset here is looked up under "cph-25/", e.g. "get_pandas.json" becomes

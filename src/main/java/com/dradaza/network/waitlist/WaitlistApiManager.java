@@ -1,10 +1,9 @@
 package com.dradaza.network.waitlist;
 
+import com.cp.network.ApiManager;
 import com.dradaza.network.CPNetwork;
 import com.dradaza.network.base.BaseApiManager;
 import com.dradaza.network.base.adapters.BooleanAdapter;
-import com.dradaza.network.base.adapters.IntegerTypeAdapter;
-import com.dradaza.network.base.adapters.LongTypeAdapter;
 import com.dradaza.network.base.request.ApiServiceType;
 import com.dradaza.network.mock.WaitlistApiMockService;
 import com.google.gson.Gson;
@@ -83,8 +82,8 @@ public class WaitlistApiManager extends BaseApiManager {
         // result go through the same parsing.
         return builder.registerTypeAdapter(Boolean.TYPE, booleanAdapter)
                 .registerTypeAdapter(Boolean.class, new BooleanAdapter())
-                .registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
-                .registerTypeAdapter(Long.class, new LongTypeAdapter())
+                .registerTypeAdapter(Integer.class, new ApiManager.IntegerAdapter())
+                .registerTypeAdapter(Long.class, new ApiManager.LongAdapter())
                 .setLenient()
                 .create();
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.dradaza.core.data.account.Address;
 import com.dradaza.core.data.account.DeviceData;
 import com.dradaza.network.CPNetwork;
-import com.dradaza.network.GsonManager;
+import com.dradaza.core.util.GsonManager;
 import com.dradaza.network.data.account.Phone;
 import com.dradaza.network.data.account.WebPromo;
 import com.google.gson.FieldNamingPolicy;
@@ -58,7 +58,7 @@ public class CreateAccountRequestParams
 		{
 			// Keys are mapped in snake_case, so a JSON key "additional_fields" fills
 			// additionalFields.
-			Gson gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+			Gson gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, CPNetwork.instance.utility().currentVersion());
 			WebPromo webPromo = gson.fromJson(promoJson, WebPromo.class);
 			additionalFields = webPromo.additionalFields;
 		}
@@ -84,7 +84,7 @@ public class CreateAccountRequestParams
 		// Parse the promo JSON and put its additional fields in the account creation request.
 		if (promoJson != null)
 		{
-			Gson gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+			Gson gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, CPNetwork.instance.utility().currentVersion());
 			WebPromo webPromo = gson.fromJson(promoJson, WebPromo.class);
 			additionalFields = webPromo.additionalFields;
 		}
