@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.io.IOException;
 
 import okhttp3.Request;
+import okio.Timeout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -251,6 +252,13 @@ public class MapRequestHandler extends RequestHandler<MapRequest, MapDataRespons
 		{
 			return this.mStationListRequest.request();
 		}
+
+		@Override
+		public Timeout timeout()
+		{
+			Call<StationListResponse> call = this.mStationListRequest.getCall();
+			return call == null ? Timeout.NONE : call.timeout();
+		}
 	}
 
 	/**
@@ -338,6 +346,12 @@ public class MapRequestHandler extends RequestHandler<MapRequest, MapDataRespons
 		@Override public Request request()
 		{
 			return this.mapDataRequest.request();
+		}
+
+		@Override public Timeout timeout()
+		{
+			Call<MapDataResponse> call = this.mapDataRequest.getCall();
+			return call == null ? Timeout.NONE : call.timeout();
 		}
 	}
 

@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
+import okio.Timeout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -101,6 +102,15 @@ public abstract class MockCall<T> implements Call<T>
     public Request request()
     {
         return mDelegate.request();
+    }
+
+    /**
+     * The delegate's timeout; a mock without a delegate has none.
+     */
+    @Override
+    public Timeout timeout()
+    {
+        return mDelegate == null ? Timeout.NONE : mDelegate.timeout();
     }
 
     @Override
