@@ -5,11 +5,19 @@ import com.dradaza.core.data.map.StationDetails;
 import com.dradaza.core.data.map.StationStatesInfoResponse;
 import com.dradaza.network.data.homecharger.GetRatePlansResponse;
 import com.dradaza.network.data.homecharger.PutRatePlanResponse;
+import com.dradaza.network.mapcache.chargingstatus.ChargingStatusRequestParams;
+import com.dradaza.network.mapcache.chargingstatus.ChargingStatusResponse;
+import com.dradaza.network.mapcache.homecharger.GetHomeChargerScheduleRequestParams;
+import com.dradaza.network.mapcache.homecharger.GetHomeChargerScheduleResponse;
 import com.dradaza.network.mapcache.homecharger.GetRatePlansRequestParams;
+import com.dradaza.network.mapcache.homecharger.PutHomeChargerScheduleRequestParams;
+import com.dradaza.network.mapcache.homecharger.PutHomeChargerScheduleResponse;
 import com.dradaza.network.mapcache.homecharger.PutRatePlanRequestParams;
 import com.dradaza.network.mapcache.mapdata.MapDataAutoZoomRequestParams;
 import com.dradaza.network.mapcache.mapdata.MapDataFixedZoomRequestParams;
 import com.dradaza.network.mapcache.mapdata.MapDataResponse;
+import com.dradaza.network.mapcache.monthly.GetChargingActivityMonthlyRequestParams;
+import com.dradaza.network.mapcache.monthly.GetChargingActivityMonthlyResponse;
 import com.dradaza.network.mapcache.myspots.AddMySpotRequestParam;
 import com.dradaza.network.mapcache.myspots.AddMySpotResponse;
 import com.dradaza.network.mapcache.myspots.DeleteMySpotRequestParam;
@@ -100,4 +108,16 @@ public interface MapCacheApiService
 
 	@POST( "v2" )
 	Call<GetChargingTrendsResponse> getChargingTrends( @Body GetChargingTrendsRequestBody params );
+
+	@POST( "v2" )
+	Call<GetHomeChargerScheduleResponse> getHomeChargerSchedule( @Body GetHomeChargerScheduleRequestParams params );
+
+	@POST( "v2" )
+	Call<PutHomeChargerScheduleResponse> putHomeChargerSchedule( @Body PutHomeChargerScheduleRequestParams params );
+
+	@POST( "v2" )
+	Call<ChargingStatusResponse> getChargingStatus( @Body ChargingStatusRequestParams params );
+
+	@POST( "v2" )
+	Call<GetChargingActivityMonthlyResponse> getChargingActivityMonthly( @Body GetChargingActivityMonthlyRequestParams params );
 }

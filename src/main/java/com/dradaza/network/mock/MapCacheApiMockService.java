@@ -10,6 +10,14 @@ import com.dradaza.network.CPNetwork;
 import com.dradaza.network.base.adapters.BooleanAdapter;
 import com.dradaza.network.data.homecharger.GetRatePlansResponse;
 import com.dradaza.network.data.homecharger.PutRatePlanResponse;
+import com.dradaza.network.mapcache.chargingstatus.ChargingStatusRequestParams;
+import com.dradaza.network.mapcache.chargingstatus.ChargingStatusResponse;
+import com.dradaza.network.mapcache.homecharger.GetHomeChargerScheduleRequestParams;
+import com.dradaza.network.mapcache.homecharger.GetHomeChargerScheduleResponse;
+import com.dradaza.network.mapcache.homecharger.PutHomeChargerScheduleRequestParams;
+import com.dradaza.network.mapcache.homecharger.PutHomeChargerScheduleResponse;
+import com.dradaza.network.mapcache.monthly.GetChargingActivityMonthlyRequestParams;
+import com.dradaza.network.mapcache.monthly.GetChargingActivityMonthlyResponse;
 import com.dradaza.network.mapcache.MapCacheApiService;
 import com.dradaza.network.mapcache.homecharger.GetRatePlansRequestParams;
 import com.dradaza.network.mapcache.homecharger.PutRatePlanRequestParams;
@@ -350,5 +358,25 @@ public class MapCacheApiMockService implements MapCacheApiService
     @Override
     public Call<StationInfoResponse> getStationInfo(final StationInfoRequestParams params) {
         return mDelegate.getStationInfo(params);
+    }
+
+    @Override
+    public Call<GetHomeChargerScheduleResponse> getHomeChargerSchedule(GetHomeChargerScheduleRequestParams params) {
+        return mDelegate.getHomeChargerSchedule(params);
+    }
+
+    @Override
+    public Call<PutHomeChargerScheduleResponse> putHomeChargerSchedule(PutHomeChargerScheduleRequestParams params) {
+        return mDelegate.putHomeChargerSchedule(params);
+    }
+
+    @Override
+    public Call<ChargingStatusResponse> getChargingStatus(ChargingStatusRequestParams params) {
+        return mDelegate.getChargingStatus(params);
+    }
+
+    @Override
+    public Call<GetChargingActivityMonthlyResponse> getChargingActivityMonthly(GetChargingActivityMonthlyRequestParams params) {
+        return mDelegate.getChargingActivityMonthly(params);
     }
 }

@@ -27,7 +27,7 @@ public class GetStationTechnicalInfoRequest extends HCPOChargerManagementBaseApi
 	{
 		// The active user is read when the call is built, not when the request is constructed.
 		// This means it reflects any user switch in between.
-		final String userId = CPNetwork.instance.sessionDetails().getActiveUserId();
+		final long userId = CPNetwork.instance.sessionDetails().getActiveUserId();
 		return getService().get().getStationTechnicalInfo(userId, mDeviceId);
 	}
 }

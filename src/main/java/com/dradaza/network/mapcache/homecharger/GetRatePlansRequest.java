@@ -27,7 +27,7 @@ public class GetRatePlansRequest
 	/**
 	 * Delegates to params and throws if it was constructed with null params.
 	 */
-	public long getDeviceId()
+	public String getDeviceId()
 	{
 		return this.params.getDeviceId();
 	}
