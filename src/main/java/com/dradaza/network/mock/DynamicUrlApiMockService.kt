@@ -15,7 +15,7 @@ class DynamicUrlApiMockService(
 
     private val mDelegate: DynamicUrlAPIService = realService
 
-    override fun getStationStatesInfo(url: String): Call<StationStatesInfoResponse?>? {
+    override fun getStationStatesInfo(url: String): Call<StationStatesInfoResponse>? {
         // Delegates to the real service
         return mDelegate.getStationStatesInfo(url)
     }

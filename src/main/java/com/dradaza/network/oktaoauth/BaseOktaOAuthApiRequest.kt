@@ -9,6 +9,5 @@ abstract class BaseOktaOAuthApiRequest<T> : BaseRequest<T, OktaOAuthApiService>(
      * A new Service wrapper is built on every access, around the manager's one cached
      * OktaOAuthApiService.
      */
-    public override val service: Service<OktaOAuthApiService>?
-        get() = Service(OktaOAuthApiManager.getInstance()?.oktaOAuthApiService)
+    public override fun getService(): Service<OktaOAuthApiService>? = Service(OktaOAuthApiManager.getInstance()?.oktaOAuthApiService)
 }

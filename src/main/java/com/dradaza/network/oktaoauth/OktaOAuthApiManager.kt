@@ -24,8 +24,7 @@ open class OktaOAuthApiManager private constructor() : BaseApiManager() {
     private var mOktaOAuthApiService: OktaOAuthApiService? = null
     private var mMockService: OktaOAuthApiMockService? = null
 
-    override val apiServiceType: ApiServiceType
-        get() = ApiServiceType.OKTA_OAUTH_API
+    override fun getApiServiceType(): ApiServiceType = ApiServiceType.OKTA_OAUTH_API
 
     override fun addSessionCookie(): Boolean {
         return true

@@ -29,7 +29,7 @@ class PTRApiManager private constructor() : BaseApiManager() {
         return GsonBuilder()
             .setVersion(CPNetwork.instance.utility().currentVersion())
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(Boolean::class.java.primitiveType, BooleanAdapter())
+            .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanAdapter())
             .registerTypeAdapter(UploadFileResponse::class.java,UploadFileResponse.Deserializer())
             .registerTypeAdapter(CreateDriverIssueResponse::class.java,CreateDriverIssueResponse.Deserializer())
             .create()

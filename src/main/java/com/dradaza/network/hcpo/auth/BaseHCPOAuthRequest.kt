@@ -7,6 +7,6 @@ abstract class BaseHCPOAuthRequest<T>: BaseRequest<T, HCPOAuthApiService>() {
 
     override fun getService(): Service<HCPOAuthApiService> {
         // instance is nullable, so Service may receive null here.
-        return Service(HCPOAuthManagementApiManager.instance?.hCPOAuthManagementApiService)
+        return Service(HCPOAuthManagementApiManager.instance?.getHCPOAuthManagementApiService())
     }
 }

@@ -7,6 +7,5 @@ import retrofit2.Call
  * Sends the same request as GetHomeChargersRequestHCPO, using the given userId.
  */
 class GetChargersRequest(private val userId: Long) : HCPOChargerManagementBaseApiRequest<HomeChargerResponse>() {
-    override val call: Call<HomeChargerResponse>?
-        get() = service?.get()?.getHomeChargers(userId)
+    override fun getCall(): Call<HomeChargerResponse>? = service?.get()?.getHomeChargers(userId)
 }

@@ -9,8 +9,7 @@ class GetHomeChargerAddressRequest(val deviceId: String) : HCPOChargerManagement
     /**
      * The active user id is read each time call is read, not at construction.
      */
-    override val call: Call<HomeChargerAddress>?
-        get() = service?.get()?.getHomeChargerAddress(
+    override fun getCall(): Call<HomeChargerAddress>? = service?.get()?.getHomeChargerAddress(
             /* userId= */ CPNetwork.instance.sessionDetails().activeUserId,
             deviceId
         )

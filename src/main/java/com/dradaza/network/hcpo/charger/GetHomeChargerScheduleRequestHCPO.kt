@@ -8,6 +8,5 @@ class GetHomeChargerScheduleRequestHCPO(val deviceId: String) : HCPOChargerManag
     /**
      * The schedule path needs only deviceId; no user id is sent.
      */
-    override val call: Call<HomeChargerSchedule>?
-        get() = service?.get()?.getHomeChargerSchedule(deviceId)
+    override fun getCall(): Call<HomeChargerSchedule>? = service?.get()?.getHomeChargerSchedule(deviceId)
 }

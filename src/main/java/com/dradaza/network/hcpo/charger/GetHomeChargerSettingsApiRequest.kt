@@ -10,8 +10,7 @@ class GetHomeChargerSettingsApiRequest(val deviceId: String) :
     /**
      * Reads the active user id on every access to call, so a user switch takes effect here.
      */
-    override val call: Call<GetHomeChargerSettingsResponse>?
-        get() = service?.get()?.getHomeChargerSettings(
+    override fun getCall(): Call<GetHomeChargerSettingsResponse>? = service?.get()?.getHomeChargerSettings(
             /* userId= */ CPNetwork.instance.sessionDetails().activeUserId,
             deviceId
         )

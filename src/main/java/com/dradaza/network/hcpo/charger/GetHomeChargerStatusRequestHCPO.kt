@@ -12,6 +12,5 @@ class GetHomeChargerStatusRequestHCPO(val deviceId: String) :
      */
     val userId = CPNetwork.instance.sessionDetails().activeUserId
 
-    override val call: Call<HomeChargerStatus>?
-        get() = service?.get()?.getHomeChargerStatus(userId, deviceId)
+    override fun getCall(): Call<HomeChargerStatus>? = service?.get()?.getHomeChargerStatus(userId, deviceId)
 }

@@ -7,6 +7,5 @@ class GetRatePlansRequest(val deviceId: String) : HCPOChargerManagementBaseApiRe
     /**
      * Each read of call builds a fresh Retrofit Call for deviceId.
      */
-    override val call: Call<GetRatePlans>?
-        get() = service?.get()?.getRatePlans(deviceId)
+    override fun getCall(): Call<GetRatePlans>? = service?.get()?.getRatePlans(deviceId)
 }

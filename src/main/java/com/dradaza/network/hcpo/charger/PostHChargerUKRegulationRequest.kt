@@ -14,6 +14,5 @@ class PostHChargerUKRegulationRequest(
      * Posts to the opt-in path for both choices; the optIn flag in the body decides which one
      * applies.
      */
-    override val call: Call<KoalaHCUkRegulationResponse>?
-        get() = service?.get()?.optInOrOutToUKRegulations(userId, deviceId, requestBody)
+    override fun getCall(): Call<KoalaHCUkRegulationResponse>? = service?.get()?.optInOrOutToUKRegulations(userId, deviceId, requestBody)
 }

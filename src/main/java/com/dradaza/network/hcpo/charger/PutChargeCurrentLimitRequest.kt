@@ -9,8 +9,7 @@ class PutChargeCurrentLimitRequest(val deviceId: String, val request: PutChargeC
     /**
      * Named arguments pin each value to its interface parameter; the response carries no body.
      */
-    override val call: Call<Void>?
-        get() = service?.get()?.updateChargeAmperageLimit(
+    override fun getCall(): Call<Void>? = service?.get()?.updateChargeAmperageLimit(
             deviceId = deviceId, request = request
         )
 }

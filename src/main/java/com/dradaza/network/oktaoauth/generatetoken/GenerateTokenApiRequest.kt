@@ -19,8 +19,7 @@ class GenerateTokenApiRequest(
     /**
      * Builds a new Call on each access. It is null when no service is available.
      */
-    override val call: Call<GenerateTokenResponse?>?
-        get() = service?.get()?.generateToken(
+    override fun getCall(): Call<GenerateTokenResponse?>? = service?.get()?.generateToken(
             grantType, scope
         )
 

@@ -11,6 +11,5 @@ class UploadFileApiRequest(
     /**
      * This getter builds a new Call on each read. It yields null when no service is available.
      */
-    override val call: Call<UploadFileResponse>?
-        get() = service?.get()?.uploadFile(imageBody)
+    override fun getCall(): Call<UploadFileResponse>? = service?.get()?.uploadFile(imageBody)
 }

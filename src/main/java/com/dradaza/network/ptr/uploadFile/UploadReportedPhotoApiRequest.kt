@@ -23,6 +23,5 @@ class UploadReportedPhotoApiRequest(params: UploadReportedPhotoParams) : PTRBase
     /**
      * The arguments are positional, so their order must match uploadReportedPhoto's parameters.
      */
-    override val call: Call<UploadFileResponse>?
-        get() = service?.get()?.uploadReportedPhoto(partName, partType, fileName, imageBody, category, subCategory, sessionId)
+    override fun getCall(): Call<UploadFileResponse>? = service?.get()?.uploadReportedPhoto(partName, partType, fileName, imageBody, category, subCategory, sessionId)
 }

@@ -16,8 +16,7 @@ class AuthenticateRequest(
      * payers call authenticateAnonymous and others call authenticate, with a new Call on each
      * access.
      */
-    override val call: Call<AuthenticateResponse>
-        get() = if (isAnonymous) {
+    override fun getCall(): Call<AuthenticateResponse> = if (isAnonymous) {
             PaymentsIxbeNiaApiMgr
                 .getInstance()
                 .getPaymentApiService(reCaptcha, requestIdentifier).authenticateAnonymous(requestParams)

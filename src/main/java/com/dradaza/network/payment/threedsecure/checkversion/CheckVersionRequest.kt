@@ -14,8 +14,7 @@ class CheckVersionRequest(
     /**
      * A new Call is built on every read, so each request gets its own Call object.
      */
-    override val call: Call<CheckVersionResponse>
-        get() {
+    override fun getCall(): Call<CheckVersionResponse> {
             // Only the endpoint differs: anonymous users hit checkVersionAnonymous, and both
             // routes send the same reCaptcha and requestIdentifier.
             if (isAnonymous) {
