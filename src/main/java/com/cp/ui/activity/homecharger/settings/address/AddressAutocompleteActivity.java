@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.RectangularBounds;
-import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.model.PlaceTypes;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
@@ -45,6 +45,7 @@ import com.squareup.otto.Subscribe;
 import com.rallarix.common.LinearLayoutManagerWrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.parceler.Parcels;
@@ -198,7 +199,7 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
 
             FindAutocompletePredictionsRequest predictionRequest = FindAutocompletePredictionsRequest.builder()
                     .setLocationBias(locationBounds)
-                    .setTypeFilter(TypeFilter.ADDRESS) //Filter by address type
+                    .setTypesFilter(Collections.singletonList(PlaceTypes.ADDRESS)) //Filter by address type
                     .setQuery(query)
                     .build();
 
