@@ -24,7 +24,7 @@ public final class SDKAlreadyInitializedException {
      * Mixes the four bytes of the value through the four substitution tables.
      */
     public static int get(int value) {
-        int[][] tables = ConfigurationBuilder.values.get;
+        int[][] tables = ConfigurationBuilder.values_2.get;
         // + binds tighter than ^, so tables 0 and 1 are added, XORed with table 2, then table 3 is
         // added.
         return (tables[0][value >>> 24 & 0xff] + tables[1][value >>> 16 & 0xff] ^ tables[2][value >>> 8 & 0xff])

@@ -1,0 +1,7 @@
+package com.albedor.threeds.sdk.infrastructure;
+
+/**
+ * Source of the settings that TextBoxCustomization reads.
+ */
+public interface setScaleY extends setAlpha {
+}
