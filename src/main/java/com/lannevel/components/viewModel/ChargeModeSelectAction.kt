@@ -6,7 +6,7 @@ import com.lannevel.components.ui.screenComposables.uiadapters.StationDetailUIAd
 /**
  * Charge mode selection click listener
  */
-class ChargeModeSelectAction(private val entry: MutableMap.MutableEntry<*, *>, private val model: StationDetailViewModel) : () -> Unit {
+class ChargeModeSelectAction(private val entry: Map.Entry<*, *>, private val model: StationDetailViewModel) : () -> Unit {
     /**
      * Keys are matched by equality against the adapter's titles. A key matching none of them posts
      * no event.

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-suspend  fun ReportAProblemWizardViewModel.getOneTimeLocation(context: Context): Location? {
+internal suspend  fun ReportAProblemWizardViewModel.getOneTimeLocation(context: Context): Location? {
 
     // Either the first location or a disabled provider wins. The continuation must resume only
     // once, since a second resume throws IllegalStateException.

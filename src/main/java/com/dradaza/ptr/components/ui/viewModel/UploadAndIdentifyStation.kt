@@ -61,7 +61,7 @@ internal suspend fun ReportAProblemWizardViewModel.uploadAndIdentifyStation(
         if (hasLocationPermissions && mLocation != null) {
             // Reverse geocoding is a blocking lookup, so it runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                ReverseGeocodeLocation(mLocation)
+                reverseGeocodeLocation(mLocation)
             }
         } else {
             emptyList()
