@@ -62,7 +62,6 @@ import com.cp.viewmodels.BottomSheetViewModel;
 import com.cp.viewmodels.WaitlistViewModel;
 import com.cp.viewmodels.chargingsession.ActiveChargingViewModel;
 import com.cp.viewmodels.inAppAlert.InAppAlertViewModel;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.appbar.AppBarLayout;
@@ -781,7 +780,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	}
 
 	/**
-	 * The map's bottom padding follows the bottom tabs, or the peek of the old sheet.
+	 * A new map view starts with the station list sheet, or the old sheet back in its saved state.
 	 */
 	@Override
 	public void setBottomSheetMode()
@@ -792,7 +791,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		}
 		else
 		{
-			MapBottomSheet.clearBottomSheetMode();
+			mBottomSheet.setBottomSheetState(MapBottomSheet.getState());
 		}
 	}
 
@@ -988,7 +987,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		mapCacheFragment.setAdapter(mapCacheAdapter);
 		mapCacheFragment.setMapChangeListener(this);
 		mapCacheFragment.setLocationSource(myLocationSource);
-		mapCacheFragment.setMapType(SharedPrefs.getMapType() == GoogleMap.MAP_TYPE_HYBRID ? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL);
+		mapCacheFragment.setMapType(SharedPrefs.getMapType());
 		mMapTarget.setMapCacheFragment(mapCacheFragment);
 		selectedTabFragment = mapCacheFragment;
 	}
