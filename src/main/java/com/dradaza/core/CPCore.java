@@ -21,7 +21,7 @@ public class CPCore {
     public static final InstanceT<DeviceData> deviceDataHolder =
             new InstanceT<DeviceData>();
 
-    public final Context context;
+    public final Context CONTEXT;
     public LaunchIntentUtility launchIntentUtility;
     public Utility utility;
 
@@ -84,7 +84,7 @@ public class CPCore {
             boolean instantApp
     ) {
         this.debug = debug;
-        this.context = context;
+        this.CONTEXT = context;
         this.instantApp = instantApp;
     }
 
@@ -93,7 +93,7 @@ public class CPCore {
     }
 
     public Context getCONTEXT() {
-        return context;
+        return CONTEXT;
     }
 
     /**
