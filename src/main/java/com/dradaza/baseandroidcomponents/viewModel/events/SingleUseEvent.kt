@@ -15,6 +15,10 @@ public open class SingleUseEvent<out T>(private val content: T) {
         }
     }
 
+    // Kotlin callers read it as a property too; the JVM name keeps it apart from the function.
+    public val contentIfNotHandled: T?
+        @JvmName("contentIfNotHandledValue") get() = getContentIfNotHandled()
+
     public fun getHasBeenHandled(): Boolean {
         return handled
     }
