@@ -154,7 +154,7 @@ public class WidgetStationListAdapter implements RemoteViewsService.RemoteViewsF
             Log.d(LOG_TAG, "Fetch Global Config from WidgetStationLisAdapter");
             WidgetUtil.forceFetchGlobalConfig(new OnGetGlobalConfigResponseListener() {
                 @Override
-                public void onGetGlobalConfigResponse(CPResult<UniNosResponse> result, UniNosResponse resultObject) {
+                public void onGetGlobalConfigResponse(CPResult result, UniNosResponse resultObject) {
                     if (result.isSuccessful()) {
                         // Retries only on success, unlike onCreate, which retries regardless.
                         WidgetStationListAdapter.callLoadStations(WidgetStationListAdapter.this);
@@ -296,7 +296,7 @@ public class WidgetStationListAdapter implements RemoteViewsService.RemoteViewsF
             Log.d(LOG_TAG, "Fetch Global Config from WidgetStationLisAdapter");
             WidgetUtil.forceFetchGlobalConfig(new OnGetGlobalConfigResponseListener() {
                 @Override
-                public void onGetGlobalConfigResponse(CPResult<UniNosResponse> result, UniNosResponse resultObject) {
+                public void onGetGlobalConfigResponse(CPResult result, UniNosResponse resultObject) {
                     WidgetStationListAdapter.callLoadStations(WidgetStationListAdapter.this);
                 }
             }, context);

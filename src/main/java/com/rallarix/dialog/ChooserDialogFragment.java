@@ -20,6 +20,7 @@ import com.rallarix.R;
 import com.rallarix.interfaces.OnSelectItemDialogListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.parceler.Parcels;
 
@@ -76,7 +77,7 @@ public class ChooserDialogFragment extends DialogFragment
 	 * The items are wrapped with Parceler, so T must be wrappable. Rows show each item's
 	 * toString(). Simple mode is never stored here, so it reads as false.
 	 */
-	public static <T> ChooserDialogFragment newInstance(@StringRes int titleResId, int selectedIndex, @NonNull ArrayList<T> objectArray)
+	public static <T> ChooserDialogFragment newInstance(@StringRes int titleResId, int selectedIndex, @NonNull List<T> objectArray)
 	{
 		ChooserDialogFragment frag = new ChooserDialogFragment();
 		Bundle args = new Bundle();

@@ -363,7 +363,7 @@ public class PriceDetailView extends LinearLayout {
 					return 1;
 				}
 
-				@Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+				@Override public void onBindViewHolder(PriceItemViewHolder viewHolder, int position) {
 					bindTariffRow((PriceItemViewHolder) viewHolder, position);
 				}
 
@@ -642,7 +642,7 @@ public class PriceDetailView extends LinearLayout {
 					return days == null ? 0 : days.length;
 				}
 
-				@Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+				@Override public void onBindViewHolder(PriceItemViewHolder viewHolder, int position) {
 					bindRow((PriceItemViewHolder) viewHolder, position);
 				}
 

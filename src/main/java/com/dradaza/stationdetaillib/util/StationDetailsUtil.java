@@ -76,7 +76,7 @@ public class StationDetailsUtil
 	public static String[] getPlugTypes(PortsInfo portsInfo)
 	{
 		List<String> uniquePlugTypes = new ArrayList<String>();
-		Set<String> plugTypes = new HashSet<>();
+		Set<Connector.PlugType> plugTypes = new HashSet<>();
 
 		// sitePortInfoList takes precedence; ports are read only when it is null. portsInfo itself
 		// and each port.connectorList must be non-null.

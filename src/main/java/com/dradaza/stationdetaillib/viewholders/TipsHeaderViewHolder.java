@@ -50,7 +50,7 @@ public class TipsHeaderViewHolder extends RecyclerView.ViewHolder implements Sta
 		AppCompatActivity activity = (AppCompatActivity)itemView.getContext();
 		// Uses the first name entry, or "" when the name list is empty.
 		StationInfo stationInfo = new StationInfo(details.deviceId, details.latitude, details.longitude,  CollectionUtil.isEmpty(details.name) ? "" : details.name.get(0));
-		ReportProblemChooser reportProblemChooser = ReportProblemChooser.requestDialog(activity, stationInfo);
+		ReportProblemChooser.ReportProblemRequest reportProblemChooser = ReportProblemChooser.requestDialog(activity, stationInfo);
 		reportProblemChooser.execute();
 	}
 

@@ -143,7 +143,7 @@ public class ChooseConnectorDialogFragment extends DialogFragment
 			// Falls back to loading the remote image when no bundled drawable matched.
 			if (!isValidImage)
 			{
-				Picasso.with(getContext()).load(value.imageURL)
+				Picasso.get().load(value.imageURL)
 					.into(connectorImageView);
 			}
 

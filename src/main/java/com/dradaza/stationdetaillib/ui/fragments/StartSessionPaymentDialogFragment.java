@@ -67,7 +67,7 @@ public class StartSessionPaymentDialogFragment extends DialogFragment {
 			noTransactionFeeTextView.setVisibility(View.VISIBLE);
 
 			final String formattedStationFee
-				= UnitsUtil.formatCurrency(currency, stationFeeUsd, false);
+				= UnitsUtil.formatCurrency(currency, stationFeeUsd, false).toString();
 			final String stationFee
 				= getResources().getString(R.string.station_fee_details, formattedStationFee);
 			stationFeeTextView.setText(stationFee);

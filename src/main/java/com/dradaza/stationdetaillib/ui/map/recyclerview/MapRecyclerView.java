@@ -482,7 +482,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 		final OnGetStationDetailCompletedListener stationDetailCompletedListener = new OnGetStationDetailCompletedListener()
 		{
 			@Override
-			public void onCompleted(NetworkResult result, final StationDetails responseStationDetail)
+			public void onGetStationDetailCompleted(NetworkResult result, final StationDetails responseStationDetail)
 			{
 				// A response that arrives after the sheet has left station details is dropped, so
 				// it cannot rebuild rows for another mode.
