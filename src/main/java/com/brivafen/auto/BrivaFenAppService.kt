@@ -61,14 +61,14 @@ class BrivaFenAppService : CarAppService() {
 
             override fun onStart(owner: LifecycleOwner) {
                 Log.d(logTag, "onStart of Auto App Service")
-                Session.instance?.webSocketConnect()
+                Session.getInstance()?.webSocketConnect()
             }
 
             override fun onStop(owner: LifecycleOwner) {
                 Log.d(logTag, "onStop of Auto App Service")
                 // The foreground flag is cleared here on stop and set again in onResume.
                 CPAutoHelper.setIsAutoAppInForeground(false)
-                Session.instance?.webSocketDisconnect()
+                Session.getInstance()?.webSocketDisconnect()
             }
 
             override fun onNewIntent(intent: Intent) {
@@ -102,7 +102,7 @@ class BrivaFenAppService : CarAppService() {
                 appCarContext = this.carContext
                 SharedPrefs.putAndroidAutoApp(true)
                 sendMixpanelBroadcast(this.carContext)
-                val session = Session.instance
+                val session = Session.getInstance()
                 session?.init(this.carContext)
                 setupNetwork(session)
                 // Registering here makes the onStart, onResume, onPause, onStop and onDestroy
@@ -123,7 +123,7 @@ class BrivaFenAppService : CarAppService() {
                             getActionExtra(intent)
                         )) {
                         screen =
-                            CPAutoLandingMapScreen(this.carContext, null, false)
+                            CPAutoLandingMapScreen(this.carContext, shouldPushToNearBy = false)
                     }
                     screenManager.push(screen)
                     handleIntent(intent, this.carContext)

@@ -8,8 +8,11 @@ class CPAndroidAuto {
     var clientInfo: ClientInfo? = null
 
     companion object {
+        @JvmField
         @Volatile
         var instance: CPAndroidAuto? = null
+
+        fun getInstance(): CPAndroidAuto? = instance
 
         /**
          * Returns the existing instance when one is set. Otherwise it creates one while holding

@@ -382,8 +382,8 @@ public class AndroidAutoStartChargingSessionUtil
 
 	public void requestStartSession(boolean startAutomatically, boolean showSuccess,
 									StationDetails stationDetails, @Nullable String sessionQrCode,
-									@Nullable String paymentId, OnStartChargingCompletedListener completionListener,
-									StartChargingRequestListener requestListener) {
+									@Nullable String paymentId, StartChargingRequestListener requestListener,
+									OnStartChargingCompletedListener completionListener) {
 		if (loggingEnabled)
 		{
 			Log.d(StartSessionRequest.class.getSimpleName(), "requestStartSession: deviceId:" + stationDetails.deviceId + " qrCode:" + sessionQrCode);

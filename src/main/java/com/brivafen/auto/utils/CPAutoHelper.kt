@@ -245,7 +245,7 @@ class CPAutoHelper: LocationListener {
                     val distance =
                             UnitsUtil.formatDistanceFromMetersWithoutLocale(
                                     UnitsUtil.calculateDistanceMeters(
-                                            SharedPrefs.getLastKnownLocation(), myStation.latLng)).toString().toDouble()
+                                            SharedPrefs.getLastKnownLocation(), myStation.latLng).toDouble()).toString().toDouble()
                     val screenManager = carContext?.getCarService(ScreenManager::class.java)
                     if (screenManager?.top !is CPAutoStationListScreen) {
                         screenManager?.popToRoot()

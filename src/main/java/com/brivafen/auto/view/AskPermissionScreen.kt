@@ -47,7 +47,7 @@ class AskPermissionScreen(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        aaosApp = CPAndroidAuto.getInstance()?.utility?.isAAOSApp() == true
+        aaosApp = CPAndroidAuto.getInstance()?.utility?.isAAOSApp == true
     }
 
     override fun onGetTemplate(): Template {
@@ -107,12 +107,12 @@ class AskPermissionScreen(
         // runs on every start, so returning from settings with the permission granted closes the
         // screen.
         if (isLocationPermission()) {
-            if (PermissionUtil.hasAnyPermission(carContext, *permissions.toTypedArray())) {
+            if (PermissionUtil.hasAnyPermission(carContext, permissions.toTypedArray())) {
                 //Any one of the location permissions is enough
                 grantPermission(permissions[0])
             }
         } else {
-            if (PermissionUtil.hasAllPermissions(carContext, *permissions.toTypedArray())) {
+            if (PermissionUtil.hasAllPermissions(carContext, permissions.toTypedArray())) {
                 grantPermission(permissions[0])
             }
         }

@@ -211,7 +211,7 @@ abstract class BaseScreen(
                 val instance = CPAndroidAuto.instance
                 // Only a non-AAOS instance gets the open-mobile-app message. A null instance gets
                 // the generic retry message.
-                if (instance != null && !instance.isAAOSApp) {
+                if (instance != null && !instance.isAAOSApp()) {
                     CarToast.makeText(carContext, R.string.auto_open_mobile_app, CarToast.LENGTH_LONG)
                         .show()
                 } else {

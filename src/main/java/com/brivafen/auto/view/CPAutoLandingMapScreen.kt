@@ -206,7 +206,7 @@ class CPAutoLandingMapScreen(
     // Fetches the discovery response first when endpoints are missing and replays the click once it arrives
     private fun checkDiscoveryResponseAvailability(onClickListener: OnClickListener): Boolean {
         if (!doesAppHaveNetworkEndPoints()) {
-            fetchDiscoveryWithCallback(object : NetworkCallbackCP<UniNosResponse>() {
+            fetchDiscoveryWithCallback(object : NetworkCallbackCP<UniNosResponse?>() {
                 override fun success(uniNosResponse: UniNosResponse?) {
                     onClickListener.onClick()
                 }
@@ -238,7 +238,7 @@ class CPAutoLandingMapScreen(
 
     private fun showLoginPrompt(screenTitle:String) {
         Log.d(logTag, "showLoginMessage")
-        val map: HashMap<Any, Any> = HashMap<Any, Any>()
+        val map: HashMap<String, Any> = HashMap<String, Any>()
         // The view model's key properties index the map that CPAutoStartChargeMessageScreen reads.
         // The LOGIN error type tells it what the positive action should do.
         map[landingScreenViewModel.msgTitle] = screenTitle
@@ -292,7 +292,7 @@ class CPAutoLandingMapScreen(
             fetchStationDetailAndPushChargingStatus(sessionId, deviceId)
         } else {
             Log.d(logTag, "show no charging status message")
-            val map: HashMap<Any, Any> = HashMap<Any, Any>()
+            val map: HashMap<String, Any> = HashMap<String, Any>()
             map[landingScreenViewModel.msgTitle] = carContext.getString(R.string.charging_status)
             map[landingScreenViewModel.msgDesc] = carContext.getString(R.string.no_active_charging)
             map[landingScreenViewModel.errorIconDrawableId] = R.drawable.ic_puzzled_car
@@ -402,7 +402,7 @@ class CPAutoLandingMapScreen(
     private fun openSearchLocationScreen(){
         screenManager.push(CPAutoStationListScreen(carContext,
             StationListType.SEARCH_LOCATION, emptyList(), "", true,
-            null, false, true))
+            launchFiltersScreen = false, launchSearchAddressScreen = true))
     }
 
     fun isAAOSApp():Boolean{

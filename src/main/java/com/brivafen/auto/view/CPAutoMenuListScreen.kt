@@ -200,7 +200,7 @@ class CPAutoMenuListScreen(carContext: CarContext, var menuListViewModel: CPAuto
             // Nothing happens unless CPAndroidAuto's instance and utility both exist and
             // isAAOSApp() is true.
             CPAndroidAuto.instance?.utility?.let { utility ->
-                if(utility.isAAOSApp()) {
+                if(utility.isAAOSApp) {
                     screenManager.pushForResult(
                         utility.getAccountsScreen(carContext)
                     ) { result ->

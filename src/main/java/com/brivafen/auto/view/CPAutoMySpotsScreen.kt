@@ -73,7 +73,7 @@ class CPAutoMySpotsScreen(carContext: CarContext, var mySpotsViewModel: CPAutoMy
         } else if (mySpotsViewModel.mySpotsLiveData.value == null) {
             builder.setLoading(true)
         } else {
-            builder.setItemList(mySpotsViewModel.mySpotsList.build())
+            builder.setItemList(mySpotsViewModel.getMySpotsList().build())
         }
 
         if (ViewUtils.hasAccessToCurrentLocation(carContext)) {

@@ -45,7 +45,7 @@ class CPAutoSearchScreen(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<BaseScreen>.onCreate(owner)
         observeLiveData()
     }
 
@@ -93,7 +93,7 @@ class CPAutoSearchScreen(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
+        super<BaseScreen>.onResume(owner)
         // A null or empty initial address runs no search.
         searchAddress?.let {
             if (!TextUtils.isEmpty(it)) {

@@ -33,7 +33,7 @@ class CPAutoStartChargeMessageScreen(
 ) :
     BaseScreen(MessageTemplate::class.java, carContext, messageViewModel), ChargingUpdateBroadCaster.ChargingUpdateListener {
 
-    val isAAOSApp = CPAndroidAuto.instance?.isAAOSApp ?: false
+    val isAAOSApp = CPAndroidAuto.instance?.isAAOSApp() ?: false
 
     override fun onGetTemplate(): Template {
         // msgDesc and msgTitle must be present; a missing value fails the cast.
@@ -152,7 +152,7 @@ class CPAutoStartChargeMessageScreen(
      */
     fun handleErrorType(errorType : BaseViewModel.ErrorType){
         if(errorType == BaseViewModel.ErrorType.ADD_PAYMENT){
-            if(CPAndroidAuto.instance?.isAAOSApp == true){
+            if(CPAndroidAuto.instance?.isAAOSApp() == true){
                 finish()
             }else {
                 // The explicit component limits delivery to that one receiver.

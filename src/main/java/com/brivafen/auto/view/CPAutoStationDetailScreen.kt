@@ -56,7 +56,7 @@ class CPAutoStationDetailScreen(carContext: CarContext,
     ChargingUpdateBroadCaster.ChargingUpdateListener {
     @JvmField
     val logTag: String = CPAutoStationDetailScreen::class.java.simpleName
-    private val isAAOS = CPAndroidAuto.getInstance()?.isAAOSApp ?: false
+    private val isAAOS = CPAndroidAuto.getInstance()?.isAAOSApp() ?: false
     var startChargingSessionUtil: AndroidAutoStartChargingSessionUtil? = null
     var selectedConnectorId: Long? = null
     var startChargeSucceeded = false

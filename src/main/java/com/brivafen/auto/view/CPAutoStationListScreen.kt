@@ -141,16 +141,16 @@ class CPAutoStationListScreen(
 
     private fun observeStationsList() {
         if (doesAppHaveNetworkEndPoints()) {
-            stationListViewModel.getStationsList(stationListType).observe(this, object : Observer<List<Station>?> {
-                override fun onChanged(stationItems: List<Station>?) {
+            stationListViewModel.getStationsList(stationListType).observe(this, object : Observer<List<Station?>?> {
+                override fun onChanged(stationItems: List<Station?>?) {
                     if (stationItems != null) {
                         Log.d("Station Items", JsonUtil.toJson(stationItems))
                         if (!stationItems.isEmpty()) {
                             // A non-empty result clears any earlier error. Otherwise onGetTemplate
                             // would keep skipping the rows.
-                            stationListViewModel.getErrorLiveData().postValue(null)
+                            stationListViewModel.errorLiveData.postValue(null)
                         }
-                        stations = stationItems
+                        stations = stationItems.filterNotNull()
                         invalidateIfLoaded()
                     }
                 }
@@ -248,7 +248,7 @@ class CPAutoStationListScreen(
 
     private fun pushStationDetailScreen(station: Station) {
         val distance = stationListViewModel.getStationDistanceWithoutUnits(station)
-        screenManager.push(CPAutoStationDetailScreen(carContext, station, distance, null, isLocationBasedList))
+        screenManager.push(CPAutoStationDetailScreen(carContext, station, distance, popToRootForConnectorsList = isLocationBasedList))
     }
 
     private fun pushFiltersList() {
@@ -287,7 +287,7 @@ class CPAutoStationListScreen(
     private fun invalidateIfLoaded() {
         // Invalidates only when there are rows or an error to show. An empty result with no error
         // leaves the loading template in place.
-        if (!stations.isEmpty() || stationListViewModel.getErrorLiveData().value != null) invalidate()
+        if (!stations.isEmpty() || stationListViewModel.errorLiveData.value != null) invalidate()
     }
 
     private fun reloadStations() {
@@ -465,8 +465,8 @@ class CPAutoStationListScreen(
         // With an error present, the title and action strip follow the list type stored in the
         // error map, not stationListType. The cast assumes the map is a HashMap holding a
         // StationListType under errorListType.
-        if (stationListViewModel.getErrorLiveData().value != null) {
-            val errorisLimitMap = (stationListViewModel.getErrorLiveData().value) as HashMap<Any, Any>
+        if (stationListViewModel.errorLiveData.value != null) {
+            val errorisLimitMap = (stationListViewModel.errorLiveData.value) as HashMap<Any, Any>
             listType = errorisLimitMap[stationListViewModel.errorListType] as StationListType
         }
         when (listType) {
@@ -601,7 +601,7 @@ class CPAutoStationListScreen(
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        setTemplateType(PlaceListMapTemplate::class.java)
+        templateType = PlaceListMapTemplate::class.java
         ChargingUpdateBroadCaster.getInstance().subscribe(this)
     }
 
@@ -614,7 +614,7 @@ class CPAutoStationListScreen(
     }
 
     fun checkPermissionsAndLoad() {
-        val isAaos = CPAndroidAuto.getInstance()?.isAAOSApp ?: false
+        val isAaos = CPAndroidAuto.getInstance()?.isAAOSApp() ?: false
         // On AAOS, the sign-in screen is shown once before anything else. This pass then returns
         // without loading.
         if (isAaos && !SharedPrefs.didAlreadyShowAaosSignIn()) {
@@ -626,7 +626,7 @@ class CPAutoStationListScreen(
         if (locationPermissionError !== BaseViewModel.ErrorType.NONE) {
             if (locationPermissionError === BaseViewModel.ErrorType.APP_LOCATION_PERMISSIONS_NOT_ENABLED) {
                 Log.d("App does not have sufficient location permissions. Show Message screen")
-                val permissions: MutableList<String?> = ArrayList()
+                val permissions: MutableList<String> = ArrayList()
                 permissions.addAll(PermissionUtil.LOCATION_PERMISSIONS)
 
                 val message =
@@ -642,7 +642,7 @@ class CPAutoStationListScreen(
                 if (!isAaos) {
                     description = carContext.getString(R.string.enable_location_services)
                 }
-                val map = HashMap<Any, String?>()
+                val map = HashMap<String, Any?>()
                 map[stationListViewModel.msgTitle] = title
                 map[stationListViewModel.msgDesc] = description
                 val messageScreen = CPAutoMessageScreen(carContext, true, map)

@@ -29,7 +29,7 @@ class CPAutoStopChargeConfirmationScreen(
 )
 : BaseScreen(MessageTemplate::class.java, carContext, messageViewModel), ChargingUpdateBroadCaster.ChargingUpdateListener {
 
-    val isAAOSApp = CPAndroidAuto.instance?.isAAOSApp ?: false
+    val isAAOSApp = CPAndroidAuto.instance?.isAAOSApp() ?: false
 
     override fun onGetTemplate(): Template {
         // msgDesc and msgTitle must be present; a missing value fails the cast.

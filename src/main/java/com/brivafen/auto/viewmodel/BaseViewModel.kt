@@ -53,34 +53,34 @@ open class BaseViewModel(
     protected val maxRowsAuto = 6 // Maximum number of rows shown in a list
 
     // Keys of the error map
-    fun getErrorType() : String {
+    val errorType : String get() {
         return errorTypeKey
     }
-    fun getErrorRowTitle() : String {
+    val errorRowTitle : String get() {
         return errorRowTitleKey
     }
-    fun getErrorText() : String {
+    val errorText : String get() {
         return errorTextKey
     }
-    fun getErrorTemplateTitle() : String {
+    val errorTemplateTitle : String get() {
         return errorTemplateTitleKey
     }
-    fun getErrorListType() : String {
+    val errorListType : String get() {
         return errorListTypeKey
     }
-    fun getMsgTitle() : String {
+    val msgTitle : String get() {
         return msgTitleKey
     }
-    fun getMsgDesc() : String {
+    val msgDesc : String get() {
         return msgDescKey
     }
-    fun getPositiveAction() : String {
+    val positiveAction : String get() {
         return positiveActionKey
     }
-    fun getNegativeAction() : String {
+    val negativeAction : String get() {
         return negativeActionKey
     }
-    fun getErrorIconDrawableId() : String {
+    val errorIconDrawableId : String get() {
         return errorIconDrawableIdKey
     }
 

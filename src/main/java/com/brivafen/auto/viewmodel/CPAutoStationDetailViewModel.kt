@@ -159,9 +159,9 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
                                     }
                                     portConnectorsData.add(
                                         PortConnectorViewItemData(
-                                            connectorText, null, connectorsMessage,
-                                            connector.value.toLong(), null, connectorsDatas,
-                                            EmptyConnectorAction
+                                            connectorText, zeldaConnectorName = connectorsMessage,
+                                            connectorValue = connector.value.toLong(), additionalConnectors = connectorsDatas,
+                                            onClick = EmptyConnectorAction
                                         )
                                     )
                                 }
@@ -709,7 +709,7 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
                                     currencyCodeForDay(
                                         currentDay, stationPriceItems.stationPriceItems
                                     ),
-                                    estimatedFeeForDuration.price.toFloat(), false
+                                    estimatedFeeForDuration.price.toDouble(), false
                                 ),
                                 timeUnit
                             )
@@ -758,17 +758,17 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
         // value_dash_y. For example, 10 and 25 give the min 10 paired with "25" plus its unit. A
         // single bound is shown with its unit, and no bounds give "".
         return if (max != null && min != null) {
-            val minDistance = UnitsUtil.getRoundedLocaleDistance(min.toFloat())
-            val maxDistance = UnitsUtil.getRoundedLocaleDistance(max.toFloat())
+            val minDistance = UnitsUtil.getRoundedLocaleDistance(min.toDouble())
+            val maxDistance = UnitsUtil.getRoundedLocaleDistance(max.toDouble())
             val x = carContext.getString(stringId, maxDistance)
             carContext.getString(R.string.value_dash_y, minDistance, x)
         }
         else if (max != null) {
-            val maxDistance = UnitsUtil.getRoundedLocaleDistance(max.toFloat())
+            val maxDistance = UnitsUtil.getRoundedLocaleDistance(max.toDouble())
             carContext.getString(stringId, maxDistance)
         }
         else if (min != null) {
-            val minDistance = UnitsUtil.getRoundedLocaleDistance(min.toFloat())
+            val minDistance = UnitsUtil.getRoundedLocaleDistance(min.toDouble())
             carContext.getString(stringId, minDistance)
         }
         else {

@@ -437,7 +437,7 @@ class CPAutoStationListViewModel(carContext: CarContext, stationListType: Statio
         return UnitsUtil.formatDistanceFromMetersWithoutLocale(
             UnitsUtil.calculateDistanceMeters(
                 SharedPrefs.getLastKnownLocation(), station.latLng
-            )
+            ).toDouble()
         ).toString().toDouble()
     }
 

@@ -15,7 +15,7 @@ class CPAutoStoppingSessionMessageViewModel(context: Context) : BaseViewModel(co
     var stopSessionLiveData = MutableLiveData<Boolean>()
 
     fun onStopSession() {
-        val currentSession = Session.instance?.currentChargingSession
+        val currentSession = Session.getInstance()?.currentChargingSession
         val evChargingStatus = ChargingStatusUtil.getEvChargingStatus(currentSession,
             context,
             CPCore.instance.utility?.shouldShowFreeSessionAsZeroCost()?: false)

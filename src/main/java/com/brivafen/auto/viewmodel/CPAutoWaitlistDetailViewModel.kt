@@ -32,7 +32,7 @@ import java.util.Date
  * This holds the text and live data for one waitlist detail screen. Network callbacks update the
  * displayed fields and signal observers through the live data.
  */
-class CPAutoWaitlistDetailViewModel(private val context: Context, private var waitlistSessionInfo: WaitlistSessionInfo?, private val waitlistRegion: Region?) : BaseViewModel(context) {
+class CPAutoWaitlistDetailViewModel(context: Context, private var waitlistSessionInfo: WaitlistSessionInfo?, private val waitlistRegion: Region?) : BaseViewModel(context) {
     var USER_ACTIONS_COUNT = 0
     val MAX_ALLOWED_ACTIONS = 2
 
@@ -78,20 +78,20 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
                 // A null response and position 0 are both treated as having no place in line, and
                 // the generic text is shown.
                 if (waitlistPlaceInLine == null || waitlistPlaceInLine.positionInline == 0) {
-                    showWaitlistDetails(getContext().getString(R.string.waitlist), getContext().getString(R.string.check_mobile_app), "")
+                    showWaitlistDetails(context.getString(R.string.waitlist), context.getString(R.string.check_mobile_app), "")
                 } else {
                     Log.d(tag, "Place in Line received from backend is " + waitlistPlaceInLine.positionInline)
-                    val waitlistTitle = getContext().getString(R.string.place_in_line) + " #" + waitlistPlaceInLine.positionInline
+                    val waitlistTitle = context.getString(R.string.place_in_line) + " #" + waitlistPlaceInLine.positionInline
                     // The count was captured before the request, and it is 0 when the session has
                     // no station list.
-                    val waitlistDesc = getContext().resources.getQuantityString(R.plurals.in_line_for_x, numberOfStations!!, numberOfStations)
-                    val waitlistExtraDetail = getContext().getString(R.string.well_notify_you_when_a_station_is_available)
+                    val waitlistDesc = context.resources.getQuantityString(R.plurals.in_line_for_x, numberOfStations!!, numberOfStations)
+                    val waitlistExtraDetail = context.getString(R.string.well_notify_you_when_a_station_is_available)
                     showWaitlistDetails(waitlistTitle, waitlistDesc, waitlistExtraDetail)
                 }
             }
 
             override fun failure(error: NetworkErrorCP) {
-                showWaitlistDetails(getContext().getString(R.string.waitlist), getContext().getString(R.string.check_mobile_app), "")
+                showWaitlistDetails(context.getString(R.string.waitlist), context.getString(R.string.check_mobile_app), "")
             }
         })
     }
@@ -109,18 +109,18 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
                         successResponseLiveData.postValue(successValue)
                     } else {
                         Log.d(tag, " Error while accepting the Waitlist. The screen should refresh")
-                        errorMessageLiveData.postValue(getContext().getString(R.string.unable_to_accept_waitlist_offer))
+                        errorMessageLiveData.postValue(context.getString(R.string.unable_to_accept_waitlist_offer))
                     }
                 }
 
                 override fun failure(error: NetworkErrorCP) {
                     Log.d(tag, " Failure while accepting the Waitlist. The screen should refresh or dismiss")
-                    errorMessageLiveData.postValue(getContext().getString(R.string.unable_to_accept_waitlist_offer))
+                    errorMessageLiveData.postValue(context.getString(R.string.unable_to_accept_waitlist_offer))
                 }
             })
         } else {
             Log.d(simpleClassName, "The Token is null or empty. cannot call the accept api")
-            errorMessageLiveData.postValue(getContext().getString(R.string.error_waitlist_unexpected_token_missing))
+            errorMessageLiveData.postValue(context.getString(R.string.error_waitlist_unexpected_token_missing))
         }
     }
 
@@ -214,7 +214,7 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
                     val errorMessage: String = region.waitlistName + " cannot be joined at this time"
                     postErrorMessage(errorMessage)
                 } else {
-                    successResponseLiveData.postValue(getContext().getString(R.string.you_will_be_notified))
+                    successResponseLiveData.postValue(context.getString(R.string.you_will_be_notified))
                 }
             }
 
@@ -233,7 +233,7 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
 
             override fun failure(error: NetworkErrorCP) {
                 Log.d(tag, " Failure while leaving the Waitlist. The screen should refresh or dismiss")
-                errorMessageLiveData.postValue(getContext().getString(R.string.error_unknown))
+                errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
             }
         })
     }
@@ -268,18 +268,18 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
                         successResponseLiveData.postValue(successValue)
                     } else {
                         Log.d(tag, " Error while snoozing the Waitlist. The screen should refresh")
-                        errorMessageLiveData.postValue(getContext().getString(R.string.error_unknown))
+                        errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
                     }
                 }
 
                 override fun failure(error: NetworkErrorCP) {
                     Log.d(tag, " Failure while snoozing the Waitlist. The screen should refresh or dismiss")
-                    errorMessageLiveData.postValue(getContext().getString(R.string.error_unknown))
+                    errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
                 }
             })
         } else {
             Log.d(simpleClassName, "The Token is null or empty. cannot call the snooze api")
-            errorMessageLiveData.postValue(getContext().getString(R.string.error_waitlist_unexpected_token_missing))
+            errorMessageLiveData.postValue(context.getString(R.string.error_waitlist_unexpected_token_missing))
         }
     }
 
@@ -293,13 +293,13 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
                     successResponseLiveData.postValue(successValue)
                 } else {
                     Log.d(tag, " Error while unsnoozing the Waitlist. The screen should refresh")
-                    errorMessageLiveData.postValue(getContext().getString(R.string.error_unknown))
+                    errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
                 }
             }
 
             override fun failure(error: NetworkErrorCP) {
                 Log.d(tag, " Failure while unsnoozing the Waitlist. The screen should refresh or dismiss")
-                errorMessageLiveData.postValue(getContext().getString(R.string.error_unknown))
+                errorMessageLiveData.postValue(context.getString(R.string.error_unknown))
             }
         })
     }
@@ -311,8 +311,8 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
 
         // These locals shadow the properties of the same names. The properties only change when
         // showWaitlistDetails runs at the end.
-        var waitlistTitle = getContext().getString(R.string.waitlist)
-        var waitlistDesc = getContext().getString(R.string.check_mobile_app)
+        var waitlistTitle = context.getString(R.string.waitlist)
+        var waitlistDesc = context.getString(R.string.check_mobile_app)
         // This local starts from the current property value, so a device name set by
         // getWaitlistNotificationDetails carries over unless a branch below replaces it.
         var waitlistExtraDetail = waitlistExtraDetail
@@ -321,14 +321,14 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
 
         when (waitlistState) {
             State.PENDING -> {
-                waitlistTitle = getContext().getString(R.string.pending_inline)
+                waitlistTitle = context.getString(R.string.pending_inline)
 
                 // A start time of 0 (also the value used when none is present) keeps the default
                 // description and extra detail. The Long is narrowed to Int before use.
-                val strStartTime = TimeUtil.getLocaleTime(getContext(), startTime.toInt())
+                val strStartTime = TimeUtil.getLocaleTime(context, startTime.toInt())
                 if (startTime.toInt() != 0) {
-                    waitlistDesc = getContext().getString(R.string.waitlist_starts_at_x, strStartTime)
-                    waitlistExtraDetail = getContext().getString(R.string.well_notify_you_when_a_station_is_available)
+                    waitlistDesc = context.getString(R.string.waitlist_starts_at_x, strStartTime)
+                    waitlistExtraDetail = context.getString(R.string.well_notify_you_when_a_station_is_available)
                 }
             }
 
@@ -341,21 +341,21 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
             }
 
             State.ACCEPT_PENDING -> {
-                waitlistTitle = getContext().getString(R.string.youre_up)
+                waitlistTitle = context.getString(R.string.youre_up)
 
                 // startTimeUTC and duration are added and then multiplied by 1000 to get the
                 // milliseconds that Date expects. For example, 1000 + 1800 gives 2,800,000 ms.
                 // Either field being null throws here rather than falling back to 0.
                 val expiresAt = (waitlistSessionInfo?.waitlist?.startTimeUTC!! + waitlistSessionInfo?.waitlist?.duration!!) * 1000
 
-                waitlistDesc = getContext().getString(
+                waitlistDesc = context.getString(
                     R.string.respond_to_hold_before_x,
                     TimeUtil.getSimpleTimeFormat(Date(expiresAt), null)
                 )
             }
 
             State.DIB_PENDING_PLUG_IN, State.PENDING_PLUG_IN -> {
-                waitlistTitle = getContext().getString(R.string.plugin)
+                waitlistTitle = context.getString(R.string.plugin)
 
                 val startTimeUtc = waitlistSessionInfo?.waitlist?.startTimeUTC ?: 0L
                 // Missing start or duration become 0 here, so the hold time can fall back to the
@@ -364,14 +364,14 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
 
                 val endTimeUtc = (startTimeUtc + duration) * 1000
 
-                waitlistDesc = getContext().getString(
+                waitlistDesc = context.getString(
                     R.string.station_hold_until_x,
                     TimeUtil.getSimpleTimeFormat(Date(endTimeUtc), null)
                 )
             }
 
             State.PASS -> {
-                waitlistTitle = getContext().getString(R.string.snoozed)
+                waitlistTitle = context.getString(R.string.snoozed)
 
                 // Unlike the plug-in branch, missing timing fields throw here.
                 val startTimeUtc = waitlistSessionInfo?.waitlist?.startTimeUTC!!
@@ -385,21 +385,21 @@ class CPAutoWaitlistDetailViewModel(private val context: Context, private var wa
                 val isAutoSnooze = waitlistSessionInfo?.waitlist?.autoSnooze ?: false
 
                 if (isAutoSnooze) {
-                    waitlistDesc = getContext().getString(R.string.snoozed_until_x, date)
-                    waitlistExtraDetail = getContext().getString(R.string.snooze_you_were_automatically_snoozed)
+                    waitlistDesc = context.getString(R.string.snoozed_until_x, date)
+                    waitlistExtraDetail = context.getString(R.string.snooze_you_were_automatically_snoozed)
                 } else {
-                    waitlistDesc = getContext().getString(R.string.snoozed_until_x, date)
+                    waitlistDesc = context.getString(R.string.snoozed_until_x, date)
                 }
             }
 
             State.NOT_QUEUED, State.UNKNOWN -> {
                 // With no region, the generic waitlist title is used.
-                waitlistTitle = waitlistRegion?.waitlistName ?: getContext().getString(R.string.waitlist)
+                waitlistTitle = waitlistRegion?.waitlistName ?: context.getString(R.string.waitlist)
 
 
                 // A missing region gives a count of 0, which still picks a plural form.
                 val stationCnt = waitlistRegion?.noOfStations ?: 0
-                waitlistDesc = getContext().resources.getQuantityString(R.plurals.x_stations, stationCnt, stationCnt);
+                waitlistDesc = context.resources.getQuantityString(R.plurals.x_stations, stationCnt, stationCnt);
 
                 // This note is only shown when a session exists and the region is a known,
                 // non-dynamic one.
