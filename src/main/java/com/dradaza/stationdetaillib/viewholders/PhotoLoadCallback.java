@@ -59,7 +59,7 @@ public class PhotoLoadCallback implements Target
 	}
 
 	@Override
-	public void onBitmapFailed(Exception e, Drawable errorDrawable)
+	public void onBitmapFailed(Drawable errorDrawable)
 	{
 		StationPhotosAdapter.incrementLoadCount(adapter);
 		Log.d(StationPhotosAdapter.getTag(), "onBitmapFailed:" + StationPhotosAdapter.getLoadCount(adapter) + " count:" + adapter.getCount() + " postion:" + position + " deletePosition:" + StationPhotosAdapter.getDeletePosition(adapter));

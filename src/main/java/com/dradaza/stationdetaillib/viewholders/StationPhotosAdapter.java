@@ -212,7 +212,7 @@ public class StationPhotosAdapter extends PagerAdapter
 			Log.d(TAG, "onBitmapLoading:  count:" + getCount() + " position:" + position);
 			// No placeholder is set. The page's progress bar shows until a successful load hides
 			// it.
-			Picasso.get()
+			Picasso.with(container.getContext())
 					.load(stationPhotoUrl)
 					.noPlaceholder()
 					.into(photoLoadCallback);

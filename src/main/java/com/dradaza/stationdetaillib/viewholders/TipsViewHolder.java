@@ -91,7 +91,7 @@ public TipReplyView repliesView;
 	{
 		final Context context = itemView.getContext();
 		// The placeholder shows until the image loads.
-		Picasso.get().load(getEvatarImageUrl(tip.evatarId)).placeholder(R.drawable.ic_evatar_placeholder).into(avatarView);
+		Picasso.with(context).load(getEvatarImageUrl(tip.evatarId)).placeholder(R.drawable.ic_evatar_placeholder).into(avatarView);
 		timeStampView.setText(TimeUtil.getRelativeDateString(tip.lastSubmittedTime, timeZoneId, referenceTime));
 		avatarNameView.setText(tip.evatarName);
 		tipTextView.setText(tip.text);

@@ -106,7 +106,7 @@ public class StationNetworkView extends LinearLayout
 		else
 		{
 			networkLogoView.setVisibility(VISIBLE);
-			Picasso.get().load(logoUrl).into(networkLogoView);
+			Picasso.with(getContext()).load(logoUrl).into(networkLogoView);
 		}
 	}
 }

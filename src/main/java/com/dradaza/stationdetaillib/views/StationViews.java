@@ -542,7 +542,7 @@ public class StationViews
 
 		public void bindNetworkLogo(StationInfoVH holder, Station station)
 		{
-			Picasso.get().load(StationUtil.getDensityNetworkLogoUrl(station.networkLogoUrl))
+			Picasso.with(getContext()).load(StationUtil.getDensityNetworkLogoUrl(station.networkLogoUrl))
 					.into(holder.networkLogoView);
 		}
 

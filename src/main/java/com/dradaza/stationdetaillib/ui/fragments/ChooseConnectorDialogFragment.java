@@ -143,7 +143,7 @@ public class ChooseConnectorDialogFragment extends DialogFragment
 			// Falls back to loading the remote image when no bundled drawable matched.
 			if (!isValidImage)
 			{
-				Picasso.get().load(value.imageURL)
+				Picasso.with(getContext()).load(value.imageURL)
 					.into(connectorImageView);
 			}
 

@@ -106,7 +106,7 @@ public class PhotoViewerFragment extends Fragment
 
 		if (!TextUtils.isEmpty(avatarUrl))
 		{
-			Picasso.get()
+			Picasso.with(container.getContext())
 				.load(avatarUrl)
 				.into(avatarImageView);
 		}
@@ -141,7 +141,7 @@ public class PhotoViewerFragment extends Fragment
 			}
 
 			@Override
-			public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+			public void onBitmapFailed(Drawable errorDrawable) {
 				if (!BaseActivity.isActivityDestroyed(getActivity()))
 				{
 					progressBar.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class PhotoViewerFragment extends Fragment
 		// "1080x720". The field itself changes, so later uses get the sized URL, and a second pass
 		// changes nothing.
 		imageUrl = imageUrl.replace("original", photoSize[0] + "x" + photoSize[1]);
-		Picasso.get()
+		Picasso.with(container.getContext())
 			.load(imageUrl)
 			.noPlaceholder()
 			.into(target);
