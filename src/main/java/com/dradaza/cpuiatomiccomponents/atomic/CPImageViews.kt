@@ -149,13 +149,13 @@ fun CPColorInvertedImage(painter: Painter, contentDescription: String = "") {
 fun CPDot(
     width: Dp = CPTheme.dimensions.cpDotViewWidth,
     height: Dp = CPTheme.dimensions.cpDotViewHeight,
-    filter: ColorFilter? = null
+    colorFilter: ColorFilter? = null
 ) {
     // A null description marks the dot as decorative, so accessibility services skip it.
     Image(
         painter = painterResource(id = R.drawable.ic_dot),
         contentDescription = null,
-        colorFilter = filter,
+        colorFilter = colorFilter,
         modifier = Modifier
             .width(width)
             .height(height)
@@ -263,14 +263,14 @@ fun CPSmallIcon(
     modifier: Modifier = Modifier
         .width(CPTheme.dimensions.smallIconWidth)
         .height(CPTheme.dimensions.smallIconHeight),
-    @DrawableRes resId: Int,
-    filter: ColorFilter? = null,
+    @DrawableRes drawableResId: Int,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
 ) {
     Image(
-        painter = painterResource(id = resId),
+        painter = painterResource(id = drawableResId),
         contentDescription = contentDescription,
-        colorFilter = filter,
+        colorFilter = colorFilter,
         modifier = modifier,
     )
 }

@@ -82,12 +82,12 @@ fun CPSearchText(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         CPSmallLogo(
-                            icon = R.drawable.ic_search,
+                            logoResId = R.drawable.ic_search,
                             colorFilter = ColorFilter.tint(CPTheme.colors.grayIconTint)
                         )
                         Spacer(modifier = Modifier.padding(start = CPTheme.dimensions.paddingExtraLarge))
                         CPRegularLargePrimaryText(
-                            textAlign = TextAlign.Start,
+                            align = TextAlign.Start,
                             text = searchTextValue.readSearchText().toString(),
                             color = CPTheme.colors.searchBarPlaceHolderTextColor
                         )

@@ -82,14 +82,14 @@ fun CPBoldHeadingText(
 
 @Composable
 fun CPBoldLargePrimaryText(
-    modifier: Modifier = Modifier, align: TextAlign? = null, text: String,
+    modifier: Modifier = Modifier, textAlign: TextAlign? = null, text: String,
     color: Color = CPTheme.colors.textPrimary,
 ) {
     Text(
         text = text,
         modifier = modifier,
         style = CPTheme.typography.boldLarge,
-        textAlign = align,
+        textAlign = textAlign,
         color = color,
     )
 }
@@ -189,7 +189,7 @@ fun CPMultiStyleString(
 @Composable
 fun CPPillTextView(
     modifier: Modifier = Modifier,
-    status: String,
+    text: String,
     backgroundColor: Color = Color.Transparent,
     borderColor: Color = Color.Transparent,
     textColor: Color = CPTheme.colors.textPrimary,
@@ -201,7 +201,7 @@ fun CPPillTextView(
     val modifiedModifier = modifier
         .setRoundedPillBackground(backgroundColor, borderColor)
     Text(
-        text = status,
+        text = text,
         modifier = modifiedModifier,
         style = CPTheme.typography.regularMediumLarge,
         color = textColor,
@@ -253,7 +253,7 @@ fun CPRegularMediumLargeLinkText(
 fun CPRegularMediumLargePrimaryText(
     text: String, modifier: Modifier = Modifier,
     color: Color = CPTheme.colors.textPrimary,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = CPTheme.typography.regularMediumLarge,
     minLines: Int = 1,
@@ -263,7 +263,7 @@ fun CPRegularMediumLargePrimaryText(
         text = text,
         modifier = modifier,
         style = style,
-        textAlign = align,
+        textAlign = textAlign,
         color = color,
         maxLines = maxLines,
         minLines = minLines
@@ -277,32 +277,32 @@ fun CPRegularMediumLinkText(
     color: Color = CPTheme.colors.linkTextColor, align: TextAlign? = null,
     linkTag: String = "",
     style: TextStyle = CPTheme.typography.regularMedium,
-    decoration: TextDecoration? = TextDecoration.Underline,
-    onLinkClick: () -> Unit,
+    textDecoration: TextDecoration? = TextDecoration.Underline,
+    onClick: () -> Unit,
 ) {
     Text(
         text = text,
         modifier = modifier
             .semantics { testTagsAsResourceId = true }
             .testTag(linkTag)
-            .clickable { onLinkClick() },
+            .clickable { onClick() },
         style = style,
         textAlign = align,
         color = color,
-        textDecoration = decoration,
+        textDecoration = textDecoration,
     )
 }
 
 @Composable
 fun CPRegularMediumPrimaryText(
-    modifier: Modifier = Modifier, align: TextAlign? = null, text: String,
+    modifier: Modifier = Modifier, textAlign: TextAlign? = null, text: String,
     color: Color = CPTheme.colors.textPrimary,
 ) {
     Text(
         text = text,
         modifier = modifier,
         style = CPTheme.typography.regularMedium,
-        textAlign = align,
+        textAlign = textAlign,
         color = color,
     )
 }
@@ -312,14 +312,14 @@ fun CPRegularMediumPrimaryText(
     modifier: Modifier = Modifier, text: String,
     color: Color = CPTheme.colors.textPrimary,
     maxLines: Int = Int.MAX_VALUE,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     overflow: TextOverflow = TextOverflow.Ellipsis,
 ) {
     Text(
         text = text,
         modifier = modifier,
         style = CPTheme.typography.regularMedium,
-        textAlign = align,
+        textAlign = textAlign,
         color = color,
         overflow = overflow,
         maxLines = maxLines,
@@ -390,15 +390,15 @@ fun CPSemiBoldMediumLargeText(
 
 @Composable
 fun CPSemiBoldMediumPrimaryText(
-    modifier: Modifier = Modifier, align: TextAlign? = null, text: String,
-    color: Color = CPTheme.colors.textPrimary,
+    modifier: Modifier = Modifier, textAlign: TextAlign? = null, text: String,
+    textColor: Color = CPTheme.colors.textPrimary,
 ) {
     Text(
         text = text,
         modifier = modifier,
         style = CPTheme.typography.semiBoldMedium,
-        textAlign = align,
-        color = color,
+        textAlign = textAlign,
+        color = textColor,
     )
 }
 
@@ -552,12 +552,12 @@ fun PreviewTexts() {
         CPRegularLargePrimaryText(text = "TextView Regular Large")
         CPRegularMediumPrimaryText(text = "TextView Regular Medium")
         CPPillTextView(
-            status = "Available",
+            text = "Available",
             backgroundColor = getColor("3C8300"),
             borderColor = getColor("D9D9D9"),
             textColor = CPTheme.colors.textSecondary,
         )
-        CPRegularMediumLinkText(text = "Learn More", onLinkClick = {})
+        CPRegularMediumLinkText(text = "Learn More", onClick = {})
         CPRegularSmallItalicText(text = "Italic Small Text", color = CPTheme.colors.textFade)
     }
 }

@@ -88,7 +88,7 @@ fun CPTextActionForToolBar(
     val modifier = Modifier.clickable(enabled = state, onClick = onClick)
     val textColor =
         if (state) CPTheme.colors.textPrimary else CPTheme.colors.textFade
-    CPRegularLargePrimaryText(modifier = modifier, text = title, textColor = textColor)
+    CPRegularLargePrimaryText(modifier = modifier, text = title, color = textColor)
 }
 
 
@@ -104,7 +104,7 @@ internal fun CPToolBar(
         title = {
             CPBoldExtraLargePrimaryText(
                 text = title,
-                textColor = CPTheme.colors.textPrimary
+                color = CPTheme.colors.textPrimary
             )
         },
         navigationIcon = {

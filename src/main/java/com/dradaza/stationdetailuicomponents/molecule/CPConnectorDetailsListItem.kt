@@ -30,12 +30,12 @@ import unnamed.CPTheme
 fun CPConnectorDetailsListItem(connectorNameSectionViewData: ConnectorDetailsListItemViewData){
     val zeldaIcon = if(connectorNameSectionViewData.showZeldaInfoIcon) R.drawable.outline_info_24 else null
     CPExpandableListItem(connectorNameSectionViewData.title,
-        trailingIcon = zeldaIcon,
-        isLargeSeparator = false,
-        isMediumSeparator = false,
-        contentTestTag = "StationDetailConnectorDetailsListItem",
-        zeldaInfoClick = { connectorNameSectionViewData.omniInfoClick?.invoke() },
-            expandedContentView = {
+        endIcon = zeldaIcon,
+        initiallyExpanded = false,
+        expandable = false,
+        accessibilityId = "StationDetailConnectorDetailsListItem",
+        onClick = { connectorNameSectionViewData.omniInfoClick?.invoke() },
+            collapsedStateContent = {
                 val connectors = mutableListOf<ConnectorDetailsListItemViewData>()
                 connectors.add(connectorNameSectionViewData)
                 // NACS connectors are moved to the front of the list
@@ -80,7 +80,7 @@ fun CPConnectorDetailsListItem(connectorNameSectionViewData: ConnectorDetailsLis
                             // TextUtils.isEmpty is true for both null and "", so only a non-empty
                             // URL is loaded.
                             CPNetworkImageView(
-                                imageUrl = connectorsViewData.imageUrl,
+                                imgUrl = connectorsViewData.imageUrl,
                                 contentDescription = "",
                                 modifier = Modifier.width(CPTheme.dimensions.cpSmallLogoWidth),
                                 contentScale = ContentScale.Fit,

@@ -28,11 +28,11 @@ fun CPConnectorParkingListItem(connectorParkingSectionViewData: ParkingSectionVi
     // testingTag gives it a stable name to be found by.
     CPExpandableListItem(
         title = connectorParkingSectionViewData.title,
-        subTitle = null,
-        hideDivider = true,
-        leadingIconBottomPadded = false,
-        testingTag = "StationDetailConnectorParkingSection",
-        expandableContent = {
+        text = null,
+        expandable = true,
+        initiallyExpanded = false,
+        accessibilityId = "StationDetailConnectorParkingSection",
+        expandedContent = {
             Column(modifier= Modifier,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start){
@@ -76,7 +76,7 @@ fun CPConnectorParkingListItem(connectorParkingSectionViewData: ParkingSectionVi
             }
 
         },
-        expandableDefaultHeight = {
+        collapsedStateContent = {
             CPRegularMediumPrimaryText(
                 modifier = Modifier,
                 color = Color.Unspecified,

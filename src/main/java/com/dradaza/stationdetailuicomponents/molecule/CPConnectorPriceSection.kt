@@ -39,23 +39,23 @@ fun CPStationPriceSection (stationPriceSectionViewData: StationPriceSectionViewD
     val estimatedPrice = stationPriceSectionViewData.estimatedPrice.observeAsState()
     val title = stationPriceSectionViewData.title
     CPExpandableListItem(
-        tag = "StationDetailPriceSection",
-        qual = "",
-        title = CPMultiStyleString(
-            firstString = title,
-            firstColor = CPTheme.colors.textPrimary,
-            firstFontWeight = FontWeight.SemiBold,
-            firstFontSize = CPTheme.typography.mediumLarge.fontSize,
-            secondString = " ",
-            secondColor = CPTheme.colors.textFade,
-            secondFontWeight = FontWeight.Normal,
-            secondFontSize = CPTheme.typography.mediumLarge.fontSize,
+        accessibilityId = "StationDetailPriceSection",
+        title = "",
+        text = CPMultiStyleString(
+            text1 = title,
+            color1 = CPTheme.colors.textPrimary,
+            fontWeight1 = FontWeight.SemiBold,
+            textSize1 = CPTheme.typography.mediumLarge.fontSize,
+            text2 = " ",
+            color2 = CPTheme.colors.textFade,
+            fontWeight2 = FontWeight.Normal,
+            textSize2 = CPTheme.typography.mediumLarge.fontSize,
         ),
-        titleContentDesc = null,
-        trailingText = if (stationPriceSectionViewData.showPricingIcon) "$" else null,
-        isInitiallyExpanded = stationPriceSectionViewData.isInitiallyExpanded,
-        disableClick = stationPriceSectionViewData.priceSections.isNotEmpty(),
-        headerComposableContent = { isExpanded ->
+        startIcon = null,
+        label = if (stationPriceSectionViewData.showPricingIcon) "$" else null,
+        initiallyExpanded = stationPriceSectionViewData.isInitiallyExpanded,
+        expandable = stationPriceSectionViewData.priceSections.isNotEmpty(),
+        collapsedStateContent = { isExpanded ->
             if (!TextUtils.isEmpty(stationPriceSectionViewData.freeText)) {
                 CPRegularMediumPrimaryText(
                     text = stationPriceSectionViewData.freeText
@@ -97,7 +97,7 @@ fun CPStationPriceSection (stationPriceSectionViewData: StationPriceSectionViewD
                 }
             }
         },
-        composableContent = {
+        expandedContent = {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,

@@ -13,18 +13,18 @@ fun CPConnectorSpeedSection(speedSectionViewData: SpeedSectionViewData) {
     // The section is built non-expandable with empty expandable content, so the header row, with
     // the bolt count and power/distance label, carries all of its data.
     CPExpandableListItem(stringResource(id = R.string.connector_speed_title),
-        leftImage = null,
-        expandedByDefault = false,
-        isExpandable = false,
-        testTag = "StationDetailConnectorSpeedSection",
-        headerRightContent = { _ ->
+        startIcon = null,
+        initiallyExpanded = false,
+        expandable = false,
+        accessibilityId = "StationDetailConnectorSpeedSection",
+        collapsedStateContent = { _ ->
             CPBoltsView(
                 modifier = Modifier
                     .padding(start = CPTheme.dimensions.paddingMedium),
                 noOfBolts = speedSectionViewData.noOfSelectedBolts,
                 labelText = speedSectionViewData.powerAndDistanceRange
             )
-        }, expandableContent = {
+        }, expandedContent = {
 
         })
 }

@@ -69,11 +69,11 @@ fun CPHoursOfOperationsListItem(hoursOfOperationsListItemViewData: CPHoursOfOper
     }
     // The item can expand only when slots exist; with none, only the header status is offered.
     CPExpandableListItem(stringResource(id = R.string.hours_operations_title),
-        leftImage = R.drawable.ic_schedule,
-        expandedByDefault = false,
-        isExpandable = hoursOfOperationsListItemViewData.slots.isNotEmpty(),
-        testTag = "StationDetailHoursofOperation",
-        headerRightContent = {
+        startIcon = R.drawable.ic_schedule,
+        initiallyExpanded = false,
+        expandable = hoursOfOperationsListItemViewData.slots.isNotEmpty(),
+        accessibilityId = "StationDetailHoursofOperation",
+        collapsedStateContent = {
             val currentStatus = hoursOfOperationsListItemViewData.currentStatus
             if (!TextUtils.isEmpty(currentStatus)) {
                 // TextUtils.isEmpty does not smart-cast, so the null fallback is still needed even
@@ -89,12 +89,12 @@ fun CPHoursOfOperationsListItem(hoursOfOperationsListItemViewData: CPHoursOfOper
                         CPTheme.colors.stationNextTouOpen
                     } else CPTheme.colors.stationNextTouClose
                 CPRegularMediumPrimaryText(
-                    text = nextStatusText ?: "", textColor = color
+                    text = nextStatusText ?: "", color = color
                 )
                 CPMediumSpacer()
             }
         },
-        expandableContent = {
+        expandedContent = {
             for (daySlot in hoursOfOperationsListItemViewData.slots) {
                 CPDaySlotItem(daySlot, dayLabelWidth)
                 // Spacing follows every slot, including the last one.

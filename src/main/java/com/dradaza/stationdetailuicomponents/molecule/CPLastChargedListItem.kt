@@ -31,7 +31,7 @@ fun CPLastChargedListItem(lastChargedListItemViewData: LastChargedListItemViewDa
             false,
             false,
             "StationDetailLastCharged",
-            content = { ChargedVehicleInfoItem(chargedVehicleDetails) }
+            collapsedStateContent = { ChargedVehicleInfoItem(chargedVehicleDetails) }
         )
     }
 }
@@ -45,6 +45,6 @@ fun ChargedVehicleInfoItem(chargedVehicleInfoItemViewData: ChargedVehicleInfoIte
     ) {
         // The date string is displayed exactly as supplied; any formatting must happen before it
         // reaches the view data.
-        CPRegularMediumPrimaryText(string = chargedVehicleInfoItemViewData.lastChargingDate, color = CPTheme.colors.textFade)
+        CPRegularMediumPrimaryText(text = chargedVehicleInfoItemViewData.lastChargingDate, color = CPTheme.colors.textFade)
     }
 }

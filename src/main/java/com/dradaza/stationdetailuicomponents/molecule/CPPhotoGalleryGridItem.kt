@@ -84,11 +84,11 @@ fun CPPhotoGalleryGridItem(
                 // without keys, so it is not reset when a different photoItem arrives here.
                 if (!isErrorShown) {
                     CPNetworkImageView(
-                        url = imageUrl,
+                        imgUrl = imageUrl,
                         contentDescription = contentDescription,
                         contentScale = ContentScale.Crop,
                         alignment = Alignment.Center,
-                        placeHolder = painterResource(id = R.drawable.ic_photo_placeholder),
+                        placeholder = painterResource(id = R.drawable.ic_photo_placeholder),
                         modifier = Modifier
                             .size(widthScreenValue, heightScreenValue)
                             .cpRippleClickable { onPhotoClick(photoItem) },

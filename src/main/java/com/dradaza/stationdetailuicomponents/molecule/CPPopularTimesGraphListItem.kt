@@ -63,10 +63,10 @@ fun CPPopularTimesGraphListItem(popularTimesGraphItemViewData: PopularTimesGraph
     ) {
         CPExpandableListItem(
             title = popularTimesGraphItemViewData.popularTimesTitle,
-            leadingIcon = R.drawable.ic_show_chart,
-            buttonLabel = "StationDetailPopularTimes",
-            trailingEndContent = { isExpanded ->
-                CPRegularMediumLinkText(linkText = currentDayName.value ?: "") {
+            startIcon = R.drawable.ic_show_chart,
+            accessibilityId = "StationDetailPopularTimes",
+            collapsedStateContent = { isExpanded ->
+                CPRegularMediumLinkText(text = currentDayName.value ?: "") {
                     // Passes the page on screen, which can differ from selectedIndex after a swipe
                     // that has not yet come back through the LiveData.
                     popularTimesGraphItemViewData.onLinkClick(pagerState.currentPage)

@@ -29,14 +29,14 @@ fun CPSharedReducedPowerAndRandomizedDelay(
             CPXExtraLargeSpace()
             CPPillTextView(
                 text = stringResource(R.string.reduced_power),
-                bgColor = CPTheme.colors.reducedPowerPillBgColor,
+                backgroundColor = CPTheme.colors.reducedPowerPillBgColor,
                 textColor = CPTheme.colors.textSecondary
             )
         } else if (isSharedPower) {
             CPXExtraLargeSpace()
             CPPillTextView(
                 text = stringResource(R.string.shared_power),
-                bgColor = CPTheme.colors.sharedPowerPillBgColor,
+                backgroundColor = CPTheme.colors.sharedPowerPillBgColor,
                 textColor = CPTheme.colors.textSecondary
             )
         }

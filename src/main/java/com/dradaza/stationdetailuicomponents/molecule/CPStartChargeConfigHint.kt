@@ -120,8 +120,8 @@ fun CPHintView(
             CPMediumSpacer()
             CPRegularMediumLinkText(
                 text = hintViewData.linktext,
-                linktextColor = CPTheme.colors.linkTextColor,
-                contentDescription = "BannerLinkHintText",
+                color = CPTheme.colors.linkTextColor,
+                linkTag = "BannerLinkHintText",
                 onClick = hintViewData.onClick
             )
             // The large spacer sits only after the link, so the bottom gap appears only when a

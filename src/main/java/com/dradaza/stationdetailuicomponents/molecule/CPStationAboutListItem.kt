@@ -25,14 +25,14 @@ fun CPStationAboutListItem(
         // indices 1 onward. With a single item there is nothing to expand.
         CPExpandableListItem(
             title = stringResource(id = R.string.about),
-            customRightImage = R.drawable.ic_info,
-            hasCustomContent = aboutListItemViewData.aboutList.count() > 1,
-            testTag = "StationDetailAbout",
+            startIcon = R.drawable.ic_info,
+            expandable = aboutListItemViewData.aboutList.count() > 1,
+            accessibilityId = "StationDetailAbout",
 
             //first item is always visible
             onCustomizableContent1 = { StationAboutItem(aboutListItemViewData.aboutList[0]) },
 
-            onCustomizableExpandedContent = {
+            expandedContent = {
                 for (i in 1 until aboutListItemViewData.aboutList.count()) {
                     // The spacer comes before each extra item, so it also separates item 1 from
                     // the always-visible item 0.
@@ -56,11 +56,11 @@ fun StationAboutItem(aboutItemViewData: StationAboutItemViewData) {
 
         CPRegularMediumPrimaryText(
             text = aboutItemViewData.aboutItemTitle,
-            fontColor = CPTheme.colors.textPrimary
+            color = CPTheme.colors.textPrimary
         )
         CPRegularMediumPrimaryText(
             text = aboutItemViewData.aboutItemDesc,
-            fontColor = CPTheme.colors.textFade
+            color = CPTheme.colors.textFade
         )
     }
 }

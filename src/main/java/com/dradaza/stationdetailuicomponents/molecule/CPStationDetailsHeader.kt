@@ -211,7 +211,7 @@ fun CPExtraStationDetailsInformation(extraDetails: List<ExtraStationDetailsInfor
                     // for that kind. The title below is always shown.
                     if (!extraDetail.imgUrl.isNullOrEmpty()) {
                         CPNetworkImageView(
-                            url = extraDetail.imgUrl,
+                            imgUrl = extraDetail.imgUrl,
                             contentDescription = "",
                             modifier = Modifier
                                 .width(CPTheme.dimensions.cpSmallLogoWidth)
@@ -241,7 +241,7 @@ fun CPExtraStationDetailsInformation(extraDetails: List<ExtraStationDetailsInfor
                             )
                         } else if (extraDetail.logoId != 0) {
                             CPSmallLogo(
-                                resId = extraDetail.logoId,
+                                logoResId = extraDetail.logoId,
                                 colorFilter = ColorFilter.tint(CPTheme.colors.vectorIconTint),
                             )
                         }

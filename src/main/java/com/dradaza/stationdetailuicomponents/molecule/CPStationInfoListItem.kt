@@ -13,12 +13,12 @@ fun CPStationInfoListItem(stationInfoViewData: ChargerTabItemViewData) {
     // the fixed heading.
     CPExpandableListItem(
         title = stringResource(id = R.string.station_info_title),
-        primaryActionIconId = R.drawable.ev_station,
-        expanded = false,
-        showDivider = false,
-        trailing = {
+        startIcon = R.drawable.ev_station,
+        initiallyExpanded = false,
+        expandable = false,
+        collapsedStateContent = {
             CPRegularMediumPrimaryText(text = stationInfoViewData.title)
         },
-        testTag = "StationDetailInfo",
+        accessibilityId = "StationDetailInfo",
     )
 }

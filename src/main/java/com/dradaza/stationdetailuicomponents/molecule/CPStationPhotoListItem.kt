@@ -174,7 +174,7 @@ fun CPStationPhotoListItem(
 
 
                             CPNetworkImageView(
-                                networkImageUrl = imageUrl,
+                                imgUrl = imageUrl,
                                 contentDescription = photoItem.networkImageContentDescription,
                                 modifier = Modifier
                                     .size(
@@ -183,7 +183,7 @@ fun CPStationPhotoListItem(
                                     )
                                     .clickable { onPhotoClick(photoItem) },
                                 contentScale = ContentScale.Crop,
-                                errorPainter = painterResource(id = R.drawable.ic_photo_placeholder),
+                                error = painterResource(id = R.drawable.ic_photo_placeholder),
                                 onError = { showErrorBox.value = !showErrorBox.value })
                         }
                     }

@@ -295,7 +295,7 @@ fun CPStationPortView(
                 // Parking accessible icon
                 if (connector.showParkingAccessibleIcon) {
                     CPSmallIcon(
-                        drawableRes = com.dradaza.core.R.drawable.ic_parking_accessible,
+                        drawableResId = com.dradaza.core.R.drawable.ic_parking_accessible,
                         colorFilter = ColorFilter.tint(CPTheme.colors.portParkingVectorIconTint),
                         contentDescription = connector.parkingAccessiblePortIconContentDescription,
                     )
@@ -303,7 +303,7 @@ fun CPStationPortView(
                 }
                 CPSemiBoldMediumPrimaryText(
                     text = connector.statusDisplayText,
-                    color = getStatusDisplayTextColor(connector.connectorStatus, connector.portStatus),
+                    textColor = getStatusDisplayTextColor(connector.connectorStatus, connector.portStatus),
                     modifier = Modifier
                         .semantics {
                         }

@@ -29,8 +29,8 @@ import unnamed.CPTheme
 @Composable
 fun CPWaysToChargeListItem(cpWaysToChargeListItemViewData: CPWaysToChargeListItemViewData) {
     CPExpandableListItem(
-        leadingText = stringResource(id = R.string.ways_to_charge_title),
-        expandableContentComposable = {
+        title = stringResource(id = R.string.ways_to_charge_title),
+        collapsedStateContent = {
             Column(Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 CPLargeSpacer()
                 // An empty list leaves the expanded content holding only the leading spacer.
@@ -44,7 +44,7 @@ fun CPWaysToChargeListItem(cpWaysToChargeListItemViewData: CPWaysToChargeListIte
                         CPSmallIcon(
                             modifier = Modifier.width(CPTheme.dimensions.smallIconWidth)
                                 .height(CPTheme.dimensions.smallIconHeight),
-                            drawableId = R.drawable.ic_ways_to_charge_check,
+                            drawableResId = R.drawable.ic_ways_to_charge_check,
                             colorFilter = ColorFilter.tint(CPTheme.colors.vectorIconTint)
                         )
                         CPLargeSpacer()
@@ -54,8 +54,8 @@ fun CPWaysToChargeListItem(cpWaysToChargeListItemViewData: CPWaysToChargeListIte
                             CPRegularMediumLinkText(
                                 text = listItem.waysToChargeText,
                                 color = CPTheme.colors.linkTextColor,
-                                testId = "WaysToChargeText",
-                                linkClickAction = listItem.onLinkClicked
+                                linkTag = "WaysToChargeText",
+                                onClick = listItem.onLinkClicked
                             )
                         } else {
                             CPRegularMediumPrimaryText(
@@ -68,7 +68,7 @@ fun CPWaysToChargeListItem(cpWaysToChargeListItemViewData: CPWaysToChargeListIte
                 }
             }
         },
-        leadingIconId = R.drawable.ic_ways_to_charge_bolt,
-        testTag = "StationDetailWaysToCharge",
+        startIcon = R.drawable.ic_ways_to_charge_bolt,
+        accessibilityId = "StationDetailWaysToCharge",
     ) {}
 }

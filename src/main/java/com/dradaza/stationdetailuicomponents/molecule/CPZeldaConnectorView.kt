@@ -107,7 +107,7 @@ fun CPZeldaConnectorView(zeldaConnectorData: ZeldaConnectorData, onSelect: (Pair
            // height to every card.
            CPRegularMediumPrimaryText(
                modifier = Modifier.padding(CPTheme.dimensions.paddingSmall),
-               align = TextAlign.Center,
+               textAlign = TextAlign.Center,
                text = subPhrase,
                color = CPTheme.colors.textFade
            )

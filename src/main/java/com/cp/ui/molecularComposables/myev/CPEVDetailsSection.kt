@@ -38,12 +38,12 @@ fun CPEVDetailsSection(cpEvDetailsSectionViewData: CPEVDetailsSectionViewData) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                     // The trailing space keeps the title apart from the asterisk or info text that
                     // follows.
-                    CPSemiBoldMediumLargeText(textString = "${cpEvDetailsSectionViewData.sectionTitle} ")
+                    CPSemiBoldMediumLargeText(text = "${cpEvDetailsSectionViewData.sectionTitle} ")
                     if (cpEvDetailsSectionViewData.isMandatory) {
-                        CPSemiBoldMediumLargeText(textString = "*")
+                        CPSemiBoldMediumLargeText(text = "*")
                     }
                     if (!TextUtils.isEmpty(cpEvDetailsSectionViewData.sectionTitleInfo)) {
-                        CPRegularMediumPrimaryText(textString = cpEvDetailsSectionViewData.sectionTitleInfo, color = CPTheme.colors.textFade)
+                        CPRegularMediumPrimaryText(text = cpEvDetailsSectionViewData.sectionTitleInfo, color = CPTheme.colors.textFade)
                     }
                 }
 

@@ -52,7 +52,7 @@ fun CPGeneralInfoView(title: String, description : String, showCarIcon : Boolean
             CPBoldLargePrimaryText(text = title, textAlign = TextAlign.Center)
             CPMediumSpacer()
         }
-        CPRegularMediumLargePrimaryText(text = description, align = TextAlign.Center)
+        CPRegularMediumLargePrimaryText(text = description, textAlign = TextAlign.Center)
     }
 
 }

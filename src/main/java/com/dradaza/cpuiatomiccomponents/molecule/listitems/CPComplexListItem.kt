@@ -88,7 +88,7 @@ fun CPComplexListItem(
                   .width(CPTheme.dimensions.cpEvatarWidth)
                   .height(CPTheme.dimensions.cpEvatarHeight),
               contentScale = ContentScale.FillBounds,
-              placeholderAsset = painterResource(R.drawable.ic_evatar_placeholder)
+              placeholder = painterResource(R.drawable.ic_evatar_placeholder)
           )
         }
         Column(
@@ -118,8 +118,8 @@ fun CPComplexListItem(
                   modifier = Modifier
                     .padding(end = CPTheme.dimensions.paddingMedium)
                     .weight(0.7f, false),
-                  textValue = complexListViewData.title1,
-                  textColor = CPTheme.colors.textFade,
+                  text = complexListViewData.title1,
+                  color = CPTheme.colors.textFade,
                   maxLines = 1
               )
               CPDot(
@@ -131,8 +131,8 @@ fun CPComplexListItem(
                   modifier = Modifier
                     .padding(start = CPTheme.dimensions.paddingMedium)
                     .weight(0.7f, false),
-                  textValue = complexListViewData.title2,
-                  textColor = CPTheme.colors.textFade,
+                  text = complexListViewData.title2,
+                  color = CPTheme.colors.textFade,
                   maxLines = 1
               )
             }
@@ -272,8 +272,8 @@ fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData
                     modifier = Modifier
                       .padding(end = CPTheme.dimensions.paddingMedium)
                       .weight(0.7f, false),
-                    textValue = i.title1,
-                    textColor = CPTheme.colors.textFade,
+                    text = i.title1,
+                    color = CPTheme.colors.textFade,
                     maxLines = 1
                 )
                 CPDot(
@@ -286,8 +286,8 @@ fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData
                   modifier = Modifier
                     .padding(start = CPTheme.dimensions.paddingMedium)
                     .weight(0.7f, false),
-                  textValue = i.title2,
-                  textColor = CPTheme.colors.textFade,
+                  text = i.title2,
+                  color = CPTheme.colors.textFade,
                   maxLines = 1
               )
             }

@@ -37,10 +37,10 @@ import unnamed.CPTheme
 fun CPExpandableListItem(
     title: String,
     text: AnnotatedString? = null,
-    @DrawableRes startIcon: Int?,
+    @DrawableRes startIcon: Int? = null,
     @DrawableRes endIcon: Int? = null,
-    initiallyExpanded: Boolean,
-    expandable: Boolean,
+    initiallyExpanded: Boolean = false,
+    expandable: Boolean = false,
     accessibilityId: String,
     label: String? = null,
     onClick: (() -> Unit)? = {},

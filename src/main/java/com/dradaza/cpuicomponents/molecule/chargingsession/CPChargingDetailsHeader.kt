@@ -88,8 +88,8 @@ fun CPChargingDetailsHeader(
                     .semantics {}
                     .testTag("ChargingDelayed"),
                 textAlign = TextAlign.Center,
-                textText = chargingDetailsHeaderViewData.chargingDelayedExtraInfoString,
-                textColor = CPTheme.colors.textFadeOnLightNonWhiteBg
+                text = chargingDetailsHeaderViewData.chargingDelayedExtraInfoString,
+                color = CPTheme.colors.textFadeOnLightNonWhiteBg
             )
         }
         CPSemiBold42Text(socDistanceOrEnergy,
@@ -129,7 +129,7 @@ fun CPChargingDetailsHeader(
                             chargingDetailsHeaderViewData.timeRemainingContentDescription
                     }
                     .testTag("TimeRemaining"),
-                textText = timeRemaining
+                text = timeRemaining
             )
         }
         ConstraintLayout {
@@ -145,8 +145,8 @@ fun CPChargingDetailsHeader(
                     this.contentDescription = chargingDetailsHeaderViewData.lastUpdated
                 }
                 .testTag("LastUpdated"),
-                textText = lastUpdated,
-                textColor = CPTheme.colors.textFadeOnLightNonWhiteBg)
+                text = lastUpdated,
+                color = CPTheme.colors.textFadeOnLightNonWhiteBg)
             // The tooltip is composed only when the flag is set. Otherwise only the last-updated
             // text is shown.
             if (chargingDetailsHeaderViewData.shouldShowInfoIconForChargingUpdate) {
@@ -223,8 +223,8 @@ fun ChargingStatusPill(
                 modifier = modifier.semantics(mergeDescendants = false) {
                     this.contentDescription = statusPillViewData.contentDescription
                 },
-                pillText = this.chargingStatus,
-                pillBackground = background,
+                text = this.chargingStatus,
+                backgroundColor = background,
                 textColor = CPTheme.colors.textSecondary,
                 maxLines = 1
             )

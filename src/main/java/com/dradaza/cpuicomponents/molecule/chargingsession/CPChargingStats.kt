@@ -155,7 +155,7 @@ fun CPChargingStats(
       CPLargeSpacer()
       CPRegularMediumLinkText(
         text = link.text,
-        textAlign = TextAlign.Center,
+        align = TextAlign.Center,
         onClick = link.onClick
       )
     }

@@ -76,8 +76,8 @@ fun CPInAppMessageHeader(inAppMessageHeaderViewData: InAppMessageHeaderViewData)
         } else if (!TextUtils.isEmpty(inAppMessageHeaderViewData.bannerImageUrl)) {
             CPLargeSpacer()
             CPNetworkImageView(
-                url = inAppMessageHeaderViewData.bannerImageUrl,
-                description = contentDescription,
+                imgUrl = inAppMessageHeaderViewData.bannerImageUrl,
+                contentDescription = contentDescription,
                 modifier = Modifier.aspectRatio(1.4f)
                     .padding(
                         CPTheme.dimensions.paddingSmall,
@@ -180,8 +180,8 @@ fun CPInAppMessageSteps(inAppMessageStepsViewData: InAppMessageStepsViewData) {
                     } else if (!TextUtils.isEmpty(inAppMessageStepsViewData.bannerImageUrl)) {
                         CPLargeSpacer()
                         CPNetworkImageView(
-                            url = inAppMessageStepsViewData.bannerImageUrl,
-                            description = contentDescription,
+                            imgUrl = inAppMessageStepsViewData.bannerImageUrl,
+                            contentDescription = contentDescription,
                             modifier = Modifier.aspectRatio(1.24f),
                             contentScale = ContentScale.Fit
                         )

@@ -83,7 +83,7 @@ fun CPInAppMessageTopBanner(
           modifier = Modifier
             .width(CPTheme.dimensions.smallIconWidth)
             .height(CPTheme.dimensions.smallIconHeight),
-          imageResourceId = bannerIcon
+          drawableResId = bannerIcon
         )
 
         // Add space between the icon and title text.

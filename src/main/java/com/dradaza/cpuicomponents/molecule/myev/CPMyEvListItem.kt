@@ -65,7 +65,7 @@ fun CPMyEvListItem(
                     CPSemiBoldMediumPrimaryText(
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         text = myEvListItemViewData.primaryVehicleTitle,
-                        color = CPTheme.colors.linkTextColor
+                        textColor = CPTheme.colors.linkTextColor
                     )
                 }
             }
@@ -90,13 +90,13 @@ fun CPMyEvListItem(
                     .defaultMinSize(CPTheme.dimensions.myEvImageWidth, CPTheme.dimensions.myEvImageHeight)
                     .scale(-1f, 1f)
                 CPNetworkImageView(
-                    imageUrl = myEvListItemViewData.evImageUrl,
-                    urlToCheck = "",
+                    imgUrl = myEvListItemViewData.evImageUrl,
+                    contentDescription = "",
                     modifier = imageModifier,
                     placeholder = painterResource(myEvListItemViewData.placeholder),
-                    errorImage = painterResource(myEvListItemViewData.placeholder),
-                    onImageLoadFailed = { AnalyticsWrapper.mMainInstance.trackVehicleImageDownload(myEvListItemViewData.evImageUrl, false) },
-                    onImageLoadSucceeded = { AnalyticsWrapper.mMainInstance.trackVehicleImageDownload(myEvListItemViewData.evImageUrl, true) }
+                    error = painterResource(myEvListItemViewData.placeholder),
+                    onError = { AnalyticsWrapper.mMainInstance.trackVehicleImageDownload(myEvListItemViewData.evImageUrl, false) },
+                    onSuccess = { AnalyticsWrapper.mMainInstance.trackVehicleImageDownload(myEvListItemViewData.evImageUrl, true) }
                 )
                 // The text column is centered vertically even though the row aligns children to
                 // the top, so the text stays centered against the stretched image.
@@ -155,11 +155,11 @@ fun CPMyEvListItemForAutoCharge(
                     .defaultMinSize(CPTheme.dimensions.myEvImageWidth, CPTheme.dimensions.myEvImageHeight)
                     .scale(-1f, 1f)
                 CPNetworkImageView(
-                    imageUrl = myEV.modelYearColor.imageUrl!!,
-                    urlToCheck = "",
+                    imgUrl = myEV.modelYearColor.imageUrl!!,
+                    contentDescription = "",
                     modifier = imageModifier,
                     placeholder = painterResource(R.drawable.ic_ev_loading_icon),
-                    errorImage = painterResource(R.drawable.ic_ev_loading_icon)
+                    error = painterResource(R.drawable.ic_ev_loading_icon)
                 )
                 Column(
                     modifier = Modifier

@@ -83,12 +83,12 @@ fun CPStationListItem(
                 // distance at the end of the row.
                 CPRegularMediumPrimaryText(
                     modifier = Modifier.weight(1f, true),
-                    textColor = CPTheme.colors.cardItemMediumText,
+                    color = CPTheme.colors.cardItemMediumText,
                     text = stationListItemData.stationAddress,
                 )
                 CPRegularMediumPrimaryText(
                     text = stationListItemData.distanceWithUnit,
-                    textColor = CPTheme.colors.cardItemMediumText,
+                    color = CPTheme.colors.cardItemMediumText,
                 )
             }
             CPMediumSpacer()
@@ -117,7 +117,7 @@ fun CPStationListItem(
                         )
                     }
                     CPSmallIcon(
-                        imageResId = R.drawable.ic_parking_accessible,
+                        drawableResId = R.drawable.ic_parking_accessible,
                         colorFilter = ColorFilter.tint(color = CPTheme.colors.vectorIconTint),
                         contentDescription = stationListItemData.parkingAccessibleContentDescription
                     )
@@ -140,7 +140,7 @@ fun CPStationListItem(
                 ) {
                     if (!TextUtils.isEmpty(stationListItemData.networkImageUrl)) {
                         CPNetworkImageView(
-                            imageURL = stationListItemData.networkImageUrl,
+                            imgUrl = stationListItemData.networkImageUrl,
                             contentDescription = stationListItemData.networkImageContentDescription,
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
@@ -180,7 +180,7 @@ fun CPStationListItem(
                         CPSmallIcon(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically),
-                            imageResId = R.drawable.ic_restricted,
+                            drawableResId = R.drawable.ic_restricted,
                             contentDescription = stringResource(R.string.restricted_access_content_description)
                         )
                     }

@@ -14,6 +14,6 @@ fun ErrorMessageView(message: String) {
             vertical = CPTheme.dimensions.paddingExtraLarge
         ),
         text = message,
-        color = CPTheme.colors.textError
+        textColor = CPTheme.colors.textError
     )
 }
