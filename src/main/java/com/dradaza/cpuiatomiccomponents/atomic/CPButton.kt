@@ -79,7 +79,7 @@ fun CPFilledImageButton(
 @Composable
 fun CPFullWidthFilledButton(
     values: PaddingValues = PaddingValues(0.dp),
-    label: String,
+    text: String,
     testTag: String,
     textColor: Color = CPTheme.colors.buttonTextPrimary!!,
     backgroundColor: Color = CPTheme.colors.buttonBackground!!,
@@ -112,7 +112,7 @@ fun CPFullWidthFilledButton(
         interactionSource = interactionSource,
         content = {
             CPRegularMediumLargePrimaryText(
-                text = label,
+                text = text,
                 color = Color.Unspecified
             )
         }
@@ -151,7 +151,7 @@ fun CPFullWidthLinkButton(
 @Composable
 fun CPFullWidthOutlinedButton(
     values: PaddingValues = PaddingValues(0.dp),
-    label: String,
+    text: String,
     testTag: String,
     enabled: Boolean = true,
     onClick: () -> Unit
@@ -172,7 +172,7 @@ fun CPFullWidthOutlinedButton(
         colors = ButtonDefaults.buttonColors(containerColor = CPTheme.colors.screenBackground),
         content = {
             CPRegularMediumLargePrimaryText(
-                text = label
+                text = text
             )
         },
         border = BorderStroke(CPTheme.dimensions.borderWidthThin, CPTheme.colors.buttonBackground!!)
@@ -356,8 +356,8 @@ private fun PreviewCard() {
         CPRectangleFAB(label = "Add", contentDescription = "Add")
         // The empty testTag keeps the preview free of tag setup. With the default empty testTag,
         // the outlined image buttons below show no text.
-        CPFullWidthFilledButton(label = "Stop Session", testTag = "", onClick = {})
-        CPFullWidthOutlinedButton(label = "Report a Bug", testTag = "", onClick = {})
+        CPFullWidthFilledButton(text = "Stop Session", testTag = "", onClick = {})
+        CPFullWidthOutlinedButton(text = "Report a Bug", testTag = "", onClick = {})
         CPFullWidthLinkButton(label = "Report a Bug", testTag = "", onClick = {})
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -35,7 +35,7 @@ import unnamed.CPTheme
 fun CPRecyclerView(
 	mFeedList: List<ListItemViewData>,
 	modifier: Modifier = Modifier,
-	verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(CPTheme.dimensions.paddingLarge),
+	verticalArrangement: Arrangement.Vertical? = Arrangement.spacedBy(CPTheme.dimensions.paddingLarge),
 	state: LazyListState = rememberLazyListState(),
 	key: ((ListItemViewData) -> Any)? = null,
 	content: (@Composable LazyItemScope.(ListItemViewData) -> Unit) = {}
@@ -46,7 +46,7 @@ fun CPRecyclerView(
 			state = state,
 			contentPadding = it,
 			reverseLayout = false,
-			verticalArrangement = verticalArrangement,
+			verticalArrangement = verticalArrangement ?: Arrangement.Top,
 		) {
 			items(
 				count = mFeedList.size,
@@ -192,7 +192,7 @@ fun CPGridRecyclerView(
 	columns: Int = 2,
 	state: LazyGridState = rememberLazyGridState(),
 	key: ((ListItemViewData) -> Any)? = null,
-	verticalArrangement: Arrangement.Vertical = Arrangement.spacedBy(CPTheme.dimensions.paddingLarge),
+	verticalArrangement: Arrangement.Vertical? = Arrangement.spacedBy(CPTheme.dimensions.paddingLarge),
 	content: (@Composable (ListItemViewData) -> Unit) = {}
 ) {
 	// GridCells.Fixed requires columns to be greater than zero.
@@ -201,7 +201,7 @@ fun CPGridRecyclerView(
 		modifier = modifier,
 		state = state,
 		reverseLayout = false,
-		verticalArrangement = verticalArrangement,
+		verticalArrangement = verticalArrangement ?: Arrangement.Top,
 	) {
 		items(
 			count = mFeedList.size,

@@ -89,10 +89,10 @@ fun CPGridRecyclerViewWithTopBar(
         CPGridRecyclerView(
             mFeedList,
             padding,
-            lazyGridState = lazyGridState,
+            state = lazyGridState,
             verticalArrangement = verticalArrangement,
-            itemKey = itemKey,
-            itemContent = itemContent
+            key = itemKey,
+            content = itemContent
         )
         // The bar comes after the grid in the Box, so it is drawn on top of it. The grid's top
         // padding keeps the first row from starting under the bar.
@@ -100,9 +100,9 @@ fun CPGridRecyclerViewWithTopBar(
             lazyGridState.elevation,
             title,
             color,
-            showNavigation = showNavigation,
-            onNavigationClick = onNavigationClick,
-            onContentHeight = { height -> appBarHeight = height }
+            showCloseIcon = showNavigation,
+            onCloseClick = onNavigationClick,
+            onToolBarHeightCalculated = { height -> appBarHeight = height }
         )
     }
 }
@@ -145,9 +145,9 @@ fun CPRecyclerViewWithTopBar(
                     bottom = bottomPadding
                 ),
             verticalArrangement = verticalArrangement,
-            itemKey = itemKey,
-            lazyListState = lazyListState,
-            itemContent = itemContent
+            key = itemKey,
+            state = lazyListState,
+            content = itemContent
         )
 
         // The simple top bar never reports its height, so scrollPadding keeps the default app bar
@@ -159,10 +159,10 @@ fun CPRecyclerViewWithTopBar(
                 lazyListState.elevation,
                 title,
                 color,
-                subTitle,
+                subTitle.orEmpty(),
                 showNavigation,
                 onNavigationClick,
-                onContentHeight = { height -> scrollPadding = height }
+                onToolBarHeightCalculated = { height -> scrollPadding = height }
             )
         }
     }

@@ -43,7 +43,7 @@ import unnamed.CPTheme
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun CPAppBarWithWrapContent(
-    shadowElevation: Dp,
+    elevation: Dp,
     title: String,
     containerColor: Color,
     testTag: String = "",
@@ -84,7 +84,7 @@ fun CPAppBarWithWrapContent(
                     onToolBarHeightCalculated(toolBarHeight)
                 },
             containerColor = containerColor,
-            shadowElevation = shadowElevation,
+            shadowElevation = elevation,
             padding = PaddingValues(
                 start = CPTheme.dimensions.paddingExtraLarge,
                 top = CPTheme.dimensions.paddingLarge,

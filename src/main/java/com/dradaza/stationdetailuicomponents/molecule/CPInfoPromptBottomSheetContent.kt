@@ -49,7 +49,7 @@ fun CPInfoPromptBottomSheetContent(infoDialogData: CPInfoDialogData) {
 
         CPFullWidthFilledButton(
             text = infoDialogData.dialogPrimaryBtnText,
-            automationID = "InfoPromptAction",
+            testTag = "InfoPromptAction",
             backgroundColor = Color.Black,
             onClick = infoDialogData.onPrimaryButtonClick
         )
@@ -61,7 +61,7 @@ fun CPInfoPromptBottomSheetContent(infoDialogData: CPInfoDialogData) {
 
             CPFullWidthOutlinedButton(
                 text = infoDialogData.dialogSecBtnText,
-                automationID = "InfoPromptSecondaryAction",
+                testTag = "InfoPromptSecondaryAction",
                 onClick = infoDialogData.onSecondaryButtonClick
             )
         }

@@ -236,7 +236,7 @@ fun CPExtraStationDetailsInformation(extraDetails: List<ExtraStationDetailsInfor
                                 modifier = Modifier
                                     .wrapContentWidth()
                                     .height(CPTheme.dimensions.cpSmallLogoHeight),
-                                count = extraDetail.boltCount,
+                                noOfBolts = extraDetail.boltCount,
                                 contentDescription = "",
                             )
                         } else if (extraDetail.logoId != 0) {

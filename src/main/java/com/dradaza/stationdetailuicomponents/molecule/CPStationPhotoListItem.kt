@@ -95,9 +95,9 @@ fun CPStationPhotoListItem(
     // passed on.
     val photoItemWidth = with(density) { photoItemWidthInDp.toPx() }
     val photoItemHeight = with(density) { photoItemHeightInDp.toPx() }
-    CPHorizontalRecyclerView(list = stationPhotoList,
+    CPHorizontalRecyclerView(mFeedList = stationPhotoList,
         modifier = Modifier.padding(itemPadding),
-        renderItem = { item ->
+        content = { item ->
             val photoItem = item as StationPhotosItemData
             Box(
                 modifier = Modifier

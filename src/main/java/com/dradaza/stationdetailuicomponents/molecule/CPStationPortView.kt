@@ -265,7 +265,7 @@ fun CPStationPortView(
                     onHeightChanged?.invoke(coordinates.size.height.toDp())
                 }
             }
-            .cpRippleClickable { connector.onClick() }
+            .cpRippleClickable { connector.onClick(connector) }
     ) {
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -366,7 +366,7 @@ fun CPStationPortView(
 
             CPBoltsView(
                 noOfBolts = connector.noOfBolts,
-                powerRange = connector.powerRange,
+                labelText = connector.powerRange,
                 textColor = CPTheme.colors.textFade,
                 modifier = Modifier
                     .padding(
@@ -460,13 +460,13 @@ fun PreviewConnectorsGrid() {
             connectorStatus = CONNECTOR_STATUS.AVAILABLE,
             powerRange = "6.6KW",
             estimatedPrice = "$4.00/1hr*",
-            timeSpeed = "20mi/hr",
+            distanceRange = "20mi/hr",
             connectorName = "J1772",
             zeldaConnectorName = "J1772",
-            portNumber = "CH*ION*E213604",
+            evseId = "CH*ION*E213604",
             noOfBolts = 1,
             isConnectorCompatible = true,
-            connectorId = 0,
+            connectorValue = 0,
             portStatus = StatusV2("available"),
             onClick = {},
         ),
@@ -476,13 +476,13 @@ fun PreviewConnectorsGrid() {
             connectorStatus = CONNECTOR_STATUS.AVAILABLE,
             powerRange = "6.6KW",
             estimatedPrice = "$4.00/1hr*",
-            timeSpeed = "20mi/hr",
+            distanceRange = "20mi/hr",
             connectorName = "CCS",
             zeldaConnectorName = "CCS",
-            portNumber = "CH*ION*E213604",
+            evseId = "CH*ION*E213604",
             noOfBolts = 2,
             isConnectorCompatible = true,
-            connectorId = 1,
+            connectorValue = 1,
             portStatus = StatusV2("available"),
             onClick = {},
         ),
@@ -491,13 +491,13 @@ fun PreviewConnectorsGrid() {
             connectorStatus = CONNECTOR_STATUS.IN_USE,
             powerRange = "6.6KW",
             estimatedPrice = "$4.00/1hr*",
-            timeSpeed = "20mi/hr",
+            distanceRange = "20mi/hr",
             connectorName = "CCS",
             zeldaConnectorName = "CCS",
-            portNumber = "CH*ION*E213604",
+            evseId = "CH*ION*E213604",
             noOfBolts = 2,
             isConnectorCompatible = true,
-            connectorId = 2,
+            connectorValue = 2,
             portStatus = StatusV2("in_use"),
             onClick = {},
         ),
@@ -506,13 +506,13 @@ fun PreviewConnectorsGrid() {
             connectorStatus = CONNECTOR_STATUS.IN_USE,
             powerRange = "6.6KW",
             estimatedPrice = "$4.00/1hr*",
-            timeSpeed = "20mi/hr",
+            distanceRange = "20mi/hr",
             connectorName = "CCS",
             zeldaConnectorName = "CCS",
-            portNumber = "CH*ION*E213604",
+            evseId = "CH*ION*E213604",
             noOfBolts = 3,
             isConnectorCompatible = true,
-            connectorId = 1,
+            connectorValue = 1,
             portStatus = StatusV2("in_use"),
             onClick = {},
         ),
@@ -522,7 +522,8 @@ fun PreviewConnectorsGrid() {
         connectors = connectorList,
         showReportProblem = true,
         showReducedPower = true,
-        randomizedDelayedString = "Random Delay"
+        randomizedDelayedString = "Random Delay",
+        showSharedPower = true, showSelectConnectorsString = true
     ))
 }
 

@@ -18,7 +18,7 @@ data class PortConnectorViewItemData(
     val powerRange: String,
     val distanceRange: String,
     val evseId: String,
-    val connectorImageUrl: String,
+    val connectorImageUrl: String = "",
     val noOfBolts: Int,
     var isConnectorCompatible: Boolean,
     val shouldFlash: Boolean = false,

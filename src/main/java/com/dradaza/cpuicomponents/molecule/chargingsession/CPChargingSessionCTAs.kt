@@ -40,14 +40,14 @@ fun CPChargingDetailCTAs(
             // A button type that is neither filled nor outlined draws no button.
             if (cta.buttonType == BUTTON_TYPE.FILLED_FULL_WIDTH) {
                 CPFullWidthFilledButton(
-                    label = cta.label,
-                    contentDescription= contentDescription,
+                    text = cta.label,
+                    testTag= contentDescription,
                     onClick = cta.onClick
                 )
             } else if (cta.buttonType == BUTTON_TYPE.OUTLINED_FULL_WIDTH) {
                 CPFullWidthOutlinedButton(
-                    label = cta.label,
-                    contentDescription= contentDescription,
+                    text = cta.label,
+                    testTag= contentDescription,
                     onClick = cta.onClick
                 )
             }

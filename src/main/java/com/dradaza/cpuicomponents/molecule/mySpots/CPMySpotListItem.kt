@@ -168,9 +168,9 @@ fun PreviewStationListItem() {
     // Every row shows the same sample data and ignores the item passed in. The menu order matches
     // the index mapping above.
     CPRecyclerView(
-        listData = listOf(title, title),
+        mFeedList = listOf(title, title),
         modifier = Modifier.padding(CPTheme.dimensions.paddingMedium),
-        listItem = { item: ListItemViewData ->
+        content = { item: ListItemViewData ->
             CPMySpotListItem(
                 mySpotListItemData = title,
                 menuItemsList = arrayOf("Delete", "Edit")

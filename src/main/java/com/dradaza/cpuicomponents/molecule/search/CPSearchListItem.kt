@@ -112,7 +112,7 @@ private fun PreviewSearchListItem() {
     )
     val datas = listOf(searchItem, searchItem)
     CPRecyclerView(
-        data = datas,
+        mFeedList = datas,
         modifier = Modifier.padding(CPTheme.dimensions.paddingMedium)
     ) {
         CPSearchListItem(searchListItemData = searchItem)

@@ -214,7 +214,7 @@ private fun PreviewStationListItem() {
     // Both rows render the same sample item.
     CPRecyclerView(
         modifier = Modifier.padding(CPTheme.dimensions.paddingMedium),
-        data = listOf(stationListItemData, stationListItemData),
-        listItem = { CPStationListItem(stationListItemData = stationListItemData) }
+        mFeedList = listOf(stationListItemData, stationListItemData),
+        content = { CPStationListItem(stationListItemData = stationListItemData) }
     )
 }
