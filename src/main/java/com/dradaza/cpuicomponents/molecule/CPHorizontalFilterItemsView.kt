@@ -77,9 +77,9 @@ fun CPHorizontalFilterItemsView(
           horizontalArrangement = Arrangement.Start,
           content = {
             CPFilterIconChip(
-              icon = R.drawable.ic_favourite,
-              iconContentDescription = favouriteIconContentDescription,
-              clickLabel = clickLabelForFavouritesChip,
+              iconRes = R.drawable.ic_favourite,
+              contentDescription = favouriteIconContentDescription,
+              onClickLabel = clickLabelForFavouritesChip,
               testTag = "FavIcon",
               onClick = onHeartIconClick
             )
@@ -98,8 +98,8 @@ fun CPHorizontalFilterItemsView(
             )
             CPLargeSpacer()
             CPFilterIconChip(
-              icon = R.drawable.ic_filter_chip, iconContentDescription = filterIconContentDescription,
-              selectedFiltersCountContentDescription, clickLabelForFiltersChip, filterIconLabel, testTag = "FilterIcon",
+              iconRes = R.drawable.ic_filter_chip, contentDescription = filterIconContentDescription,
+              stateDescription = selectedFiltersCountContentDescription, onClickLabel = clickLabelForFiltersChip, label = filterIconLabel, testTag = "FilterIcon",
               onClick = onFilterIconClick
             )
           }
@@ -117,12 +117,12 @@ fun CPHorizontalFilterItemsView(
         }
         // A missing key or a null value both render the chip unselected.
         CPFilterItemChip(
-          title = item, modifier = Modifier.semantics {
+          label = item, modifier = Modifier.semantics {
             // Exposes the test tag as a resource id so UI Automator can find the chip.
             testTagsAsResourceId = true
           }.testTag(testTagValue),
-          selectedSnapshotState = filterItemSnapshotStateUpdated[index]
-          ?: false, onChipClick = {
+          enabled = filterItemSnapshotStateUpdated[index]
+          ?: false, onClick = {
             onFilterItemClick(index)
           })
       }

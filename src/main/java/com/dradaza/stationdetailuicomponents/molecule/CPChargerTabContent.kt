@@ -21,28 +21,28 @@ fun CPChargerTabContent(mFeedList: List<ChargerTabItemViewData>) {
             // Each type is cast to its own view data, so an item whose class does not match its
             // itemType throws ClassCastException; unlisted types draw nothing.
             when (data.itemType) {
-                ItemType.STATION_PRICE_SECTION -> CPStationPriceSection(data = data as StationPriceSectionViewData)
+                ItemType.STATION_PRICE_SECTION -> CPStationPriceSection(stationPriceSectionViewData = data as StationPriceSectionViewData)
 
                 // This row takes the base item without a cast.
-                ItemType.STATION_INFO_ITEM_VIEW -> CPStationInfoListItem(data = data)
+                ItemType.STATION_INFO_ITEM_VIEW -> CPStationInfoListItem(stationInfoViewData = data)
 
-                ItemType.HOURS_OF_OPERATIONS_ITEM_VIEW -> CPHoursOfOperationsListItem(data = data as CPHoursOfOperationsListItemViewData)
+                ItemType.HOURS_OF_OPERATIONS_ITEM_VIEW -> CPHoursOfOperationsListItem(hoursOfOperationsListItemViewData = data as CPHoursOfOperationsListItemViewData)
 
-                ItemType.WAYS_TO_CHARGE_ITEM_VIEW -> CPWaysToChargeListItem(data = data as CPWaysToChargeListItemViewData)
+                ItemType.WAYS_TO_CHARGE_ITEM_VIEW -> CPWaysToChargeListItem(cpWaysToChargeListItemViewData = data as CPWaysToChargeListItemViewData)
 
-                ItemType.POPULAR_TIMES_ITEM -> CPPopularTimesGraphListItem(data = data as PopularTimesGraphItemViewData)
+                ItemType.POPULAR_TIMES_ITEM -> CPPopularTimesGraphListItem(popularTimesGraphItemViewData = data as PopularTimesGraphItemViewData)
 
-                ItemType.STATION_CONNECTORS_GRID -> CPPortsViewGrid(data = data as StationPortGridViewData)
+                ItemType.STATION_CONNECTORS_GRID -> CPPortsViewGrid(stationPortGridViewData = data as StationPortGridViewData)
 
                 ItemType.THIN_SEPARATOR -> CPThinSeparator()
 
-                ItemType.LAST_CHARGED_ITEM_VIEW -> CPLastChargedListItem(data = data as LastChargedListItemViewData)
+                ItemType.LAST_CHARGED_ITEM_VIEW -> CPLastChargedListItem(lastChargedListItemViewData = data as LastChargedListItemViewData)
 
-                ItemType.ABOUT_ITEM_VIEW -> CPStationAboutListItem(data = data as StationAboutListItemViewData)
+                ItemType.ABOUT_ITEM_VIEW -> CPStationAboutListItem(aboutListItemViewData = data as StationAboutListItemViewData)
 
                 ItemType.RESTRICTED_ACCESS_STATION_ITEM -> CPRestrictedAccessStationView(data = data as RestrictedAccessStationItemViewData)
 
-                ItemType.HINT_ITEM -> CPStationDetailHintView(data = data as HintViewData)
+                ItemType.HINT_ITEM -> CPStationDetailHintView(hintViewData = data as HintViewData)
 
                 else -> {}
             }

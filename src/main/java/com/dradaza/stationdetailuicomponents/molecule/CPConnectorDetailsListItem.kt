@@ -102,14 +102,14 @@ fun CPConnectorDetailsListItem(connectorNameSectionViewData: ConnectorDetailsLis
                     // are. Its action uses the main item's onClick.
                     CPHintView(
                         hintViewData = HintViewData(
-                            hintTitle = stringResource(id = R.string.see_tesla_nacs_compatible),
-                            hintActionTitle = stringResource(id = R.string.learn_more),
-                            onCTAClick = {
+                            desc = stringResource(id = R.string.see_tesla_nacs_compatible),
+                            linktext = stringResource(id = R.string.learn_more),
+                            onClick = {
                                 connectorNameSectionViewData.onClick?.invoke()
                             }
                         ),
-                        hintBackgroundColor = CPTheme.colors.hintBackgroundColor,
-                        modifier = Modifier
+                        bgColor = CPTheme.colors.hintBackgroundColor,
+                        modifierForAll = Modifier
                             .align(Alignment.CenterHorizontally)
                             .fillMaxWidth()
                             .padding(CPTheme.dimensions.paddingMedium)

@@ -85,10 +85,10 @@ fun PreviewEVDetailsSection() {
 
 
     // A null onChecked leaves the preview switch with no toggle callback.
-    var evDetailsPrimaryEV=SwitchListItemViewData(itemId = 1L, checked = true, onChecked = null)
+    var evDetailsPrimaryEV=SwitchListItemViewData(uniqueItemId = 1L, switchCheckedState = true, onCheckedChange = null)
     evDetailsPrimaryEV.title =stringResource(id = R.string.primary_ev_title)
 
-    var autoChargeEnableDisable=SwitchListItemViewData(itemId = 2L, checked = true, onChecked = null)
+    var autoChargeEnableDisable=SwitchListItemViewData(uniqueItemId = 2L, switchCheckedState = true, onCheckedChange = null)
     autoChargeEnableDisable.title =stringResource(id = R.string.autocharge_enable_disable_title)
 
 

@@ -315,8 +315,8 @@ fun PreviewComplexListItem() {
   CPComplexListItem(
       // Client will pass here icon,tiltes, description and icon functionality info in view model
       ComplexListViewData(
-          userId = 0,
-          userName = "",
+          uniqueItemId = 0,
+          drawableLeftImageurl = "",
           "Station",
           drawableRight = R.drawable.ic_menu,
           "6000 SMR / 6160-1",

@@ -262,8 +262,8 @@ fun CPSocDistancePreview() {
         )
         CPStationDetailHintView(
             HintViewData(
-                infoText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.rfid_hint),
-                relatedText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.dont_have_a_card)
+                desc = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.rfid_hint),
+                linktext = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.dont_have_a_card)
             ) {}
         )
         CPChargingStats(
