@@ -24,10 +24,10 @@ fun CPChargingSessionStationListItem(
     // The distance comes from the last known location, since no distance text is passed. The power
     // range comes from the item data.
     val data =
-        stationListItemViewData.station.processStationItemForUi(
+        processStationItemForUi(
+            stationListItemViewData.station,
             SharedPrefs.getLastKnownLocation(),
-            distanceText = null,
-            powerRange = stationListItemViewData.powerRange,
+            model = null,
         )
     // Top padding uses the larger dimension. The other three sides share paddingExtraLarge.
     Box(

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CardElevation
@@ -43,7 +43,7 @@ fun CPCard(
     // Modifier.composed lets rememberRipple and remember run inside the modifier; when clickable
     // is false, plain Modifier adds no click handling or ripple.
     val clickableModifier = if (clickable) Modifier.composed {
-        val indication = rememberRipple(bounded = true)
+        val indication = ripple(bounded = true)
         // Remembered so the same interaction source survives recomposition and ongoing ripple
         // state is kept.
         val interactionSource = remember { MutableInteractionSource() }

@@ -15,18 +15,18 @@ import androidx.compose.ui.unit.dp
 import unnamed.CPTheme
 
 @Composable
-fun CPDropDownMenu(expanded: Boolean = false, menuItemlist: Array<String>, onDismissRequest: () -> Unit = {},
-                   onMenuItemClick: (index:Int,name:String)->Unit){
+fun CPDropDownMenu(expanded: Boolean = false, menuItemsList: Array<String>, onDismiss: () -> Unit = {},
+                   onItemClick: (index:Int,name:String)->Unit){
 
     // Expanded defaults to false, so the menu stays hidden unless the caller passes true. The
     // default dismiss handler does nothing, so tapping outside only closes the menu if the caller
     // resets expanded.
-    DropdownMenu(expanded = expanded, onDismissRequest = onDismissRequest,
+    DropdownMenu(expanded = expanded, onDismissRequest = onDismiss,
         modifier = Modifier.background(CPTheme.colors.dropDownBackground)
     ) {
         // The index is passed with the text, so items with the same label can still be told apart.
         // An empty array opens an empty menu.
-        menuItemlist.forEachIndexed { index,item ->
+        menuItemsList.forEachIndexed { index,item ->
             DropdownMenuItem(
                 text = {
                     Column(
@@ -42,7 +42,7 @@ fun CPDropDownMenu(expanded: Boolean = false, menuItemlist: Array<String>, onDis
                             text = item)
 
                         // Divider between items, not after the last one
-                        if(menuItemlist.lastIndex > index){
+                        if(menuItemsList.lastIndex > index){
                             // The spacer and divider sit inside the item's clickable row, so
                             // tapping them counts as choosing that item.
                             CPExtraLargeSpace()
@@ -51,7 +51,7 @@ fun CPDropDownMenu(expanded: Boolean = false, menuItemlist: Array<String>, onDis
                     }
                 },
                 onClick = {
-                    onMenuItemClick.invoke(index,item)
+                    onItemClick.invoke(index,item)
                 },
                 contentPadding = PaddingValues(horizontal = 0.dp)
             )

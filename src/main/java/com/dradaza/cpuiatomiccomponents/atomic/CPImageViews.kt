@@ -65,7 +65,7 @@ fun CPAnimatedImage(
     // leaves, which is what stops the pulse loop.
     LaunchedEffect(key1 = Unit) {
         this.launch {
-            com.dradaza.cpuiatomiccomponents.atomic.FloatPulseLoop(1f, durationMillis, scaleMax)
+            state.FloatPulseLoop(1f, durationMillis, scaleMax)
         }
     }
     Image(
@@ -109,7 +109,7 @@ fun CPCloseIcon(
 }
 
 @Composable
-fun CPColorInvertedImage(painter: Painter, contentDescription: String = "") {
+fun CPColorInvertedImage(painter: Painter, contentDescription: String? = "") {
     // Each colour channel becomes 255 minus its value, so a red of 200 becomes 55, while alpha is
     // multiplied by 1 and kept as is.
     Image(
@@ -176,7 +176,7 @@ fun CPGifImage(@DrawableRes resId: Int, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val imageLoader: ImageLoader = ImageLoader.Builder(context).apply {
         this.components(
-            block = {
+            builder = {
                 // ImageDecoder can decode animated images from API 28 on; older devices need GifDecoder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(factory = ImageDecoderDecoder.Factory())

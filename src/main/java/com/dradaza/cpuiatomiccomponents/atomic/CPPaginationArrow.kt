@@ -64,7 +64,7 @@ fun PaginationArrows(paginationData: PaginatedArrowsListItemViewData) {
 @Composable
 fun PreviewPagination() {
     // Arguments that are not passed keep their default values.
-    PaginationArrows(PaginatedArrowsListItemViewData(isListLoading = false, {},
+    PaginationArrows(PaginatedArrowsListItemViewData(uniqueItemId = 0, {},
             {},
-            pageItemCountContentDescription = "3"))
+            pageOffset = "1-3", pageItemCountContentDescription = "3"))
 }

@@ -172,7 +172,7 @@ fun <T : Any> CPLazyLoadingColumn(
 				is LoadState.Error -> Unit
 				is LoadState.Loading -> {
 					item {
-						CPCircularProgressIndicator()
+						CPCircularProgressBar()
 					}
 				}
 				else -> Unit

@@ -508,7 +508,7 @@ fun TextWithInlineClickableLink(
     // Keyed on the built string and the handler. `AnnotatedString` compares by content, so
     // unchanged text keeps the same callback, but a new `onLinkClick` lambda instance on each call
     // rebuilds it.
-    val clickCallback = remember(annotatedString, onLinkClick) {
+    val clickCallback: (Int) -> Unit = remember(annotatedString, onLinkClick) {
         { offset: Int ->
             annotatedString.getStringAnnotations(clickableKey, offset, offset)
                 .firstOrNull()?.let {

@@ -84,7 +84,7 @@ fun CPTextActionForToolBar(
     onClick: () -> kotlin.Unit
 ) {
     // Starts as false, so the action is disabled and faded until the LiveData emits.
-    val state by viewModel.isToolBarActionEnabled().observeAsState(false)
+    val state by viewModel.isToolBarActionEnabled.observeAsState(false)
     val modifier = Modifier.clickable(enabled = state, onClick = onClick)
     val textColor =
         if (state) CPTheme.colors.textPrimary else CPTheme.colors.textFade

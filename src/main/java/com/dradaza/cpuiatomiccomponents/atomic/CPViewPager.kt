@@ -13,5 +13,5 @@ import androidx.compose.runtime.Composable
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CPHorizontalViewPager(pagerState: PagerState, content: @Composable PagerScope.(page: Int) -> Unit) {
-    HorizontalPager(state = pagerState, content = content)
+    HorizontalPager(state = pagerState, pageContent = content)
 }

@@ -48,7 +48,8 @@ fun CPGridRecyclerViewWithTopBar(
 
     // This starts at the default bar height and is replaced by the measured height from
     // onContentHeight, so the grid's top padding always matches the bar drawn over it.
-    var appBarHeight by remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val defaultAppBarHeight = CPTheme.dimensions.appBarHeight
+    var appBarHeight by remember { mutableStateOf(defaultAppBarHeight) }
 
     // No bottom padding in portrait orientation
     val bottomPadding =
@@ -123,7 +124,8 @@ fun CPRecyclerViewWithTopBar(
     itemContent: @Composable LazyItemScope.(item: ListItemViewData) -> Unit = {}
 ) {
     // This is updated only by CPAppBarWithWrapContent.
-    var scrollPadding by remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val defaultAppBarHeight = CPTheme.dimensions.appBarHeight
+    var scrollPadding by remember { mutableStateOf(defaultAppBarHeight) }
     Box(
         modifier = Modifier
             .nestedScroll(rememberNestedScrollInteropConnection())

@@ -77,10 +77,11 @@ fun CPStepperProgressIndicator(
                     // for 24 it is 6.
                     val checkOffset = indicatorTint.value / 4
                     drawContext.transform.translate(checkOffset, checkOffset)
-                    checkmarkPainter.draw(
+                    with(checkmarkPainter) {
+                        draw(
                         size = checkmarkPainter.intrinsicSize,
                         colorFilter = ColorFilter.tint(checkmarkTint)
-                    )
+                    ) }
                     // Reverses the translation so the transform does not stay shifted after the
                     // checkmark.
                     drawContext.transform.translate(-checkOffset, -checkOffset)

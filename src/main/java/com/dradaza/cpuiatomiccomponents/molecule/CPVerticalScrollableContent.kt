@@ -84,9 +84,9 @@ fun CPVerticalScrollableContentWithWrapHeightAndTopBar(mFeedList: List<ListItemV
                 elevation = scrollState.elevation,
                 containerColor = containerColor,
                 title = screenTitle,
-                isFullScreenHeader = fullScreen,
-                onNavigationClick = onNavigationClick,
-                setHeight = { appBarHeight = it }
+                showCloseIcon = fullScreen,
+                onCloseClick = onNavigationClick,
+                onToolBarHeightCalculated = { appBarHeight = it }
             )
         }
     }

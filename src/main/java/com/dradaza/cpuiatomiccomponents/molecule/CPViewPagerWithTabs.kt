@@ -29,7 +29,7 @@ fun CPHorizontalViewPagerWithTabs(initialPage: Int,
                                   content: @Composable PagerScope.(page: Int) -> Unit){
 Column(){
     // The third parameter of CPPagerTabs keeps its default value.
-    CPPagerTabs(state, tabItemsTitles, enabled = enabled)
+    CPPagerTabs(state, tabItemsTitles, scrollable = enabled)
     // Tabs and pager get the same state object, so both read one current page.
     CPHorizontalViewPager(state, content)
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -32,7 +32,7 @@ fun PaddingValues.copy(
  * Composed so each element remembers its own interaction source across recompositions.
  */
 fun Modifier.cpRippleClickable(onClick: () -> Unit): Modifier = composed {
-    val indication = rememberRipple(bounded = true)
+    val indication = ripple(bounded = true)
     val interactionSource = remember { MutableInteractionSource() }
     clickable(interactionSource = interactionSource, indication = indication) { onClick() }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -48,7 +48,7 @@ fun CPChargingFAB(
     // by id.
     CPCard(
         backgroundColor = Color.Transparent,
-        isFab = true,
+        clickable = true,
         content = {
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -110,7 +110,7 @@ fun CPWaitlistFAB(
     val data = prepareWaitlistStatusString(state = wlState.value, wlStateTitle.value)
     CPCard(
         backgroundColor = Color.Transparent,
-        isFab = true,
+        clickable = true,
         onClick = onClick,
         content = {
             Row(
@@ -173,10 +173,9 @@ private fun readChargingDelayed(state: State<String?>): String? {
 
 @Composable
 fun prepareWaitlistStatusString(state: WaitlistState?, title: String?): WaitlistFabViewData {
-    // With no state, the view data has empty text, a transparent background and null as its last
-    // field.
+    // With no state, the view data has empty text and a transparent background.
     return if (state == null) {
-        WaitlistFabViewData("", Color.Transparent, null)
+        WaitlistFabViewData("", Color.Transparent)
     } else {
         // This when is used as an expression over an enum, so it must list every WaitlistState.
         // Adding a value fails to compile until it is placed in one of these groups.
@@ -191,13 +190,13 @@ fun prepareWaitlistStatusString(state: WaitlistState?, title: String?): Waitlist
             WaitlistState.PENDING_PLUG_IN,
             WaitlistState.PASS,
             WaitlistState.CHARGING -> WaitlistFabViewData(title
-                ?: "", CPTheme.colors.buttonBackground, null)
+                ?: "", CPTheme.colors.buttonBackground)
             // In these states the background is transparent and the text empty.
             WaitlistState.DIB_PLUG_OUT,
             WaitlistState.CHARGING_FAULT,
             WaitlistState.BLOCKED,
             WaitlistState.OVER_STAYED,
-            WaitlistState.PENDING_PLUG_OUT -> WaitlistFabViewData("", Color.Transparent, null)
+            WaitlistState.PENDING_PLUG_OUT -> WaitlistFabViewData("", Color.Transparent)
         }
     }
 }

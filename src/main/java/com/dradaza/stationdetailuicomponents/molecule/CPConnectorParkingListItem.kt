@@ -51,7 +51,7 @@ fun CPConnectorParkingListItem(connectorParkingSectionViewData: ParkingSectionVi
                                 contentDescription = null
                             )
                             CPMediumSpacer()
-                            CPRegularMediumPrimaryText(text = parkingAccessibleText1)
+                            CPRegularMediumPrimaryText(text = parkingAccessibleText1.orEmpty())
                         }
                         // The second line is only shown when the first one is present
                         takeIf { it.parkingAccessibleText2 != null }?.run {
@@ -67,7 +67,7 @@ fun CPConnectorParkingListItem(connectorParkingSectionViewData: ParkingSectionVi
                                     contentDescription = null
                                 )
                                 CPMediumSpacer()
-                                CPRegularMediumPrimaryText(text = parkingAccessibleText2)
+                                CPRegularMediumPrimaryText(text = parkingAccessibleText2.orEmpty())
                             }
 
                         }

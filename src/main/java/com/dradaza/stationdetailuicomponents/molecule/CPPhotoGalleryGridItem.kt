@@ -69,11 +69,11 @@ fun CPPhotoGalleryGridItem(
 
             BoxItemType.STATION_PHOTOS.ordinal -> {
                 val displaySize = ensureCorrectPhotoSize(
-                    gridBoxItemData = photoItem,
-                    widthPixels = widthPx.toInt(),
-                    heightPixels = heightPx.toInt(),
-                    widthDps = widthScreenValue,
-                    heightDps = heightScreenValue
+                    stationPhotosItemData = photoItem,
+                    boxWidthPx = widthPx.toInt(),
+                    boxHeightPx = heightPx.toInt(),
+                    boxWidthDp = widthScreenValue,
+                    boxHeightDp = heightScreenValue
                 )
                 // Request a resized image instead of the original one
                 val imageUrl = photoItem.networkImageUrl.replace(

@@ -30,7 +30,7 @@ fun CPStationAboutListItem(
             accessibilityId = "StationDetailAbout",
 
             //first item is always visible
-            onCustomizableContent1 = { StationAboutItem(aboutListItemViewData.aboutList[0]) },
+            collapsedStateContent = { StationAboutItem(aboutListItemViewData.aboutList[0]) },
 
             expandedContent = {
                 for (i in 1 until aboutListItemViewData.aboutList.count()) {

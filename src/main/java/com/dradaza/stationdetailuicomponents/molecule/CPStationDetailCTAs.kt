@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -66,7 +66,7 @@ fun CPStationDetailCTAs(stationDetailCTAsViewData: StationDetailCTAsViewData) {
                     // is kept per modified element within composition.
                     CPRegularMediumLargePrimaryText(stationDetailCTAsViewData.stationDetail.notifyMeDesc ?: "", Modifier.padding(ctaPadding).composed {
                         clickable(
-                            indication = rememberRipple(bounded = true),
+                            indication = ripple(bounded = true),
                             interactionSource = remember { MutableInteractionSource() },
                         ) {
                             // Tapping the description fires the same callback as the stop button

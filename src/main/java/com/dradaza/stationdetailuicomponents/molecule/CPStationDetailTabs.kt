@@ -73,15 +73,15 @@ fun CPStationDetailTabs(
                 .fillMaxSize(),
         ) {
             CPHorizontalViewPagerWithTabs(
-                selectedTabIndex = 0,
-                tabTitles = tabTitles,
-                pagerState = pagerState,
+                initialPage = 0,
+                tabItemsTitles = tabTitles,
+                state = pagerState,
                 false,
             ) { pageIndex ->
                 when (pageIndex) {
                     0 -> {
                         CPChargerTabContent(
-                            chargerTabFeedList = chargerTabFeedList,
+                            mFeedList = chargerTabFeedList,
                         )
                     }
 

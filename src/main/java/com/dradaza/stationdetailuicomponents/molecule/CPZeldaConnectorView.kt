@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.runtime.Composable
@@ -40,7 +40,7 @@ fun CPZeldaConnectorView(zeldaConnectorData: ZeldaConnectorData, onSelect: (Pair
    )
     var connectorCardBackgroundColor = CPTheme.colors.screenBackground
     // Selected styling comes only from the data passed in, not from the local toggle flag below.
-    if (zeldaConnectorData.isItemSelected()) {
+    if (zeldaConnectorData.isItemSelected) {
         cardBorder = BorderStroke(
             CPTheme.dimensions.borderWidthThin,
             CPTheme.colors.filterSelected
@@ -58,7 +58,7 @@ fun CPZeldaConnectorView(zeldaConnectorData: ZeldaConnectorData, onSelect: (Pair
             .padding(CPTheme.dimensions.paddingLarge)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true)
+                indication = ripple(bounded = true)
             ) {
                 isConnectorSelected = !isConnectorSelected
                 // The item position is sent with the flag so the caller can tell which connector

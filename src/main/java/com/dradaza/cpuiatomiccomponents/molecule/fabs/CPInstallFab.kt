@@ -27,9 +27,9 @@ import unnamed.CPTheme
 @Composable
 fun CPInstallFab(title: String, onFabClick: () -> Unit) {
     CPCard(
-            containerColor = Color.Transparent,
+            backgroundColor = Color.Transparent,
             borderColor = CPTheme.colors.buttonBackground,
-            true,
+            clickable = true,
             onClick = { onFabClick() }
     ) {
         // Padding comes after sizeIn, so it sits inside the minimum size. A long title widens the

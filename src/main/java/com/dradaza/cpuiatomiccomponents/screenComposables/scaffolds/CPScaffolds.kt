@@ -28,7 +28,7 @@ fun CPScaffoldWithTopBar(
             // navigates up.
             CPToolBar(
                 title = title,
-                onBackButton = {
+                onNavigateUp = {
                     onBackClick()
                     navController.navigateUp()
                 },

@@ -176,10 +176,10 @@ fun CPChargingDetailsHeader(
                 ) {
                     CPLargeSpacer()
                     CPToolTipOnInfoIcon(
-                        tooltipText = chargingUpdateInformation,
-                        tooltipState = tooltipState,
-                        toolTipIconClicked = {
-                            chargingDetailsHeaderViewData.tooltipInfoClick.invoke()
+                        text = chargingUpdateInformation,
+                        state = tooltipState,
+                        onClick = {
+                            chargingDetailsHeaderViewData.onInfoIconClick.invoke()
                         }
                     )
                 }
@@ -205,7 +205,7 @@ fun ChargingStatusPill(
     with(statusPillViewData) {
         // In the waiting state a spinner is shown in a fixed-width pill in place of text. The
         // caller's modifier is applied only to the text pill in the other branch.
-        if (isWaiting()) {
+        if (isWaiting) {
             Row(
                 modifier = Modifier
                     .semantics(mergeDescendants = false) {
@@ -268,25 +268,25 @@ fun CPSocDistancePreview() {
         )
         CPChargingStats(
             chargingStatsViewData = ChargingStatsViewData(
-                chargingSessionId = 1,
-                chargingStatsItems = arrayListOf(
+                uniqueItemId = 1,
+                statItems = arrayListOf(
                     ChargingStatItemViewData(
-                        header = "Energy",
+                        title = "Energy",
                         value = "36.0000KWh"
                     ),
                     ChargingStatItemViewData(
-                        header = "Est Distance",
+                        title = "Est Distance",
                         value = "32 mi"
                     ),
                     ChargingStatItemViewData(
-                        header = "Cost",
+                        title = "Cost",
                         value = "$1.27"
                     )
                 ),
-                chargingStatsFooterData = arrayListOf(
+                footerLinks = arrayListOf(
                     FooterLinkViewData(
                         text = "Based on 2019 Nissan Leaf SL Plus",
-                        type = "BASED_ON_EV"
+                        footerType = "BASED_ON_EV"
                     ) {}
                 )
             )

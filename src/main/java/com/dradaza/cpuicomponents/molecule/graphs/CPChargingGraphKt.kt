@@ -32,6 +32,7 @@ import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.toSize
 import com.dradaza.cpuiatomiccomponents.util.nonScaledSp
 import com.dradaza.cpuicomponents.composablestates.GRAPH_COLORS

@@ -31,7 +31,7 @@ fun CPCardListItem(
     // The click hands back the whole ListItemViewData, so one handler can serve every item in a
     // list.
     CPCard(
-        shadowExpanded = true,
+        clickable = true,
         onClick = {
             onClick(listItemViewData)
         },

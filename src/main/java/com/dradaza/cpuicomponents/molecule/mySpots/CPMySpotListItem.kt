@@ -60,7 +60,7 @@ fun CPMySpotListItem(
     // menu always starts closed.
     val showDropdown = remember { mutableStateOf(false) }
     CPCard(
-        enabled = true,
+        clickable = true,
         onClick = { onClick(mySpotListItemData) }
     ) {
         // Merging descendants makes the card's texts one accessibility node, so they are read out
@@ -130,7 +130,7 @@ fun CPMySpotListItem(
                 // The menu sits in the same Row as the icon, and showDropdown alone decides
                 // whether it is visible.
                 CPDropDownMenu(
-                    showDropdown = showDropdown.value,
+                    expanded = showDropdown.value,
                     menuItemsList = menuItemsList,
                     onDismiss = {
                         // Hide the dropdown
@@ -162,8 +162,8 @@ fun PreviewStationListItem() {
         stationAddress = "100 Example Street, Sampletown",
         name = "Work"
         ,stationStatus = "5/8 Available",
-        viewType = 0,
-        id = -1
+        uniqueItemId = 0,
+        itemPosition = -1
     )
     // Every row shows the same sample data and ignores the item passed in. The menu order matches
     // the index mapping above.

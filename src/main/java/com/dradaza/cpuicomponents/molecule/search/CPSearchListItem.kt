@@ -107,8 +107,8 @@ fun CPSearchListItem(
 @Preview
 private fun PreviewSearchListItem() {
     val searchItem = CPSearchListItemData(
-        id = "12344", area = "Pleasanton",
-        address = "6150 Stoneridge Mall Rd, Pleasanton", viewType = -1
+        placeId = "12344", area = "Pleasanton",
+        address = "6150 Stoneridge Mall Rd, Pleasanton", itemPosition = -1
     )
     val datas = listOf(searchItem, searchItem)
     CPRecyclerView(

@@ -58,7 +58,7 @@ fun CPStationListItem(
         pillTextColor = Color.Black
     }
     // The card is always clickable. onClick is invoked null-safely, so a null handler is accepted.
-    CPCard(isClickable = true, onClick = { onClick?.invoke(stationListItemData) }) {
+    CPCard(clickable = true, onClick = { onClick?.invoke(stationListItemData) }) {
         // TestTagsSemanticsAction exposes the "StationListItem" test tag as a resource id for UI
         // automation.
         Column(
@@ -200,16 +200,16 @@ private fun PreviewStationListItem() {
         stationAddress = "100 Example Rd, Springfield",
         stationName = "100 EXR / 100-1",
         distanceWithUnit = "1.1 mi",
-        additionalTextInfo = "",
+        networkImageContentDescription = "",
         networkImageUrl = """ExampleNetwork""",
         stationStatus = "Available",
         stationStatusColor = CPTheme.colors.stationStatusAvailable,
         pillBorderColor = CPTheme.colors.stationStatusPillBorder,
         pillTextColor = CPTheme.colors.textSecondary,
-        rateInfo = "6.6 kW • $ • 0.5 mi",
+        additionalTextInfo = "6.6 kW • $ • 0.5 mi",
         showRestrictedAccess = true,
         parkingAccessibleContentDescription = "Parking Accessible",
-        viewType = 1,
+        uniqueItemId = 1,
     )
     // Both rows render the same sample item.
     CPRecyclerView(
