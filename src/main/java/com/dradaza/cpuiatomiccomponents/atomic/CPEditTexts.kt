@@ -9,6 +9,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TextFieldDefaults
@@ -135,6 +136,58 @@ fun CPTextField(
         isError = isFieldInvalid,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
+        colors = colors,
+    )
+}
+
+/**
+ * The same filled text field for a plain String value, as the free-text callers hold it: label
+ * above the text, placeholder while it is empty, and maxLines/minLines for multi-line input.
+ */
+@Composable
+fun CPTextField(
+    value: String,
+    modifier: Modifier = Modifier,
+    label: String? = null,
+    placeholder: String? = null,
+    textStyle: TextStyle = CPTheme.typography.regularLarge,
+    maxLines: Int = 1,
+    minLines: Int = 1,
+    isFieldInvalid: Boolean = false,
+    errorMsg: String? = null,
+    errorMsgTestTag: String = "",
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    testTag: String = "",
+    colors: TextFieldColors = CPEditTextDefaultColors(),
+    onValueChange: (String) -> Unit,
+) {
+    TextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier
+            .fillMaxWidth()
+            .testTag(testTag),
+        textStyle = textStyle,
+        label = if (label.isNullOrEmpty()) null else {
+            { Text(text = label) }
+        },
+        placeholder = if (placeholder.isNullOrEmpty()) null else {
+            { Text(text = placeholder, color = CPTheme.colors.textFade) }
+        },
+        supportingText = if (isFieldInvalid && !errorMsg.isNullOrEmpty()) {
+            {
+                CPRegularMediumPrimaryText(
+                    modifier = Modifier.testTag(errorMsgTestTag),
+                    text = errorMsg,
+                    color = CPTheme.colors.textError
+                )
+            }
+        } else null,
+        isError = isFieldInvalid,
+        keyboardOptions = keyboardOptions,
+        singleLine = maxLines == 1,
+        maxLines = maxLines,
+        minLines = minLines,
         colors = colors,
     )
 }

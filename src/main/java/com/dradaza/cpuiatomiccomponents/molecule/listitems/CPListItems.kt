@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import com.dradaza.cpuiatomiccomponents.atomic.CPForwardArrow
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumLargePrimaryText
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumPrimaryText
 import com.dradaza.cpuiatomiccomponents.atomic.CPSwitch
@@ -27,7 +28,8 @@ import unnamed.CPTheme
 /**
  * A row with a title, an optional faded subtitle under it and an optional value at the end. It
  * takes clicks only when isClickable is true and isEnabled (if given) holds true. A null
- * paddingValues uses the list item paddings of the theme.
+ * paddingValues uses the list item paddings of the theme. showRightArrow ends the row with a
+ * forward arrow.
  */
 @Composable
 fun CPSimpleListItem(
@@ -38,6 +40,7 @@ fun CPSimpleListItem(
     isClickable: Boolean = false,
     isEnabled: State<Boolean>? = null,
     hasBottomDivider: Boolean = false,
+    showRightArrow: Boolean = false,
     testTag: String = "",
     onClick: () -> Unit = {},
 ) {
@@ -75,6 +78,9 @@ fun CPSimpleListItem(
                     text = value,
                     color = CPTheme.colors.textFade
                 )
+            }
+            if (showRightArrow) {
+                CPForwardArrow()
             }
         }
         if (hasBottomDivider) {
