@@ -134,10 +134,10 @@ import kotlin.Unit;
 
 import org.parceler.Parcels;
 
-import unnamed.BaseFormActivity;
+import com.cp.ui.activity.common.FormActivity;
 
 @AndroidEntryPoint
-public class AddPaymentActivity extends BaseFormActivity implements GoogleApiClient.OnConnectionFailedListener {
+public class AddPaymentActivity extends FormActivity implements GoogleApiClient.OnConnectionFailedListener {
 
 	/*
 -----------------------------------------------
