@@ -65,7 +65,7 @@ fun CPAnimatedImage(
     // leaves, which is what stops the pulse loop.
     LaunchedEffect(key1 = Unit) {
         this.launch {
-            com.dradaza.cpuiatomiccomponents.atomic.FloatPulseLoop(1f, durationMillis, scaleMax)
+            state.FloatPulseLoop(1f, durationMillis, scaleMax)
         }
     }
     Image(
@@ -109,7 +109,7 @@ fun CPCloseIcon(
 }
 
 @Composable
-fun CPColorInvertedImage(painter: Painter, contentDescription: String = "") {
+fun CPColorInvertedImage(painter: Painter, contentDescription: String? = "") {
     // Each colour channel becomes 255 minus its value, so a red of 200 becomes 55, while alpha is
     // multiplied by 1 and kept as is.
     Image(
@@ -149,13 +149,13 @@ fun CPColorInvertedImage(painter: Painter, contentDescription: String = "") {
 fun CPDot(
     width: Dp = CPTheme.dimensions.cpDotViewWidth,
     height: Dp = CPTheme.dimensions.cpDotViewHeight,
-    filter: ColorFilter? = null
+    colorFilter: ColorFilter? = null
 ) {
     // A null description marks the dot as decorative, so accessibility services skip it.
     Image(
         painter = painterResource(id = R.drawable.ic_dot),
         contentDescription = null,
-        colorFilter = filter,
+        colorFilter = colorFilter,
         modifier = Modifier
             .width(width)
             .height(height)
@@ -176,7 +176,7 @@ fun CPGifImage(@DrawableRes resId: Int, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val imageLoader: ImageLoader = ImageLoader.Builder(context).apply {
         this.components(
-            block = {
+            builder = {
                 // ImageDecoder can decode animated images from API 28 on; older devices need GifDecoder.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     add(factory = ImageDecoderDecoder.Factory())
@@ -263,14 +263,14 @@ fun CPSmallIcon(
     modifier: Modifier = Modifier
         .width(CPTheme.dimensions.smallIconWidth)
         .height(CPTheme.dimensions.smallIconHeight),
-    @DrawableRes resId: Int,
-    filter: ColorFilter? = null,
+    @DrawableRes drawableResId: Int,
+    colorFilter: ColorFilter? = null,
     contentDescription: String? = null,
 ) {
     Image(
-        painter = painterResource(id = resId),
+        painter = painterResource(id = drawableResId),
         contentDescription = contentDescription,
-        colorFilter = filter,
+        colorFilter = colorFilter,
         modifier = modifier,
     )
 }

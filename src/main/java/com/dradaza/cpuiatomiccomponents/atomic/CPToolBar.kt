@@ -84,11 +84,11 @@ fun CPTextActionForToolBar(
     onClick: () -> kotlin.Unit
 ) {
     // Starts as false, so the action is disabled and faded until the LiveData emits.
-    val state by viewModel.isToolBarActionEnabled().observeAsState(false)
+    val state by viewModel.isToolBarActionEnabled.observeAsState(false)
     val modifier = Modifier.clickable(enabled = state, onClick = onClick)
     val textColor =
         if (state) CPTheme.colors.textPrimary else CPTheme.colors.textFade
-    CPRegularLargePrimaryText(modifier = modifier, text = title, textColor = textColor)
+    CPRegularLargePrimaryText(modifier = modifier, text = title, color = textColor)
 }
 
 
@@ -104,7 +104,7 @@ internal fun CPToolBar(
         title = {
             CPBoldExtraLargePrimaryText(
                 text = title,
-                textColor = CPTheme.colors.textPrimary
+                color = CPTheme.colors.textPrimary
             )
         },
         navigationIcon = {

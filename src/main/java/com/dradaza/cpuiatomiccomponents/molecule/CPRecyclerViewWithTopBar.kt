@@ -48,7 +48,8 @@ fun CPGridRecyclerViewWithTopBar(
 
     // This starts at the default bar height and is replaced by the measured height from
     // onContentHeight, so the grid's top padding always matches the bar drawn over it.
-    var appBarHeight by remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val defaultAppBarHeight = CPTheme.dimensions.appBarHeight
+    var appBarHeight by remember { mutableStateOf(defaultAppBarHeight) }
 
     // No bottom padding in portrait orientation
     val bottomPadding =
@@ -89,10 +90,10 @@ fun CPGridRecyclerViewWithTopBar(
         CPGridRecyclerView(
             mFeedList,
             padding,
-            lazyGridState = lazyGridState,
+            state = lazyGridState,
             verticalArrangement = verticalArrangement,
-            itemKey = itemKey,
-            itemContent = itemContent
+            key = itemKey,
+            content = itemContent
         )
         // The bar comes after the grid in the Box, so it is drawn on top of it. The grid's top
         // padding keeps the first row from starting under the bar.
@@ -100,9 +101,9 @@ fun CPGridRecyclerViewWithTopBar(
             lazyGridState.elevation,
             title,
             color,
-            showNavigation = showNavigation,
-            onNavigationClick = onNavigationClick,
-            onContentHeight = { height -> appBarHeight = height }
+            showCloseIcon = showNavigation,
+            onCloseClick = onNavigationClick,
+            onToolBarHeightCalculated = { height -> appBarHeight = height }
         )
     }
 }
@@ -123,7 +124,8 @@ fun CPRecyclerViewWithTopBar(
     itemContent: @Composable LazyItemScope.(item: ListItemViewData) -> Unit = {}
 ) {
     // This is updated only by CPAppBarWithWrapContent.
-    var scrollPadding by remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val defaultAppBarHeight = CPTheme.dimensions.appBarHeight
+    var scrollPadding by remember { mutableStateOf(defaultAppBarHeight) }
     Box(
         modifier = Modifier
             .nestedScroll(rememberNestedScrollInteropConnection())
@@ -145,9 +147,9 @@ fun CPRecyclerViewWithTopBar(
                     bottom = bottomPadding
                 ),
             verticalArrangement = verticalArrangement,
-            itemKey = itemKey,
-            lazyListState = lazyListState,
-            itemContent = itemContent
+            key = itemKey,
+            state = lazyListState,
+            content = itemContent
         )
 
         // The simple top bar never reports its height, so scrollPadding keeps the default app bar
@@ -159,10 +161,10 @@ fun CPRecyclerViewWithTopBar(
                 lazyListState.elevation,
                 title,
                 color,
-                subTitle,
+                subTitle.orEmpty(),
                 showNavigation,
                 onNavigationClick,
-                onContentHeight = { height -> scrollPadding = height }
+                onToolBarHeightCalculated = { height -> scrollPadding = height }
             )
         }
     }

@@ -38,12 +38,12 @@ fun CPEVDetailsSection(cpEvDetailsSectionViewData: CPEVDetailsSectionViewData) {
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                     // The trailing space keeps the title apart from the asterisk or info text that
                     // follows.
-                    CPSemiBoldMediumLargeText(textString = "${cpEvDetailsSectionViewData.sectionTitle} ")
+                    CPSemiBoldMediumLargeText(text = "${cpEvDetailsSectionViewData.sectionTitle} ")
                     if (cpEvDetailsSectionViewData.isMandatory) {
-                        CPSemiBoldMediumLargeText(textString = "*")
+                        CPSemiBoldMediumLargeText(text = "*")
                     }
                     if (!TextUtils.isEmpty(cpEvDetailsSectionViewData.sectionTitleInfo)) {
-                        CPRegularMediumPrimaryText(textString = cpEvDetailsSectionViewData.sectionTitleInfo, color = CPTheme.colors.textFade)
+                        CPRegularMediumPrimaryText(text = cpEvDetailsSectionViewData.sectionTitleInfo, color = CPTheme.colors.textFade)
                     }
                 }
 
@@ -85,10 +85,10 @@ fun PreviewEVDetailsSection() {
 
 
     // A null onChecked leaves the preview switch with no toggle callback.
-    var evDetailsPrimaryEV=SwitchListItemViewData(itemId = 1L, checked = true, onChecked = null)
+    var evDetailsPrimaryEV=SwitchListItemViewData(uniqueItemId = 1L, switchCheckedState = true, onCheckedChange = null)
     evDetailsPrimaryEV.title =stringResource(id = R.string.primary_ev_title)
 
-    var autoChargeEnableDisable=SwitchListItemViewData(itemId = 2L, checked = true, onChecked = null)
+    var autoChargeEnableDisable=SwitchListItemViewData(uniqueItemId = 2L, switchCheckedState = true, onCheckedChange = null)
     autoChargeEnableDisable.title =stringResource(id = R.string.autocharge_enable_disable_title)
 
 

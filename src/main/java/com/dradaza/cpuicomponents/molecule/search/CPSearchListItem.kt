@@ -107,12 +107,12 @@ fun CPSearchListItem(
 @Preview
 private fun PreviewSearchListItem() {
     val searchItem = CPSearchListItemData(
-        id = "12344", area = "Pleasanton",
-        address = "6150 Stoneridge Mall Rd, Pleasanton", viewType = -1
+        placeId = "12344", area = "Pleasanton",
+        address = "6150 Stoneridge Mall Rd, Pleasanton", itemPosition = -1
     )
     val datas = listOf(searchItem, searchItem)
     CPRecyclerView(
-        data = datas,
+        mFeedList = datas,
         modifier = Modifier.padding(CPTheme.dimensions.paddingMedium)
     ) {
         CPSearchListItem(searchListItemData = searchItem)

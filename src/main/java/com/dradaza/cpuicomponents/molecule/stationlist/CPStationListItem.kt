@@ -58,7 +58,7 @@ fun CPStationListItem(
         pillTextColor = Color.Black
     }
     // The card is always clickable. onClick is invoked null-safely, so a null handler is accepted.
-    CPCard(isClickable = true, onClick = { onClick?.invoke(stationListItemData) }) {
+    CPCard(clickable = true, onClick = { onClick?.invoke(stationListItemData) }) {
         // TestTagsSemanticsAction exposes the "StationListItem" test tag as a resource id for UI
         // automation.
         Column(
@@ -83,12 +83,12 @@ fun CPStationListItem(
                 // distance at the end of the row.
                 CPRegularMediumPrimaryText(
                     modifier = Modifier.weight(1f, true),
-                    textColor = CPTheme.colors.cardItemMediumText,
+                    color = CPTheme.colors.cardItemMediumText,
                     text = stationListItemData.stationAddress,
                 )
                 CPRegularMediumPrimaryText(
                     text = stationListItemData.distanceWithUnit,
-                    textColor = CPTheme.colors.cardItemMediumText,
+                    color = CPTheme.colors.cardItemMediumText,
                 )
             }
             CPMediumSpacer()
@@ -117,7 +117,7 @@ fun CPStationListItem(
                         )
                     }
                     CPSmallIcon(
-                        imageResId = R.drawable.ic_parking_accessible,
+                        drawableResId = R.drawable.ic_parking_accessible,
                         colorFilter = ColorFilter.tint(color = CPTheme.colors.vectorIconTint),
                         contentDescription = stationListItemData.parkingAccessibleContentDescription
                     )
@@ -140,7 +140,7 @@ fun CPStationListItem(
                 ) {
                     if (!TextUtils.isEmpty(stationListItemData.networkImageUrl)) {
                         CPNetworkImageView(
-                            imageURL = stationListItemData.networkImageUrl,
+                            imgUrl = stationListItemData.networkImageUrl,
                             contentDescription = stationListItemData.networkImageContentDescription,
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
@@ -180,7 +180,7 @@ fun CPStationListItem(
                         CPSmallIcon(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically),
-                            imageResId = R.drawable.ic_restricted,
+                            drawableResId = R.drawable.ic_restricted,
                             contentDescription = stringResource(R.string.restricted_access_content_description)
                         )
                     }
@@ -200,21 +200,21 @@ private fun PreviewStationListItem() {
         stationAddress = "100 Example Rd, Springfield",
         stationName = "100 EXR / 100-1",
         distanceWithUnit = "1.1 mi",
-        additionalTextInfo = "",
+        networkImageContentDescription = "",
         networkImageUrl = """ExampleNetwork""",
         stationStatus = "Available",
         stationStatusColor = CPTheme.colors.stationStatusAvailable,
         pillBorderColor = CPTheme.colors.stationStatusPillBorder,
         pillTextColor = CPTheme.colors.textSecondary,
-        rateInfo = "6.6 kW • $ • 0.5 mi",
+        additionalTextInfo = "6.6 kW • $ • 0.5 mi",
         showRestrictedAccess = true,
         parkingAccessibleContentDescription = "Parking Accessible",
-        viewType = 1,
+        uniqueItemId = 1,
     )
     // Both rows render the same sample item.
     CPRecyclerView(
         modifier = Modifier.padding(CPTheme.dimensions.paddingMedium),
-        data = listOf(stationListItemData, stationListItemData),
-        listItem = { CPStationListItem(stationListItemData = stationListItemData) }
+        mFeedList = listOf(stationListItemData, stationListItemData),
+        content = { CPStationListItem(stationListItemData = stationListItemData) }
     )
 }
