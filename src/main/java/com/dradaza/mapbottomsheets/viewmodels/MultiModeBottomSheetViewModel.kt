@@ -6,6 +6,15 @@ import androidx.lifecycle.MutableLiveData
 import com.dradaza.baseandroidcomponents.viewModel.BaseViewModel
 import com.dradaza.core.log.Log
 
+/**
+ * what the map's bottom sheet shows
+ */
+enum class MODE {
+    STATION_LIST,
+    MY_SPOTS_RECENT,
+    STATION_DETAILS
+}
+
 open class MultiModeBottomSheetViewModel : BaseViewModel() {
 
     private val mutableBottomSheetMode = MutableLiveData<MODE>()

@@ -24,13 +24,14 @@ import com.dradaza.baseandroidcomponents.inAppAlert.ShowInAppTopBannerEvent;
 import com.dradaza.core.data.map.Blob;
 import com.dradaza.core.data.map.MySpot;
 import com.dradaza.core.data.map.Station;
+import com.dradaza.core.data.map.StationNetwork;
 import com.dradaza.core.util.PermissionUtil;
 import com.dradaza.core.util.location.ContinuousLocation;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.base.callback.RequestHandler;
 import com.dradaza.network.data.session.ChargingSessionInfo;
 import com.dradaza.network.data.session.UserStatus;
-import com.dradaza.network.data.waitlist.WaitlistPlaceInLine;
+import com.dradaza.network.data.account.WaitlistPlaceInLine;
 import com.dradaza.network.mapcache.MapRequest;
 import com.dradaza.network.mapcache.MapRequestHandler;
 import com.dradaza.network.mapcache.mapdata.MapDataResponse;
@@ -40,17 +41,25 @@ import com.dradaza.stationdetaillib.ui.map.MapRecyclerViewAdapter;
 import com.dradaza.stationdetaillib.ui.map.MapViewInterface;
 import com.dradaza.stationdetaillib.ui.map.bottomsheet.MapBottomSheet;
 import com.dradaza.stationdetaillib.ui.map.recyclerview.MapRecyclerView;
+import com.dradaza.stationdetaillib.ui.fragments.StartSessionPaymentDialogFragment;
 import com.dradaza.stationdetaillib.util.Mode;
+import com.dradaza.stationdetaillib.views.StationNetworkView;
 import com.dradaza.mapbottomsheets.viewmodels.MODE;
 import com.dradaza.ptr.components.ui.activity.ReportAProblemActivity;
 import com.coulombtech.R;
 import com.cp.bottomtabs.ui.CPBottomNavigationView;
+import com.cp.framework.events.data.DeviceIdDoesNotMatchEvent;
+import com.cp.framework.events.data.NotifyMeEvent;
+import com.cp.framework.events.data.ScanQrCodeStartChargeEvent;
 import com.cp.session.UserSession;
 import com.cp.session.context.Stations;
 import com.cp.session.prefs.SharedPrefs;
 import com.cp.ui.activity.account.cards.ManageCardsActivity;
 import com.cp.ui.activity.common.ToolbarNavDrawerActivity;
+import com.cp.ui.activity.connections.BrowseConnectionsActivity;
+import com.cp.ui.activity.connections.MyConnectionsActivity;
 import com.cp.ui.activity.stationDetails.QRScannerActivity;
+import com.cp.ui.dialog.AddPaymentDialogFragment;
 import com.cp.ui.dialog.ChargingDetailsBottomSheetDialog;
 import com.cp.ui.dialog.LoginSignupBottomSheetDialog;
 import com.cp.ui.screenComposables.composeadapters.BottomSheetComposeAdapter;
@@ -82,7 +91,8 @@ import java.util.List;
  */
 public class MapActivity extends ToolbarNavDrawerActivity implements MapActivityAccess, MapRecyclerViewAdapter,
 		com.lannevel.components.ui.screenComposables.composeadapters.MapActivityAccess, MapViewInterface.MapListener,
-		MapBottomSheet.EventListener, SelectionChangedListener, ContinuousLocation.Listener, DialogInterface.OnClickListener
+		MapBottomSheet.EventListener, SelectionChangedListener, ContinuousLocation.Listener, DialogInterface.OnClickListener,
+		StationNetworkView.EventListener
 {
 	private static final String TAG = MapActivity.class.getSimpleName();
 
@@ -280,13 +290,6 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	}
 
 	@Override
-	public void onStart()
-	{
-		super.onStart();
-		org.greenrobot.eventbus.EventBus.getDefault().register(this);
-	}
-
-	@Override
 	public void onResume()
 	{
 		super.onResume();
@@ -315,7 +318,6 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	@Override
 	public void onStop()
 	{
-		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 		if (bottomSheetComposeAdapter != null)
 		{
 			bottomSheetComposeAdapter.onStopBottomSheet();
@@ -597,6 +599,63 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	public void onAddPaymentNotificationEvent(AddPaymentNotificationEvent event)
 	{
 		showPushNotificationAsDialog(this, event.message, getString(R.string.add_payment), getString(R.string.cancel), (dialog, which) -> mMapButtons.onAddPaymentClicked());
+	}
+
+	/**
+	 * The station details library asks for these through StationDetailLib2UtilityProvider.
+	 */
+	@Subscribe
+	public void onScanQrCodeStartChargeEvent(ScanQrCodeStartChargeEvent event)
+	{
+		mMapButtons.onScanToChargeButtonClicked();
+	}
+
+	@Subscribe
+	public void onNotifyMeEvent(NotifyMeEvent event)
+	{
+		// The notify-me button is part of the station details sheet.
+		mMapButtons.onNotifyButtonClicked(binding.bottomSheetStationDetails);
+	}
+
+	@Subscribe
+	public void onAddPaymentClickEvent(AddPaymentDialogFragment.AddPaymentClickEvent event)
+	{
+		mMapButtons.onAddPaymentClicked();
+	}
+
+	@Subscribe
+	public void onChargeWithoutAccountEvent(StartSessionPaymentDialogFragment.ChargeWithoutAccountEvent event)
+	{
+		mMapButtons.onChargeWithoutAccountClicked(stationDetailViewModel.isServiceFeePresent());
+	}
+
+	@Subscribe
+	public void onLoginOrSignupEvent(StartSessionPaymentDialogFragment.LoginOrSignupEvent event)
+	{
+		mMapButtons.onLoginOrSignupClicked();
+	}
+
+	/**
+	 * The scanned code belongs to another station than the one shown: offer to show that one.
+	 */
+	@Subscribe
+	public void onDeviceIdDoesNotMatchEvent(DeviceIdDoesNotMatchEvent event)
+	{
+		new androidx.appcompat.app.AlertDialog.Builder(this)
+				.setMessage(R.string.scanned_code_for_different_station)
+				.setPositiveButton(R.string.view_scanned_station,
+						(dialog, which) -> startActivity(MapActivityStatics.createSelectStationIntent(this, event.scannedDeviceId, null)))
+				.show();
+	}
+
+	/**
+	 * The network of the station whose details are shown: the driver's connections when already in
+	 * that network, otherwise the networks the driver can connect to.
+	 */
+	@Override
+	public void onStationNetworkClicked(StationNetwork network)
+	{
+		startActivity(new Intent(this, network.inNetwork ? MyConnectionsActivity.class : BrowseConnectionsActivity.class));
 	}
 
 	@org.greenrobot.eventbus.Subscribe(sticky = true)
