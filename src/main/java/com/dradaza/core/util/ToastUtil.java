@@ -22,6 +22,10 @@ public class ToastUtil {
     Toast.makeText(context, context.getText(messageId), Toast.LENGTH_LONG).show();
   }
 
+  public static void showNetworkError(@NonNull Context context) {
+    showNetworkError(context, null);
+  }
+
   public static void showNetworkError(@NonNull Context context, @Nullable Exception e) {
     // Falls back to the generic network-error string when there is no exception or no localized
     // message.

@@ -218,6 +218,14 @@ public abstract class ToolbarActivity extends BaseActivity
 		}, delay);
 	}
 
+	public void showProgressIndicator() {
+		progressIndicator.setVisibility(View.VISIBLE);
+	}
+
+	public boolean isProgressBarVisible() {
+		return progressIndicator.getVisibility() == View.VISIBLE;
+	}
+
 	public void hideProgressIndicator() {
 		// INVISIBLE keeps the indicator's layout space, unlike GONE.
 		progressIndicator.setVisibility(View.INVISIBLE);

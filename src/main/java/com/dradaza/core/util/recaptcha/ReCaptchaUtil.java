@@ -14,6 +14,7 @@ import com.google.android.gms.recaptcha.Recaptcha;
 import com.google.android.gms.recaptcha.RecaptchaAction;
 import com.google.android.gms.recaptcha.RecaptchaHandle;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.recaptcha.RecaptchaResultData;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public class ReCaptchaUtil {
@@ -38,7 +39,7 @@ public class ReCaptchaUtil {
         return LOG_TAG;
     }
 
-    public static void generateToken(Activity activity, OnSuccessListener onSuccessListener, OnFailureListener onFailureListener, String action) {
+    public static void generateToken(Activity activity, OnSuccessListener<RecaptchaResultData> onSuccessListener, OnFailureListener onFailureListener, String action) {
         // This failure is reported synchronously, before generateToken returns, through the same
         // listener used for asynchronous failures.
         if (mReCaptchaHandle == null || TextUtils.isEmpty(action)) {
