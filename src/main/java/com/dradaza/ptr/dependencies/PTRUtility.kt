@@ -9,9 +9,9 @@ interface PTRUtility {
     fun shouldNavigateBackOnAddTipSuccess(resultCode: Int): Boolean
 
     fun launchAddTip(appCompatActivity: AppCompatActivity, deviceId: Long, stationAddress: String, addTipOption: StationDetails.AddTipOption)
-    fun getPTRLocationMandatory(): Boolean
+    val PTRLocationMandatory: Boolean
 
-    fun getProblemCategories(): String
+    val problemCategories: String
 
     val addTipActivityRequestCode: Int
 

@@ -36,7 +36,7 @@ class PTRRepository : BaseRepository() {
         // Each call wraps its input in a new request object and passes it to executeOnIO. This
         // class declares no fields, so nothing is kept between calls.
         return executeOnIO(
-            api = CreateDriverIssueApiRequest(params)
+            apiRequest = CreateDriverIssueApiRequest(params)
         )
     }
 
@@ -53,7 +53,7 @@ class PTRRepository : BaseRepository() {
         // issueId is passed through without checks, so an empty or unknown ID reaches the request
         // as-is.
         return executeOnIO(
-            api = GetDriverIssueDetailsApiRequest(issueId)
+            apiRequest = GetDriverIssueDetailsApiRequest(issueId)
         )
     }
 
@@ -65,7 +65,7 @@ class PTRRepository : BaseRepository() {
     suspend fun getDriverIssues(): Result<GetDriverIssuesResponse> {
         // Takes no input; the request is built without parameters.
         return executeOnIO(
-            api = GetDriverIssuesApiRequest()
+            apiRequest = GetDriverIssuesApiRequest()
         )
     }
 
@@ -77,7 +77,7 @@ class PTRRepository : BaseRepository() {
      */
     suspend fun identifyStation(params: IdentifyStationParams): Result<IdentifyStationResponse> {
         return executeOnIO(
-            api = IdentifyStationApiRequest(params)
+            apiRequest = IdentifyStationApiRequest(params)
         )
     }
 
@@ -91,7 +91,7 @@ class PTRRepository : BaseRepository() {
             Result<List<UpdateDriverIssueResponse>> {
         // This call's result is a list of responses rather than a single object.
         return executeOnIO(
-            api = UpdateDriverIssueApiRequest(issueDetails)
+            apiRequest = UpdateDriverIssueApiRequest(issueDetails)
         )
     }
 
@@ -105,7 +105,7 @@ class PTRRepository : BaseRepository() {
         // The part is sent exactly as the caller built it. No name, content type or size is set
         // here.
         return executeOnIO(
-            api = UploadFileApiRequest(imageBody)
+            apiRequest = UploadFileApiRequest(imageBody)
         )
     }
 
@@ -120,7 +120,7 @@ class PTRRepository : BaseRepository() {
         // Returns the same response type as uploadFile, so callers can handle both results the
         // same way.
         return executeOnIO(
-            api = UploadReportedPhotoApiRequest(params)
+            apiRequest = UploadReportedPhotoApiRequest(params)
         )
     }
 }

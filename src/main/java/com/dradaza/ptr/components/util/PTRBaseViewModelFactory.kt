@@ -30,7 +30,7 @@ class PTRBaseViewModelFactory(private val mContext: Context, private val uiAdapt
             // isAssignableFrom is also true when modelClass is a supertype of the listed class, so
             // branch order decides which one a broad request gets.
             modelClass.isAssignableFrom(ReportAProblemIntroViewModel::class.java) -> {
-                uiAdapter?.let { ReportAProblemIntroViewModel(uiAdapter = it) } ?: throw IllegalArgumentException(
+                uiAdapter?.let { ReportAProblemIntroViewModel(adapter = it) } ?: throw IllegalArgumentException(
                     "ResourceProvider is required for ReportAProblemIntroViewModel",
                 )
             }
@@ -45,7 +45,7 @@ class PTRBaseViewModelFactory(private val mContext: Context, private val uiAdapt
                 } ?: throw IllegalArgumentException("ResourceProvider is required for ReportAProblemWizardViewModel")
             }
             modelClass.isAssignableFrom(CaseListViewModel::class.java) -> {
-                uiAdapter?.let { CaseListViewModel(uiAdapter = it) } ?: throw IllegalArgumentException(
+                uiAdapter?.let { CaseListViewModel(adapter = it) } ?: throw IllegalArgumentException(
                     "ResourceProvider is required for CaseListViewModel",
                 )
             }

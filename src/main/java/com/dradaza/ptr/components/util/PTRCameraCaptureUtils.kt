@@ -130,7 +130,7 @@ class PTRCameraCaptureUtils {
          * @see PTRConstant.UPLOAD_FILE_MULTIPART_FILE_KEY
          * @see PTRFileUtils.toMultipartBodyPart
          */
-        fun buildMultipartFromCapturedImageUri(context: Context, photoUri: Uri): Pair<String, MultipartBody.Part> {
+        fun buildMultipartFromCapturedImageUri(context: Context, photoUri: Uri): Pair<String, MultipartBody.Part?> {
             // toFile accepts only file-scheme URIs and throws IllegalArgumentException for content
             // URIs such as FileProvider ones. The name comes from the path, not the content
             // resolver.

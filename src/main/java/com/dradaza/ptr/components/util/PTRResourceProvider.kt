@@ -10,7 +10,7 @@ import com.dradaza.ptr.R
  * Resolves text through the supplied Context, so results follow that Context's current
  * configuration.
  */
-internal class PTRResourceProvider(private val context: Context) {
+class PTRResourceProvider(private val context: Context) {
 
     /**
      * Holds both R.string and R.array ids. A StringResourceKey missing from this map resolves to

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Forwards each call unchanged, including the provider's empty fallbacks for unmapped keys.
  */
-internal class PTRUIAdapter(private val resourceProvider: PTRResourceProvider) {
+class PTRUIAdapter(private val resourceProvider: PTRResourceProvider) {
     fun getString(key: StringResourceKey): String {
         return resourceProvider.getString(key)
     }

@@ -20,7 +20,7 @@ import unnamed.CPTheme
 
 class CameraOverlayActivity : ToolbarActivity() {
 
-	override val mainLayout = R.layout.activity_camera_overlay
+	override fun getMainLayout() = R.layout.activity_camera_overlay
 
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class CameraOverlayActivity : ToolbarActivity() {
 			else -> R.string.camera_overlay_hint
 		}
 		findViewById<View>(R.id.toolbar)?.visibility = View.GONE
-		findViewById<ComposeView>(R.id.compose_view).setContent {
+		findViewById<ComposeView>(R.id.compose_view)!!.setContent {
 			CPTheme {
 				CameraScreen(
 					hint = stringResource(id = textId),

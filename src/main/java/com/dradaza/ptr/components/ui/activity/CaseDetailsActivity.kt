@@ -36,7 +36,7 @@ class CaseDetailsActivity : ToolbarActivity() {
         // The content lambda reads caseDetailsViewModel, so initViewModel() must run before this
         // view is first composed. The callback records the feedback picked on screen so that
         // leaving the screen can return it.
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             CPTheme {
                 CaseDetailsScreen(caseDetailsViewModel) { feedback = it }
             }

@@ -23,7 +23,7 @@ class CaseImageViewerActivity : ToolbarActivity() {
         val initialIndex = intent.getIntExtra(EXTRA_INITIAL_INDEX, 0)
         // A missing list becomes an empty one rather than null.
         val images = intent.getStringArrayListExtra(EXTRA_IMAGES) ?: arrayListOf()
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             CPTheme {
                 // The title shows a one-based position. For example, index 2 of 5 images gives 3
                 // and 5. The title is only set once onImageChanged fires.

@@ -53,7 +53,7 @@ class CaseListActivity : ToolbarActivity() {
     super.onCreate(savedInstanceState)
 
     // Set the ComposeView
-    findViewById<ComposeView>(R.id.compose_view).setContent {
+    findViewById<ComposeView>(R.id.compose_view)!!.setContent {
       CPTheme {
         // caseListViewModel is a lateinit set by initViewModel(), so it must be assigned before
         // this content first composes, or reading it throws.

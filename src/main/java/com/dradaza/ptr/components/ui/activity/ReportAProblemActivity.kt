@@ -68,7 +68,7 @@ class ReportAProblemActivity : ToolbarActivity() {
         private const val dialogTag = "PERMISSION_ACCESS_REQUIRED_DIALOG_TAG"
         private const val helpGuideDialogTag = "HELP_GUIDE_DIALOG_TAG"
 
-        val FILE_PROVIDER_AUTHORITY: String = PTRFileUtils.fileProvider
+        val FILE_PROVIDER_AUTHORITY: String = PTRFileUtils.getFileProvider()
 
         //In case, report a problem initiated from Station Details Page
         fun buildBundleWithStationDetails(
@@ -110,7 +110,7 @@ class ReportAProblemActivity : ToolbarActivity() {
         }
     }
 
-    private lateinit var reportAProblemWizardViewModel: ReportAProblemWizardViewModel
+    internal lateinit var reportAProblemWizardViewModel: ReportAProblemWizardViewModel
 
     /**
      * These states persist across permission callbacks, so each result is evaluated against the
@@ -127,9 +127,9 @@ class ReportAProblemActivity : ToolbarActivity() {
         )
     }
 
-    private lateinit var takePhotoLauncher: ActivityResultLauncher<Intent?>
+    private lateinit var takePhotoLauncher: ActivityResultLauncher<Intent>
 
-    private lateinit var addReportedPhotoLauncher: ActivityResultLauncher<Uri?>
+    private lateinit var addReportedPhotoLauncher: ActivityResultLauncher<Uri>
 
     override fun getMainLayout(): Int {
         return R.layout.activity_report_a_problem
@@ -138,7 +138,7 @@ class ReportAProblemActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             CPTheme {
                 DialogsContent(this)
             }
@@ -267,10 +267,10 @@ class ReportAProblemActivity : ToolbarActivity() {
                             // Otherwise the outcome arrives in onRequestPermissionsResult with
                             // code 2005.
                             if (!PermissionUtil.requestPreciseLocationPermissions(
-                                    currentActivity = this,
-                                    rationaleStringResId = R.string.ptr_using_geo_location_to_identify_station_rationale,
-                                    showAppSettingDialog = false,
-                                    requestCode = 2005
+                                    this,
+                                    R.string.ptr_using_geo_location_to_identify_station_rationale,
+                                    false,
+                                    2005
                                 )
                             ) {
                                 Log.d("Location Permission Granted, Camera can be launched")
@@ -464,9 +464,9 @@ class ReportAProblemActivity : ToolbarActivity() {
         return PTRUIConfirmationMessage(
             title = "",
             message = resourceProvider.getString(R.string.confirmation_exit_report_problem_message),
-            positiveButtonText = resourceProvider.getString(R.string.confirmation_exit_report_problem_confirm_button_text),
-            onPositiveButtonClick = positiveButtonAction,
-            negativeButtonText = resourceProvider.getString(R.string.confirmation_exit_report_problem_dismiss_button_text)
+            confirmButtonText = resourceProvider.getString(R.string.confirmation_exit_report_problem_confirm_button_text),
+            confirmButtonAction = positiveButtonAction,
+            dismissButtonText = resourceProvider.getString(R.string.confirmation_exit_report_problem_dismiss_button_text)
         )
     }
 
@@ -619,18 +619,18 @@ class ReportAProblemActivity : ToolbarActivity() {
                 // Only then is the location chain (2005) started here; otherwise it continues from
                 // the 2003 result handler.
                 if (!PermissionUtil.requestCameraPermission(
-                        currentActivity = this,
-                        showAppSettingDialog = false,
-                        maxRetryCount = 3,
-                        requestCode = 2003
+                        this,
+                        false,
+                        3,
+                        2003
                     )
                 ) {
                     Log.d("Camera Permission Granted, Check Location Permission.")
                     if (!PermissionUtil.requestPreciseLocationPermissions(
-                            currentActivity = this,
-                            rationaleStringResId = R.string.ptr_using_geo_location_to_identify_station_rationale,
-                            showAppSettingDialog = false,
-                            requestCode = 2005
+                            this,
+                            R.string.ptr_using_geo_location_to_identify_station_rationale,
+                            false,
+                            2005
                         )
                     ) {
                         Log.d("Location Permission Granted, Camera can be launched")
@@ -652,7 +652,7 @@ class ReportAProblemActivity : ToolbarActivity() {
             if (event.contentIfNotHandled == true) {
                 reportAProblemWizardViewModel.currentStationData.value?.let {
                     PTRLib.INSTANCE?.utility?.launchAddTip(
-                        currentContext = this, it.deviceId, it.stationAddress, it.addTipOption
+                        appCompatActivity = this, it.deviceId, it.stationAddress, it.addTipOption
                     )
                 }
                 AnalyticsWrapper.mMainInstance.trackPTRLeaveTipClick()
@@ -662,10 +662,10 @@ class ReportAProblemActivity : ToolbarActivity() {
         reportAProblemWizardViewModel.identifyStationUsingGeoLocationClickEvent.observe(this) { event ->
             if (event.contentIfNotHandled == true) {
                 if (!PermissionUtil.requestPreciseLocationPermissions(
-                        currentActivity = this,
-                        rationaleStringResId = R.string.ptr_using_geo_location_to_identify_station_rationale,
-                        showAppSettingDialog = false,
-                        requestCode = 2006
+                        this,
+                        R.string.ptr_using_geo_location_to_identify_station_rationale,
+                        false,
+                        2006
                     )
                 ) {
                     Log.d("Location Permission Granted, station can be identified using geolocation data")
@@ -709,10 +709,10 @@ class ReportAProblemActivity : ToolbarActivity() {
                 // Adding a reported photo (2004) needs only the camera. A false return means it is
                 // already granted, and capture starts with no location check.
                 if (PermissionUtil.requestCameraPermission(
-                        currentActivity = this,
-                        showAppSettingDialog = false,
-                        maxRetryCount = 3,
-                        requestCode = 2004
+                        this,
+                        false,
+                        3,
+                        2004
                     ).not()
                 ) {
                     Log.d("Camera Permission Granted, Check Location Permission.")
@@ -796,13 +796,13 @@ class ReportAProblemActivity : ToolbarActivity() {
                 {
                     reportAProblemWizardViewModel.identifyStationUsingGeoLocation(
                         context = this,
-                        doUseLocation = true
+                        isMockLocationAllowed = true
                     )
                 },
                 {
                     reportAProblemWizardViewModel.identifyStationUsingGeoLocation(
                         context = this,
-                        doUseLocation = false
+                        isMockLocationAllowed = false
                     )
                 }
             )

@@ -7,9 +7,9 @@ import com.dradaza.ptr.components.ui.PTRUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UiStateCollector(private val activity: ReportAProblemActivity) :
-    FlowCollector<PTRUiState?> {
+    FlowCollector<PTRUiState<*>?> {
 
-    override suspend fun emit(value: PTRUiState?) {
+    override suspend fun emit(value: PTRUiState<*>?) {
         handleState(value)
     }
 
@@ -17,7 +17,7 @@ internal class UiStateCollector(private val activity: ReportAProblemActivity) :
      * SUCCESS refreshes the options menu and sets result 1, ERROR sets RESULT_CANCELED, and null
      * or any other status sets 3.
      */
-    private suspend fun handleState(state: PTRUiState?) {
+    private suspend fun handleState(state: PTRUiState<*>?) {
         when {
             (state?.status == PTRUiState.Status.SUCCESS) -> {
                 activity.invalidateOptionsMenu()

@@ -73,7 +73,7 @@ class CaseDetailsViewModel(private val uiAdapter: PTRUIAdapter? = null) : BaseVi
                             // isSuccess false or no records gives an error state, with no
                             // analytics event on this path.
                             uiAdapter?.let {
-                                val error = PTRError.buildGetDriverIssueDetailsError(apiResult = null, uiAdapter = uiAdapter)
+                                val error = PTRError.buildGetDriverIssueDetailsError(error = null, uiAdapter = uiAdapter)
                                 mutableCase.value = PTRUiState.error(error)
                             }
                         }
@@ -83,7 +83,7 @@ class CaseDetailsViewModel(private val uiAdapter: PTRUIAdapter? = null) : BaseVi
                     // Without a uiAdapter, a failed call leaves the case at loading and is not
                     // tracked.
                     uiAdapter?.let {
-                        val error = PTRError.buildGetDriverIssueDetailsError(apiResult = result.exception, uiAdapter = uiAdapter)
+                        val error = PTRError.buildGetDriverIssueDetailsError(error = result.exception, uiAdapter = uiAdapter)
                         mutableCase.value = PTRUiState.error(error)
                         AnalyticsWrapper.mMainInstance.trackPTRApiStatus(
                             "PTR API - Fetch Driver Issue Details",

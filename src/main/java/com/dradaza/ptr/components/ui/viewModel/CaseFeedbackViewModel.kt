@@ -49,7 +49,7 @@ public class CaseFeedbackViewModel(
                         Log.d("RESULT UPDATE DRIVER ISSUE DETAILS--->$it")
                         // Only the first element decides the outcome. An empty list counts as
                         // failure.
-                        if (it.isNotEmpty() && (it.first() as UpdateDriverIssueResponse).isSuccess()) {
+                        if (it.isNotEmpty() && (it.first() as UpdateDriverIssueResponse).isSuccess) {
                             Log.d("RESULT UPDATE DRIVER ISSUE DETAILS--->$it")
                             mutableCaseFeedback.value =
                                 PTRUiState.success(
@@ -82,7 +82,7 @@ public class CaseFeedbackViewModel(
                 is Result.Error -> {
                     adapter?.let {
                         val error =
-                            PTRError.buildUpdateDriverIssueDetailsError(result.exception, adapter = it)
+                            PTRError.buildUpdateDriverIssueDetailsError(result.exception, uiAdapter = it)
                         mutableCaseFeedback.value = PTRUiState.error(
                             error = error,
                             data = params

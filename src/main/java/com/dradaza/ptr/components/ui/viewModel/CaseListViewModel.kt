@@ -60,15 +60,15 @@ public class CaseListViewModel(
                         Log.d("RESULT DRIVER ISSUES--->$it")
                         // Analytics is recorded before the records are mapped, so the duration
                         // leaves out CaseData conversion.
-                        if(it.isSuccess()){
-                            Log.d("RESULT DRIVER ISSUES--->${it.getRecords()}")
+                        if(it.isSuccess){
+                            Log.d("RESULT DRIVER ISSUES--->${it.records}")
                             // call tracking API
                             AnalyticsWrapper.mMainInstance.trackPTRApiStatus(
                                 "PTR API - Fetch Driver Issues",
                                 System.currentTimeMillis() - startTime,
                                 null
                             )
-                            val cases: List<CaseData> = CaseData.fromPTRIssues(it.getRecords())
+                            val cases: List<CaseData> = CaseData.fromPTRIssues(it.records)
                             mutableCaseList.value = PTRUiState.success(cases)
                         } else {
                             // Without an adapter no error state is set and the list stays loading.
@@ -82,7 +82,7 @@ public class CaseListViewModel(
 
                 is Result.Error -> {
                     adapter?.let {
-                        val error = PTRError.buildGetDriverIssuesError(result.exception, adapter = it)
+                        val error = PTRError.buildGetDriverIssuesError(result.exception, uiAdapter = it)
                         mutableCaseList.value = PTRUiState.error(error = error)
                         AnalyticsWrapper.mMainInstance.trackPTRApiStatus(
                             "PTR API - Fetch Driver Issues",

@@ -72,7 +72,7 @@ import org.json.JSONObject
  * persisted and every flow starts empty. Without uiAdapter, loading messages and adapter-built
  * errors are skipped.
  */
-internal class ReportAProblemWizardViewModel(
+class ReportAProblemWizardViewModel(
     val uiAdapter: PTRUIAdapter? = null,
     val savedStateHandle: SavedStateHandle? = null
 ) : BaseViewModel() {
@@ -665,7 +665,7 @@ internal class ReportAProblemWizardViewModel(
     fun updateIssuePhotos(
         currentSelectedIssue: Issue,
         issuePhoto: IssuePhoto,
-        state: PTRUiState<UploadFileResponse?>
+        state: PTRUiState<UploadFileResponse>
     ) {
         // Issues are matched by both id and subcategory id, and photos by their URI string. A
         // matching photo gets the new state in place. Otherwise the photo is appended with that
@@ -816,20 +816,20 @@ internal class ReportAProblemWizardViewModel(
             // categoryTypeId falls back to STATION_OTHER when no issue data is set. The session id
             // is "" until createSession has run.
             val uploadParams = UploadReportedPhotoParams(
-                categorySubtypeId = issue.subcategory.id,
-                fileType = "damaged",
+                partName = issue.subcategory.id,
+                partType = "damaged",
                 fileName = issuePhoto.name,
-                file = filePart,
-                categoryTypeId = selectedIssueDataMutable.value?.categoryId
+                imageBody = filePart,
+                category = selectedIssueDataMutable.value?.categoryId
                     ?: CategoryTypes.STATION_OTHER.type,
-                categoryId = issue.subcategory.id,
+                subCategory = issue.subcategory.id,
                 sessionId = sessionIdMutable.value
             )
             val uploadResponse =
                 repository.uploadReportedPhoto(uploadParams)
             if (uploadResponse is Result.Success) {
                 val response = uploadResponse.data
-                AnalyticsWrapper.getInstance()
+                AnalyticsWrapper.mMainInstance
                     .trackPTRApiStatus(
                         "PTR API - Upload Issue Photo",
                         System.currentTimeMillis() - startTime,
@@ -842,7 +842,7 @@ internal class ReportAProblemWizardViewModel(
                     val uploadError =
                         PTRError.buildIdentifyStationError(uploadResponse.exception, it)
                     uploadReportedPhotoMutable.value = PTRUiState.error(uploadError)
-                    AnalyticsWrapper.getInstance()
+                    AnalyticsWrapper.mMainInstance
                         .trackPTRApiStatus(
                             "PTR API - Upload Issue Photo",
                             System.currentTimeMillis() - startTime,
@@ -887,7 +887,7 @@ internal class ReportAProblemWizardViewModel(
             selectedCategories.add(item.subcategory.id)
             hasPhotos = item.photos.isNotEmpty()
         }
-        AnalyticsWrapper.getInstance()
+        AnalyticsWrapper.mMainInstance
             .trackDescribeIssue(
                 "PTR - Describe a problem", currentStationDataMutable.value?.deviceId.toString(),
                 selectedIssueData.value?.categoryId, selectedCategories, hasPhotos
@@ -896,7 +896,7 @@ internal class ReportAProblemWizardViewModel(
 
     fun trackStationIdentifiedEvent() {
         // Latitude and longitude are sent as the string "0.0" when no station has been identified.
-        AnalyticsWrapper.getInstance()
+        AnalyticsWrapper.mMainInstance
             .trackIdentifiedStation(
                 "Next - Station Located",
                 currentStationDataMutable.value?.deviceId.toString(),
@@ -923,8 +923,8 @@ internal class ReportAProblemWizardViewModel(
                 description = issueFiles.subcategories.singleOrNull()?.description.orEmpty(),
                 station = CreateDriverIssueParams.Station(
                     // Keep only the part after the first ':' of the stationId
-                    stationId = identifiedStation.stationId?.let { it.substringAfter(":", it) } ?: "",
-                    stationName = identifiedStation.stationName,
+                    evseId = identifiedStation.stationId?.let { it.substringAfter(":", it) } ?: "",
+                    name = identifiedStation.stationName,
                     latitude = identifiedStation.latitude,
                     longitude = identifiedStation.longitude,
                     countryCode = identifiedStation.countryCode,
@@ -942,9 +942,9 @@ internal class ReportAProblemWizardViewModel(
                         )
                     }
                 },
-                categoryId = issueFiles.categoryId,
-                session = sessionMetadataState.value ?: "",
-                issueSubCategories = mutableListOf<CreateDriverIssueParams.IssueSubCategory>().apply {
+                category = issueFiles.categoryId,
+                metadata = sessionMetadataState.value ?: "",
+                subCategory = mutableListOf<CreateDriverIssueParams.IssueSubCategory>().apply {
                     (issueFiles.subcategories).forEach { item ->
                         if (item.photos.isNotEmpty()) {
                             // One IssueSubCategory entry is sent per photo. A photo whose upload
@@ -952,7 +952,7 @@ internal class ReportAProblemWizardViewModel(
                             // empty strings.
                             addAll(item.photos.map { p ->
                                 CreateDriverIssueParams.IssueSubCategory(
-                                    subCategoryId = item.subcategory.id,
+                                    name = item.subcategory.id,
                                     attachmentId = (p.state.data)?.attachment?.url ?: "",
                                     fileName = (p.state.data)?.attachment?.name ?: "",
                                     fileId = (p.state.data)?.attachment?.documentId ?: ""
@@ -961,11 +961,11 @@ internal class ReportAProblemWizardViewModel(
                         } else {
                             // A subcategory without photos is still sent, with empty attachment
                             // fields, so the category choice isn't lost.
-                            add(CreateDriverIssueParams.IssueSubCategory(subCategoryId = item.subcategory.id, "", "", ""))
+                            add(CreateDriverIssueParams.IssueSubCategory(name = item.subcategory.id, "", "", ""))
                         }
                     }
                 },
-                revision = currentTimeSeconds().toString(),
+                issueReportedDateTime = currentTimeSeconds().toString(),
             )
             val createIssueResponse = repository.createDriverIssue(createDriverIssueParams)
             if (createIssueResponse is Result.Success) {
@@ -974,7 +974,7 @@ internal class ReportAProblemWizardViewModel(
                     // A Success result can still carry a server-side failure. That case is routed
                     // through the same error state and dialog as a transport error.
                     if (createDriverIssueResult.isSuccess) {
-                        AnalyticsWrapper.getInstance()
+                        AnalyticsWrapper.mMainInstance
                             .trackPTRApiStatus(
                                 "PTR API - Submit Report",
                                 System.currentTimeMillis() - startTime,
@@ -1008,7 +1008,7 @@ internal class ReportAProblemWizardViewModel(
                             it
                         )
                     }
-                AnalyticsWrapper.getInstance()
+                AnalyticsWrapper.mMainInstance
                     .trackPTRApiStatus(
                         "PTR API - Submit Report",
                         System.currentTimeMillis() - startTime,
@@ -1157,9 +1157,9 @@ internal class ReportAProblemWizardViewModel(
 				""
 			},
 			countryCode = if (ptrStationGeoAddress.isNotEmpty()) ptrStationGeoAddress.first().countryCode else "",
-			city = "",
-			address = "",
-			postalCode = "",
+			fileId = "",
+			fileName = "",
+			attachmentId = "",
 		)
 		// The station details are stored before the success state is published, so observers
 		// reacting to success find them set.

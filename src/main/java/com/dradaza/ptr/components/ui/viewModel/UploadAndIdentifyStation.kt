@@ -26,7 +26,7 @@ internal suspend fun ReportAProblemWizardViewModel.uploadAndIdentifyStation(
     startTime: Ref.LongRef,
     hasLocationPermissions: Boolean,
     context: Context,
-    photoFilePart: MultipartBody.Part?,
+    photoFilePart: MultipartBody.Part,
 ) {
     var mLocation: Location? = null
     var locationResults: List<PTRGeoAddress>

@@ -83,7 +83,7 @@ fun RenderStepContent(step: WizardStep, navigator: StepWizardNavigator) {
 @Composable
 fun RenderSubStepContent(subSteps: List<WizardSubStep>, navigator: StepWizardNavigator) {
     // A null index shows the first sub-step.
-    val currentSubStepIndex = navigator.currentSubStepIndex ?: 0
+    val currentSubStepIndex = navigator.getCurrentSubStepIndex() ?: 0
     Crossfade(
         targetState = currentSubStepIndex,
         label = "",
