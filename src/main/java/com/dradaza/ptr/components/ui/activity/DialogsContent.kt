@@ -42,39 +42,39 @@ internal class DialogsContent(private val activity: ReportAProblemActivity) : @C
         // Shown while showError holds a non-null error; OK clears it. A missing title falls back
         // to the generic error title.
         CPOkAlertDialog(
-            isAlertDialog = error != null,
+            visible = error != null,
             title = error?.title ?: stringResource(id = R.string.alert_dialog_error_title),
-            text = error?.message,
+            message = error?.message,
             modifier = Modifier
                 .wrapContentSize()
                 .padding(horizontal = CPTheme.dimensions.paddingXXExtraLarge),
-            onOkClicked = ShowErrorAction(activity)
+            onConfirm = ShowErrorAction(activity)
         )
 
         val infoMessage by activity.reportAProblemWizardViewModel.infoMessage.collectAsState()
         // Shown while infoMessage is non-null; OK hides it. A missing title falls back to the
         // generic info title.
         CPOkAlertDialog(
-            isAlertDialog = infoMessage != null,
+            visible = infoMessage != null,
             title = infoMessage?.title ?: stringResource(
                 id = R.string.alert_dialog_info_message_title
             ),
-            text = infoMessage?.message,
+            message = infoMessage?.message,
             modifier = Modifier
                 .wrapContentSize()
                 .padding(horizontal = CPTheme.dimensions.paddingXXExtraLarge),
-            onOkClicked = HideInfoMessageAction(activity)
+            onConfirm = HideInfoMessageAction(activity)
         )
 
         val confirmationMessage by activity.reportAProblemWizardViewModel.confirmationMessage.collectAsState()
         // The button actions capture the current confirmationMessage, so a new message gets new
         // actions on recomposition.
         CPCTADialog(
-            isAlertDialog = confirmationMessage != null,
+            visible = confirmationMessage != null,
             title = confirmationMessage?.title ?: stringResource(
                 id = R.string.alert_dialog_info_message_title
             ),
-            text = confirmationMessage?.message,
+            message = confirmationMessage?.message,
             confirmButtonText = confirmationMessage?.confirmButtonText ?: activity.getString(
                 R.string.button_title_ok
             ),
@@ -82,8 +82,8 @@ internal class DialogsContent(private val activity: ReportAProblemActivity) : @C
             modifier = Modifier
                 .wrapContentSize()
                 .padding(horizontal = CPTheme.dimensions.paddingXXExtraLarge),
-            onConfirmButtonClicked = ConfirmButtonAction(confirmationMessage, activity),
-            onDismissButtonClicked = DismissButtonAction(confirmationMessage, activity)
+            onConfirm = ConfirmButtonAction(confirmationMessage, activity),
+            onDismiss = DismissButtonAction(confirmationMessage, activity)
         )
     }
 }

@@ -140,7 +140,7 @@ class ReportAProblemActivity : ToolbarActivity() {
 
         findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             CPTheme {
-                DialogsContent(this)
+                DialogsContent(this)()
             }
         }
 
@@ -764,7 +764,7 @@ class ReportAProblemActivity : ToolbarActivity() {
                 // the IO dispatcher, off the main thread.
                 if (issueData != null && issueData.subcategories.isNotEmpty()) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        UploadIssuePhotosTask(issueData, this@ReportAProblemActivity)
+                        UploadIssuePhotosTask(issueData, this@ReportAProblemActivity).run()
                     }
                 }
             }

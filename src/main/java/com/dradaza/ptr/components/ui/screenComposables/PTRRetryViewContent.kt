@@ -10,9 +10,9 @@ fun PTRRetryViewContent() {
     // Passes one shared no-op object, so recomposition never allocates a new click lambda.
     CPRetryView(
         message = "Something went wrong while retrieving daa. Please try again.",
-        buttonText = "Retry",
-        onClickEvent = PTRRetryViewNoopAction,
-        contentDescription = "",
-        testTag = ""
+        buttonTitle = "Retry",
+        onRetry = PTRRetryViewNoopAction,
+        testTagForMessage = "",
+        testTagForButton = ""
     )
 }

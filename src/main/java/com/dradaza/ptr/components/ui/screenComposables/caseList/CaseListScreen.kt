@@ -278,11 +278,11 @@ fun CaseListScreen(viewModel: CaseListViewModel) {
                     // The error's own message is preferred; the default text is used only when it
                     // is null.
                     CPRetryView(
-                        errorMessage = caseListUIState?.error?.message ?: stringResource(id = R.string.get_driver_issues_error_default_message),
-                        retryText = stringResource(R.string.get_driver_issues_retry),
+                        message = caseListUIState?.error?.message ?: stringResource(id = R.string.get_driver_issues_error_default_message),
+                        buttonTitle = stringResource(R.string.get_driver_issues_retry),
                         onRetry = { viewModel.postLoadCasesEvent() },
-                        errorTestId = "CaseListLoadingMessage",
-                        retryButtonTestId = "CaseListRetryViewButton"
+                        testTagForMessage = "CaseListLoadingMessage",
+                        testTagForButton = "CaseListRetryViewButton"
                     )
                 }
             }

@@ -128,7 +128,7 @@ fun SelectIssueMainView(
             }
             if (categoryNotSelectedErrorState.value) {
                 ErrorMessageView(
-                    errorMessage = stringResource(id = R.string.error_message_selection_required),
+                    message = stringResource(id = R.string.error_message_selection_required),
                 )
             }
         }
@@ -174,10 +174,10 @@ fun SelectIssueMainView(
                                 model.setSelectedCategory(selectedCategory)
                                 val defaultSubcategory =
                                     Subcategory(selectedCategory.id, selectedCategory.title)
-                                val defaultIssue = Issue(subcategory = defaultSubcategory, issueDetailAnswer = listOf())
+                                val defaultIssue = Issue(subcategory = defaultSubcategory, description = null)
 
                                 model.setSelectedIssueData(
-                                    IssueData(category = selectedCategory.id, subcategories = listOf(defaultIssue))
+                                    IssueData(categoryId = selectedCategory.id, subcategories = listOf(defaultIssue))
                                 )
                                 finishAction?.onNext()
                             }
