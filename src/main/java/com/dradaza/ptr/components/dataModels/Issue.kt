@@ -12,5 +12,5 @@ data class Issue(
     val id: String = UUID.randomUUID().toString(),
     val subcategory: Subcategory,
     val photos: List<IssuePhoto> = emptyList(),
-    val description: String?,
+    val description: String? = null,
 ) : Parcelable

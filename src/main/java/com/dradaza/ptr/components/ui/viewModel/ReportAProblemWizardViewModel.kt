@@ -767,6 +767,13 @@ class ReportAProblemWizardViewModel(
     private val restartReportedPhotosUploadMutable = MutableLiveData<SingleUseEvent<Boolean>>()
     val restartReportedPhotosUpload: LiveData<SingleUseEvent<Boolean>> get() = restartReportedPhotosUploadMutable
 
+    /**
+     * Asks the activity to send every photo still in LOADING again, as on a restart.
+     */
+    fun postRestartReportedPhotosUploadEvent() {
+        restartReportedPhotosUploadMutable.postValue(SingleUseEvent(true))
+    }
+
     private fun setCreateDriverIssueState(state: PTRUiState<CreateDriverIssueResponse>?) {
         createDriverIssueMutable.value = state
         savedStateHandle?.set(

@@ -34,7 +34,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPIconButton
 import com.dradaza.cpuiatomiccomponents.atomic.CPLargeSpacer
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumLargePrimaryText
 import com.dradaza.cpuiatomiccomponents.molecule.CPAppBarWithWrapContent
-import com.dradaza.cpuiatomiccomponents.molecule.getElevation
+import com.dradaza.cpuiatomiccomponents.molecule.elevation
 import com.dradaza.ptr.R
 import com.dradaza.ptr.components.dataModels.CategoryTypes
 import com.dradaza.ptr.components.dataModels.ImageResourceKey
@@ -45,6 +45,7 @@ import com.dradaza.ptr.components.dataModels.Subcategory
 import com.dradaza.ptr.components.dataModels.SubcategoryTypes
 import com.dradaza.ptr.components.dataModels.TypedStringResourceKey
 import com.dradaza.ptr.components.ui.viewModel.ReportAProblemWizardViewModel
+import com.dradaza.ptr.components.util.PTRFileUtils
 import com.dradaza.ptr.components.util.PTRResourceMapping
 import kotlinx.coroutines.launch
 import unnamed.CPTheme
@@ -131,12 +132,12 @@ fun CategoryDropDownOptionListView(
     ) {
         // Page Header
         CPAppBarWithWrapContent(
-            scrolled = getElevation(scrollState),
+            elevation = scrollState.elevation,
             title = title,
-            appBackgroundColor = CPTheme.colors.screenBackground,
-            showBackNavigationIcon = true,
-            onBackPressed = onBackPressed,
-            onBoundsChanged = { height -> appBarHeight = height })
+            containerColor = CPTheme.colors.screenBackground,
+            showCloseIcon = true,
+            onCloseClick = onBackPressed,
+            onToolBarHeightCalculated = { height -> appBarHeight = height })
 
         // Pass data to the list content
         ListContent(
@@ -186,7 +187,7 @@ fun CategoryDropDownOptionListView(
                                 coroutineScope.launch {
                                     // The replaced issue is no longer in the issue data, so its
                                     // photo URIs are handed off here.
-                                    photoUploadTask(context, photos.map { it.uri })
+                                    PTRFileUtils.deleteFiles(context, photos.map { it.uri })
                                 }
                             }
                         }
@@ -240,11 +241,11 @@ fun ListContent(title: String, subcategories: List<Subcategory>? = emptyList(), 
                     CPIconButton(
                         modifier = Modifier
                             .size(CPTheme.dimensions.stationPartsInfoIconSize),
-                        imageResId = R.drawable.ic_info,
-                        imageDescription = "InfoButton",
+                        icon = R.drawable.ic_info,
+                        testTag = "InfoButton",
                         contentDescription = stringResource(R.string.help_guide_text),
-                        colorFilter = ColorFilter.tint(CPTheme.colors.grayIconTint),
-                        onClickHandler = { onInfoClick() }
+                        filter = ColorFilter.tint(CPTheme.colors.grayIconTint),
+                        onClick = { onInfoClick() }
                     )
                 }
             }
@@ -259,7 +260,7 @@ fun ListContent(title: String, subcategories: List<Subcategory>? = emptyList(), 
                 val optionText = if (optionTextStringResourceId != null) stringResource(optionTextStringResourceId) else subcategory.title
 
                 CategoryOptionItemView(
-                    optionText = optionText, isSelected = if (onNext == null && index == 0) true else selectedOptions.contains(subcategory), onSelect = {
+                    optionText = optionText, isSelected = if (onNext == null && index == 0) true else selectedOptions.contains(subcategory), onClick = {
                     // Update the selected options and clear the error message
                     selectedOptions = selectedOptions.toggleSelection(option = subcategory, isMultiSelectionEnabled = isMultiSelect)
                     isErrorVisible = false
@@ -290,7 +291,7 @@ fun ListContent(title: String, subcategories: List<Subcategory>? = emptyList(), 
             if (onNext != null) {
                 // Display the error message
                 if (isErrorVisible) {
-                    ErrorMessageView(errorMessage = stringResource(R.string.error_message_selection_required))
+                    ErrorMessageView(message = stringResource(R.string.error_message_selection_required))
                 }
 
                 Box(
@@ -301,11 +302,11 @@ fun ListContent(title: String, subcategories: List<Subcategory>? = emptyList(), 
                     contentAlignment = Alignment.Center
                 ) {
                     CPFullWidthFilledButton(
-                        buttonText = stringResource(R.string.button_title_next),
+                        text = stringResource(R.string.button_title_next),
                         testTag = "NextButton",
-                        buttonTextColor = if (selectedOptions.isNotEmpty()) CPTheme.colors.buttonTextPrimary else CPTheme.colors.disabledButtonTextColor,
-                        buttonColor = if (selectedOptions.isNotEmpty()) CPTheme.colors.buttonBackground else CPTheme.colors.disabledButtonBackground,
-                        onButtonClick = {
+                        textColor = if (selectedOptions.isNotEmpty()) CPTheme.colors.buttonTextPrimary else CPTheme.colors.disabledButtonTextColor,
+                        backgroundColor = if (selectedOptions.isNotEmpty()) CPTheme.colors.buttonBackground else CPTheme.colors.disabledButtonBackground,
+                        onClick = {
                             if (selectedOptions.isNotEmpty()) {
                                 // Issues are passed in the order the options were tapped.
                                 onSelect(selectedOptions.map { option ->

@@ -220,7 +220,7 @@ fun DropdownMenuView(currentSelection: Issue, onDropdownClick: () -> Unit) {
       CPRegularMediumLargePrimaryText(
           text = resId?.let { stringResource(it) } ?: currentSelection.subcategory.title,
           modifier = Modifier.fillMaxWidth(0.9f),
-          textColor = CPTheme.colors.textPrimary
+          color = CPTheme.colors.textPrimary
       )
       Image(
           painter = painterResource(R.drawable.ic_arrow_downward),
@@ -271,13 +271,13 @@ fun IssueHeader(
                 testTagsAsResourceId = true
               }
               .testTag("DescribeIssueIssueType"),
-          textColor = CPTheme.colors.textPrimary
+          color = CPTheme.colors.textPrimary
       )
     }
     onClose?.let {
       CPImageButton(
-          drawableResId = R.drawable.ic_close,
-          tag = "CloseButton",
+          icon = R.drawable.ic_close,
+          testTag = "CloseButton",
           contentDescription = stringResource(R.string.describe_issue_close),
           onClick = it
       )
@@ -392,7 +392,7 @@ fun AddPhotoButton(width: Dp, height: Dp, isError: Boolean, onClick: () -> Unit)
                 testTagsAsResourceId = true
               }
               .testTag("AddPhotoButton"),
-          textColor = CPTheme.colors.textPrimary,
+          color = CPTheme.colors.textPrimary,
           maxLines = 1,
           textAlign = TextAlign.Center
       )
@@ -438,7 +438,7 @@ fun PhotoThumbnail(
       contentAlignment = Alignment.TopStart
   ) {
     CPNetworkImageView(
-        url = photo.uri.toString(),
+        imgUrl = photo.uri.toString(),
         contentDescription = stringResource(R.string.describe_issue_add_photos),
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop
@@ -519,10 +519,10 @@ fun PhotoThumbnail(
                     .padding(CPTheme.dimensions.paddingSmall)
                     .width(CPTheme.dimensions.mediumIconWidth)
                     .height(CPTheme.dimensions.mediumIconHeight),
-                drawableResId = R.drawable.ic_retry,
-                tag = "RetryPhotoUpload",
+                icon = R.drawable.ic_retry,
+                testTag = "RetryPhotoUpload",
                 contentDescription = stringResource(R.string.file_upload_retry_upload),
-                colorFilter = ColorFilter.tint(Color.White),
+                filter = ColorFilter.tint(Color.White),
                 onClick = { onPhotoClick?.invoke(photo) }
             )
             CPMediumSpacer()
@@ -583,10 +583,10 @@ fun PhotoThumbnail(
               .width(CPTheme.dimensions.mediumIconWidth)
               .height(CPTheme.dimensions.mediumIconHeight)
               .align(Alignment.TopEnd),
-          drawableResId = R.drawable.ic_cross_circle,
-          tag = "CloseButton",
+          icon = R.drawable.ic_cross_circle,
+          testTag = "CloseButton",
           contentDescription = stringResource(R.string.describe_issue_add_photos),
-          colorFilter = ColorFilter.tint(Color.White),
+          filter = ColorFilter.tint(Color.White),
           onClick = { onPhotoRemove(photo) }
       )
     }
@@ -660,15 +660,12 @@ fun IssueDescription(
     ) {
       CPTextField(
           value = description ?: "",
-          contentDescription = "",
-          numberOfLines = 4,
-          modifier = null,
+          maxLines = 4,
+          minLines = 4,
           testTag = "DescribeIssueDescription",
-          textStyle = null,
-          hint = stringResource(id = R.string.describe_issue_provide_brief_description),
-          hintStyle = null,
-          labelText = null,
-          onTextFieldChange = { onDescriptionChanged(TextFieldValue(it)) }
+          placeholder = stringResource(id = R.string.describe_issue_provide_brief_description),
+          label = null,
+          onValueChange = { onDescriptionChanged(TextFieldValue(it)) }
       )
     }
   }
@@ -738,7 +735,7 @@ fun PreviewIssueItemView() {
       titleId = "Title",
       issue = Issue(
           subcategory = Subcategory("", ""),
-          reportPhotos = emptyList(),
+          photos = emptyList(),
           description = null
       ),
       isError = true,

@@ -156,15 +156,15 @@ fun DescribeIssueMainView(
                 selectedIssueData.value?.let { issueData ->
                     issueData.subcategories.forEach { issue ->
                         IssueItemView(
-                            itemData = issueData.categoryId,
-                            item = issue,
-                            isMissing = showErrors.value && !validateIssue(
+                            titleId = issueData.categoryId,
+                            issue = issue,
+                            isError = showErrors.value && !validateIssue(
                                 issue,
                                 issueData.categoryId
                             ),
                             description = issue.description,
-                            photoList = issue.photos,
-                            addDescription = issueData.categoryId.let {
+                            photos = issue.photos,
+                            onDescriptionChanged = issueData.categoryId.let {
                                 // Physically-damaged issues get no description field, which
                                 // matches validateIssue requiring only photos for that category.
                                 if (!listOf(
@@ -175,7 +175,7 @@ fun DescribeIssueMainView(
                                 } else null
                             },
 
-                            addAction = issueData.categoryId.let {
+                            onAddPhotoClick = issueData.categoryId.let {
 
                                 // The add action is withheld for unable-to-charge, parking-blocked
                                 // and refund issues.
@@ -189,7 +189,7 @@ fun DescribeIssueMainView(
                                 }) else null
                             },
 
-                            deletePhotoAction = issueData.categoryId.let { categoryId ->
+                            onPhotoRemove = issueData.categoryId.let { categoryId ->
 
                                 if (!listOf(
                                         CategoryTypes.UNABLE_TO_CHARGE.type,
@@ -207,7 +207,7 @@ fun DescribeIssueMainView(
 
                             },
 
-                            changeCategoryAction = issueData.categoryId.let {
+                            onDropdownClick = issueData.categoryId.let {
 
                                 // Unable-to-charge issues cannot have their category changed.
                                 if (!listOf(
@@ -221,7 +221,7 @@ fun DescribeIssueMainView(
 
                             },
 
-                            deleteAction = if (issueData.subcategories.size > 1) DeleteIssueAction(
+                            onHeaderClose = if (issueData.subcategories.size > 1) DeleteIssueAction(
                                 confirmationMessageRemoveIssueMessage,
                                 confirmationMessageRemoveIssueConfirm,
                                 confirmationMessageRemoveIssueDismiss,
@@ -230,7 +230,7 @@ fun DescribeIssueMainView(
                                 issue
                             ) else null,
 
-                            addPhotoAction = issueData.categoryId.let {
+                            onPhotoClick = issueData.categoryId.let {
                                 // The photo action is withheld for station-other and
                                 // parking-blocked issues.
                                 if (!listOf(
@@ -242,7 +242,7 @@ fun DescribeIssueMainView(
                                 ) else null
                             },
 
-                            removeMandatoryText = listOf(
+                            isOptional = listOf(
                                 CategoryTypes.STATION_PARKING_BLOCKED.type,
                                 CategoryTypes.REQUEST_REFUND.type
                             ).contains(issueData.categoryId)
@@ -266,8 +266,8 @@ fun DescribeIssueMainView(
 
             // Submit button
             CPFullWidthFilledButton(
-                title = stringResource(id = R.string.button_title_submit),
-                contentDescription = "SubmitButton",
+                text = stringResource(id = R.string.button_title_submit),
+                testTag = "SubmitButton",
                 textColor = if (isValid.value)
                     CPTheme.colors.buttonTextPrimary
                 else
@@ -277,7 +277,7 @@ fun DescribeIssueMainView(
                 } else {
                     CPTheme.colors.disabledButtonBackground
                 },
-                actionWhenClicked = {
+                onClick = {
                     if (isValid.value) {
                         // This is reached only when every issue has validated; the callback gets
                         // the navigator, which is null in the preview.

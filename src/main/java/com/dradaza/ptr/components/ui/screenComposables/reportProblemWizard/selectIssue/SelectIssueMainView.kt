@@ -146,14 +146,14 @@ fun SelectIssueMainView(
             // shows the error message, and choosing any option hides it again.
             val isCategorySelected = selectedCategoryState.value != null
             CPFullWidthFilledButton(
-                buttonTitle = stringResource(id = R.string.button_title_next),
+                text = stringResource(id = R.string.button_title_next),
                 testTag = "NextButton",
-                buttonTextColor = if (isCategorySelected) {
+                textColor = if (isCategorySelected) {
                     CPTheme.colors.buttonTextPrimary
                 } else {
                     CPTheme.colors.disabledButtonTextColor
                 },
-                buttonBackgroundColor = if (isCategorySelected) {
+                backgroundColor = if (isCategorySelected) {
                     CPTheme.colors.buttonBackground
                 } else {
                     CPTheme.colors.disabledButtonBackground },
