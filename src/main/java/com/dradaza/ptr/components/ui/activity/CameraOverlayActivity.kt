@@ -37,17 +37,17 @@ class CameraOverlayActivity : ToolbarActivity() {
 		findViewById<ComposeView>(R.id.compose_view)!!.setContent {
 			CPTheme {
 				CameraScreen(
-					hint = stringResource(id = textId),
-					showStationPlatesOverlay = locateStationId == LocateStationOptionId.YES,
-					createImageFile = { PTRFileUtils.createImageFile(filesDir, "stationImage") },
-					onSuccess = { imageUri ->
+					hintText = stringResource(id = textId),
+					showOverlay = locateStationId == LocateStationOptionId.YES,
+					getOutputFile = { PTRFileUtils.createImageFile(filesDir, "stationImage") },
+					onImageCaptured = { imageUri ->
 						// No URI means nothing was captured, so ask for another try
 						imageUri?.let {
 							finishWithImage(it)
 						} ?: finishWithRetry()
 					},
-					onCancelled = { finishWithCancel() },
-					onError = { finishWithError(it) },
+					onCancel = { finishWithCancel() },
+					onCaptureError = { finishWithError(it) },
 				)
 			}
 		}

@@ -30,7 +30,7 @@ class CaseImageViewerActivity : ToolbarActivity() {
                 ImageViewerScreen(
                     images,
                     initialIndex,
-                    onImageChanged = { currentIndex ->
+                    onChange = { currentIndex ->
                         title = getString(
                             R.string.case_image_viewer_activity,
                             currentIndex + 1,

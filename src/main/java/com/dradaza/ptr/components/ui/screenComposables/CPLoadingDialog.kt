@@ -59,7 +59,7 @@ fun CPLoadingDialog(
                 CPRegularMediumLargePrimaryText(
                     text = loadingText,
                     modifier = Modifier.padding(top = CPTheme.dimensions.paddingLarge),
-                    align = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
         }

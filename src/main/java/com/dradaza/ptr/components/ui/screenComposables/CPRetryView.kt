@@ -35,7 +35,7 @@ fun CPRetryView(
             modifier = Modifier
                 .padding(vertical = CPTheme.dimensions.paddingExtraLarge)
                 .testTag(testTagForMessage),
-            align = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         CPFullWidthFilledButton(PaddingValues(CPTheme.dimensions.paddingLarge), buttonTitle, testTagForButton, onClick = onRetry)
     }

@@ -90,7 +90,7 @@ fun ImageViewerScreen(
             contentAlignment = Alignment.TopStart
         ) {
             CPNetworkImageView(
-                imageUrl = updatedImageUrls[page],
+                imgUrl = updatedImageUrls[page],
                 contentDescription = stringResource(
                     R.string.case_image_content_description, page,
                     imageUrls.size
@@ -98,15 +98,15 @@ fun ImageViewerScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillWidth,
                 alignment = Alignment.Center,
-                errorBlock = {
+                onError = {
                     isLoading = false
                     isError = true
                 },
-                loadingBlock = {
+                onLoading = {
                     isLoading = true
                     isError = false
                 },
-                successBlock = {
+                onSuccess = {
                     isLoading = false
                     isError = false
                 }
@@ -140,21 +140,21 @@ fun ImageViewerScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     CPIconButton(
-                        imageIconModifier = Modifier
+                        modifier = Modifier
                             .padding(CPTheme.dimensions.paddingSmall)
                             .width(CPTheme.dimensions.mediumIconWidth)
                             .height(CPTheme.dimensions.mediumIconHeight),
                         icon = R.drawable.ic_retry,
-                        contentDescription = "CaseImageRetryButton",
-                        buttonLabel = stringResource(R.string.case_image_loading_retry),
-                        colorFilter = ColorFilter.tint(CPTheme.colors.vectorIconTint),
+                        testTag = "CaseImageRetryButton",
+                        contentDescription = stringResource(R.string.case_image_loading_retry),
+                        filter = ColorFilter.tint(CPTheme.colors.vectorIconTint),
                         onClick = { isReloadRequested = true }
                     )
                     CPMediumSpacer()
                     CPSemiBoldMediumPrimaryText(
                         text = stringResource(R.string.case_image_loading_retry),
                         textColor = CPTheme.colors.textPrimary,
-                        textAlignment = TextAlign.Center
+                        textAlign = TextAlign.Center
                     )
                 }
             }

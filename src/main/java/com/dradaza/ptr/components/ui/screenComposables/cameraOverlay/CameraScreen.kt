@@ -112,7 +112,7 @@ fun CameraScreen(
             /* ----------- Buttons -------------------------- */
             CaptureButtons(
                 Modifier.align(Alignment.BottomCenter),
-                onPhotoCapture = {
+                onCapture = {
                     val photoFile = getOutputFile()
                     val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
                     imageCapture.takePicture(
@@ -142,12 +142,12 @@ fun CameraScreen(
             // This branch is shown only after a successful save. Retake clears the URI and shows
             // the camera again. Mark-present hands the saved URI to the caller.
             CapturedImagePreview(
-                capturedUri = capturedUri.value,
+                uri = capturedUri.value,
                 onRetake = {
                     capturedUri.value = null
                     isCameraVisible.value = true
                 },
-                onMarkPresent = { onImageCaptured(capturedUri.value) }
+                onSave = { onImageCaptured(capturedUri.value) }
             )
         }
     }
@@ -209,7 +209,7 @@ fun HintText(modifier: Modifier, text: String) {
     ) {
         CPRegularMediumPrimaryText(
             text = text,
-            textColor = CPTheme.colors.textPrimary
+            color = CPTheme.colors.textPrimary
         )
     }
 }

@@ -11,11 +11,11 @@ internal fun CameraScreenPreviewContent() {
         // isPreview is true and every callback is a no-op, so nothing is saved, reported or
         // discarded.
         CameraScreen(
-            createImageFile = { File("") },
-            onSaveImageFile = {},
-            onError = {},
-            onDiscard = {},
-            isPreview = true
+            getOutputFile = { File("") },
+            onImageCaptured = {},
+            onCaptureError = {},
+            onCancel = {},
+            showPreview = true
         )
     }
 }

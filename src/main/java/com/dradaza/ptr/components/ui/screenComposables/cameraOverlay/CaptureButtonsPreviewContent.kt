@@ -15,7 +15,7 @@ internal fun CaptureButtonsPreviewContent() {
         Spacer(Modifier.fillMaxSize().align(alignment = Alignment.Center))
         CaptureButtons(
             modifier = Modifier.align(alignment = Alignment.BottomCenter),
-            onPhotoCapture = {},
+            onCapture = {},
             onCancel = {}
         )
     }

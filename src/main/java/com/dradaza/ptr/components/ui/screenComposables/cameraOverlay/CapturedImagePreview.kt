@@ -35,8 +35,8 @@ fun CapturedImagePreview(
         // ContentScale.Inside only shrinks the image to fit and never enlarges it, keeping its
         // aspect ratio; the themed background fills any leftover area.
         CPNetworkImageView(
-            imageUrl = uri.toString(),
-            "",
+            imgUrl = uri.toString(),
+            contentDescription = "",
             modifier = Modifier
                 .fillMaxSize()
                 .background(color = CPTheme.colors.cameraOverlayScreenBackground),
@@ -53,24 +53,24 @@ fun CapturedImagePreview(
         ) {
             CameraActionButton(
                 modifier = Modifier.size(CPTheme.dimensions.extraLargeIconWidth),
-                iconRes = R.drawable.ic_close,
+                iconResId = R.drawable.ic_close,
                 "Save",
                 stringResource(R.string.camera_overlay_retake_content_description),
                 iconWidth = CPTheme.dimensions.largeIconWidth,
-                iconColorFilter = ColorFilter.tint(CPTheme.colors.cameraOverlayIconTint),
-                buttonClick = onRetake,
+                tint = ColorFilter.tint(CPTheme.colors.cameraOverlayIconTint),
+                onClick = onRetake,
             )
             // The weighted spacer takes the row's spare width, pushing retake and save to opposite
             // sides.
             Spacer(Modifier.weight(1f))
             CameraActionButton(
                 modifier = Modifier.size(CPTheme.dimensions.extraLargeIconWidth),
-                iconRes = R.drawable.ic_material_check,
+                iconResId = R.drawable.ic_material_check,
                 "Save",
                 stringResource(R.string.camera_overlay_save_content_description),
                 iconWidth = CPTheme.dimensions.largeIconWidth,
-                iconColorFilter = ColorFilter.tint(CPTheme.colors.cameraOverlayIconTint),
-                buttonClick = onSave,
+                tint = ColorFilter.tint(CPTheme.colors.cameraOverlayIconTint),
+                onClick = onSave,
             )
         }
     }

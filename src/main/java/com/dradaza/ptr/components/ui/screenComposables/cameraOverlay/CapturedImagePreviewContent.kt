@@ -16,9 +16,9 @@ internal fun CapturedImagePreviewContent() {
         Spacer(Modifier.fillMaxSize().align(alignment = Alignment.Center))
         // Both callbacks are no-ops, so saving or discarding does nothing here.
         CapturedImagePreview(
-            captureImageUri = Uri.EMPTY,
-            onSavePhoto = {},
-            onDiscardPhoto = {}
+            uri = Uri.EMPTY,
+            onSave = {},
+            onRetake = {}
         )
     }
 }

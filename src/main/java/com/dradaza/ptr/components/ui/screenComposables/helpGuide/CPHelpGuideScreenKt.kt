@@ -25,10 +25,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumLargePrimaryText
 import com.dradaza.cpuiatomiccomponents.molecule.CPAppBarWithWrapContent
-import com.dradaza.cpuiatomiccomponents.molecule.getElevation
+import com.dradaza.cpuiatomiccomponents.molecule.elevation
 import com.dradaza.ptr.R
 import com.dradaza.ptr.components.dataModels.AnnotationData
 import com.dradaza.ptr.components.dataModels.ImageDimensions
@@ -48,7 +49,8 @@ fun AnnotatedText(text: String, x: Dp, y: Dp) {
 fun CPHelpGuideScreen(
     onBackClick: (() -> Unit)? = null,
 ) {
-    val appBarHeightState = remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val initialAppBarHeight = CPTheme.dimensions.appBarHeight
+    val appBarHeightState = remember { mutableStateOf(initialAppBarHeight) }
     val scrollState = rememberScrollState()
     // The same string serves as the app bar title and as the image's content description.
     val cpHelpGuideTitle = stringResource(id = R.string.help_guide_text)
@@ -69,14 +71,14 @@ fun CPHelpGuideScreen(
         horizontalAlignment = Alignment.Start
     ) {
         // Elevation comes from the scroll position, so the app bar's shadow follows scrolling.
-        val elevation: Dp = getElevation(scrollState = scrollState)
+        val elevation: Dp = scrollState.elevation
         CPAppBarWithWrapContent(
             elevation,
             cpHelpGuideTitle,
             CPTheme.colors.screenBackground,
-            showBackButton = true,
-            onBackClick = onBackClick,
-            onHeightChange = {
+            showCloseIcon = true,
+            onCloseClick = onBackClick,
+            onToolBarHeightCalculated = {
                 appBarHeightState.updateAppBarHeight(newValue = it)
             }
         )

@@ -35,12 +35,12 @@ class HelpGuideBottomSheetDialog: ExpandedBottomSheetDialogFragment() {
         val view: View = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
 
         val composeViewID = view.findViewById<ComposeView>(R.id.compose_view)
-        composeViewID.setContent {
+        composeViewID!!.setContent {
             CPTheme {
                 // Closing notifies closeIconViewModel first, skipped when it is null, then
                 // dismisses the dialog.
                 CPHelpGuideScreen(
-                    onCloseIconClicked = {
+                    onBackClick = {
                         closeIconViewModel?.postCloseIconClicked()
                         dialog?.dismiss()
                     }
@@ -51,7 +51,7 @@ class HelpGuideBottomSheetDialog: ExpandedBottomSheetDialogFragment() {
         return view
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // After the sheet is expanded, dragging it down hides it without stopping at a collapsed
         // height.
         bottomSheetBehavior.skipCollapsed = true

@@ -42,12 +42,12 @@ class PermissionRequiredBottomSheetDialog: ExpandedBottomSheetDialogFragment() {
         val view: View = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
 
         val composeViewID = view.findViewById<ComposeView>(R.id.compose_view)
-        composeViewID.setContent {
+        composeViewID!!.setContent {
             CPTheme {
                 PermissionRequiredScreen(
                     viewModel = reportAProblemWizardViewModel,
-                    permissionLabelFlag = permissionType,
-                    closeButtonClicked = {
+                    permissionType = permissionType,
+                    onBackClick = {
                         closeIconViewModel?.postCloseIconClicked()
                         dialog?.dismiss()
                     })
@@ -66,7 +66,7 @@ class PermissionRequiredBottomSheetDialog: ExpandedBottomSheetDialogFragment() {
         AnalyticsWrapper.mMainInstance.trackPTRPermissionRationaleDialogue(permissionType.name)
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // After the sheet is expanded, dragging it down hides it without a collapsed stop.
         bottomSheetBehavior.skipCollapsed = true
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 
 import com.dradaza.cpuiatomiccomponents.molecule.CPAppBarWithWrapContent
-import com.dradaza.cpuiatomiccomponents.molecule.getElevation
+import com.dradaza.cpuiatomiccomponents.molecule.elevation
 import com.dradaza.ptr.R
 import com.dradaza.ptr.components.dataModels.PermissionTypes
 import com.dradaza.ptr.components.ui.viewModel.ReportAProblemWizardViewModel
@@ -30,7 +30,8 @@ import unnamed.CPTheme
 fun PermissionRequiredScreen(viewModel: ReportAProblemWizardViewModel, permissionType: PermissionTypes, onBackClick: (() -> Unit)? = null) {
     // Starts at the theme's app bar height and is replaced by the height the app bar reports once
     // it has wrapped its content.
-    var appBarHeight: Dp by remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val initialAppBarHeight = CPTheme.dimensions.appBarHeight
+    var appBarHeight: Dp by remember { mutableStateOf(initialAppBarHeight) }
     // The app bar derives its elevation from this scroll state via getElevation.
     val scrollState = rememberScrollState()
 
@@ -43,12 +44,12 @@ fun PermissionRequiredScreen(viewModel: ReportAProblemWizardViewModel, permissio
             horizontalAlignment = Alignment.Start
         ) {
             CPAppBarWithWrapContent(
-                elevation = getElevation(scrollState = scrollState),
+                elevation = scrollState.elevation,
                 title = stringResource(id = R.string.title_report_a_problem),
-                scrolledBackgroundColor = CPTheme.colors.screenBackground,
-                navIconVisible = true,
-                onNavBackClick = onBackClick,
-                onAppBarHeightChanged = {
+                containerColor = CPTheme.colors.screenBackground,
+                showCloseIcon = true,
+                onCloseClick = onBackClick,
+                onToolBarHeightCalculated = {
                     appBarHeight = it}
             )
 

@@ -15,7 +15,7 @@ class PermissionRequiredViewLambda {
             PermissionRequiredView(
                 viewModel = ReportAProblemWizardViewModel(),
                 title = stringResource(R.string.ptr_camera_access_required_title),
-                message = stringResource(R.string.ptr_camera_access_required_message_para_first)
+                body = stringResource(R.string.ptr_camera_access_required_message_para_first)
             )
         }
     }

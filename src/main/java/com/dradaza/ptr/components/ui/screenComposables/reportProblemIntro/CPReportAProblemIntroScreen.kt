@@ -31,7 +31,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumLargePrimaryText
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularSpacer
 import com.dradaza.cpuiatomiccomponents.atomic.CPSemiBoldMediumLargeText
 import com.dradaza.cpuiatomiccomponents.molecule.CPAppBarWithWrapContent
-import com.dradaza.cpuiatomiccomponents.molecule.getElevation
+import com.dradaza.cpuiatomiccomponents.molecule.elevation
 import com.dradaza.ptr.R
 import com.dradaza.ptr.components.dataModels.StepData
 import com.dradaza.ptr.components.ui.viewModel.ReportAProblemIntroViewModel
@@ -55,7 +55,8 @@ fun CPReportAProblemIntroScreen(
     val scrollState = rememberScrollState()
     // remember has no keys, so this keeps the theme's app bar height from first composition; later
     // changes arrive only through onHeightSet, not from a theme change.
-    val appBarHeight = remember { mutableStateOf(CPTheme.dimensions.appBarHeight) }
+    val initialAppBarHeight = CPTheme.dimensions.appBarHeight
+    val appBarHeight = remember { mutableStateOf(initialAppBarHeight) }
 
     // Padding comes before verticalScroll, so the scroll viewport sits inside the padding and the
     // background still covers the full padded area.
@@ -73,7 +74,7 @@ fun CPReportAProblemIntroScreen(
     ) {
         // Elevation is taken from the same scroll state that scrolls this column, so the top bar's
         // elevation follows the scroll position.
-        val elevation = scrollState.getElevation()
+        val elevation = scrollState.elevation
         val title = stringResource(R.string.get_to_know_report_a_problem_tool)
         val screenBackground = CPTheme.colors.screenBackground
 
@@ -82,16 +83,16 @@ fun CPReportAProblemIntroScreen(
         CPAppBarWithWrapContent(
             elevation = elevation,
             title = title,
-            backgroundColor = screenBackground,
+            containerColor = screenBackground,
             testTag = "ReportAProblemIntroDialogTitle",
-            allowIconsRecoloring = true,
-            onBackClick = onBackClick,
-            onHeightSet = { appBarHeight.setAppBarHeight(it) })
+            showCloseIcon = true,
+            onCloseClick = onBackClick,
+            onToolBarHeightCalculated = { appBarHeight.setAppBarHeight(it) })
 
         HeaderView()
         // Steps render in list order, and each shows the number stored in its data rather than its
         // position in the list.
-        StepsListView(reportAProblemIntroViewModel.reportAProblemIntroState.steps)
+        StepsListView(reportAProblemIntroViewModel.getReportAProblemIntroState().steps)
         GetStartedView(onGetStarted)
     }
 }
@@ -118,7 +119,7 @@ internal fun CircularNumberView(number: String, size: Int = 40) {
         CPBoldLargePrimaryText(
             Modifier,
             text = number,
-            textColor = CPTheme.colors.textSecondary  // Explicitly setting text color
+            color = CPTheme.colors.textSecondary  // Explicitly setting text color
         )
     }
 }
@@ -164,7 +165,7 @@ internal fun HeaderView() {
                 .padding(vertical = CPTheme.dimensions.paddingExtraLarge, horizontal = CPTheme.dimensions.paddingExtraLarge)
                 .semantics(mergeDescendants = false) {}
                 .testTag("ReportAProblemIntroDialogSubTitle"),
-            textColor = CPTheme.colors.textFadeOnLightNonWhiteBg
+            color = CPTheme.colors.textFadeOnLightNonWhiteBg
         )
     }
 }
@@ -208,7 +209,7 @@ internal fun StepView(number: String, title: String, description: String) {
                 modifier = Modifier
                     .semantics(mergeDescendants = false) {}
                     .testTag("ReportAProblemIntroDialogStepDescription"),
-                textColor = CPTheme.colors.textFadeOnLightNonWhiteBg
+                color = CPTheme.colors.textFadeOnLightNonWhiteBg
             )
         }
     }

@@ -67,7 +67,7 @@ class ReportAProblemIntroBottomSheetDialog : ExpandedBottomSheetDialogFragment()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
-        with(view.findViewById<ComposeView>(R.id.compose_view)) {
+        with(view.findViewById<ComposeView>(R.id.compose_view)!!) {
             this.applyMargins(top = topMargin)
             // Must run before setContent, because the composable reads the lateinit property.
             initViewModel()
@@ -77,8 +77,8 @@ class ReportAProblemIntroBottomSheetDialog : ExpandedBottomSheetDialogFragment()
             setContent {
                 CPTheme {
                     CPReportAProblemIntroScreen(
-                        viewModel = reportAProblemIntroViewModel,
-                        onClickReportAProblemButton = {
+                        reportAProblemIntroViewModel = reportAProblemIntroViewModel,
+                        onGetStarted = {
                             SharedPrefs.putReportAProblemIntroDialogVisibility(true)
                             reportAProblemExtraArgs?.apply {
                                 // Requires the host activity to be an AppCompatActivity.
@@ -88,7 +88,7 @@ class ReportAProblemIntroBottomSheetDialog : ExpandedBottomSheetDialogFragment()
                             }
                             dialog?.dismiss()
                         },
-                        onClickClose = {
+                        onBackClick = {
                             closeIconViewModel?.postCloseIconClicked()
                             dialog?.dismiss()
                         }

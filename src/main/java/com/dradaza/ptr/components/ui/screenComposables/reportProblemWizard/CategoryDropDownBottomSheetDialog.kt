@@ -25,7 +25,7 @@ class CategoryDropDownBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false).apply {
-        findViewById<ComposeView>(R.id.compose_view).setContent {
+        findViewById<ComposeView>(R.id.compose_view)!!.setContent {
             CPTheme {
                 CategoryDropDownOptionListView(reportAProblemWizardViewModel, stringResource(id = R.string.title_select_issue), onNextButtonClicked) {
                     // Close is reported before the dialog is dismissed. Each call is skipped when
@@ -38,7 +38,7 @@ class CategoryDropDownBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     }
 
     override fun shouldSetDialogHeight() = false
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // Dragging down hides the sheet directly instead of stopping at the collapsed peek height.
         bottomSheetBehavior.skipCollapsed = true
     }
