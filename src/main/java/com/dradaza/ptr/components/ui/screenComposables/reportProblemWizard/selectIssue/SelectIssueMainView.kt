@@ -128,7 +128,7 @@ fun SelectIssueMainView(
             }
             if (categoryNotSelectedErrorState.value) {
                 ErrorMessageView(
-                    errorMessage = stringResource(id = R.string.error_message_selection_required),
+                    message = stringResource(id = R.string.error_message_selection_required),
                 )
             }
         }
@@ -146,14 +146,14 @@ fun SelectIssueMainView(
             // shows the error message, and choosing any option hides it again.
             val isCategorySelected = selectedCategoryState.value != null
             CPFullWidthFilledButton(
-                buttonTitle = stringResource(id = R.string.button_title_next),
+                text = stringResource(id = R.string.button_title_next),
                 testTag = "NextButton",
-                buttonTextColor = if (isCategorySelected) {
+                textColor = if (isCategorySelected) {
                     CPTheme.colors.buttonTextPrimary
                 } else {
                     CPTheme.colors.disabledButtonTextColor
                 },
-                buttonBackgroundColor = if (isCategorySelected) {
+                backgroundColor = if (isCategorySelected) {
                     CPTheme.colors.buttonBackground
                 } else {
                     CPTheme.colors.disabledButtonBackground },
@@ -174,10 +174,10 @@ fun SelectIssueMainView(
                                 model.setSelectedCategory(selectedCategory)
                                 val defaultSubcategory =
                                     Subcategory(selectedCategory.id, selectedCategory.title)
-                                val defaultIssue = Issue(subcategory = defaultSubcategory, issueDetailAnswer = listOf())
+                                val defaultIssue = Issue(subcategory = defaultSubcategory, description = null)
 
                                 model.setSelectedIssueData(
-                                    IssueData(category = selectedCategory.id, subcategories = listOf(defaultIssue))
+                                    IssueData(categoryId = selectedCategory.id, subcategories = listOf(defaultIssue))
                                 )
                                 finishAction?.onNext()
                             }
