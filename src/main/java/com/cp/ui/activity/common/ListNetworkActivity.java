@@ -304,7 +304,7 @@ public abstract class ListNetworkActivity<T extends IDable, VH extends RecyclerV
 		@Override
 		public VH onCreateViewHolder(final ViewGroup parent, final int viewType)
 		{
-			return createViewHolder(parent);
+			return ListNetworkActivity.this.createViewHolder(parent);
 		}
 
 		@Override
@@ -313,10 +313,10 @@ public abstract class ListNetworkActivity<T extends IDable, VH extends RecyclerV
 			T data = getData().get(position);
 			// The cast holds because this adapter creates holders only through createViewHolder.
 			@SuppressWarnings("unchecked") VH derivedHolder = (VH)holder;
-			bindViewHolder(derivedHolder, data);
+			ListNetworkActivity.this.bindViewHolder(derivedHolder, data);
 			// Both overloads run on every bind: the required one first, then the optional one that
 			// also gets the position.
-			bindViewHolder(derivedHolder, data, position);
+			ListNetworkActivity.this.bindViewHolder(derivedHolder, data, position);
 		}
 
 		@Override

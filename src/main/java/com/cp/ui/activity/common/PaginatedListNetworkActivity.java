@@ -114,8 +114,8 @@ public abstract class PaginatedListNetworkActivity<T extends IDable, VH extends 
             if (VIEW_TYPE_ITEM == getItemViewType(position)) {
                 final T item = getData().get(position);
                 // Both overloads are called, so a subclass may override either one.
-                bindViewHolder((VH) viewHolder, item);
-                bindViewHolder((VH) viewHolder, item, position);
+                PaginatedListNetworkActivity.this.bindViewHolder((VH) viewHolder, item);
+                PaginatedListNetworkActivity.this.bindViewHolder((VH) viewHolder, item, position);
             } else {
                 // Binding the footer is what loads the next page. Each rebind sends another
                 // request for 20 items with the same offset code.

@@ -36,7 +36,7 @@ public class ChargepointCardsActivity extends ToolbarActivity {
 
   @Override
   @SuppressWarnings({"ConstantConditions"})
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Up navigation is hidden on this sign-up step; this call runs before super.onCreate.
     setUpButtonVisible(false);
     super.onCreate(savedInstanceState);
@@ -114,7 +114,7 @@ public class ChargepointCardsActivity extends ToolbarActivity {
   }
 
   @Override
-  protected int getMainLayout() {
+  public int getMainLayout() {
     return R.layout.chargepoint_cards_activity;
   }
 

@@ -95,7 +95,7 @@ public class ChargingPlacesActivity extends FormActivity {
   public boolean phoneSignupFlow;
 
   @Override
-  protected int getMainLayout() {
+  public int getMainLayout() {
     return R.layout.chargeplace_info_layout;
   }
 
@@ -131,7 +131,7 @@ public class ChargingPlacesActivity extends FormActivity {
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
     homeChargerCheckBox = (CheckBox) findViewById(R.id.CheckBox_cpHome);

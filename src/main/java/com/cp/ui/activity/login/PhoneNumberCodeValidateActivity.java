@@ -65,7 +65,7 @@ import java.util.UUID;
 
 import org.parceler.Parcels;
 
-import unnamed.ToolbarActivity;
+import com.dradaza.baseandroidcomponents.ui.activity.ToolbarActivity;
 
 /**
  * Verifies the 4-digit SMS code in one of two flows. When anonymous2fa is false, the code

@@ -111,7 +111,7 @@ public class TrendsPieChart extends FrameLayout {
 			} else {
 				String currencyCode = monthInfo.getCurrencyCode();
 				if (monthInfo.cost != null) {
-					totalValue = UnitsUtil.formatCurrency(currencyCode, monthInfo.cost.total(), false);
+					totalValue = UnitsUtil.formatCurrency(currencyCode, monthInfo.cost.total(), false).toString();
 				} else {
 					totalValue = "0";
 				}

@@ -599,7 +599,7 @@ public class NotificationsActivity extends SimpleNetworkActivity<NotificationSet
     /**
      * Passes the downloaded data on to onDownloadSuccess.
      */
-    public static void forwardDownloadSuccess(NotificationsActivity notificationsActivity, Object getObject) {
+    public static void forwardDownloadSuccess(NotificationsActivity notificationsActivity, NotificationSettings getObject) {
         notificationsActivity.onDownloadSuccess(getObject);
     }
 
