@@ -57,7 +57,7 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
      * "COUNTRIES_NEW" gives COUNTRIES_NEW, and any other value gives COUNTRIES_SUGGESTIONS.
      */
     fun fetchSupportedCountries(mFrom: String) {
-        (mContext as UpdateAddressActivity).generalPurposeIdlingResource.increment()
+        (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource().increment()
         val getSupportedCountriesRequest = GetSupportedCountriesRequest()
         getSupportedCountriesRequest.makeAsync(
             object : NetworkCallbackCP<List<Country>>() {
@@ -67,12 +67,12 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
                     // postValue can be called from any thread; observers get the list later on the
                     // main thread.
                     supportedCountriesLiveData.postValue(response)
-                    (mContext as UpdateAddressActivity).generalPurposeIdlingResource
+                    (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource()
                         .decrement()
                 }
 
                 public override fun failure(error: NetworkErrorCP) {
-                    (mContext as UpdateAddressActivity).generalPurposeIdlingResource
+                    (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource()
                         .decrement()
                     isDropDownDataFetched = 0
                     Log.d(className, "Countries list:" + error.message)
@@ -102,7 +102,7 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
         // With no session address or no countryID, nothing is requested, no error is posted and
         // the idling resource is left untouched.
         if (Session.getAddress() != null && countryID != null) {
-            (mContext as UpdateAddressActivity).generalPurposeIdlingResource.increment()
+            (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource().increment()
             val statesRequest = GetStatesRequest(countryID)
             statesRequest.makeAsync(
                 object : NetworkCallbackCP<List<State>>() {
@@ -110,12 +110,12 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
                         isDropDownDataFetched++
                         Log.d(className, "State list size :" + states.size)
                         supportedStatesLiveData.postValue(states)
-                        (mContext as UpdateAddressActivity).generalPurposeIdlingResource
+                        (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource()
                             .decrement()
                     }
 
                     public override fun failure(error: NetworkErrorCP) {
-                        (mContext as UpdateAddressActivity).generalPurposeIdlingResource
+                        (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource()
                             .decrement()
                         isDropDownDataFetched = 0
                         Log.d(className, "Countries list:" + error.message)
@@ -173,7 +173,7 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
             UpdateAddressRequest(addressRequestParams)
 
 
-        (mContext as UpdateAddressActivity).generalPurposeIdlingResource.increment()
+        (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource().increment()
         request.makeAsync(
             object : NetworkCallbackCP<Void?>() {
                 public override fun success(response: Void?) {
@@ -183,12 +183,12 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
                     )
                     Log.d(className, "update Address: Success")
                     successLiveData.postValue(mContext.getString(R.string.address_update_success))
-                    (mContext as UpdateAddressActivity).generalPurposeIdlingResource
+                    (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource()
                         .decrement()
                 }
 
                 public override fun failure(error: NetworkErrorCP) {
-                    (mContext as UpdateAddressActivity).generalPurposeIdlingResource
+                    (mContext as UpdateAddressActivity).getGeneralPurposeIdlingResource()
                         .decrement()
                     Log.e(className, "update Address:" + error.message)
                     val status = AnalyticsUtil.getEventStatusFromThrowable(error)
