@@ -98,7 +98,7 @@ public abstract class ListNetworkActivity<T extends IDable, VH extends RecyclerV
 	/**
 	 * Derived classes can override this to bind additional data besides the item.
 	 */
-	public void bindViewHolder(VH viewHolder, T data, int position)
+	public void bindViewHolder(VH viewHolder, @NonNull T data, int position)
 	{
 		// default does nothing
 	}
