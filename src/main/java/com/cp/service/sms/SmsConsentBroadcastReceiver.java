@@ -5,14 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cp.util.log.Log;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Receives the SMS User Consent broadcast of SmsRetriever. When a matching message arrives the
- * listener gets the consent intent, which asks the user to share that one message; a timeout
- * (five minutes without a message) is a failure.
+ * Receives the SMS User Consent broadcast (SmsRetriever#SMS_RETRIEVED_ACTION) that follows
+ * SmsRetriever#startSmsUserConsent. On success the listener gets the consent intent, which the
+ * activity starts to ask the user for the message; on timeout the listener's onFailure runs.
  */
 public class SmsConsentBroadcastReceiver extends BroadcastReceiver {
 
@@ -20,33 +21,36 @@ public class SmsConsentBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
+        if (intent == null || !SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction())) {
             return;
         }
         Bundle extras = intent.getExtras();
-        if (extras == null || smsBroadcastReceiverListener == null) {
+        if (extras == null) {
             return;
         }
         Status smsRetrieverStatus = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
-        if (smsRetrieverStatus == null) {
+        if (smsRetrieverStatus == null || smsBroadcastReceiverListener == null) {
             return;
         }
         switch (smsRetrieverStatus.getStatusCode()) {
             case CommonStatusCodes.SUCCESS:
+                // The consent intent opens the system prompt that lets the user share the message.
                 Intent consentIntent = extras.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT);
-                if (consentIntent != null) {
-                    smsBroadcastReceiverListener.onOTPReceived(consentIntent);
-                } else {
-                    smsBroadcastReceiverListener.onFailure();
-                }
+                smsBroadcastReceiverListener.onOTPReceived(consentIntent);
                 break;
             case CommonStatusCodes.TIMEOUT:
-            default:
+                // No message arrived within the five minutes SmsRetriever waits.
+                Log.d("SmsConsentBroadcastReceiver", "SMS User Consent timed out");
                 smsBroadcastReceiverListener.onFailure();
+                break;
+            default:
                 break;
         }
     }
 
+    /**
+     * Told of the outcome of one SMS User Consent request.
+     */
     public interface SmsBroadcastReceiverListener {
         void onOTPReceived(Intent consentIntent);
 
