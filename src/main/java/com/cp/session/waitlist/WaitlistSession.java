@@ -323,7 +323,7 @@ public class WaitlistSession {
     public Observable<WaitlistApiResponse> performAction(@NonNull final WaitlistState.Action action, final String token) {
         final long startTime = System.currentTimeMillis();
 
-        return action.perform(token)
+        return action.createRequest(token)
             .subscribeOn(Schedulers.IO.scheduler())
             .observeOn(Schedulers.MAIN_SCHEDULER)
             .doOnNext(new Consumer<WaitlistApiResponse>() {
@@ -331,7 +331,7 @@ public class WaitlistSession {
                 public void accept(WaitlistApiResponse response) {
                     // The state update is posted before the accept result is checked, so it
                     // happens even when the accept was refused.
-                    postWaitlistUpdate(action.toWaitlist(token, response));
+                    postWaitlistUpdate(action.createWaitlist(token, response));
                     // The request completed but the server refused the accept. A local
                     // notification tells the user, and tapping it opens LauncherActivity. The
                     // analytics below still record SUCCESS because the stream did not error.

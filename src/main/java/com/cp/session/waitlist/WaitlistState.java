@@ -598,7 +598,7 @@ public class WaitlistState {
 
         // Only the station this waitlist is at gets a status; -1 is returned when there is no
         // device.
-        if (getWaitlistStationId() != station.deviceId) {
+        if (getWaitlistStationId() != station.getId()) {
             return false;
         }
 
@@ -692,14 +692,14 @@ public class WaitlistState {
     public Station getStation() {
         StationInfo stationInfo = getStationInfo();
         // Always converted as AVAILABLE, whatever the real station status.
-        return stationInfo == null ? null : Stations.Convert.toStation(stationInfo, Status.AVAILABLE);
+        return stationInfo == null ? null : Stations.Convert.toStation(stationInfo, Status.AVAILABLE.name());
     }
 
     public StationInfo getStationInfo() {
         // Found by deviceId; null when there is no device or no match.
         if (!CollectionUtil.isEmpty(stationInfos) && deviceId != null) {
             for (StationInfo info : stationInfos) {
-                if (info.getDeviceId() == deviceId.longValue()) {
+                if (info.getId() == deviceId.longValue()) {
                     return info;
                 }
             }
@@ -717,7 +717,7 @@ public class WaitlistState {
         }
 
         // Empty for any station other than this waitlist's own.
-        if (getWaitlistStationId() != station.deviceId) {
+        if (getWaitlistStationId() != station.getId()) {
             return "";
         }
 
@@ -826,7 +826,7 @@ public class WaitlistState {
         // ones stay.
         if (deviceId > 0) {
             if (CollectionUtil.isEmpty(this.stationInfos) || CollectionUtil.findById(this.stationInfos, deviceId) == null) {
-                final StationInfo info = new StationInfo(deviceId, getDeviceLat(details), getDeviceLon(details), details.getDeviceName());
+                final StationInfo info = new StationInfo(String.valueOf(deviceId), getDeviceLat(details), getDeviceLon(details), details.getDeviceName());
                 this.stationInfos.add(0, info);
             }
 

@@ -144,10 +144,10 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
                 KeyboardUtil.hide(BrowseConnectionsActivity.this, searchInput);
                 GetConnectionBasicListRequest request = new GetConnectionBasicListRequest(ALL_CONNECTION_CATEGORIES, query);
 
-                request.makeAsync(new NetworkCallbackCP<List>() {
+                request.makeAsync(new NetworkCallbackCP<List<Connection>>() {
 
                     @Override
-                        public void success(List connections) {
+                        public void success(List<Connection> connections) {
                             searchResults = connections;
                             if (searchResults != null && searchResults.size() > 0) {
                                 searchResultsTitle.setText(getString(R.string.connections_search_results, query));
@@ -258,7 +258,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
 
             getGeneralPurposeIdlingResource().increment();
 
-            new GetConnectionBasicListRequest(category.id, "").makeAsync(new NetworkCallbackCP<List>() {
+            new GetConnectionBasicListRequest(category.id, "").makeAsync(new NetworkCallbackCP<List<Connection>>() {
                 @Override
                 public void failure(NetworkErrorCP error)
                 {
@@ -266,7 +266,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
                 }
 
                 @Override
-                public void success(List successData)
+                public void success(List<Connection> successData)
                 {
                     // Without data, connections stays null, so the next tap sends the request
                     // again.

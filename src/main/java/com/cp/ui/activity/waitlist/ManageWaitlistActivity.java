@@ -164,13 +164,13 @@ public class ManageWaitlistActivity extends ListNetworkActivity<Region, WaitList
 	}
 
 
-	public static void handleSavedWaitlists(ManageWaitlistActivity manageWaitlistActivity, Object data )
+	public static void handleSavedWaitlists(ManageWaitlistActivity manageWaitlistActivity, List<Region> data )
 	{
 		manageWaitlistActivity.onDownloadSuccess( data );
 	}
 
 
-	public static void handleNoWaitlists(ManageWaitlistActivity manageWaitlistActivity, Object data)
+	public static void handleNoWaitlists(ManageWaitlistActivity manageWaitlistActivity, List<Region> data)
 	{
 		manageWaitlistActivity.onDownloadSuccess( data );
 	}
