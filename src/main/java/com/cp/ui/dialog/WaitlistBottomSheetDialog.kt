@@ -91,18 +91,18 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     private val stateObserver: Observer<WaitlistState?> = object : Observer<WaitlistState?> {
         override fun onSubscribe(disposable: Disposable) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "onSubscribe",
+                "WaitlistStatus",
+                "onSubscribe",
             )
             // Kept so unsubscribeEvents can stop the stream in onPause. It is cleared on error and
             // completion so a finished stream is not held.
             stateDisposable = disposable
         }
 
-        override fun onNext(waitlistState: WaitlistState?) {
+        override fun onNext(waitlistState: WaitlistState) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "onNext: ${waitlistState?.state} curr state:$state",
+                "WaitlistStatus",
+                "onNext: ${waitlistState?.state} curr state:$state",
             )
             // A null WaitlistState gives a null state. If that differs from the current state, it
             // matches no branch in applyState and ends on the status fragment.
@@ -138,8 +138,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 previousState == State.PASS && requestedState == State.WAITING
             if (sessionRestarting) {
                 Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "Moving back to Map Screen after user pressed UnSnooze",
+                    "WaitlistStatus",
+                    "Moving back to Map Screen after user pressed UnSnooze",
                 )
                 onUnSnooze()
                 return
@@ -289,15 +289,15 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         Log.d(
-            tag = "WaitlistStatus",
-            messageWithParams = "WaitListBottomSheetDialog dismissed",
+            "WaitlistStatus",
+            "WaitListBottomSheetDialog dismissed",
         )
         // Only a MapActivity host refreshes after close: its waitlist handling, the station detail
         // sheet and the map cache, followed by a new user status request.
         if (activity != null && activity is MapActivity) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "MapActivity handleWaitlistState",
+                "WaitlistStatus",
+                "MapActivity handleWaitlistState",
             )
             (activity as MapActivity).mMapAccess?.handleWaitlistState()
             (activity as MapActivity).mMapAccess?.refreshStationDetailBottomSheet()
@@ -353,16 +353,16 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             Observer<WaitlistApiResponse?> {
             override fun onSubscribe(disposable: Disposable) {
                 Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "onSubscribe ",
+                    "WaitlistStatus",
+                    "onSubscribe ",
                 )
                 this@WaitlistFragment.disposable = disposable
             }
 
             override fun onError(e: Throwable) {
                 Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "onError e: $e",
+                    "WaitlistStatus",
+                    "onError e: $e",
                 )
                 hideProgress()
                 showError(e)
@@ -370,14 +370,14 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
             override fun onComplete() {
                 Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "onComplete ",
+                    "WaitlistStatus",
+                    "onComplete ",
                 )
                 hideProgress()
                 disposable = null
             }
 
-            override fun onNext(response: WaitlistApiResponse?) {
+            override fun onNext(response: WaitlistApiResponse) {
                 val activity: Activity? = activity
                 // Responses that arrive after the fragment has detached are dropped without
                 // touching the UI.
@@ -386,8 +386,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 }
                 if (response != null) {
                     Log.d(
-                        tag = "WaitlistStatus",
-                        messageWithParams = "onNext response: ${JsonUtil.toJson(response)}",
+                        "WaitlistStatus",
+                        "onNext response: ${JsonUtil.toJson(response)}",
                     )
                 }
                 // A null response is not treated as an error; it falls through to closing the
@@ -468,8 +468,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
         open fun handleActionClick(v: View): Boolean {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "handleAction is going to the wrong place! $v",
+                "WaitlistStatus",
+                "handleAction is going to the wrong place! $v",
             )
             return false
         }
@@ -501,8 +501,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
         override fun onAttach(activity: Activity) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onAttach",
+                "WaitlistStatus",
+                "$this onAttach",
             )
             super.onAttach(activity)
         }
@@ -515,8 +515,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onCreate(savedInstanceState: Bundle?) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onCreate $savedInstanceState",
+                "WaitlistStatus",
+                "$this onCreate $savedInstanceState",
             )
             // Clears any progress dialog still showing before this fragment is set up.
             hideProgress()
@@ -526,8 +526,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onDestroy() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onDestroy",
+                "WaitlistStatus",
+                "$this onDestroy",
             )
             // Repeats the onPause cleanup; the null and flag checks make a second call a no-op.
             unsubscribeEvents()
@@ -537,8 +537,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onDetach() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onDetach",
+                "WaitlistStatus",
+                "$this onDetach",
             )
             super.onDetach()
         }
@@ -546,8 +546,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onPause() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onPause",
+                "WaitlistStatus",
+                "$this onPause",
             )
             // Disposing here drops an in-flight action response, so its result is not applied
             // while paused.
@@ -558,8 +558,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onResume() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onResume",
+                "WaitlistStatus",
+                "$this onResume",
             )
             super.onResume()
             subscribeEvents()
@@ -568,8 +568,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onStart() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onStart",
+                "WaitlistStatus",
+                "$this onStart",
             )
             super.onStart()
         }
@@ -577,8 +577,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @CallSuper
         override fun onStop() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "$this onStop",
+                "WaitlistStatus",
+                "$this onStop",
             )
             super.onStop()
         }
@@ -711,30 +711,30 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         pilSeekbarLayout,
                     )
                 } else Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "Received Waitlist Place in line is NULL or position is <=0",
+                    "WaitlistStatus",
+                    "Received Waitlist Place in line is NULL or position is <=0",
                 )
             }
         }
 
         override fun onChargingSessionStarted(chargingSession: ChargingSessionInfo) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "onChargingSessionStarted",
+                "WaitlistStatus",
+                "onChargingSessionStarted",
             )
         }
 
         override fun onChargingSessionEnded() {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "onChargingSessionEnded",
+                "WaitlistStatus",
+                "onChargingSessionEnded",
             )
         }
 
         override fun onUserStatusResponseReceived(userStatus: UserStatus) {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "onUserStatusResponseReceived",
+                "WaitlistStatus",
+                "onUserStatusResponseReceived",
             )
         }
 
@@ -761,8 +761,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             savedInstanceState: Bundle?,
         ): View? {
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "onCreateView",
+                "WaitlistStatus",
+                "onCreateView",
             )
             val rootView: View? = inflater.inflate(
                 layoutRes,
@@ -823,8 +823,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         private fun setRootEnabled(on: Boolean) {
             if (debugEnabled) {
                 Log.d(
-                    tag = "WaitlistReportProblem",
-                    messageWithParams = "setEnabled $on",
+                    "WaitlistReportProblem",
+                    "setEnabled $on",
                 )
             }
             // Disabled while paused and enabled again on resume.
@@ -893,8 +893,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             val token: String? = waitlistTokenArg
             if (debugEnabled) {
                 Log.d(
-                    tag = "WaitlistReportProblem",
-                    messageWithParams = "onReportProblem $event token:$token",
+                    "WaitlistReportProblem",
+                    "onReportProblem $event token:$token",
                 )
             }
             if (event.error != null) {
@@ -949,8 +949,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         val clickedHolder = view.tag as SectionVH
                         if (debugEnabled) {
                             Log.d(
-                                tag = "WaitlistReportProblem",
-                                messageWithParams = "Report Problem clicked: ${clickedHolder.adapterPosition}",
+                                "WaitlistReportProblem",
+                                "Report Problem clicked: ${clickedHolder.adapterPosition}",
                             )
                         }
                         val stationInfo = WaitlistSession.getInstance().waitlistStationInfo
@@ -1073,8 +1073,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
                                 override fun onError(e: Throwable) {
                                     Log.d(
-                                        tag = "WaitlistStatus",
-                                        messageWithParams = "Error in WaitlistNotificationFragment",
+                                        "WaitlistStatus",
+                                        "Error in WaitlistNotificationFragment",
                                     )
                                 }
 
@@ -1085,12 +1085,12 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                                     notificationDisposable = null
                                 }
 
-                                override fun onNext(apiResponse: WaitlistApiResponse?) {
+                                override fun onNext(apiResponse: WaitlistApiResponse) {
                                     // A failed response keeps the earlier details and only logs.
                                     if (apiResponse != null && !apiResponse.isSuccessful) {
                                         Log.d(
-                                            tag = "WaitlistStatus",
-                                            messageWithParams = "getNotificationDetail ERROR: apiResponse: $apiResponse",
+                                            "WaitlistStatus",
+                                            "getNotificationDetail ERROR: apiResponse: $apiResponse",
                                         )
                                         return
                                     }
@@ -1191,8 +1191,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             val aid: Int = v.id
             val token: String? = this.token
             Log.d(
-                tag = "WaitlistStatus",
-                messageWithParams = "handleActionClick hasToken=${!TextUtils.isEmpty(token)}",
+                "WaitlistStatus",
+                "handleActionClick hasToken=${!TextUtils.isEmpty(token)}",
             )
             when (aid) {
                 R.id.Action_snooze -> {
@@ -1312,7 +1312,7 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                                 UnitsUtil.calculateDistanceMeters(
                                     lastKnownLocation,
                                     state.station?.latLng,
-                                ),
+                                ).toDouble(),
                                 true,
                             ).toString()
                         }
@@ -1372,8 +1372,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                     resources = activity?.resources ?: return
                 } catch (ex: IllegalStateException) {
                     Log.d(
-                        tag = "WaitlistStatus",
-                        messageWithParams = "Found that the fragment is not attached to the context, returning",
+                        "WaitlistStatus",
+                        "Found that the fragment is not attached to the context, returning",
                     )
                     return
                 }
@@ -1432,8 +1432,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 res = resources
             } catch (ex: IllegalStateException) {
                 Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "Found that the fragment is not attached to the context, returning",
+                    "WaitlistStatus",
+                    "Found that the fragment is not attached to the context, returning",
                 )
                 return
             }
@@ -1532,8 +1532,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 resources = getResources()
             } catch (ex: IllegalStateException) {
                 Log.d(
-                    tag = "WaitlistStatus",
-                    messageWithParams = "Found that the fragment is not attached to the context, returning",
+                    "WaitlistStatus",
+                    "Found that the fragment is not attached to the context, returning",
                 )
                 return
             }
@@ -1758,8 +1758,8 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         ): View? {
             if (debugEnabled) {
                 Log.d(
-                    tag = "WaitlistIntroFragment",
-                    messageWithParams = "onCreateView",
+                    "WaitlistIntroFragment",
+                    "onCreateView",
                 )
             }
             val rootView: View = inflater.inflate(

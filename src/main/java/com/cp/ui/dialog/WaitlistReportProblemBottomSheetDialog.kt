@@ -31,7 +31,7 @@ class WaitlistReportProblemBottomSheetDialog : ExpandedBottomSheetDialogFragment
                 WaitlistBottomSheetDialog.WaitlistReportProblemFragment())
             .commitAllowingStateLoss()
         val composeView = view.findViewById<ComposeView>(coil.gif.R.id.title)
-        composeView.setContent { WaitlistRentalReportProblemDialogTitle() }
+        composeView.setContent { WaitlistReportProblemThemeLambda() }
         return view
     }
 
@@ -58,7 +58,7 @@ class WaitlistReportProblemBottomSheetDialog : ExpandedBottomSheetDialogFragment
         return true
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // Skips the collapsed state, so a hide from expanded goes straight to hidden.
         bottomSheetBehavior.skipCollapsed = true
     }

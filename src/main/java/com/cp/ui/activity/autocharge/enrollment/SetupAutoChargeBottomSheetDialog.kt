@@ -45,7 +45,7 @@ class SetupAutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         }
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // Do not skip the collapsed state when the sheet is hidden.
         bottomSheetBehavior.skipCollapsed = false
     }
