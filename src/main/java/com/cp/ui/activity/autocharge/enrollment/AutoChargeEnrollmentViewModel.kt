@@ -374,7 +374,7 @@ class AutoChargeEnrollmentViewModel : BaseViewModel() {
         // This runs on both the add-success and add-failure paths, so observers tell the outcome
         // apart by addEVInfoResponseLiveData, which is null on failure.
         enrolledStateFlow.update { currentState ->
-            currentState?.copy(isEnrolled = true)
+            currentState?.copy(isAddEVDone = true)
         }
         // Also ends the add flow begun by requestSupportedVehicle or addEv, whether it succeeded
         // or not.
@@ -407,7 +407,7 @@ class AutoChargeEnrollmentViewModel : BaseViewModel() {
         // ran first.
         autoChargeEnrollmentStateFlow.update { currentState ->
             currentState?.copy(
-                vinNumber = autoChargeEnrollmentStateFlow.value?.vinNumber ?: "", vinLookupDone = true
+                vinNumber = autoChargeEnrollmentStateFlow.value?.vinNumber ?: "", isVinLookupDone = true
             )
         }
     }
@@ -491,10 +491,10 @@ class AutoChargeEnrollmentViewModel : BaseViewModel() {
             vinLookupResponseMutable.value?.let { vinLookupResponse ->
                 requestSupportedVehicle(
                     payload = SupportedVehiclePayload(
-                        make = vinLookupResponse.make,
-                        trim = vinLookupResponse.trim,
-                        year = vinLookupResponse.year,
-                        model = vinLookupResponse.model
+                        vinLookupResponse.make,
+                        vinLookupResponse.trim,
+                        vinLookupResponse.year,
+                        vinLookupResponse.model
                     ),
                     macAddress = macAddress
                 )
@@ -539,7 +539,7 @@ class AutoChargeEnrollmentViewModel : BaseViewModel() {
      */
     fun initialiseVinLookVinState(vinNumber: String, macAddress: String) {
         autoChargeEnrollmentStateFlow.value = AutoChargeEnrollmentState(
-            vinNumber = vinNumber, macAddress = macAddress, vinLookupDone = false
+            vinNumber = vinNumber, macAddress = macAddress, isVinLookupDone = false
         )
         requestVinLookup(vinNumber)
     }

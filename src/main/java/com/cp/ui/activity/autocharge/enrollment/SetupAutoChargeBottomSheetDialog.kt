@@ -66,7 +66,7 @@ class SetupAutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 // A setup tap logs analytics, starts enrollment through the host activity with
                 // request code 1993, and then dismisses the sheet.
                 CPSetupAutoChargeBottomSheet(
-                    onSetupButtonTap = {
+                    onButtonClick = {
                         //track analytics of the user tapping on the setup auto charge button
                         AnalyticsWrapper.mMainInstance.trackAutoChargeTappedEvent(
                             "Autocharge Setup Tapped",
@@ -80,7 +80,7 @@ class SetupAutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         activity?.startActivityForResult(enrollmentIntent, 1993)
                         dialog?.dismiss()
                     },
-                    dismissBottomSheet = {
+                    onCloseIconClick = {
                         val closeIconClickViewModel = closeIconViewModel
                         if (closeIconClickViewModel != null) {
                             // When a view model is set, the close click is posted to it and the

@@ -72,7 +72,7 @@ fun CPAutoChargeConfirmVehicleScreen(
             CPBoldLargePrimaryText(
                 modifier = Modifier
                     .fillMaxWidth(),
-                textAlignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
                 text = stringResource(R.string.auto_charge_confirm_vhicle_title)
             )
             CPXExtraLargeSpace()
@@ -100,10 +100,10 @@ fun CPAutoChargeConfirmVehicleScreen(
         // This sits outside the scrolling column, so the terms and privacy link stay visible
         // however far the vehicle details scroll.
         TextWithClickableLink(
-            textBeforeLink = stringResource(R.string.auto_charge_vin_response_terms),
-            textStyle = style,
+            text = stringResource(R.string.auto_charge_vin_response_terms),
+            style = style,
             linkText = stringResource(R.string.auto_charge_privacy_policy),
-            onClick = { onTermsLink() }
+            onLinkClick = { onTermsLink() }
         )
 
         CPExtraLargeSpace()
@@ -151,8 +151,8 @@ fun CPShowEVDetailTableView(title:String,subtitle:String) {
             horizontalArrangement = androidx.compose.foundation.layout.Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            CPRegularMediumLargePrimaryText(text = title, color = CPTheme.colors.textPrimary, textAlignment = TextAlign.Start)
-            CPRegularMediumLargePrimaryText(text = subtitle, color = CPTheme.colors.textFade, textAlignment = TextAlign.End)
+            CPRegularMediumLargePrimaryText(text = title, color = CPTheme.colors.textPrimary, textAlign = TextAlign.Start)
+            CPRegularMediumLargePrimaryText(text = subtitle, color = CPTheme.colors.textFade, textAlign = TextAlign.End)
          }
         CPExtraLargeSpace()
         CPHorizontalDivider()

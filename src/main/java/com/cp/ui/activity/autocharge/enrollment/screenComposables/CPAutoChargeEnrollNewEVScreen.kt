@@ -15,6 +15,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
@@ -48,7 +50,7 @@ fun CPAutoChargeEnrollEVScreen(
     // Collected as state so that changes to the enrolled state recompose this screen. The other
     // branch checks read the view model only when a recomposition happens.
     val enrolledState =
-        autoChargeEnrollmentViewModel.getEnrolledState().collectAsState()
+        autoChargeEnrollmentViewModel.enrolledState.collectAsState()
     // Starts true so the dialog shows as soon as the fallback branch is reached. It is remembered,
     // so once closed it stays hidden across recompositions.
     val shouldShowDialog = remember { mutableStateOf(true) }
@@ -84,11 +86,11 @@ fun CPAutoChargeEnrollEVScreen(
                 "CPAutoChargeEnrollNewEVScreen : EV not eligible"
             )
             CPShowEnrollStatus(
-                enrollStatus = EnrollStatusMessage(
-                    icon = com.coulombtech.R.drawable.ic_exclamation_circle,
-                    message = stringResource(R.string.auto_charge_vehicle_not_eligible_title),
-                    detail = stringResource(R.string.auto_charge_vehicle_not_eligible_body),
-                    buttonLabel = stringResource(R.string.done)
+                enrollStatusMessage = EnrollStatusMessage(
+                    drawable = com.coulombtech.R.drawable.ic_exclamation_circle,
+                    title = stringResource(R.string.auto_charge_vehicle_not_eligible_title),
+                    body = stringResource(R.string.auto_charge_vehicle_not_eligible_body),
+                    buttonText = stringResource(R.string.done)
                 ),
                 autoChargeEnrollmentViewModel = autoChargeEnrollmentViewModel,
             )
@@ -98,14 +100,14 @@ fun CPAutoChargeEnrollEVScreen(
                 "CPAutoChargeEnrollNewEVScreen : VIN IS Already Register"
             )
             CPShowEnrollStatus(
-                enrollStatus = EnrollStatusMessage(
-                    icon = com.coulombtech.R.drawable.ic_error_circle,
-                    message = stringResource(R.string.auto_charge_vin_register_to_other_account_title),
-                    detail = stringResource(R.string.auto_charge_vin_register_to_other_account_body),
-                    buttonLabel = stringResource(R.string.close)
+                enrollStatusMessage = EnrollStatusMessage(
+                    drawable = com.coulombtech.R.drawable.ic_error_circle,
+                    title = stringResource(R.string.auto_charge_vin_register_to_other_account_title),
+                    body = stringResource(R.string.auto_charge_vin_register_to_other_account_body),
+                    buttonText = stringResource(R.string.close)
                 ),
                 autoChargeEnrollmentViewModel = autoChargeEnrollmentViewModel,
-                hyperlinkText = stringResource(R.string.auto_charge_vin_register_to_other_account_contact_support),
+                supportLinkText = stringResource(R.string.auto_charge_vin_register_to_other_account_contact_support),
             )
         }else {
             // Catch-all for every state the branches above did not match, including a null
@@ -119,8 +121,8 @@ fun CPAutoChargeEnrollEVScreen(
                 visible = shouldShowDialog.value,
                 title = stringResource(R.string.try_again_later),
                 message = "",
-                buttonLabel = stringResource(R.string.close),
-                okButtonClick = {
+                buttonText = stringResource(R.string.close),
+                onConfirm = {
                     shouldShowDialog.value = !shouldShowDialog.value
                     autoChargeEnrollmentViewModel.handleEnrolledEVCloseButton() //handle close button.
                 }
@@ -187,18 +189,18 @@ fun ShowNickNameScreen(
             CPTextField(
                 value = nickNameText.value,
                 textStyle = CPTheme.typography.regularLarge,
-                enabled = true,
+                isFieldEnabled = true,
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
                 testTag = "AutoChargeEnterNickName",
-                contentDescription = "AutoChargeEnterNickName",
-                errorTextColor = CPTheme.colors.textError,
+                modifier = Modifier.semantics { contentDescription = "AutoChargeEnterNickName" },
+                errorMsgColor = CPTheme.colors.textError,
                 colors = CPEditTextDefaultColors(
                     focusedIndicatorColor = CPTheme.colors.editTextFocused,
-                    focusedLabelColor = CPTheme.colors.cCNumberLabel,
-                    unfocusedLabelColor = CPTheme.colors.cCNumberLabel,
+                    focusedLabelColor = CPTheme.colors.CCNumberLabel,
+                    unfocusedLabelColor = CPTheme.colors.CCNumberLabel,
                     errorLabelColor = CPTheme.colors.textError,
                     unfocusedIndicatorColor = CPTheme.colors.editTextUnFocused,
                     disabledIndicatorColor = CPTheme.colors.editTextUnFocused,
@@ -227,7 +229,7 @@ fun ShowNickNameScreen(
                     autoChargeEnrollmentViewModel.trackNickNameUpdateNextButtonTapped(nickNameText.value.text)
                     onNicknameEntered(nickNameText.value.text)
                 },
-                buttonText = stringResource(id = com.coulombtech.R.string.next),
+                text = stringResource(id = com.coulombtech.R.string.next),
                 testTag = "AutoChargeEnterNickNameNextButton",
             )
             CPExtraLargeSpace()

@@ -29,9 +29,9 @@ fun CPAutoChargeEnrollmentScreen(macAddress: String, autoChargeEnrollmentViewMod
     val showNavigationUpButton = autoChargeEnrollmentViewModel.showNavigationUpButton
 
     CPScaffoldWithTopBar(
-        pageTitle = stringResource(com.coulombtech.R.string.auto_charge_enrollment),
-        showNavigationUpButton = showNavigationUpButton,
-        navigateUp = {
+        title = stringResource(com.coulombtech.R.string.auto_charge_enrollment),
+        state = showNavigationUpButton,
+        onNavigateUp = {
             if (controller.previousBackStackEntry == null) {
                 // With no entry beneath the current screen, Up closes the activity instead of
                 // doing nothing.
@@ -73,7 +73,7 @@ fun CPAutoChargeEnrollmentScreen(macAddress: String, autoChargeEnrollmentViewMod
                     autoChargeEnrollmentViewModel,
                     confirmVehicleState,
                     controller,
-                    onMyEVSelected = { selectedMyEV ->
+                    onMyEvSelected = { selectedMyEV ->
                         if (autoChargeEnrollmentViewModel.editEVInProgress.not()) {
                             // When an EV is being edited, enrollment is skipped, but navigation
                             // still happens so the update screen shows the current update state.
@@ -81,7 +81,7 @@ fun CPAutoChargeEnrollmentScreen(macAddress: String, autoChargeEnrollmentViewMod
                         }
                         controller.navigate("UPDATING_EXISTING_EV")
                     },
-                    onNickNameUpdated = { nickName ->
+                    onNickNameUpdateButtonClick = { nickName ->
                         if (autoChargeEnrollmentViewModel.editEVInProgress.not()) {
                             // Same rule as enrollment: during an edit the nickname call is
                             // skipped, but navigation still happens.
@@ -96,7 +96,7 @@ fun CPAutoChargeEnrollmentScreen(macAddress: String, autoChargeEnrollmentViewMod
                 autoChargeEnrollmentViewModel.showNavigationUpButton.value = false
                 CPAutoChargeUpdateEVScreen( autoChargeEnrollmentViewModel,
                     updateVehicleState,
-                    onEvUpdated = {nickName ->
+                    onNicknameChange = {nickName ->
                         run {
                             // Both an edit flow and an empty or null nickname end the activity
                             // here. Only a new enrollment with a nickname moves on to the nickname

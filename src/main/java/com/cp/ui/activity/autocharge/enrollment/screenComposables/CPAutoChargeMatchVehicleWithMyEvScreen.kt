@@ -59,7 +59,7 @@ fun CPAutoChargeMatchVehicleWithMyEvScreen(
 
         // A null state falls through to the content below, so only a state whose vehicle match is
         // not yet done shows the loading screen.
-        if (state?.isConfirmVehicleMatchDone() == false) {
+        if (state?.isConfirmVehicleMatchDone == false) {
             CPAutoChargeLoadingScreen()
         } else {
             // Only an empty list leads to enrollment. A null list takes the match view with an
@@ -78,7 +78,7 @@ fun CPAutoChargeMatchVehicleWithMyEvScreen(
                     macAddress = macAddress,
                     autoChargeEnrollmentViewModel = autoChargeEnrollmentViewModel,
                     navController = navController,
-                    onNickNameUpdateButtonClick = { onNickNameUpdateButtonClick(it) }
+                    onNicknameEntered = { onNickNameUpdateButtonClick(it) }
                 )
             } else {
                 Log.d(
@@ -127,7 +127,7 @@ fun CPEVMatchedWithVINDetailView(
             macAddress = macAddress,
             autoChargeEnrollmentViewModel = autoChargeEnrollmentViewModel,
             navController = navController,
-            onNickNameUpdateButtonClick = {
+            onNicknameEntered = {
                 onNickNameUpdateButtonClick(it)
                 showEnrollNewEv.value = false
             }
@@ -159,22 +159,22 @@ fun CPEVMatchedWithVINDetailView(
             CPRegularMediumPrimaryText(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.auto_charge_select_vehicle_body),
-                textColor = CPTheme.colors.textFade,
+                color = CPTheme.colors.textFade,
             )
             CPXExtraLargeSpace()
             // The list item passes an (index, EV) pair. The EV becomes the enrollment choice, the
             // index drives the highlighted row, and Next is enabled.
             matchedEvList.forEachIndexed { index, it ->
                 CPMyEvListItemForAutoCharge(
-                    myEv = it,
-                    onListItemClicked = { pair ->
+                    myEV = it,
+                    onSelected = { pair ->
                         autoChargeEnrollmentViewModel.selectedEVForEnrollment = pair.second
                         autoChargeEnrollmentViewModel.selectedExistingEVIndex.intValue = pair.first
                         autoChargeEnrollmentViewModel.enableBtn.value = true
                     },
                     autoChargeEnrollmentViewModel.selectedExistingEVIndex,
                     index,
-                    it.getMakeModel()
+                    getMakeModel(it)
                 )
                 CPMediumSpacer()
             }
@@ -189,7 +189,7 @@ fun CPEVMatchedWithVINDetailView(
             // assertion below.
             CPFullWidthFilledButton(
                 text = stringResource(id = R.string.next),
-                contentDescription = "AutoChargeUpdateVehicleNextButton",
+                testTag = "AutoChargeUpdateVehicleNextButton",
                 onClick = {
                     if (autoChargeEnrollmentViewModel.selectedEVForEnrollment != null) {
                         autoChargeEnrollmentViewModel.trackMatchedVehicleNextButtonTapped(

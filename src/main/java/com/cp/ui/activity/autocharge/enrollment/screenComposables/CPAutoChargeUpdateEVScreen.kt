@@ -31,7 +31,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPOkAlertDialog
 import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumPrimaryText
 import com.dradaza.cpuiatomiccomponents.atomic.CPSmallIcon
 import com.dradaza.cpuiatomiccomponents.atomic.CPXExtraLargeSpace
-import com.dradaza.cpuiatomiccomponents.atomic.TextWithClickableLink
+import com.dradaza.cpuiatomiccomponents.atomic.TextWithInlineClickableLink
 import com.dradaza.network.data.filters.EVInfo
 import com.cp.ui.activity.autocharge.enrollment.AutoChargeEnrollmentViewModel
 import com.cp.ui.activity.autocharge.enrollment.AutoChargeUpdateVehicleState
@@ -122,7 +122,7 @@ fun CPAutoChargeUpdateEVScreen(
                         stringResource(R.string.close),
                         onConfirm = {
                             isNicknameDialogOpen = !isNicknameDialogOpen
-                            onNicknameChange(model.EVNickNameLiveData.value)
+                            onNicknameChange(model.eVNickNameLiveData.value)
                         },
                         onDismiss = {
                             isNicknameDialogOpen = !isNicknameDialogOpen
@@ -133,7 +133,7 @@ fun CPAutoChargeUpdateEVScreen(
                     // The body text is empty, so only the title and the close button are shown.
                     CPOkAlertDialog(
                         isTryAgainDialogOpen, stringResource(R.string.try_again_later), "",
-                        stringResource(R.string.close), confirmClicked = {
+                        stringResource(R.string.close), onConfirm = {
                             isTryAgainDialogOpen = !isTryAgainDialogOpen
                             model.handleEnrolledEVCloseButton()
                         }
@@ -191,13 +191,13 @@ fun CPShowEnrollStatus(
                         top = CPTheme.dimensions.paddingMediumLarge,
                         bottom = CPTheme.dimensions.paddingMediumLarge
                     ),
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
                 text = enrollStatusMessage.title
             )
 
             CPXExtraLargeSpace()
             if (supportLinkText.isNotEmpty()) {
-                TextWithClickableLink(
+                TextWithInlineClickableLink(
                     modifier = Modifier.padding(
                         start = CPTheme.dimensions.paddingXExtraLarge,
                         end = CPTheme.dimensions.paddingXExtraLarge
@@ -209,15 +209,15 @@ fun CPShowEnrollStatus(
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Center
                     ),
-                    supportLinkText,
-                    onClick = { autoChargeEnrollmentViewModel.handleCustomerSupportLinkClick() })
+                    clickableText = supportLinkText,
+                    onLinkClick = { autoChargeEnrollmentViewModel.handleCustomerSupportLinkClick() })
 
             } else {
                 CPRegularMediumPrimaryText(
                     modifier = Modifier.padding(
                         start = CPTheme.dimensions.paddingXExtraLarge,
                         end = CPTheme.dimensions.paddingXExtraLarge
-                    ), alignment = TextAlign.Center, text = enrollStatusMessage.body,
+                    ), textAlign = TextAlign.Center, text = enrollStatusMessage.body,
                     color = CPTheme.colors.textFadeOnLightNonWhiteBg
                 )
             }

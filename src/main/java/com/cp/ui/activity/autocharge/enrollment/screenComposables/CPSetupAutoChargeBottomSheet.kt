@@ -38,11 +38,11 @@ fun CPSetupAutoChargeBottomSheet(
   Box(modifier = Modifier.background(CPTheme.colors.screenBackground), contentAlignment = Alignment.TopStart) {
     CPAppBarWithWrapContent(
       title = stringResource(id = R.string.auto_charge_setup_title),
-      backgroundColor = CPTheme.colors.screenBackground,
-      isCloseIcon = true,
+      containerColor = CPTheme.colors.screenBackground,
+      showCloseIcon = true,
       elevation = 0.dp,
-      onEndIconClick = onCloseIconClick,
-      onSizeChange = { offsetInDp = it }
+      onCloseClick = onCloseIconClick,
+      onToolBarHeightCalculated = { offsetInDp = it }
     )
     // SpaceBetween keeps the text block at the top of this column and the button row at the
     // bottom. The larger bottom padding leaves space under the button.
@@ -66,8 +66,8 @@ fun CPSetupAutoChargeBottomSheet(
         horizontalAlignment = Alignment.Start
       ) {
         CPRegularMediumLargePrimaryText(
-          inputText = stringResource(id = R.string.auto_charge_setup_body),
-          textColor = CPTheme.colors.textFadeOnLightNonWhiteBg
+          text = stringResource(id = R.string.auto_charge_setup_body),
+          color = CPTheme.colors.textFadeOnLightNonWhiteBg
         )
       }
       Row(
@@ -75,8 +75,8 @@ fun CPSetupAutoChargeBottomSheet(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Bottom
       ) {
-        CPFullWidthFilledButton(actionText = stringResource(id = R.string.auto_charge_setup),
-          id = "AutoChargeSetupLinkInChargingDetail", click = onButtonClick)
+        CPFullWidthFilledButton(text = stringResource(id = R.string.auto_charge_setup),
+          testTag = "AutoChargeSetupLinkInChargingDetail", onClick = onButtonClick)
       }
     }
   }

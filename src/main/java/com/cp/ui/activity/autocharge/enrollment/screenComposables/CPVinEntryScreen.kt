@@ -18,6 +18,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
@@ -72,11 +74,11 @@ fun CPVinEntryScreen(
                 value = vinValue,
                 textStyle = CPTheme.typography.regularLarge,
                 testTag = "AutoChargeEnterVinNumberTextField",
-                error = if (showError) stringResource(R.string.required_field) else "",
-                single = true,
-                isError = showError,
-                contentDescription = "AutoChargeEnterVinNumberTextField",
-                errorColor = CPTheme.colors.textError,
+                errorMsg = if (showError) stringResource(R.string.required_field) else "",
+                singleLine = true,
+                isFieldInvalid = showError,
+                modifier = Modifier.semantics { contentDescription = "AutoChargeEnterVinNumberTextField" },
+                errorMsgColor = CPTheme.colors.textError,
                 colors = CPEditTextDefaultColors(
                     unfocusedIndicatorColor = CPTheme.colors.editTextUnFocused,
                     disabledIndicatorColor = CPTheme.colors.editTextUnFocused,
@@ -103,7 +105,7 @@ fun CPVinEntryScreen(
             CPXExtraLargeSpace()
             CPRegularMediumLinkText(
                 text = stringResource(id = R.string.auto_charge_how_to_find_vin),
-                textStyle = CPTheme.typography.regularMediumLarge,
+                style = CPTheme.typography.regularMediumLarge,
                 textDecoration = TextDecoration.None,
                 onClick = {
                     autoChargeEnrollmentViewModel.handleVinHelperClickedEvent(SingleUseEvent(true))
@@ -139,9 +141,9 @@ fun CPVinEntryScreen(
                         "VIN_Lookup"
                     )
                 },
-                isEnabled = nextEnabled,
+                enabled = nextEnabled,
                 text = stringResource(R.string.next),
-                contentDescription = "AutoChargeEnterVinNumberNextButton"
+                testTag = "AutoChargeEnterVinNumberNextButton"
             )
             CPExtraLargeSpace()
         }

@@ -33,11 +33,11 @@ fun CPVinHelperBottomSheet(onBackClick: () -> Unit = {}) {
     // Updated by the app bar once its measured height is known
     var appBarHeight: Dp = CPTheme.dimensions.appBarContainerHeight
     CPAppBarWithWrapContent(
-        appBarElevation = CPTheme.dimensions.topBarElevation,
-        appBarTitle = stringResource(id = R.string.auto_charge_locate_vin),
-        topLevelContainerColor = CPTheme.colors.screenBackground,
-        isBackButtonShown = true,
-        onNavigationIconClick = onBackClick
+        elevation = CPTheme.dimensions.topBarElevation,
+        title = stringResource(id = R.string.auto_charge_locate_vin),
+        containerColor = CPTheme.colors.screenBackground,
+        showCloseIcon = true,
+        onCloseClick = onBackClick
     ) {
         // This callback reports the app bar's measured height, which the column below uses as its
         // top padding.
@@ -60,7 +60,7 @@ fun CPVinHelperBottomSheet(onBackClick: () -> Unit = {}) {
         horizontalAlignment = Alignment.Start
     ) {
         CPLargeSpacer()
-        CPRegularMediumLargePrimaryText(text = stringResource(id = R.string.auto_charge_vin_help_text), textColor = CPTheme.colors.textFade)
+        CPRegularMediumLargePrimaryText(text = stringResource(id = R.string.auto_charge_vin_help_text), color = CPTheme.colors.textFade)
         CPXExtraLargeSpace()
         // The drawable is chosen by the system theme, and a dark variant is used in dark mode.
         Image(

@@ -42,18 +42,18 @@ fun CPVinLookupBottomSheet(
         horizontalAlignment = Alignment.Start
     ) {
         // The explicit false/true comparisons keep a null state out of both branches.
-        if ((enrollmentState?.isVinLookupDone() == false)) {
+        if ((enrollmentState?.isVinLookupDone == false)) {
             CPAutoChargeLoadingScreen(stringResource(R.string.auto_charge_checking_vin))
-        } else if (enrollmentState?.isVinLookupDone() == true) {
+        } else if (enrollmentState?.isVinLookupDone == true) {
             // A null lookup status means no result. Close both hides the dialog and navigates up.
             if (autoChargeEnrollmentViewModel.vinLookupStatusLiveData.value == null) {
                 navController.clearBackStack("VIN_Lookup")
                 CPOkAlertDialog(
-                    isDialogShown = showDialog.isDialogVisible(),
-                    dialogTitle = stringResource(R.string.auto_charge_vin_not_found),
-                    dialogText = stringResource(id = R.string.auto_charge_double_check_vin),
-                    okButtonText = stringResource(id = R.string.close),
-                    onClick = {
+                    visible = showDialog.isDialogVisible(),
+                    title = stringResource(R.string.auto_charge_vin_not_found),
+                    message = stringResource(id = R.string.auto_charge_double_check_vin),
+                    buttonText = stringResource(id = R.string.close),
+                    onConfirm = {
                         showDialog.setDialogVisible(!showDialog.isDialogVisible())
                         navController.navigateUp()
                     }
@@ -66,17 +66,17 @@ fun CPVinLookupBottomSheet(
                     autoChargeEnrollmentViewModel.trackConfirmVehicleScreen(vehicleInfoData)
                     CPAutoChargeConfirmVehicleScreen(
                         vehicleInfoData,
-                        onConfirmClick = {
+                        onConfirm = {
                             autoChargeEnrollmentViewModel.handleConfirmVehicleClick(vehicleInfoData)
                             navController.navigate("CONFIRM_VEHICLE")
                         },
-                        onTryAgainClick = {
+                        onReenterVin = {
                             autoChargeEnrollmentViewModel.trackVinEntryReEnter()
                             navController.popBackStack()
                             navController.clearBackStack("VIN_Lookup")
                             navController.navigateUp()
                         },
-                        onPrivacyClick = {
+                        onTermsLink = {
                             autoChargeEnrollmentViewModel.handlePrivacyLinkClick()
                         }
                     )
@@ -85,11 +85,11 @@ fun CPVinLookupBottomSheet(
                     // this screen.
                     navController.clearBackStack("VIN_Lookup")
                     CPOkAlertDialog(
-                        isDialogShown = showDialog.isDialogVisible(),
-                        dialogTitle = stringResource(R.string.auto_charge_vin_not_found),
-                        dialogText = stringResource(id = R.string.auto_charge_double_check_vin),
-                        okButtonText = stringResource(id = R.string.close),
-                        onClick = {
+                        visible = showDialog.isDialogVisible(),
+                        title = stringResource(R.string.auto_charge_vin_not_found),
+                        message = stringResource(id = R.string.auto_charge_double_check_vin),
+                        buttonText = stringResource(id = R.string.close),
+                        onConfirm = {
                             showDialog.setDialogVisible(!showDialog.isDialogVisible())
                         }
                     )
