@@ -37,7 +37,7 @@ public class ChargePointHomeHelpModel implements Parcelable
 	public GetGlobalConfigResponseListener globalConfigListener = new GetGlobalConfigResponseListener()
 	{
 		@Override
-		public void onGetGlobalConfigResponse(CPResult<UniNosResponse> result, UniNosResponse response)
+		public void onGetGlobalConfigResponse(CPResult result, UniNosResponse response)
 		{
 			if (result.isSuccessful() && response != null)
 			{
@@ -46,7 +46,7 @@ public class ChargePointHomeHelpModel implements Parcelable
 		}
 
 		@Override
-		public void onPreSaveGlobalConfigResponse(CPResult<UniNosResponse> unNosResponseCPResult, UniNosResponse uniNosResponse)
+		public void onPreSaveGlobalConfigResponse(CPResult unNosResponseCPResult, UniNosResponse uniNosResponse)
 		{
 
 		}

@@ -198,7 +198,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
@@ -276,7 +276,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 	}
 
 	@Override
-    protected void onResume()
+    public void onResume()
 	{
 		super.onResume();
 
@@ -356,13 +356,13 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 				if (homeChargerAddress == null || homeChargerAddress.address == null)
 				{
 					bluetoothHelper.setCurrentState(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS_ERROR);
-					addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
+					addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
 					AnalyticsWrapper.mMainInstance.trackInstallationEvent(AnalyticsEvents.EVENT_GET_HOME_CHARGER_ADDRESS, "CPTHomeCharger.client:11009", bluetoothHelper.discoveredMACAddress(), bluetoothHelper.getSoftwareVersion(), bluetoothHelper.getHomeChargerModel(), bluetoothHelper.getHomeSerialNumber());
 					return;
 				}
 
 				Log.d(TAG, "Address is set:" + homeChargerAddress.address);
-				addAccountStep.k(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
+				addAccountStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
 				bluetoothHelper.setHomeChargerAddress(homeChargerAddress);
 				boolean ukRegulationIsEnabled = Config.Dynamic.ENABLE_KOALA_UK_REGULATION();
 				// The consent view is shown only for a GB address on an OCPP charger with the
@@ -374,7 +374,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 			else
 			{
 				bluetoothHelper.setCurrentState(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS_ERROR);
-				addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
+				addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
 				AnalyticsWrapper.mMainInstance.trackInstallationEvent(AnalyticsEvents.EVENT_GET_HOME_CHARGER_ADDRESS, "CPTHomeCharger.client:11008", bluetoothHelper.discoveredMACAddress(), bluetoothHelper.getSoftwareVersion(), bluetoothHelper.getHomeChargerModel(), bluetoothHelper.getHomeSerialNumber());
 			}
 		}
@@ -382,7 +382,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 		{
 			if(resultCode == RESULT_OK)
 			{
-				ukConsentStep.h();
+				ukConsentStep.showCompleted();
 				ukConsentGiven = true;
 			}
 			else
@@ -481,11 +481,11 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 	private void onActivationError(HashMap error)
 	{
 		if (bluetoothHelper.getCurrentState() == BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE) {
-			addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE.toString());
+			addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE.toString());
 		} else if (bluetoothHelper.getCurrentState() == BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS) {
 			String errorCode = "CPTHomeCharger.client:" + viewModel.getDisplayErrorMessage(error) + ":" + viewModel.getApiErrorCode(error);
 			AnalyticsWrapper.mMainInstance.trackInstallationEvent(AnalyticsEvents.EVENT_CREATE_CPO_ORG, errorCode, bluetoothHelper.discoveredMACAddress(), bluetoothHelper.getSoftwareVersion(), bluetoothHelper.getHomeChargerModel(), bluetoothHelper.getHomeSerialNumber());
-			addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS.toString());
+			addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS.toString());
 		}
 	}
 
@@ -780,7 +780,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 
 	private void onReconfigureComplete()
 	{
-		joinNetworkStep.h();
+		joinNetworkStep.showCompleted();
 		Toast.makeText(this, R.string.sucessfully_reconfigured_wifi, Toast.LENGTH_SHORT).show();
 		setResult(RESULT_OK);
 
@@ -896,37 +896,37 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 				onOCPPChargerRegistered();
 				break;
 			case BT_STATE_CHECK_ACTIVATION_WITH_HOME_CHARGER:
-				addAccountStep.k(BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS.toString());
+				addAccountStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS.toString());
 				completeStep(addAccountStep, false);
 				break;
 			case BT_STATE_CHECK_ACTIVATION_WITH_HOME_CHARGER_ERROR:
-				addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_CHECK_ACTIVATION_WITH_HOME_CHARGER.toString());
+				addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_CHECK_ACTIVATION_WITH_HOME_CHARGER.toString());
 				break;
 			case BT_STATE_ACTIVATE_IN_POLARIS:
-				addAccountStep.k(BluetoothHelper.BT_STATE.BT_STATE_SEND_ENCRYPTION_NONCE_TO_HOME_CHARGER.toString());
+				addAccountStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_SEND_ENCRYPTION_NONCE_TO_HOME_CHARGER.toString());
 				completeStep(addAccountStep, false);
 				// With the mock helper no network setup is sent.
 				if (!(bluetoothHelper instanceof MockBluetoothHelper) )
 					viewModel.setUpCPOOrg(bluetoothHelper.discoveredMACAddress(), bluetoothHelper.getHomeChargerAddress(), TimeZone.getDefault().getID(), bluetoothHelper.getEncryptedMacAddressFromStation());
 				break;
 			case BT_STATE_ACTIVATE_IN_POLARIS_ERROR:
-				addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS.toString());
+				addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_ACTIVATE_IN_POLARIS.toString());
 				break;
 			case BT_STATE_SEND_ENCRYPTION_NONCE_TO_HOME_CHARGER:
 				completeStep(addAccountStep, false);
 				break;
 			case BT_STATE_SEND_ENCRYPTION_NONCE_TO_HOME_CHARGER_ERROR:
-				addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_SEND_ENCRYPTION_NONCE_TO_HOME_CHARGER.toString());
+				addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_SEND_ENCRYPTION_NONCE_TO_HOME_CHARGER.toString());
 				break;
 			case BT_STATE_COLLECT_HOME_CHARGER_ADDRESS:
-				addAccountStep.k(BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE.toString());
+				addAccountStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE.toString());
 				openAddressEntry();
 				break;
 			case BT_STATE_COLLECT_HOME_CHARGER_ADDRESS_ERROR:
-				addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
+				addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_COLLECT_HOME_CHARGER_ADDRESS.toString());
 				break;
 			case BT_STATE_GET_ENCRYPTION_NONCE_ERROR:
-				addAccountStep.n(BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE.toString());
+				addAccountStep.showSubStepError(BluetoothHelper.BT_STATE.BT_STATE_GET_ENCRYPTION_NONCE.toString());
 				break;
 			case BT_STATE_GET_ENCRYPTION_NONCE:
 				startOcppActivation();
@@ -1028,7 +1028,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 
 		if (this.powerSourceConfigureError)
 		{
-			this.configurePowerSourceStep.u();
+			this.configurePowerSourceStep.showConfigureError();
 
 			refreshStepsAround(configurePowerSourceStep);
 		}
@@ -1036,13 +1036,13 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 
 	private void onFindNetworksListComplete()
 	{
-		joinNetworkStep.k(BluetoothHelper.BT_STATE.BT_STATE_FINDING_NETWORKS.toString());
+		joinNetworkStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_FINDING_NETWORKS.toString());
 		showWifiNetworkDialog(false);
 	}
 
 	private void onFindDeviceFound()
 	{
-		findDeviceStep.k(BluetoothHelper.BT_STATE.BT_STATE_FINDING_DEVICE.toString());
+		findDeviceStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_FINDING_DEVICE.toString());
 		connectToHomeCharger();
 	}
 
@@ -1079,7 +1079,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 		{
 			String chargerStatus = String.valueOf(homeChargerWifiState);
 
-			joinNetworkStep.x(BluetoothHelper.BT_STATE.BT_STATE_JOINING_NETWORK.toString(), R.string.unknown_home_charger_error, chargerStatus);
+			joinNetworkStep.setSubStepTroubleshootDetail(BluetoothHelper.BT_STATE.BT_STATE_JOINING_NETWORK.toString(), R.string.unknown_home_charger_error, chargerStatus);
 		}
 		else
 		{
@@ -1088,7 +1088,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 			// message.
 			if(homeChargerWifiStatus == 4)
 			{
-				joinNetworkStep.x(BluetoothHelper.BT_STATE.BT_STATE_JOINING_NETWORK.toString(), R.string.password_is_incorrect, "");
+				joinNetworkStep.setSubStepTroubleshootDetail(BluetoothHelper.BT_STATE.BT_STATE_JOINING_NETWORK.toString(), R.string.password_is_incorrect, "");
 			}
 		}
 
@@ -1098,7 +1098,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 	private void onRegisterWithNosComplete()
     {
 		// The register step is marked before the charger lookup starts.
-		registerStep.h();
+		registerStep.showCompleted();
 		registerHomeCharger();
 	}
 
@@ -1113,11 +1113,11 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 		if (homeChargerStatus != 0)
 		{
 			String chargerStatus = String.valueOf(homeChargerStatus);
-			registerStep.w(R.string.unknown_home_charger_error, chargerStatus);
+			registerStep.setTroubleshootDetail(R.string.unknown_home_charger_error, chargerStatus);
 		}
 		else
 		{
-			registerStep.x(BluetoothHelper.BT_STATE.BT_STATE_REGISTERING_WITH_NOS.toString(), 0, "");
+			registerStep.setSubStepTroubleshootDetail(BluetoothHelper.BT_STATE.BT_STATE_REGISTERING_WITH_NOS.toString(), 0, "");
 		}
 
 		resetStep(registerStep);
@@ -1130,9 +1130,9 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 
 	private void onOCPPChargerRegistered()
 	{
-		addAccountStep.k(BluetoothHelper.BT_STATE.BT_STATE_CHECK_ACTIVATION_WITH_HOME_CHARGER.toString());
+		addAccountStep.completeSubStep(BluetoothHelper.BT_STATE.BT_STATE_CHECK_ACTIVATION_WITH_HOME_CHARGER.toString());
 		// The account step is marked before finishing, and the Next button is shown with "-1".
-		addAccountStep.h();
+		addAccountStep.showCompleted();
 		this.finishActivation();
 	}
 
@@ -1155,7 +1155,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 	 */
 	private void completeStep(ActivationStep layoutStep, boolean isFirstStep)
 	{
-		layoutStep.g(isFirstStep);
+		layoutStep.showActivating(isFirstStep);
 
 		int layoutStepIndex = steps.indexOf(layoutStep);
 		completeStepsUpTo(layoutStepIndex - 1);
@@ -1168,7 +1168,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 		// to complete.
 		for(int i = 0; i <= index; i++)
 		{
-			steps.get(i).h();
+			steps.get(i).showCompleted();
 		}
 	}
 
@@ -1179,7 +1179,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 		for(int i = index; i < steps.size(); i++)
 		{
 			ActivationStep step = steps.get(i);
-			step.p();
+			step.hide();
 		}
 	}
 
@@ -1188,31 +1188,31 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 		// For the last step the start index equals steps.size(), so no later step is reset.
 		for(int i = index; i < steps.size(); i++)
 		{
-			steps.get(i).o();
+			steps.get(i).showIdle();
 		}
 	}
 
 	private void resetStep(ActivationStep activationStep)
     {
-		activationStep.l();
+		activationStep.showError();
 		refreshStepsAround(activationStep);
 	}
 
 	private void failStepWithMessage(ActivationStep activationStep, int text)
 	{
-		activationStep.m(text);
+		activationStep.showErrorWithTip(text);
 		refreshStepsAround(activationStep);
 	}
 
 	private void failStepWithError(ActivationStep activationStep, @NonNull String apiEndpoint)
 	{
-		activationStep.n(apiEndpoint);
+		activationStep.showSubStepError(apiEndpoint);
 		refreshStepsAround(activationStep);
 	}
 
 	private void setStepWaiting(ActivationStep activationStep, @NonNull String apiEndpoint)
 	{
-		activationStep.t(apiEndpoint);
+		activationStep.showSubStepPermissionsDisabledError(apiEndpoint);
 		refreshStepsAround(activationStep);
 	}
 
@@ -1221,7 +1221,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 	 */
 	private void setStepFailure(ActivationStep activationStep, @NonNull String apiEndpoint, boolean hideRetry)
 	{
-		activationStep.r(apiEndpoint, hideRetry);
+		activationStep.showSubStepPermissionsError(apiEndpoint, hideRetry);
 		refreshStepsAround(activationStep);
 	}
 

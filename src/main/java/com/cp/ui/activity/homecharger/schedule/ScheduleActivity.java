@@ -144,7 +144,7 @@ public class ScheduleActivity extends SimpleNetworkActivity<HomeChargerSchedule>
         request.makeAsync(callback);
     }
 
-    public static void notifyDownloadSuccess(final ScheduleActivity scheduleActivity, final Object result)
+    public static void notifyDownloadSuccess(final ScheduleActivity scheduleActivity, final HomeChargerSchedule result)
     {
         scheduleActivity.onDownloadSuccess(result);
     }
