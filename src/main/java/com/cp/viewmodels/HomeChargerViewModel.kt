@@ -137,9 +137,9 @@ class HomeChargerViewModel:BaseViewModel()
                 // Elvis binds tighter than "<", so a null card list counts as 0 and the cards come
                 // back unchanged. CPH50 needs at least three cards because indexes 0 to 2 are read
                 // below.
-                if(homeChargerCards?.getHomeChargerCards()?.size ?: 0 < 3) return homeChargerCards
+                if(homeChargerCards?.homeChargerCards?.size ?: 0 < 3) return homeChargerCards
 
-                val homeChargerCard1 = homeChargerCards?.getHomeChargerCards()?.get(0)
+                val homeChargerCard1 = homeChargerCards?.homeChargerCards?.get(0)
 
                 homeChargerCard1?.title = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_fast)
                 homeChargerCard1?.body = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_body1)
@@ -148,14 +148,14 @@ class HomeChargerViewModel:BaseViewModel()
 
 
 
-                val homeChargerCard2 = homeChargerCards?.getHomeChargerCards()?.get(1)
+                val homeChargerCard2 = homeChargerCards?.homeChargerCards?.get(1)
                 homeChargerCard2?.title = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_flexible)
                 homeChargerCard2?.body = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_body2)
                 homeChargerCard2?.primaryButton?.title = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_buy_now)
                 homeChargerCard2?.secondaryButton?.title = CPCore.instance.CONTEXT.getString(R.string.learn_more)
 
 
-                val homeChargerCard3 = homeChargerCards?.getHomeChargerCards()?.get(2)
+                val homeChargerCard3 = homeChargerCards?.homeChargerCards?.get(2)
                 homeChargerCard3?.title = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_smart)
                 homeChargerCard3?.body = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_body3)
                 homeChargerCard3?.primaryButton?.title = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_buy_now)
@@ -165,9 +165,9 @@ class HomeChargerViewModel:BaseViewModel()
             {
                 // Only the first card is rewritten here, so one card is enough; a null or empty
                 // list is returned untouched.
-                if(homeChargerCards?.getHomeChargerCards()?.size ?: 0 < 1) return homeChargerCards
+                if(homeChargerCards?.homeChargerCards?.size ?: 0 < 1) return homeChargerCards
 
-                val homeChargerCard1 = homeChargerCards?.getHomeChargerCards()?.get(0)
+                val homeChargerCard1 = homeChargerCards?.homeChargerCards?.get(0)
 
                 homeChargerCard1?.title = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_discover)
                 homeChargerCard1?.body = CPCore.instance.CONTEXT.getString(R.string.home_charger_card_body4)

@@ -121,7 +121,7 @@ class ManualPricingViewModel : BaseViewModel() {
                 setError(
                     ErrorType.USER_ERROR,
                     null,
-                    SetManualPricingUIAdapter.priceLimitExceedMessage
+                    SetManualPricingUIAdapter.getPriceLimitExceedMessage()
                 )
                 isError.value = true
                 return
@@ -263,7 +263,7 @@ class ManualPricingViewModel : BaseViewModel() {
     }
 
     val displayErrorMessage :String?
-        get() = (errorLiveData.value as HashMap<String,Any>?)?.get(getErrorMessage())?.toString()
+        get() = (errorLiveData.value as HashMap<String,Any>?)?.get(errorMessage)?.toString()
 
     val localisedPrice : String
         get() {

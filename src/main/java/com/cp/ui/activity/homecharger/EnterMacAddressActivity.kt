@@ -37,7 +37,7 @@ class EnterMacAddressActivity : BaseComponentActivity() {
         observeMacAddressSaved()
         setContent {
             CPTheme {
-                CPHomeChargerMacAddressScreen(macAddressViewModel = saveMacAddressViewModel, onSuccess = {
+                CPHomeChargerMacAddressScreen(saveMacAddressViewModel = saveMacAddressViewModel, onNavigateUpClick = {
                     setResult(Activity.RESULT_OK)
                     finish()
                 })

@@ -55,7 +55,7 @@ fun CPHomeChargerCard(
                     .wrapContentHeight()
                     .align(Alignment.CenterHorizontally),
                 contentScale = ContentScale.FillWidth,
-                placeHolder = painterResource(id = R.drawable.ic_photo_placeholder),
+                placeholder = painterResource(id = R.drawable.ic_photo_placeholder),
             )
         }
 
@@ -74,7 +74,7 @@ fun CPHomeChargerCard(
             // padding still takes up space.
             val title = homeChargerCard.title ?: ""
             CPBoldHeadingText(
-                title = title,
+                text = title,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(CPTheme.dimensions.paddingMedium)
@@ -92,10 +92,9 @@ fun CPHomeChargerCard(
             //Primary Button
             homeChargerCard.primaryButton?.title?.let { primaryButtonTitle ->
                 CPFullWidthOutlinedButton(
-                    contentPaddings = PaddingValues(horizontal = CPTheme.dimensions.paddingSmall),
-                    title = primaryButtonTitle,
-                    contentDescription = "HomeChargerCardPrimaryButton",
-                    isDangerButton = false,
+                    values = PaddingValues(horizontal = CPTheme.dimensions.paddingSmall),
+                    text = primaryButtonTitle,
+                    testTag = "HomeChargerCardPrimaryButton",
                     onClick = {
                         Log.d("Primary Button Clicked")
                         homeChargerViewModel.handlePrimaryButtonClick(homeChargerCard)

@@ -49,7 +49,7 @@ fun CPHomeChargerIntroScreen(homeChargerViewModel: HomeChargerViewModel) {
     // page. That page draws nothing, because the lookup below yields null. An empty list gives 0
     // pages.
     val pagerState = rememberPagerState(pageCount = {
-        homeChargerViewModel.homeChargerCards?.homeChargerCards?.size ?: 1
+        homeChargerViewModel.getHomeChargerCards()?.homeChargerCards?.size ?: 1
     })
 
     val scrollState = rememberScrollState()
@@ -128,7 +128,7 @@ fun CPHomeChargerIntroScreen(homeChargerViewModel: HomeChargerViewModel) {
                 CPFullWidthFilledButton(
                     text = stringResource(R.string.setup_charger),
                     testTag = "HomeChargerSetup",
-                    contentPadding = PaddingValues(
+                    values = PaddingValues(
                         horizontal = CPTheme.dimensions.paddingSmall,
                         vertical = CPTheme.dimensions.paddingSmall
                     ),
@@ -175,7 +175,7 @@ fun CPHomeChargerIntroScreen(homeChargerViewModel: HomeChargerViewModel) {
                     CPFullWidthOutlinedButton(
                         text = stringResource(R.string.home_charger_get_charger_link),
                         testTag = "HomeChargerGetCharger",
-                        contentPadding = PaddingValues(
+                        values = PaddingValues(
                             horizontal = CPTheme.dimensions.paddingSmall,
                             vertical = CPTheme.dimensions.paddingSmall
                         ),
@@ -197,8 +197,8 @@ fun CPHomeChargerIntroScreen(homeChargerViewModel: HomeChargerViewModel) {
             borderColor = CPTheme.colors.cardBorder
         ) {
             // A page renders nothing when the card list is null or has no entry at that index.
-            CPHorizontalViewPager(state = pagerState) { page ->
-                homeChargerViewModel.homeChargerCards?.homeChargerCards?.get(page)?.let { homeChargerCard ->
+            CPHorizontalViewPager(pagerState = pagerState) { page ->
+                homeChargerViewModel.getHomeChargerCards()?.homeChargerCards?.get(page)?.let { homeChargerCard ->
                     CPHomeChargerCard(homeChargerCard, homeChargerViewModel)
                 }
             }
@@ -208,13 +208,13 @@ fun CPHomeChargerIntroScreen(homeChargerViewModel: HomeChargerViewModel) {
 
             // Dots are shown only for more than one card. A null list counts as 1, so no indicator
             // appears.
-            if ((homeChargerViewModel.homeChargerCards?.homeChargerCards?.size
+            if ((homeChargerViewModel.getHomeChargerCards()?.homeChargerCards?.size
                     ?: 1) > 1
             ) {
                 // Uses the same size expression as the pager's page count so the dots match the
                 // pages.
                 CPCircularPagerIndicator(
-                    pagerCounts = homeChargerViewModel.homeChargerCards?.homeChargerCards?.size
+                    indexCount = homeChargerViewModel.getHomeChargerCards()?.homeChargerCards?.size
                         ?: 1,
                     pagerState = pagerState,
                 )

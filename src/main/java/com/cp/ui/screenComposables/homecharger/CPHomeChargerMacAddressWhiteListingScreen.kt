@@ -30,10 +30,10 @@ fun CPHomeChargerMacAddressScreen(saveMacAddressViewModel: EnterHomeChargerMacAd
 
     // Scaffold with top bar.
     CPScaffoldWithTopBar(
-        toolbarTitle = stringResource(id = R.string.charger_setup_title),
-        toolBarTrailingBlock = {
+        title = stringResource(id = R.string.charger_setup_title),
+        actions = {
             CPTextActionForToolBar(
-                actionText = stringResource(
+                title = stringResource(
                     id = R.string.done
                 ), viewModel = saveMacAddressViewModel
             ) {
@@ -42,7 +42,7 @@ fun CPHomeChargerMacAddressScreen(saveMacAddressViewModel: EnterHomeChargerMacAd
                 saveMacAddressViewModel.saveMacAddress()
             }
         },
-        onNavUpClicked = onNavigateUpClick
+        onNavigateUp = onNavigateUpClick
     ) { padding ->
         Box(
             modifier = Modifier

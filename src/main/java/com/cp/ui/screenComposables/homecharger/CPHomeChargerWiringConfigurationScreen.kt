@@ -72,15 +72,15 @@ fun CPHomeChargerWiringConfiguration(@DrawableRes drawableId: Int,
                     bottom = CPTheme.dimensions.paddingXXExtraLarge
                 ),
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                CPSemiBoldMediumLargeText(title = title)
+                CPSemiBoldMediumLargeText(text = title)
                 CPRegularMediumPrimaryText(text = description, color = CPTheme.colors.textFade)
                 CPXExtraLargeSpace()
                 val modifier = Modifier.fillMaxWidth().height(180.dp)
                 Image(painter = painterResource(id = drawableId), contentDescription = drawableContentDescription, modifier = modifier)
                 CPXExtraLargeSpace()
 
-                CPExposedDropdownMenuBox(items = dropDownValues, selectedStringValue = selectedValue.value,
-                    label = dropDownLabel, supportingText = supportText.value,
+                CPExposedDropdownMenuBox(stringItems = dropDownValues, value = selectedValue.value,
+                    label = dropDownLabel, errorText = supportText.value,
                     isError = isError.value, onMenuItemClick = { selectedItem ->
                         selectedValue.value = selectedItem
                         isError.value = false

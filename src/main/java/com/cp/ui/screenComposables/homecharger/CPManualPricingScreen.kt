@@ -5,6 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,15 +46,15 @@ fun CPManualPricingScreen(
     val saveBtnEnabled = rememberSaveable { mutableStateOf(false) }
     val showBlockingProgressBar = manualPricingViewModel.showProgressBarLiveData.observeAsState(false)
     CPRecyclerViewWithTopBar(
-        itemList = ArrayList<ListItemViewData>().apply {
+        mFeedList = ArrayList<ListItemViewData>().apply {
             // One placeholder item, so the content lambda, which ignores its arguments, renders
             // the form exactly once.
             add(ListItemViewData("", "", ItemType.MANUAL_UTILITY_PRICING_ITEM))
         },
-        backgroundColor = CPTheme.colors.screenBackground,
+        color = CPTheme.colors.screenBackground,
         title = stringResource(R.string.utility_rate_title),
-        showCloseIcon = true,
-        onCloseIconClick = onCloseIconClick) { _, _ ->
+        showNavigation = true,
+        onNavigationClick = onCloseIconClick) { _ ->
         Column(
             modifier = Modifier
                 .background(CPTheme.colors.screenBackground)
@@ -78,17 +80,17 @@ fun CPManualPricingScreen(
                     )
                 )
             }
-            val error = remember { manualPricingViewModel.isError() }
+            val error = remember { manualPricingViewModel.isError }
             CPRegularMediumPrimaryText(text = headerText)
             CPXExtraLargeSpace()
             CPTextField(
                 value = text.value,
-                label = stringResource(id = R.string.manual_pricing_edit_text_label),
-                keyboardType = KeyboardType.Number,
-                tag = "UtilityPriceEditText",
-                isError = error.value,
-                supportingText = if (error.value) manualPricingViewModel.displayErrorMessage else "",
-                supportTextTestTag = "EditTextSupportText",
+                label = { Text(stringResource(id = R.string.manual_pricing_edit_text_label)) },
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                testTag = "UtilityPriceEditText",
+                isFieldInvalid = error.value,
+                errorMsg = (if (error.value) manualPricingViewModel.displayErrorMessage else "") ?: "",
+                errorMsgTestTag = "EditTextSupportText",
                 onValueChange = { textFieldValue ->
                     val processedValue = manualPricingViewModel.processPriceChange(
                         textFieldValue.text,
@@ -137,7 +139,7 @@ fun CPManualPricingScreen(
             CPXExtraLargeSpace()
             if (showConfirmationCheckBox) {
                 CPCheckBox(
-                    labelText = stringResource(id = R.string.manual_pricing_checkbox_text),
+                    title = stringResource(id = R.string.manual_pricing_checkbox_text),
                     checked = checkBoxValue.value
                 ) { isChecked ->
                     manualPricingViewModel.checkBoxState.value = isChecked
@@ -150,11 +152,11 @@ fun CPManualPricingScreen(
 
             CPFullWidthFilledButton(
                 text = stringResource(R.string.save),
-                tag = "SaveBtn",
+                testTag = "SaveBtn",
                 enabled = saveBtnEnabled.value
             ) { manualPricingViewModel.notifySaveBtnClick() }
         }
         // Starts hidden, because observeAsState defaults to false until the LiveData emits.
-        CPBlockingProgressBarDialog(show = showBlockingProgressBar.value)
+        CPBlockingProgressBarDialog(visible = showBlockingProgressBar.value)
     }
 }

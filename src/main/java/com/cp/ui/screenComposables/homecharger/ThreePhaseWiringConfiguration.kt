@@ -36,34 +36,34 @@ fun ThreePhaseWiringConfigurationScreen(
     CPScaffoldWithTopBar(
         stringResource(R.string.wiring_configuration_title),
         navController = navController,
-        onBackPress = { if (navController.previousBackStackEntry == null) { setWiringConfiguration(null) } }
+        onBackClick = { if (navController.previousBackStackEntry == null) { setWiringConfiguration(null) } }
     ) { innerPadding ->
         NavHost(navController, startDestination = "Phases_In_Panel", modifier = Modifier.padding(innerPadding)) {
             // Each step shows "" as its selection while the state is null, so no value appears
             // chosen until one is picked.
             composable("Phases_In_Panel") {
                 CPHomeChargerWiringConfiguration(
-                    drawable = if (isDarkMode) R.drawable.ic_panel_phases_dark else R.drawable.ic_panel_phases_light,
-                    selectedPhases = threePhaseWiringConfigurationState?.noOfPhasesInPanel ?: "",
-                    headingText =  stringResource(R.string.select_pahses_in_panel),
-                    dropDownHeadingText = stringResource(R.string.how_many_phases_in_panel),
+                    drawableId = if (isDarkMode) R.drawable.ic_panel_phases_dark else R.drawable.ic_panel_phases_light,
+                    dropDownInitialValue = threePhaseWiringConfigurationState?.noOfPhasesInPanel ?: "",
+                    title = stringResource(R.string.select_pahses_in_panel),
+                    description = stringResource(R.string.how_many_phases_in_panel),
                     dropDownValues = viewModel.noOfPhasesInPanel,
                     dropDownLabel = stringResource(R.string.drop_down_label_panel_phases),
-                    onNoOfPhasesInPanelSelection = { viewModel.putPhasesInPanel(it) },
-                    onNavigationNext = { navController.navigate("No_Of_input_Cables") }
+                    onMenuItemClick = { viewModel.putPhasesInPanel(it) },
+                    onNextClick = { navController.navigate("No_Of_input_Cables") }
                 )
             }
 
             composable("No_Of_input_Cables") {
                 CPHomeChargerWiringConfiguration(
-                    drawable = if (isDarkMode) R.drawable.ic_input_cables_dark else R.drawable.ic_input_cables_light,
-                    selectedPhases = threePhaseWiringConfigurationState?.noOfInputCables ?: "",
-                    headingText =  stringResource(R.string.select_input_cables),
-                    dropDownHeadingText = stringResource(R.string.how_many_input_cables),
+                    drawableId = if (isDarkMode) R.drawable.ic_input_cables_dark else R.drawable.ic_input_cables_light,
+                    dropDownInitialValue = threePhaseWiringConfigurationState?.noOfInputCables ?: "",
+                    title = stringResource(R.string.select_input_cables),
+                    description = stringResource(R.string.how_many_input_cables),
                     dropDownValues = viewModel.noOfInputCables,
                     dropDownLabel = stringResource(R.string.drop_down_label_input_cables),
-                    onNoOfPhasesInPanelSelection = { viewModel.putNoOfInputCables(it) },
-                    onNavigationNext = { navController.navigate("Input_Cable_Phases") }
+                    onMenuItemClick = { viewModel.putNoOfInputCables(it) },
+                    onNextClick = { navController.navigate("Input_Cable_Phases") }
                 )
             }
 
@@ -71,14 +71,14 @@ fun ThreePhaseWiringConfigurationScreen(
             // composition to the caller. This may be null if nothing was ever picked.
             composable("Input_Cable_Phases") {
                 CPHomeChargerWiringConfiguration(
-                    drawable = if (isDarkMode) R.drawable.ic_input_cable_phases_dark else R.drawable.ic_input_cable_phases_light,
-                    selectedPhases = threePhaseWiringConfigurationState?.inputCablePhases ?: "",
-                    headingText =  stringResource(R.string.input_cable_phases),
-                    dropDownHeadingText = stringResource(R.string.how_many_phases_in_input_cable),
+                    drawableId = if (isDarkMode) R.drawable.ic_input_cable_phases_dark else R.drawable.ic_input_cable_phases_light,
+                    dropDownInitialValue = threePhaseWiringConfigurationState?.inputCablePhases ?: "",
+                    title = stringResource(R.string.input_cable_phases),
+                    description = stringResource(R.string.how_many_phases_in_input_cable),
                     dropDownValues = viewModel.inputCablePhases,
                     dropDownLabel = stringResource(R.string.drop_down_label_input_cable_phases),
-                    onNoOfPhasesInPanelSelection = { viewModel.putInputCablePhases(it) },
-                    onNavigationNext = { setWiringConfiguration(threePhaseWiringConfigurationState) }
+                    onMenuItemClick = { viewModel.putInputCablePhases(it) },
+                    onNextClick = { setWiringConfiguration(threePhaseWiringConfigurationState) }
                 )
             }
         }

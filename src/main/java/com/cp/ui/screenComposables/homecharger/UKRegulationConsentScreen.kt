@@ -62,8 +62,8 @@ fun RegulationParagraph(
     // the link are forwarded to onLinkClick.
     TextWithClickableLink(
         text = stringResource(id = descriptionResId),
-        textStyle = descriptionStyle,
-        highlightedText = linkTag,
+        style = descriptionStyle,
+        linkText = linkTag ?: "",
     ) {
         onLinkClick()
     }
@@ -79,7 +79,7 @@ fun UKRegulationConsentScreen(
 ) {
     // This is collected as state so that both buttons recompose together whenever the view model's
     // loading flag changes.
-    val isLoading = data.viewModel.isLoading().collectAsState()
+    val isLoading = data.viewModel.isLoading.collectAsState()
     val verticalScrollState = rememberScrollState()
     Column(
         modifier = Modifier
@@ -134,9 +134,7 @@ fun UKRegulationConsentScreen(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            CPThinSeparatorWithShadow(
-                height = CPTheme.dimensions.borderWidthThin,
-            )
+            CPThinSeparatorWithShadow()
 
             CPXXExtraLargeSpace()
 
@@ -154,16 +152,16 @@ fun UKRegulationConsentScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 CPFullWidthFilledButton(
-                    buttonText = stringResource(id = R.string.yes),
-                    buttonName = "ukRegulationConsentNextYesButton",
-                    isLoading = isLoading.value,
+                    text = stringResource(id = R.string.yes),
+                    testTag = "ukRegulationConsentNextYesButton",
+                    enabled = isLoading.value,
                     onClick = { data.onYesClickEvent() }
                 )
 
                 CPFullWidthOutlinedButton(
-                    buttonText = stringResource(id = R.string.no),
-                    buttonName = "ukRegulationConsentNextNoButton",
-                    isLoading = isLoading.value,
+                    text = stringResource(id = R.string.no),
+                    testTag = "ukRegulationConsentNextNoButton",
+                    enabled = isLoading.value,
                     onClick = { data.onNoClickEvent() }
                 )
             }
@@ -180,7 +178,7 @@ fun UKRegulationConsentScreenPreview() {
         onLinkClick = {},
         onNoClickEvent = {},
         onYesClickEvent = {},
-        UKRegulationConsentViewModel()
+        viewModel = UKRegulationConsentViewModel()
     )
     Column(
         modifier = Modifier

@@ -43,7 +43,7 @@ class UKRegulationConsentActivity : FormActivity() {
         viewModel = ViewModelProvider(this)[UKRegulationConsentViewModel::class.java]
         // Read once per instance, and every request sends this id.
         userId = CPNetwork.instance.sessionDetails().activeUserId
-        findViewById<ComposeView>(R.id.ukRegulationComposeView).setContent {
+        findViewById<ComposeView>(R.id.ukRegulationComposeView)!!.setContent {
             CPTheme {
                 UKRegulationConsentScreen(createScreenData())
             }
@@ -52,13 +52,13 @@ class UKRegulationConsentActivity : FormActivity() {
     }
 
     fun createScreenData() = UKRegulationConsentScreenData(
-        onClickLearnMore = { openRegulationLearnMoreLink() },
-        onClickAllow = {
+        onLinkClick = { openRegulationLearnMoreLink() },
+        onYesClickEvent = {
             showProgressIndicator()
             optIn = true
             viewModel.getHomeChargers(userId, true)
         },
-        onClickDeny = {
+        onNoClickEvent = {
             showProgressIndicator()
             optIn = false
             viewModel.getHomeChargers(userId, false)
