@@ -99,7 +99,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     ): View {
         val view: View =
             inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
-        val composeView = view.findViewById<ComposeView>(R.id.compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.compose_view)!!
         // The view model must be assigned before observeViewModel reads the lateinit property.
         initViewModel()
         observeViewModel()
@@ -113,11 +113,11 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         composeView.setContent {
             CPTheme {
                 CPManualPricingScreen(
-                    body = if (isLeasecoElement) stringResource(id = R.string.manual_pricing_body_text_leaseco)
+                    headerText = if (isLeasecoElement) stringResource(id = R.string.manual_pricing_body_text_leaseco)
                     else stringResource(
                         id = R.string.manual_pricing_body_text_non_leaseco
                     ),
-                    isLeasecoElement,
+                    showConfirmationCheckBox = isLeasecoElement,
                     manualPricingViewModel = manualPricingViewModel
                 ) {
                     // If closeIconViewModel is null, a close click does nothing here.
