@@ -99,7 +99,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     ): View {
         val view: View =
             inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
-        val composeView = view.findViewById<ComposeView>(R.id.compose_view)!!
+        val composeView = view.findViewById<ComposeView>(R.id.compose_view)
         // The view model must be assigned before observeViewModel reads the lateinit property.
         initViewModel()
         observeViewModel()

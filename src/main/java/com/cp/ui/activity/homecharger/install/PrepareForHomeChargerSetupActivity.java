@@ -229,7 +229,7 @@ public class PrepareForHomeChargerSetupActivity extends ToolbarActivity
 			if (branding != null && !TextUtils.isEmpty(branding.productImageUrl))
 			{
 				// The URL is adjusted for screen density before loading.
-				Picasso.get().load(HomeChargerUtil.getCorrectImageUrlByDensity(configResponse.branding.productImageUrl))
+				Picasso.with(this).load(HomeChargerUtil.getCorrectImageUrlByDensity(configResponse.branding.productImageUrl))
 						.into(homeChargerImageView);
 			}
 		}

@@ -43,7 +43,7 @@ class UKRegulationConsentActivity : FormActivity() {
         viewModel = ViewModelProvider(this)[UKRegulationConsentViewModel::class.java]
         // Read once per instance, and every request sends this id.
         userId = CPNetwork.instance.sessionDetails().activeUserId
-        findViewById<ComposeView>(R.id.ukRegulationComposeView)!!.setContent {
+        findViewById<ComposeView>(R.id.ukRegulationComposeView).setContent {
             CPTheme {
                 UKRegulationConsentScreen(createScreenData())
             }

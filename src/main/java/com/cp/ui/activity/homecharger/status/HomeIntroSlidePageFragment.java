@@ -96,7 +96,7 @@ public class HomeIntroSlidePageFragment extends Fragment
 							// The load is asynchronous. The target sets the bitmap only if it is
 							// non-null and the fragment is not destroyed, and a failure keeps the
 							// current image.
-							Picasso.get()
+							Picasso.with(getContext())
 									.load(imageUrl)
 									.into(createImageTarget(homeChargerImageView));
 						}
@@ -134,7 +134,7 @@ public class HomeIntroSlidePageFragment extends Fragment
 			}
 
 			@Override
-			public void onBitmapFailed(final Exception e, final Drawable errorDrawable)
+			public void onBitmapFailed(final Drawable errorDrawable)
 			{
 				// no action
 			}

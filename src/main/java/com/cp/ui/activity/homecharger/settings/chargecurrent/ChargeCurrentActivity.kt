@@ -62,10 +62,10 @@ class ChargeCurrentActivity : ToolbarActivity() {
         deviceId = intent.getStringExtra("EXTRA_DEVICE_ID") as String
 
         // Bind views
-        chargeCurrentText = findViewById<TextView>(R.id.TextView_chargeCurrent)!!
+        chargeCurrentText = findViewById(R.id.TextView_chargeCurrent)
         amperageSpinner = findViewById(R.id.Spinner_ChargeCurrent)
-        subtitleText = findViewById<TextView>(R.id.TextView_subtitle)!!
-        saveButton = findViewById<Button>(R.id.Button_Save)!!
+        subtitleText = findViewById(R.id.TextView_subtitle)
+        saveButton = findViewById(R.id.Button_Save)
 
         // This only sets selectedIndex because the spinner has no adapter yet. It must run before
         // initSpinner, which applies selectedIndex to the spinner.
