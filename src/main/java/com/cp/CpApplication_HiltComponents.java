@@ -42,7 +42,7 @@ import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-import java.util.Set;
+import java.util.Map;
 
 import javax.inject.Singleton;
 
@@ -100,7 +100,7 @@ public final class CpApplication_HiltComponents {
     // Keys of the ViewModels the Hilt factory can create for this activity.
     @Override
     @HiltViewModelMap.KeySet
-    public abstract Set getViewModelKeys();
+    public abstract Map<Class<?>, Boolean> getViewModelKeys();
   }
 
   /**

@@ -592,7 +592,7 @@ public class Session {
         CPNetworkSharedPrefs.clearStationStatesTimestamp();
 
         // 0 resets the selected country.
-        CPNetworkSharedPrefs.putSelectedCountryId(0);
+        CPNetworkSharedPrefs.putSelectedCountryId(0L);
         skipCardsActivityOnSignUp = false;
 
         FiltersSharedPrefs.putFilterIntroAlertShown(false);

@@ -143,6 +143,7 @@ public interface DeepLink {
         CONNECTIONS,
         MONTHLY_STATEMENTS,
         MONTHLY_STATEMENT,
+        GET_CHARGEPOINT_CPF,
         ADD_CONNECTION {
             @Override
             public LinkAction[] actions() {

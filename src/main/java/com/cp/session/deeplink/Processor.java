@@ -141,7 +141,7 @@ public class Processor extends Observable<DeepLink.DeeplinkIntent>
         // The subject does not replay, so the observer is attached before processing starts;
         // reversing these two calls would let a synchronous result complete before anyone is
         // listening.
-        resultSubject.subscribeActual(observer);
+        resultSubject.subscribe(observer);
         if (activity != null)
         {
             process(activity.getIntent());

@@ -34,7 +34,7 @@ public class Launcher
 		};}
 	}
 
-	public static Intent createIntent(String intentAction, Uri data, Bundle extras)
+	public static Intent buildIntent(String intentAction, Uri data, Bundle extras)
 	{
 		Intent intent = new Intent(intentAction, data);
 		if (extras != null)
