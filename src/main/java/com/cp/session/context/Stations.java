@@ -4,7 +4,7 @@ import android.util.LruCache;
 
 import com.dradaza.core.IDable;
 import com.dradaza.core.data.charging.ChargingStatus;
-import com.dradaza.core.data.map.StationSummary.Address;
+import com.dradaza.core.data.map.StationSummary.Summary.Address;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.core.data.map.StationData;
 import com.dradaza.core.data.map.StationDetails;

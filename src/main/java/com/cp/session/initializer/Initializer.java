@@ -32,6 +32,7 @@ import com.coulombtech.R;
 import com.cp.CpApplication;
 import com.cp.data.homecharger.HomeChargerConfigs;
 import com.cp.dependencyprovider.AnalyticsUtilProvider;
+import com.cp.dependencyprovider.AndroidAutoUtilityProvider;
 import com.cp.dependencyprovider.BaseComponentsLaunchIntentProvider;
 import com.cp.dependencyprovider.BaseComponentsUtilityProvider;
 import com.cp.dependencyprovider.CPCoreAnalyticsProvider;
@@ -207,8 +208,10 @@ public final class Initializer {
     public void initAndroidAuto() {
         CPAndroidAuto.Companion.initialize();
         // getInstance may still be null after initialize; client info is then left unset.
-        if (CPAndroidAuto.Companion.getInstance() != null)
+        if (CPAndroidAuto.Companion.getInstance() != null) {
             CPAndroidAuto.Companion.getInstance().setClientInfo(() -> 1621);
+            CPAndroidAuto.Companion.getInstance().setUtility(new AndroidAutoUtilityProvider());
+        }
     }
 
     /**
