@@ -380,7 +380,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 			Context context = CpApplication.getInstance();
 			Intent serviceIntent = new Intent(this, ForegroundLocationService.class);
 			serviceIntent.setAction("REMOVE_PERSISTENT_NOTIF_AND_LOC_SERVICE");
-			ForegroundLocationService.Companion.launchServiceAppropriately(context, serviceIntent);
+			ForegroundLocationService.launchServiceAppropriately(context, serviceIntent);
 		} else {
 			String action = FetchLocationWorkerWithFGService.Companion.getACTION();
 			Data.Builder inputData = new Data.Builder();
@@ -717,10 +717,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
 		StationInfo stationInfo = payload.getStationInfo();
 		// Station extras are added only for a nonzero device ID. Otherwise the launcher opens
 		// without them and analytics records device ID 0.
-		if (stationInfo != null && payload.getStationInfo().getDeviceId() != 0) {
+		if (stationInfo != null && payload.getStationInfo().getId() != 0) {
 			StationInfo info = payload.getStationInfo();
 			intent.putExtras(MapActivityStatics.buildStationExtras(info, Params.LAUNCH_CONTEXT_NOTIFYME));
-			deviceId = info.getDeviceId();
+			deviceId = info.getId();
 		} else {
 			Log.e("FCM", "NotifyMe push payload is missing station info ");
 		}

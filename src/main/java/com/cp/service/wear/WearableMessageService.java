@@ -55,7 +55,7 @@ public class WearableMessageService extends WearableListenerService {
             Log.d("WearableMessageService", "Received message from Wearable: " + messageText);
             // Any received message marks a watch as connected.
             WearablesManager.getInstance().setIsWearOSDeviceConnected(true);
-            Handler wearableHandler = Schedulers.MAIN.handler();
+            Handler wearableHandler = Schedulers.MAIN.handler().androidHandler;
             // Handling is posted to the main handler; paths not listed below are dropped.
             wearableHandler.post(new Runnable() {
                 @Override

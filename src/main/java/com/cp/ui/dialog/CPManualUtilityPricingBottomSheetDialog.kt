@@ -113,7 +113,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         composeView.setContent {
             CPTheme {
                 CPManualPricingScreen(
-                    body = if (isLeasecoElement) stringResource(id = R.string.manual_pricing_body_text_leaseco)
+                    headerText = if (isLeasecoElement) stringResource(id = R.string.manual_pricing_body_text_leaseco)
                     else stringResource(
                         id = R.string.manual_pricing_body_text_non_leaseco
                     ),

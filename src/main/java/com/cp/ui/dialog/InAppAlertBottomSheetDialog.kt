@@ -45,12 +45,12 @@ class InAppAlertBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         return CPInAppMessageAlertData(
             headerTitle = inAppAlertData.bottomSheetHeaderTitle!!,
             headerBody = inAppAlertData.bottomSheetHeaderBody!!,
-            bannerImageUrl = inAppAlertData.bottomSheetHeaderBannerImageURL!!,
-            localImage = inAppAlertData.bottomSheetHeaderLocalImage!!,
-            primaryButtonTitle = primaryButtonTitle,
-            primaryButtonUrl = primaryButtonUrl,
-            altText = inAppAlertData.bottomSheetHeaderAltText,
-            steps = bottomSheetSteps
+            headerImageURL = inAppAlertData.bottomSheetHeaderBannerImageURL!!,
+            headerLocalImage = inAppAlertData.bottomSheetHeaderLocalImage!!,
+            primaryBtnText = primaryButtonTitle,
+            primaryBtnUrl = primaryButtonUrl,
+            headerImageAltText = inAppAlertData.bottomSheetHeaderAltText,
+            stepsList = bottomSheetSteps
         )
     }
 
@@ -83,14 +83,14 @@ class InAppAlertBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             composeView.setContent {
                 CPTheme {
                     InAppAlertBottomSheetContent(
-                        data = buildSheetData(),
-                        primaryActionOnClick = {
+                        cpInAppMessageAlertData = buildSheetData(),
+                        onButtonClick = {
                             dialog?.dismiss()
                             if (!TextUtils.isEmpty(it)) {
-                                openButtonUrl(it)
+                                openButtonUrl(it!!)
                             }
                         },
-                        onClickClose = {
+                        onCloseIconClick = {
                             closeIconViewModel?.postCloseIconClicked()
                                 ?: dialog?.dismiss()
                         })

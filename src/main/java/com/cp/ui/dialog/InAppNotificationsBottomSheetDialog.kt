@@ -63,8 +63,8 @@ class InAppNotificationsBottomSheetDialog : ExpandedBottomSheetDialogFragment() 
             composeView.setContent {
                 CPTheme {
                     CPRemoteConfigInAppBottomSheet(
-                        data = data,
-                        primaryButtonClicked = {
+                        cpRemoteConfigInAppNotificationData = data,
+                        onButtonClick = {
                             if (!TextUtils.isEmpty(it.primaryBtnUrl)) {
                                 // A non-empty URL wins over a deep link, so a button with both
                                 // only opens the web view.
@@ -110,10 +110,10 @@ class InAppNotificationsBottomSheetDialog : ExpandedBottomSheetDialogFragment() 
                                 }
                             }
                         },
-                        closeButtonClicked = {
+                        onCloseIconClick = {
                             closeIconViewModel?.postCloseIconClicked() ?: dialog?.dismiss()
                         },
-                        hyperLinkClicked = {
+                        onLearnMoreClick = {
                             AnalyticsWrapper.mMainInstance.trackRemoteConfigNotification(
                                 "Remote Notification BottomSheet Learn More Tapped",
                                 "",

@@ -94,7 +94,7 @@ class PurposeSelectionDialog : ExpandedBottomSheetDialogFragment() {
         arguments?.let {
             it.getString(ARG_PROFILE)?.let {
                 JsonUtil.fromJson(it, Profile::class.java)?.apply {
-                    purposeViewModel.profile = this
+                    purposeViewModel.setProfile(this)
                 }
             }
             it.getString(ARG_CHARGING_SESSION)?.let {

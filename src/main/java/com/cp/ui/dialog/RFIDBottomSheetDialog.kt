@@ -75,12 +75,12 @@ class RFIDBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                             )
                     }
                     CPStartRfidChargeBottomSheet(
-                        rfidBottomSheetData = RfidBottomSheetData(
-                            title = title,
-                            message = message,
+                        bottomSheetData = RfidBottomSheetData(
+                            dialogTitle = title,
+                            dialogBody = message,
                             learnMoreText = learnMore,
-                            iconResourceId = R.drawable.ic_rfid_help,
-                            onCloseAction = onCloseClicked,
+                            imageId = R.drawable.ic_rfid_help,
+                            onCloseIconClick = onCloseClicked,
                             onLearnMoreClick = onLearnMoreClicked
                         )
                     )

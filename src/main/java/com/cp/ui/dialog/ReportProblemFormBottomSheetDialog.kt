@@ -71,7 +71,7 @@ class ReportProblemFormBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         // closes.
         val error = event.getError()
         if (error != null) {
-            showError(error.getMessage())
+            showError(error.message)
             return
         }
         dismiss()
@@ -87,7 +87,7 @@ class ReportProblemFormBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         super.setDialogHeight(dialogHeight)
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         val shouldSkipCollapsed = true
         // When hidden, the sheet goes straight to hidden and does not stop in the collapsed state.
         bottomSheetBehavior.skipCollapsed = shouldSkipCollapsed

@@ -32,7 +32,7 @@ class TTCBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         cpAlertBottomSheet.setContent {
             CPTheme {
                 // Every action button only closes the dialog. The button URL is not used.
-                val buttonClick: (String) -> Unit = { buttonUrl: String ->
+                val buttonClick: (String?) -> Unit = { buttonUrl: String? ->
                     dialog?.dismiss()
                 }
                 // When a close-icon view model is set, it handles the close click instead of this
@@ -58,7 +58,7 @@ class TTCBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
      * This method builds CPInAppMessageAlertData
      */
     private fun buildAlertData(): CPInAppMessageAlertData {
-        val inAppAlertSteps: MutableList<InAppAlertData.InAppAlertSteps> =
+        val inAppAlertSteps: ArrayList<InAppAlertData.InAppAlertSteps> =
             ArrayList<InAppAlertData.InAppAlertSteps>()
         val stepTitleIds = arrayOf(
             this.getString(R.string.cpf_bullet1_title),
@@ -103,7 +103,7 @@ class TTCBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         )
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // When hidden, the sheet goes straight to hidden and does not stop in the collapsed state.
         bottomSheetBehavior.skipCollapsed = true
     }

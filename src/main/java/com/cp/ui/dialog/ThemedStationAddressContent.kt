@@ -35,19 +35,19 @@ class ThemedStationAddressContent(
             // The availability, power, price and extra-info texts are empty and the colours
             // transparent, so only the station identity shows.
             CPStationListItem(
-                machineRuleItemData = StationListItemData(
-                    stationIcon = null,
+                stationListItemData = StationListItemData(
+                    station = null,
                     stationAddress = stationAddress,
-                    publicStationName = stationName,
-                    distance = stationSubtitle,
-                    availabilityText = "",
-                    powerText = "",
-                    priceText = "",
-                    availabilityColor = Color.Transparent,
-                    backgroundColor = Color.Transparent,
-                    borderColor = Color.Transparent,
-                    additionalInfo = "",
-                    deviceId = deviceId,
+                    stationName = stationName,
+                    distanceWithUnit = stationSubtitle ?: "",
+                    networkImageUrl = "",
+                    networkImageContentDescription = "",
+                    stationStatus = "",
+                    stationStatusColor = Color.Transparent,
+                    pillBorderColor = Color.Transparent,
+                    pillTextColor = Color.Transparent,
+                    additionalTextInfo = "",
+                    uniqueItemId = deviceId,
                 ),
             ) { itemData ->
                 StationDetailsBottomSheetDialog

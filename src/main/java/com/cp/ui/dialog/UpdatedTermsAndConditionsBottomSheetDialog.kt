@@ -88,13 +88,13 @@ class UpdatedTermsAndConditionsBottomSheetDialog : ExpandedBottomSheetDialogFrag
         composeView.setContent {
             CPTheme {
                 CPTermsAndConditionsInAppBottomSheet(
-                    loading = loading.value,
-                    learnMoreLink = userAgreement.learnMoreUrl ?: "",
-                    onAcceptUpdatedTermsAndConditionsClicked = {
+                    showProgress = loading.value,
+                    learnMoreLinkUrl = userAgreement.learnMoreUrl ?: "",
+                    onAcceptClick = {
                         loading.value = true
                         saveUserAgreementDecision(UserAgreementDecisionEnum.Accepted)
                     },
-                    onDeclineChangesClicked = {
+                    onDeclineClick = {
                         val alert: AlertDialog = AlertDialog.Builder(composeView.context)
                             .setTitle(composeView.context.getString(R.string.confirm_dialog_title))
                             .setMessage(composeView.context.getString(R.string.confirm_dialog_body))
@@ -124,7 +124,7 @@ class UpdatedTermsAndConditionsBottomSheetDialog : ExpandedBottomSheetDialogFrag
                             it.setTextColor(it.context.getColor(R.color.blue8))
                         }
                     },
-                    onLearnMoreClicked = {
+                    onLearnMoreClick = {
                         WebViewActivity.startActivity(
                             WebViewActivity::class.java,
                             composeView.context,
@@ -133,7 +133,7 @@ class UpdatedTermsAndConditionsBottomSheetDialog : ExpandedBottomSheetDialogFrag
                             false
                         )
                     },
-                    onTermsAndConditionsClicked = {
+                    onTermsOfServiceClick = {
                         WebViewActivity.startActivity(
                             WebViewActivity::class.java,
                             composeView.context,
@@ -149,7 +149,7 @@ class UpdatedTermsAndConditionsBottomSheetDialog : ExpandedBottomSheetDialogFrag
         return view
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         bottomSheetBehavior.skipCollapsed = true
         bottomSheetBehavior.isDraggable = false
     }

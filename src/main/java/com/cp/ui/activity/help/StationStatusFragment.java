@@ -640,7 +640,7 @@ public class StationStatusFragment extends Fragment
 			vh.chargingStatusView.setVisibility(View.GONE);
 			vh.statusView.setVisibility(View.GONE);
 			HomeChargerStatus homeChargerStatus = statuses.homeChargerStatus;
-			HomeChargerStatusUtil.bindHomeChargerStatus(vh.homeChargerStatusView, homeChargerStatus);
+			HomeChargerStatusUtil.bindHomeChargerStatus(vh.homeChargerStatusView, null, homeChargerStatus);
 		}
 
 		public final String describeHomeChargerStatus(HomeChargerStatus homeChargerStatus)
