@@ -160,7 +160,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
 
             // A null library instance or utility counts as NFC being off, which falls back to the
             // station selection dialog.
-            if (StationDetailLibNew.INSTANCE?.utility?.isNFCEnabled() == true) {
+            if (StationDetailLibNew.INSTANCE?.utility?.isNFCEnabled == true) {
                 if (stationDetails.isTapToChargeStation) {
                     StationDetailLibNew.INSTANCE?.utility?.showTTCInfoActivity(activity)
                 } else {
@@ -382,7 +382,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
             // two.
             if (mismatchedDeviceId == -1L) {
                 if (!ObjectsUtil.isEmpty(networkError.message)) {
-                    showMessage(networkError.message)
+                    showMessage(networkError.message!!)
                 } else {
                     showMessage(context.getString(R.string.unable_to_reach_station))
                 }
@@ -564,7 +564,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                     )
                     return
                 }
-                startAckSession(startStopSessionResponse.ackId)
+                startAckSession(startStopSessionResponse.ackId.toLong())
                 AnalyticsWrapper.mMainInstance.trackHomeOrPublicStartChargeSession(
                     "Public Start Charge",
                     deviceId?.toString(),

@@ -62,7 +62,7 @@ public class TrendsActivity extends SimpleNetworkActivity<ChargingTrends>
 	private boolean refreshOnResume;
 
 	@Override
-	protected void bindView(@NonNull View view, @NonNull ChargingTrends data)
+	public void bindView(@NonNull View view, @NonNull ChargingTrends data)
 	{
 		TrendsUtil.initLegendVisibility(data, legendView);
 		// Footnote visibility is set last. initCostFootnote makes the cost footnote visible
@@ -93,7 +93,7 @@ public class TrendsActivity extends SimpleNetworkActivity<ChargingTrends>
 	}
 
 	@Override
-	protected void downloadData()
+	public void downloadData()
 	{
 		// Both callbacks decrement exactly once. On success this happens after the view is bound,
 		// so idle means the data is shown.
@@ -128,7 +128,7 @@ public class TrendsActivity extends SimpleNetworkActivity<ChargingTrends>
 
 	@NonNull
 	@Override
-	protected View newView(@NonNull ViewGroup container)
+	public View newView(@NonNull ViewGroup container)
 	{
 		View view = LayoutInflater.from(this).inflate(R.layout.trends_activity, container, false);
 		legendView = view.findViewById(R.id.LinearLayout_legend);
@@ -171,7 +171,7 @@ public class TrendsActivity extends SimpleNetworkActivity<ChargingTrends>
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		// Pull to refresh is off. Reloads happen only after a pricing, EV or KPI change.
@@ -190,7 +190,7 @@ public class TrendsActivity extends SimpleNetworkActivity<ChargingTrends>
 	}
 
 	@Override
-	protected void onDialogResult(int dialogId, int which, Intent data)
+	public void onDialogResult(int dialogId, int which, Intent data)
 	{
 		super.onDialogResult(dialogId, which, data);
 		// A KPI dialog result reloads at once instead of waiting for resume.
@@ -231,7 +231,7 @@ public class TrendsActivity extends SimpleNetworkActivity<ChargingTrends>
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		BundleUtil.putSerializable(outState, STATE_MODE, mode);
 		outState.putBoolean(STATE_UPDATED, dataUpdated);

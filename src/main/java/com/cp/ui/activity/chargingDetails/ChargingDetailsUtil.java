@@ -363,7 +363,7 @@ public class ChargingDetailsUtil {
   }
 
   public static boolean isConnectionEnabledForAutoCharge(Connection connection) {
-    List<String> autochargeCapableConnections = Config.Dynamic.getConnectionCompanyIdsWithAutoCharge();
+    List<Long> autochargeCapableConnections = Config.Dynamic.getConnectionCompanyIdsWithAutoCharge();
     Log.d("Autocharge capable connections are:" + autochargeCapableConnections);
     // A null or empty configured list disables the feature for every connection. Otherwise the
     // match is by company id.
@@ -374,7 +374,7 @@ public class ChargingDetailsUtil {
   }
 
   public static boolean isConnectionEnabledForReportBug(Connection connection) {
-    List<String>
+    List<Long>
         autochargeCapableConnections = Config.Dynamic.getConnectionCompanyIdsWithReportBug();
     Log.d("ReportBug capable connections are:" + autochargeCapableConnections);
     if (CollectionUtil.isEmpty(autochargeCapableConnections)) {
@@ -424,8 +424,9 @@ public class ChargingDetailsUtil {
   public static void launchReportBugActivity(AppCompatActivity activity, DialogFragment dialogFragment,
       ChargingSession chargingSession) {
 
+    ArrayList attachments = ChargingDetailsUtil.collectShareAttachments(activity, dialogFragment, chargingSession);
     Intent emailIntent = Shortcuts.ShortCut.MAIL_TO_REPORT_BUG.intent(activity,
-        ChargingDetailsUtil.collectShareAttachments(activity, dialogFragment, chargingSession), chargingSession.deviceId);
+        attachments, attachments.size());
     emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.report_bug_email_subject,
         chargingSession.deviceId));
     boolean launched = Launcher.launchShortcut(activity, emailIntent, -1);

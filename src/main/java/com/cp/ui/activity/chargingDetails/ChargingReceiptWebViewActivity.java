@@ -86,7 +86,7 @@ public class ChargingReceiptWebViewActivity extends ShareWebViewActivity {
         boolean overrideToWebView = super.shouldOverrideUrlLoading(view, url);
         if (!overrideToWebView) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            ResolveInfo info = intent.resolveActivity(getPackageManager());
+            ResolveInfo info = getPackageManager().resolveActivity(intent, 0);
             if (info != null){
                 startActivity(intent);
             }
