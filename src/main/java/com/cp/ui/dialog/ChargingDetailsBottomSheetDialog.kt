@@ -130,10 +130,10 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
                 stationDetailViewModel?.also { stationDetailViewModel ->
                     StationDetailsViewModelObservers(
-                        lifecycleOwner = this,
+                        owner = this,
                         stationDetailViewModel = stationDetailViewModel,
                         fragmentManager = activity.supportFragmentManager,
-                        context = activity as AppCompatActivity
+                        appCompatActivity = activity as AppCompatActivity
                     )
                 }
             }
@@ -219,7 +219,7 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                                     .newInstance(deviceId)
                                     .show(
                                             supportFragmentManager,
-                                            StationDetailsBottomSheetDialog.getTAG()
+                                            StationDetailsBottomSheetDialog.TAG
                                     )
                         }
                     }
@@ -283,7 +283,7 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                             .newInstance(simulatedStationId.toInt())
                             .show(
                                 supportFragmentManager,
-                                StationDetailsBottomSheetDialog.getTAG()
+                                StationDetailsBottomSheetDialog.TAG
                             )
                     }
                 }
@@ -305,11 +305,11 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                     // arrive before any session are ignored. actionExpand is the inverse of the
                     // collapse setting.
                     val pricingSection = stationDetailViewModel?.preparePricingSection(
-                        stationDetails = stationDetailsResponse,
-                        index = chargingDetailsViewModel.stationPricingIndex,
-                        actionExpand = false == Session.isPriceSectionCollapsedOnChargingDetails(),
-                        isFromChargingDetails = true,
-                        showStationInfoBottomSheet = false
+                        stationDetailResponse = stationDetailsResponse,
+                        uniqueItemId = chargingDetailsViewModel.stationPricingIndex.toLong(),
+                        isInitiallyExpanded = false == Session.isPriceSectionCollapsedOnChargingDetails(),
+                        showPricingIcon = true,
+                        needInitialPaddingForCollapsedContent = false
                     )
                     chargingDetailsViewModel.addPricingSection(pricingSection)
                 }
@@ -345,8 +345,8 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         }
         // deviceId must parse as a Long here, or toLong throws NumberFormatException.
         stationDetailViewModel?.fetchStationDetail(
-            stationId = chargingSession.deviceId.toLong(),
-            apiCallOnConnectionComeBack = false
+            deviceId = chargingSession.deviceId.toLong(),
+            shouldLoadAsAnonymous = false
         )
     }
 
@@ -422,7 +422,7 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
         composeView.setContent {
             CPTheme {
-                CPChargingDetailsBottomSheet(chargingDetailsViewModel = chargingDetailsViewModel) {
+                CPChargingDetailsBottomSheet(chargingDetailViewModel = chargingDetailsViewModel) {
                     closeIconViewModel?.postCloseIconClicked()
                 }
             }
@@ -556,7 +556,7 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         return !openInHalfExpanded
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         if (openInHalfExpanded) {
             // isFitToContents must be false for STATE_HALF_EXPANDED to apply. In this mode
             // shouldSetDialogHeight returns false, so no fixed height is set.

@@ -39,8 +39,8 @@ public class ActiveChargingViewModel : ViewModel() {
     private val _chargingDelayedString: MutableLiveData<String> = MutableLiveData("")
     public val chargingDelayedString: LiveData<String> get() = _chargingDelayedString
 
-    private val _chargingStatus = MutableLiveData<ChargingStatus?>()
-    public val chargingStatus: LiveData<ChargingStatus?> = _chargingStatus
+    private val _chargingStatus = MutableLiveData<ChargingStatus>()
+    public val chargingStatus: LiveData<ChargingStatus> = _chargingStatus
 
     private val _chargingInProgress = MutableLiveData(false)
     public val isChargingInProgress: LiveData<Boolean> = _chargingInProgress

@@ -189,9 +189,9 @@ class ChargingDetailsViewModel : ListViewModel() {
         if (showItem) fetchAutoChargeEnrollmentStatus()
         val enrolledEvViewData =
             ChargingDetailsUiAdapter.getEnrolledEvViewData(
-                enrolledEvIndex
+                enrolledEvIndex.toLong()
             ) { handleEvCardClickData.postValue(SingleUseEvent(true)) }
-        enrolledEvViewData?.setShowItem(showItem)
+        enrolledEvViewData?.showItem = showItem
         // The adapter may return null. In that case visibility is not set and null is written at
         // the index.
         addUpdateItem(enrolledEvIndex, enrolledEvViewData)
@@ -204,7 +204,7 @@ class ChargingDetailsViewModel : ListViewModel() {
         if (priceSection != null && showEnergyPricePerKwh) {
             // Cached so the section is reused when the list is rebuilt on the next fetch.
             stationPriceSectionData.value = priceSection
-            priceSection.setShowItem(true)
+            priceSection.showItem = true
             addUpdateItem(stationPricingIndex, priceSection)
             addThinSeparatorItem(stationPricingIndex + 1)
         } else {
@@ -212,13 +212,13 @@ class ChargingDetailsViewModel : ListViewModel() {
                 stationPricingIndex.toLong(),
                 ItemType.SIMPLE_LIST_ITEM
             )
-            dummyStationPriceSectionViewData.setShowItem(false)
+            dummyStationPriceSectionViewData.showItem = false
             addUpdateItem(stationPricingIndex, dummyStationPriceSectionViewData)
             val dummyThinSeparatorForStationPricingSection = ChargingDetailListItemViewData(
                 stationPricingIndex + 1L,
                 ItemType.THIN_SEPARATOR
             )
-            dummyThinSeparatorForStationPricingSection.setShowItem(false)
+            dummyThinSeparatorForStationPricingSection.showItem = false
             addUpdateItem(stationPricingIndex + 1, dummyThinSeparatorForStationPricingSection)
         }
     }
@@ -226,7 +226,7 @@ class ChargingDetailsViewModel : ListViewModel() {
     fun addAutoChargeHintItem() {
         Log.d("User is going to add addAutoChargeHintViewData")
         val autoChargeHintViewData =
-            ChargingDetailsUiAdapter.getAutoChargeHintViewData(autoChargeHintIndex) {
+            ChargingDetailsUiAdapter.getAutoChargeHintViewData(autoChargeHintIndex.toLong()) {
                 Log.d("The Learn More is clicked on Auto Charge Hint View")
                 learnMoreClickedData.postValue(
                     SingleUseEvent(
@@ -249,14 +249,14 @@ class ChargingDetailsViewModel : ListViewModel() {
         }
         // The hint is hidden unless there is an active connection enabled for auto charge. Even
         // then it needs either an auto charge enrollment or a stored vehicle MAC.
-        autoChargeHintViewData?.setShowItem(
-            if((!com.dradaza.core.prefs.SharedPrefs.isAutoChargeEnrolled() && (com.dradaza.core.prefs.SharedPrefs.getVehicleMacForAutoCharge() == null)) || !shouldShowAutoChargeCta) false else true)
+        autoChargeHintViewData?.showItem =
+            if((!com.dradaza.core.prefs.SharedPrefs.isAutoChargeEnrolled() && (com.dradaza.core.prefs.SharedPrefs.getVehicleMacForAutoCharge() == null)) || !shouldShowAutoChargeCta) false else true
         addUpdateItem(autoChargeHintIndex, autoChargeHintViewData)
     }
 
     fun addAutoChargeHintNewItem() {
         val autoChargeHintViewDataNew =
-            ChargingDetailsUiAdapter.getAutoChargeHintViewDataNew(autoChargeHintIndex) {
+            ChargingDetailsUiAdapter.getAutoChargeHintViewDataNew(autoChargeHintIndex.toLong()) {
                 AnalyticsWrapper.mMainInstance.trackAutoChargeTappedEvent("Autocharge Setup Tapped", "Autocharge Banner", "")
                 // The MAC comes from the latest enrollment status first, then the stored MAC, then
                 // an empty string.
@@ -269,7 +269,7 @@ class ChargingDetailsViewModel : ListViewModel() {
 
         // Check for auto charge visibility
         val showOrHide = AutoChargeUtil.checkAutoChargeVisibility()
-        autoChargeHintViewDataNew?.setShowItem(showOrHide)
+        autoChargeHintViewDataNew?.showItem = showOrHide
         addUpdateItem(autoChargeHintIndex, autoChargeHintViewDataNew)
     }
 
@@ -498,7 +498,7 @@ class ChargingDetailsViewModel : ListViewModel() {
                 index.toLong(),
                 ItemType.SIMPLE_LIST_ITEM
             )
-            receiptItem.setShowItem(false)
+            receiptItem.showItem = false
             addUpdateItem(index, receiptItem)
         }
     }
@@ -590,7 +590,7 @@ class ChargingDetailsViewModel : ListViewModel() {
             addUpdateItem(index, currentPowerData)
         } else {
             val data = CurrentPowerViewData(index.toLong(), "", "")
-            data.setShowItem(false)
+            data.showItem = false
             addUpdateItem(index, data)
         }
     }
@@ -605,7 +605,7 @@ class ChargingDetailsViewModel : ListViewModel() {
         val graphViewData =
             LineGraphViewData(index.toLong(), powerGraphState)
         // Whether session is active or inactive, we want to show graph
-        graphViewData.setContentDescription(ChargingDetailsUiAdapter.getPowerGraphContentDescription(session))
+        graphViewData.contentDescription = ChargingDetailsUiAdapter.getPowerGraphContentDescription(session)
         addUpdateItem(index, graphViewData)
     }
 
@@ -616,10 +616,10 @@ class ChargingDetailsViewModel : ListViewModel() {
             if (session.isPaymentCompleted) {
                 val paymentItem = ChargingDetailListItemViewData(
                     index.toLong(),
-                    ItemType.SIMPLE_LIST_ITEM, null,
+                    ItemType.SIMPLE_LIST_ITEM, "",
                     ChargingDetailsUiAdapter.getPaidByText(session, session.purpose, profileData.getValue()?.paymentDetails)
                 )
-                paymentItem.setClickable(false)
+                paymentItem.isClickable = false
                 addUpdateItem(index, paymentItem)
             } else {
                 val paymentItem = ChargingDetailListItemViewData(
@@ -637,8 +637,8 @@ class ChargingDetailsViewModel : ListViewModel() {
                         }
                     }
                 )
-                paymentItem.setShowItem(true)
-                paymentItem.setClickable(!session.isPurposeFinalized)
+                paymentItem.showItem = true
+                paymentItem.isClickable = !session.isPurposeFinalized
                 addUpdateItem(index, paymentItem)
             }
         } else {
@@ -646,7 +646,7 @@ class ChargingDetailsViewModel : ListViewModel() {
                 index.toLong(),
                 ItemType.SIMPLE_LIST_ITEM
             )
-            paymentItem.setShowItem(false)
+            paymentItem.showItem = false
             addUpdateItem(index, paymentItem)
         }
     }
@@ -694,7 +694,7 @@ class ChargingDetailsViewModel : ListViewModel() {
                 index + 1L,
                 ItemType.THIN_SEPARATOR
             )
-            addressItemSeparator.setShowItem(false)
+            addressItemSeparator.showItem = false
             addUpdateItem(index + 1, addressItemSeparator)
         }
     }
@@ -804,7 +804,7 @@ class ChargingDetailsViewModel : ListViewModel() {
         } else {
             // An empty hidden CTA row keeps ctaIndex occupied.
             val dummyCta = ChargingDetailsCTAViewData(ctaIndex.toLong(), ArrayList())
-            dummyCta.setShowItem(false)
+            dummyCta.showItem = false
             addUpdateItem(ctaIndex, dummyCta)
             chargingDetailsCtaViewData = null
         }

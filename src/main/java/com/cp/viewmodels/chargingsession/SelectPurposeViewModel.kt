@@ -38,8 +38,8 @@ public class SelectPurposeViewModel : ListViewModel() {
     public fun addSeparator() {
         addItem(
             ChargingDetailListItemViewData(
-                id = separatorId,
-                type = ItemType.THIN_SEPARATOR,
+                uniqueItemId = separatorId.toLong(),
+                chargingDetailItemType = ItemType.THIN_SEPARATOR,
             )
         )
     }
@@ -49,14 +49,14 @@ public class SelectPurposeViewModel : ListViewModel() {
         purpose: ChargingSession.Purpose
     ) {
         // Clearing every selection first leaves exactly one option selected afterwards.
-        itemViewsList.forEach {
+        getItemViewsList().forEach {
             if (it is SelectableListItemViewData) {
                 it.selectionOption.selected = false
             }
         }
         // Items are matched by title, ignoring case. If no title matches, the cast throws.
         val item =
-            itemViewsList.firstOrNull {
+            getItemViewsList().firstOrNull {
                 it is SelectableListItemViewData && it.selectionOption.optionTitle.equals(
                     selectionOption.optionTitle, true
                 )
@@ -82,32 +82,32 @@ public class SelectPurposeViewModel : ListViewModel() {
         // Clearing first keeps repeated builds from duplicating items.
         super.clearList()
         val personalOption = SelectionOption(
-            title = ChargingDetailsUiAdapter.getPaymentTypePersonalLabel(),
-            description = ChargingDetailsUiAdapter.getPaidByText(
+            optionTitle = ChargingDetailsUiAdapter.getPaymentTypePersonalLabel(),
+            optionDescription = ChargingDetailsUiAdapter.getPaidByText(
                 sessionData.value,
                 ChargingSession.Purpose.PERSONAL,
                 profileData.value?.paymentDetails
             ),
-            selected =
+            initialSelectedValue =
                 ChargingSession.Purpose.PERSONAL == sessionData.value?.purpose
         )
         val personalItem = SelectableListItemViewData(
-            id = personalOptionId,
+            uniqueItemId = personalOptionId.toLong(),
             selectionOption = personalOption
         ).apply {
             onOptionClicked = { selectPurpose(it, ChargingSession.Purpose.PERSONAL) }
         }
         val businessOption = SelectionOption(
-            title = ChargingDetailsUiAdapter.getPaymentTypeBusinessLabel(),
-            description = ChargingDetailsUiAdapter.getPaidByText(
+            optionTitle = ChargingDetailsUiAdapter.getPaymentTypeBusinessLabel(),
+            optionDescription = ChargingDetailsUiAdapter.getPaidByText(
                 sessionData.value,
                 ChargingSession.Purpose.BUSINESS,
                 profileData.value?.paymentDetails
             ),
-            selected = ChargingSession.Purpose.BUSINESS == sessionData.value?.purpose
+            initialSelectedValue = ChargingSession.Purpose.BUSINESS == sessionData.value?.purpose
         )
         val businessItem = SelectableListItemViewData(
-            id = businessOptionId,
+            uniqueItemId = businessOptionId.toLong(),
             selectionOption = businessOption
         ).apply {
             onOptionClicked = { selectPurpose(it, ChargingSession.Purpose.BUSINESS) }

@@ -86,13 +86,13 @@ class PowerGraphState(
             TimeUtil.getSimpleTimeFormat(xValue, null)
         } ?: ""
 
-    override fun getMaxYAxisValue() = calculateMaxGridLineKw(chargingDataPoints)
+    override val maxYAxisValue: Int get() = calculateMaxGridLineKw(chargingDataPoints)
 
-    override fun getMinimumXAxisLength(): Long = MINIMUM_X_AXIS_DURATION_MS
+    override val minimumXAxisLength: Long get() = MINIMUM_X_AXIS_DURATION_MS
 
-    override fun getFirstXValue(): Long = mStartTimeStamp
+    override val firstXValue: Long get() = mStartTimeStamp
 
-    override fun getLastXValue(): Long = mEndTimeStamp
+    override val lastXValue: Long get() = mEndTimeStamp
 
     /**
      * Returns 0 for an empty list. Otherwise the index must be below actualDataPointsListSize.

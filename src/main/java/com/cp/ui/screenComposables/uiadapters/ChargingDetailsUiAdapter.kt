@@ -42,8 +42,8 @@ class ChargingDetailsUiAdapter {
                 "",
                 R.drawable.ic_ev_loading_icon,
                 0L,
-                onClickEvListItem = onClick,
-                uniqueId = uniqueItemId
+                onEvItemClick = onClick,
+                uniqueItemId = uniqueItemId
             )
         }
 
@@ -67,18 +67,18 @@ class ChargingDetailsUiAdapter {
 
         fun getAutoChargeHintViewData(uniqueItemId: Long, onClick: () -> Unit): CPChargingDetailsHintViewData? = CPChargingDetailsHintViewData(
             uniqueItemId = uniqueItemId,
-            hintText = (CpApplication.getInstance().getString(R.string.vehicle_enrolled_autocharge).takeIf {
+            desc = (CpApplication.getInstance().getString(R.string.vehicle_enrolled_autocharge).takeIf {
                 SharedPrefs.isAutoChargeEnrolled()
             } ?: CpApplication.getInstance().getString(R.string.autocharge_hint_charging_detail)),
-            buttonText = CpApplication.getInstance().getString(R.string.learn_more),
-            buttonOnClick = onClick
+            linktext = CpApplication.getInstance().getString(R.string.learn_more),
+            onClick = onClick
         )
 
         fun getAutoChargeHintViewDataNew(uniqueItemId: Long, onClick: () -> Unit): CPChargingDetailsHintViewData? = CPChargingDetailsHintViewData(
             uniqueItemId = uniqueItemId,
-            hintText = CpApplication.getInstance().getString(R.string.auto_charge_setup_message),
-            buttonText = CpApplication.getInstance().getString(R.string.auto_charge_setup),
-            buttonOnClick = onClick
+            desc = CpApplication.getInstance().getString(R.string.auto_charge_setup_message),
+            linktext = CpApplication.getInstance().getString(R.string.auto_charge_setup),
+            onClick = onClick
         )
 
         // The timer value is in seconds; a minute or more is shown in minutes
@@ -268,17 +268,17 @@ class ChargingDetailsUiAdapter {
             return ChargingDetailsHeaderViewData(
                 uniqueItemId = uniqueItemId,
                 chargingStatus = chargingDetailHeaderData.chargingStatus,
-                randomizedDelay = randomizedDelay,
-                randomizedDelayContentDescription = randomizedDelayContentDescription,
-                chargingDetailValue = chargingDetailValue,
-                chargingDetailContentDescription = chargingDetailAccessibilityValue,
-                chargingDetailTitle = chargingDetailTitle,
-                chargingDetailAccessibilityTitle = chargingDetailContentDescription,
-                chargingDetailLastUpdateTitle = chargingDetailLastUpdateTitle,
-                chargingDetailLastUpdateContentDescription = chargingDetailLastUpdateContentDescription,
-                enableInfoButton = chargingDetailHeaderData.chargingStatus != ChargingStatus.DONE &&
+                chargingDelayed = randomizedDelay,
+                chargingDelayedExtraInfoString = randomizedDelayContentDescription,
+                socDistanceOrEnergy = chargingDetailValue,
+                titleContentDescription = chargingDetailAccessibilityValue,
+                timeRemaining = chargingDetailTitle,
+                timeRemainingContentDescription = chargingDetailContentDescription,
+                lastUpdated = chargingDetailLastUpdateTitle,
+                timeStampContentDescription = chargingDetailLastUpdateContentDescription,
+                shouldShowInfoIconForChargingUpdate = chargingDetailHeaderData.chargingStatus != ChargingStatus.DONE &&
                     Session.ctepChargingDetailChangesEnabled(),
-                toolTipTextValueForChargingDetailUpdate = toolTipTextForChargingUpdate,
+                toolTipText = toolTipTextForChargingUpdate,
                 onInfoIconClick = onInfoIconClick
             )
         }

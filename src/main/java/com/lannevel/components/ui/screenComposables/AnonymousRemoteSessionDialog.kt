@@ -74,7 +74,7 @@ class AnonymousRemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
 
         // An instant app shows the install prompt instead of login or sign-up.
         val loginOrInstallAction: () -> Unit = {
-            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true) {
+            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true) {
                 StationDetailLibNew.INSTANCE?.utility?.showInstallPrompt(requireActivity())
             } else {
                 val supportFragmentManager = requireActivity().supportFragmentManager
@@ -87,9 +87,9 @@ class AnonymousRemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
         // and the station's price currency. Otherwise payment is added only when a currency amount
         // is present.
         val startChargeAction: () -> Unit = {
-            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true) {
+            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true) {
                 StationDetailLibNew.INSTANCE?.utility?.startChargeWithoutAccount(
-                    preAuthAmountResponse?.amount ?: 0.0,
+                    preAuthAmountResponse?.amount?.toDouble() ?: 0.0,
                     (stationDetailViewModel.stationDetailLiveData.value as StationDetails?)?.stationPrice?.currencyCode,
                     requireActivity()
                 )
@@ -99,13 +99,13 @@ class AnonymousRemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
         composeView.setContent {
             CPTheme {
                 CPAnonymousRemoteSessionDialogBottomSheet(
-                    currencyAmount = currencyAmount?.amount ?: 0.00,
+                    feeAmount = currencyAmount?.amount ?: 0.00,
                     currency = currencyAmount?.currency,
-                    preAuthAmountResponse = preAuthAmountResponse,
-                    shouldShowCPFees = StationDetailLibNew.INSTANCE?.utility?.showCPSessionFee() ?: false,
-                    shouldShowStationFeeSet = stationDetailViewModel.isServiceFeePresent(),
-                    onLoginOrInstallClicked = loginOrInstallAction,
-                    onStartChargeClicked = startChargeAction
+                    preAuthAmount = preAuthAmountResponse,
+                    isSession = StationDetailLibNew.INSTANCE?.utility?.showCPSessionFee() ?: false,
+                    isShared = stationDetailViewModel.isServiceFeePresent(),
+                    onStartChargeClick = loginOrInstallAction,
+                    onChargeWithoutAccountClick = startChargeAction
                 )
             }
         }

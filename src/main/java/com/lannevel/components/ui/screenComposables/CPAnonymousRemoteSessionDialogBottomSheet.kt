@@ -61,7 +61,7 @@ fun CPAnonymousRemoteSessionDialogBottomSheet(
 
         CPXExtraLargeSpace()
         CPFullWidthFilledButton(
-            contentPadding = buttonPadding,
+            buttonPadding,
             text = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.login_or_signup),
             testTag = "StationDetailStartCharge",
             onClick = { onStartChargeClick() }
@@ -81,7 +81,7 @@ fun CPAnonymousRemoteSessionDialogBottomSheet(
         }
 
         CPFullWidthOutlinedButton(
-            contentPadding = buttonPadding,
+            buttonPadding,
             text = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.charge_without_an_account),
             testTag = "StationDetailChargeWithoutAccount",
             onClick = { onChargeWithoutAccountClick() }
@@ -112,7 +112,7 @@ fun CPAnonymousRemoteSessionDialogBottomSheet(
             CPRegularMediumPrimaryText(
                 text = stringResource(
                     id = com.dradaza.cpuiatomiccomponents.R.string.pre_auth_description,
-                    UnitsUtil.formatCurrency(preAuthAmount.currency, preAuthAmount.amount, true)
+                    UnitsUtil.formatCurrency(preAuthAmount.currency, preAuthAmount.amount.toDouble(), true)
                 ),
                 textAlign = TextAlign.Center,
                 modifier = Modifier

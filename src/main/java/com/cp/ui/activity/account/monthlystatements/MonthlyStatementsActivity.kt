@@ -17,7 +17,7 @@ import com.cp.ui.activity.viewModel.BaseViewModelFactory
 /**
  * Each row is either a year header or a month belonging to the nearest year header above it.
  */
-class MonthlyStatementsActivity : ListNetworkActivity<MonthlyStatement?, MonthlyStatementsViewHolder>() {
+class MonthlyStatementsActivity : ListNetworkActivity<MonthlyStatement, MonthlyStatementsViewHolder>() {
 
   lateinit var mStatementViewmodel: MonthlyStatementsViewModel
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +89,7 @@ class MonthlyStatementsActivity : ListNetworkActivity<MonthlyStatement?, Monthly
     mStatementViewmodel.errorLiveData.observe(this) {
       // The error payload is looked up by errorMessage and stringified, so a missing entry becomes
       // the text "null".
-      val data = it[mStatementViewmodel.errorMessage]
+      val data = it?.get(mStatementViewmodel.errorMessage)
       this.onDownloadError(Exception(data.toString()))
     }
   }
