@@ -6,7 +6,9 @@ import com.cp.session.initializer.HiltWrapper_Initializer_ThreeDSecureEntryPoint
 import com.cp.ui.activity.login.PhoneNumberCodeValidateActivity_GeneratedInjector;
 import com.cp.ui.activity.payment.AddPaymentActivity_GeneratedInjector;
 
+import dagger.Binds;
 import dagger.Component;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -17,7 +19,13 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -42,7 +50,7 @@ import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
-import java.util.Set;
+import java.util.Map;
 
 import javax.inject.Singleton;
 
@@ -58,6 +66,9 @@ public final class CpApplication_HiltComponents {
   )
   @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends FragmentComponentBuilder {
+    }
   }
 
   /**
@@ -68,16 +79,25 @@ public final class CpApplication_HiltComponents {
   )
   @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ViewModelComponentBuilder {
+    }
   }
 
   @Subcomponent
   @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ViewComponentBuilder {
+    }
   }
 
   @Subcomponent
   @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ViewWithFragmentComponentBuilder {
+    }
   }
 
   /**
@@ -94,13 +114,17 @@ public final class CpApplication_HiltComponents {
   )
   @ActivityScoped
   public abstract static class ActivityC implements PhoneNumberCodeValidateActivity_GeneratedInjector, AddPaymentActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ActivityComponentBuilder {
+    }
+
     @Override
     public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
     // Keys of the ViewModels the Hilt factory can create for this activity.
     @Override
     @HiltViewModelMap.KeySet
-    public abstract Set getViewModelKeys();
+    public abstract Map<Class<?>, Boolean> getViewModelKeys();
   }
 
   /**
@@ -115,11 +139,17 @@ public final class CpApplication_HiltComponents {
   )
   @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ActivityRetainedComponentBuilder {
+    }
   }
 
   @Subcomponent
   @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ServiceComponentBuilder {
+    }
   }
 
   /**
@@ -144,26 +174,48 @@ public final class CpApplication_HiltComponents {
   }
 
   /**
-   * These module interfaces declare no bindings. They only fill the components' module lists.
+   * Each module interface installs one child component and binds its builder to Hilt's builder
+   * type, which the component managers ask for.
    */
+  @Module(subcomponents = ViewC.class)
   public interface ActivityBindingsModule {
+    @Binds
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
+  @Module(subcomponents = FragmentC.class)
   public interface ActivityModule {
+    @Binds
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
+  @Module(subcomponents = ActivityC.class)
   public interface ActivityRetainedModule {
+    @Binds
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
+  @Module(subcomponents = ViewModelC.class)
   public interface ApplicationBaseModule {
+    @Binds
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
+  @Module(subcomponents = ViewWithFragmentC.class)
   public interface FragmentModule {
+    @Binds
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
+  @Module(subcomponents = ServiceC.class)
   public interface SingletonBindingsModule {
+    @Binds
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
+  @Module(subcomponents = ActivityRetainedC.class)
   public interface SingletonModule {
+    @Binds
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 }

@@ -59,13 +59,17 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.recaptcha.RecaptchaResultData;
 import com.squareup.otto.Subscribe;
 
+import dagger.hilt.EntryPoints;
 import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import java.util.UUID;
 
+import javax.inject.Inject;
+
 import org.parceler.Parcels;
 
-import unnamed.ToolbarActivity;
+import com.dradaza.baseandroidcomponents.ui.activity.ToolbarActivity;
 
 /**
  * Verifies the 4-digit SMS code in one of two flows. When anonymous2fa is false, the code
@@ -99,6 +103,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
     public Phone phone;
     public boolean anonymous2fa;
     public UUID requestUuid;
+    @Inject
     public ThreeDSecure threeDSecure;
     public boolean autofillSmsAllowed;
     public SmsConsentBroadcastReceiver smsReceiver;
@@ -179,6 +184,9 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
+        // No Hilt plugin generates this activity's base class: its fields are injected here, through the
+        // activity component that Hilt's manager builds, as the generated base class would do.
+        EntryPoints.get(new ActivityComponentManager(this), PhoneNumberCodeValidateActivity_GeneratedInjector.class).injectPhoneNumberCodeValidateActivity(this);
         super.onCreate(savedInstanceState);
         // EXTRA_PHONE and EXTRA_CALLING_COUNTRY are required. The prompt below dereferences both.
         phone = Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_PHONE));

@@ -117,7 +117,9 @@ import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentData;
 import com.squareup.otto.Subscribe;
 
+import dagger.hilt.EntryPoints;
 import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -130,14 +132,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 import org.parceler.Parcels;
 
-import unnamed.BaseFormActivity;
+import com.cp.ui.activity.common.FormActivity;
 
 @AndroidEntryPoint
-public class AddPaymentActivity extends BaseFormActivity implements GoogleApiClient.OnConnectionFailedListener {
+public class AddPaymentActivity extends FormActivity implements GoogleApiClient.OnConnectionFailedListener {
 
 	/*
 -----------------------------------------------
@@ -285,6 +289,7 @@ MODELS
 	public ValidatePromoCodeResponse promoCodeResponse;
 
 
+	@Inject
 	public ThreeDSecure threeDSecure;
 	public CPLinkTextView reCaptchaDescText;
 	public RelativeLayout reCaptchaTermsView;
@@ -798,6 +803,9 @@ CONFIGURATION METHODS
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// No Hilt plugin generates this activity's base class: its fields are injected here, through the
+		// activity component that Hilt's manager builds, as the generated base class would do.
+		EntryPoints.get(new ActivityComponentManager(this), AddPaymentActivity_GeneratedInjector.class).injectAddPaymentActivity(this);
 		super.onCreate(savedInstanceState);
 		creditCardViewModel = new ViewModelProvider(this).get(CreditCardViewModel.class);
 		// Intent extras are read right after the view models are created; the title, the
