@@ -652,7 +652,7 @@ public class PaymentsActivity extends SimpleNetworkActivity<Balances>
 		paymentsActivity.updateBusinessSection();
 	}
 
-	static public void dispatchBalancesSuccess(PaymentsActivity paymentsActivity, Object object)
+	static public void dispatchBalancesSuccess(PaymentsActivity paymentsActivity, Balances object)
 	{
 		paymentsActivity.onDownloadSuccess(object);
 	}

@@ -415,9 +415,9 @@ class SetupMexicanTaxActivity : FormActivity() {
                 }
             }
         )
-        viewModel.getErrorLiveData().observe(
+        viewModel.errorLiveData.observe(
             this,
-            Observer { err: HashMap<Any?, Any?> ->
+            Observer { err: HashMap<String, Any?>? ->
                 mProgressBar.visibility = View.GONE
                 // The form layout is shown here as well as when countries load, so it is visible
                 // whichever response arrives first.
@@ -425,7 +425,7 @@ class SetupMexicanTaxActivity : FormActivity() {
                 DialogUtil.dismissProgressDialogFragment(this)
                 ToastUtil.showMessage(
                     this,
-                    err[viewModel.getErrorMessage()]?.toString()
+                    err?.get(viewModel.errorMessage)?.toString()
                         ?: getString(R.string.error_unknown)
                 )
             }
