@@ -113,11 +113,11 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         composeView.setContent {
             CPTheme {
                 CPManualPricingScreen(
-                    body = if (isLeasecoElement) stringResource(id = R.string.manual_pricing_body_text_leaseco)
+                    headerText = if (isLeasecoElement) stringResource(id = R.string.manual_pricing_body_text_leaseco)
                     else stringResource(
                         id = R.string.manual_pricing_body_text_non_leaseco
                     ),
-                    isLeasecoElement,
+                    showConfirmationCheckBox = isLeasecoElement,
                     manualPricingViewModel = manualPricingViewModel
                 ) {
                     // If closeIconViewModel is null, a close click does nothing here.

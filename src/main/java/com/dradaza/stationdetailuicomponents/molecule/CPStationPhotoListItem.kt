@@ -95,9 +95,9 @@ fun CPStationPhotoListItem(
     // passed on.
     val photoItemWidth = with(density) { photoItemWidthInDp.toPx() }
     val photoItemHeight = with(density) { photoItemHeightInDp.toPx() }
-    CPHorizontalRecyclerView(list = stationPhotoList,
+    CPHorizontalRecyclerView(mFeedList = stationPhotoList,
         modifier = Modifier.padding(itemPadding),
-        renderItem = { item ->
+        content = { item ->
             val photoItem = item as StationPhotosItemData
             Box(
                 modifier = Modifier
@@ -174,7 +174,7 @@ fun CPStationPhotoListItem(
 
 
                             CPNetworkImageView(
-                                networkImageUrl = imageUrl,
+                                imgUrl = imageUrl,
                                 contentDescription = photoItem.networkImageContentDescription,
                                 modifier = Modifier
                                     .size(
@@ -183,7 +183,7 @@ fun CPStationPhotoListItem(
                                     )
                                     .clickable { onPhotoClick(photoItem) },
                                 contentScale = ContentScale.Crop,
-                                errorPainter = painterResource(id = R.drawable.ic_photo_placeholder),
+                                error = painterResource(id = R.drawable.ic_photo_placeholder),
                                 onError = { showErrorBox.value = !showErrorBox.value })
                         }
                     }

@@ -88,8 +88,8 @@ fun CPChargingDetailsHeader(
                     .semantics {}
                     .testTag("ChargingDelayed"),
                 textAlign = TextAlign.Center,
-                textText = chargingDetailsHeaderViewData.chargingDelayedExtraInfoString,
-                textColor = CPTheme.colors.textFadeOnLightNonWhiteBg
+                text = chargingDetailsHeaderViewData.chargingDelayedExtraInfoString,
+                color = CPTheme.colors.textFadeOnLightNonWhiteBg
             )
         }
         CPSemiBold42Text(socDistanceOrEnergy,
@@ -129,7 +129,7 @@ fun CPChargingDetailsHeader(
                             chargingDetailsHeaderViewData.timeRemainingContentDescription
                     }
                     .testTag("TimeRemaining"),
-                textText = timeRemaining
+                text = timeRemaining
             )
         }
         ConstraintLayout {
@@ -145,8 +145,8 @@ fun CPChargingDetailsHeader(
                     this.contentDescription = chargingDetailsHeaderViewData.lastUpdated
                 }
                 .testTag("LastUpdated"),
-                textText = lastUpdated,
-                textColor = CPTheme.colors.textFadeOnLightNonWhiteBg)
+                text = lastUpdated,
+                color = CPTheme.colors.textFadeOnLightNonWhiteBg)
             // The tooltip is composed only when the flag is set. Otherwise only the last-updated
             // text is shown.
             if (chargingDetailsHeaderViewData.shouldShowInfoIconForChargingUpdate) {
@@ -176,10 +176,10 @@ fun CPChargingDetailsHeader(
                 ) {
                     CPLargeSpacer()
                     CPToolTipOnInfoIcon(
-                        tooltipText = chargingUpdateInformation,
-                        tooltipState = tooltipState,
-                        toolTipIconClicked = {
-                            chargingDetailsHeaderViewData.tooltipInfoClick.invoke()
+                        text = chargingUpdateInformation,
+                        state = tooltipState,
+                        onClick = {
+                            chargingDetailsHeaderViewData.onInfoIconClick.invoke()
                         }
                     )
                 }
@@ -205,7 +205,7 @@ fun ChargingStatusPill(
     with(statusPillViewData) {
         // In the waiting state a spinner is shown in a fixed-width pill in place of text. The
         // caller's modifier is applied only to the text pill in the other branch.
-        if (isWaiting()) {
+        if (isWaiting) {
             Row(
                 modifier = Modifier
                     .semantics(mergeDescendants = false) {
@@ -223,8 +223,8 @@ fun ChargingStatusPill(
                 modifier = modifier.semantics(mergeDescendants = false) {
                     this.contentDescription = statusPillViewData.contentDescription
                 },
-                pillText = this.chargingStatus,
-                pillBackground = background,
+                text = this.chargingStatus,
+                backgroundColor = background,
                 textColor = CPTheme.colors.textSecondary,
                 maxLines = 1
             )
@@ -262,31 +262,31 @@ fun CPSocDistancePreview() {
         )
         CPStationDetailHintView(
             HintViewData(
-                infoText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.rfid_hint),
-                relatedText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.dont_have_a_card)
+                desc = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.rfid_hint),
+                linktext = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.dont_have_a_card)
             ) {}
         )
         CPChargingStats(
             chargingStatsViewData = ChargingStatsViewData(
-                chargingSessionId = 1,
-                chargingStatsItems = arrayListOf(
+                uniqueItemId = 1,
+                statItems = arrayListOf(
                     ChargingStatItemViewData(
-                        header = "Energy",
+                        title = "Energy",
                         value = "36.0000KWh"
                     ),
                     ChargingStatItemViewData(
-                        header = "Est Distance",
+                        title = "Est Distance",
                         value = "32 mi"
                     ),
                     ChargingStatItemViewData(
-                        header = "Cost",
+                        title = "Cost",
                         value = "$1.27"
                     )
                 ),
-                chargingStatsFooterData = arrayListOf(
+                footerLinks = arrayListOf(
                     FooterLinkViewData(
                         text = "Based on 2019 Nissan Leaf SL Plus",
-                        type = "BASED_ON_EV"
+                        footerType = "BASED_ON_EV"
                     ) {}
                 )
             )
