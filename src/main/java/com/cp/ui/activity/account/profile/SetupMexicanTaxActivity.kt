@@ -415,9 +415,9 @@ class SetupMexicanTaxActivity : FormActivity() {
                 }
             }
         )
-        viewModel.errorLiveData.observe(
+        viewModel.getErrorLiveData().observe(
             this,
-            Observer { err: HashMap<String, Any?>? ->
+            Observer { err: HashMap<Any?, Any?> ->
                 mProgressBar.visibility = View.GONE
                 // The form layout is shown here as well as when countries load, so it is visible
                 // whichever response arrives first.
@@ -425,7 +425,7 @@ class SetupMexicanTaxActivity : FormActivity() {
                 DialogUtil.dismissProgressDialogFragment(this)
                 ToastUtil.showMessage(
                     this,
-                    err?.get(viewModel.errorMessage)?.toString()
+                    err[viewModel.getErrorMessage()]?.toString()
                         ?: getString(R.string.error_unknown)
                 )
             }
