@@ -1555,7 +1555,7 @@ HELPER METHODS
 						showOkDialog(error.getMessage());
 					}
 					else { // Show generic error
-						ToastUtil.showNetworkError(AddPaymentActivity.this, null);
+						ToastUtil.showNetworkError(AddPaymentActivity.this);
 					}
 					getGeneralPurposeIdlingResource().decrement();
 				}
@@ -1600,7 +1600,7 @@ HELPER METHODS
 						showOkDialog(error.getMessage());
 					}
 					else { // Show generic error
-						ToastUtil.showNetworkError(AddPaymentActivity.this, null);
+						ToastUtil.showNetworkError(AddPaymentActivity.this);
 					}
 					getGeneralPurposeIdlingResource().decrement();
 				}

@@ -353,7 +353,7 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 						}
 						else
 						{
-							ToastUtil.showNetworkError(GetCardsActivity.this, null);
+							ToastUtil.showNetworkError(GetCardsActivity.this);
 						}
 					}
 				});
