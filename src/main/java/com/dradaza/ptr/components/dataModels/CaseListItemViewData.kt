@@ -9,7 +9,7 @@ import com.dradaza.baseandroidcomponents.viewModel.ListItemViewData
 data class CaseListItemViewData(
     override var itemType: ItemType = ItemType.CASE_LIST_ITEM_VIEW,
     val caseData: CaseData) : ListItemViewData(
-    imageUrl="",
+    subtitle="",
     title="",
     itemType = itemType,
 )

@@ -64,7 +64,7 @@ fun CaseDetailsScreen(
     viewModel: CaseDetailsViewModel,
     onFeedbackSubmitted: ((CaseFeedback) -> Unit)? = null
 ) {
-    val caseDetailsUiState = viewModel.case.collectAsState()
+    val caseDetailsUiState = viewModel.getCase().collectAsState()
     val showFeedbackSuccessDialog = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val activity = context as? FragmentActivity
@@ -144,8 +144,8 @@ fun CaseDetailsScreen(
                     // casts in the toasts above.
                     val currentCase = caseDetailsUiState.value?.data as CaseData
                     val caseNumber = currentCase.caseNumber
-                    val issue = currentCase.driverIssue
-                    val category = issue?.category
+                    val issue = currentCase.issues.firstOrNull()
+                    val category = currentCase.category
                     val subcategory = issue?.subcategory?.id
                     // The ticket is drawn only when the case number, issue, category and
                     // subcategory id are all present. Otherwise this item stays empty and the
@@ -153,7 +153,6 @@ fun CaseDetailsScreen(
                     if (caseNumber != null && issue != null && category != null && subcategory != null) {
                         PTRTicket(
                             caseNumber = caseNumber,
-                            isRusStation = currentCase.isRusStation,
                             feedback = currentCase.feedback,
                             content = {
                                 CaseHeaderView(
@@ -169,7 +168,7 @@ fun CaseDetailsScreen(
                                 CaseIssueContentView(category, issue)
                             },
                             onFeedback = { feedback ->
-                                val input = if (feedback == CaseFeedback.POSITIVE) CaseFeedbackInput.LIKE else CaseFeedbackInput.DISLIKE
+                                val input = if (feedback == CaseFeedback.SATISFIED) CaseFeedbackInput.LIKE else CaseFeedbackInput.DISLIKE
                                 showCaseFeedbackDialog(
                                     fragmentManager,
                                     viewModel,
@@ -395,7 +394,7 @@ fun CaseContentItemView(title: String, description:String) {
             .padding(horizontal = CPTheme.dimensions.paddingLarge)
             .semantics { contentDescription = "case details items content item text" }
             .testTag("CaseDetailsItemText"),
-        textColor = CPTheme.colors.textFadeOnLightNonWhiteBg
+        color = CPTheme.colors.textFadeOnLightNonWhiteBg
     )
 }
 
@@ -416,7 +415,7 @@ private fun showCaseFeedbackDialog(
         // Only a dismissal caused by Submit changes anything. Closing the sheet any other way
         // leaves the case's feedback as it was. On submit, the success flag is set and the view
         // model is updated before the external callback runs.
-        dialog.setOnDismissAction { isSubmitTapped ->
+        dialog.onDismissAction = { isSubmitTapped ->
             if (isSubmitTapped) {
                 showFeedbackSuccessDialog.value = true
                 viewModel.updateCaseFeedback(feedback.type)

@@ -53,17 +53,17 @@ class CaseFeedbackBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     // Scoped to the activity, so this CaseFeedbackViewModel instance is shared with the activity's
     // other fragments and outlives this dialog.
     caseFeedbackViewModel = requireActivity().let { ViewModelProvider(it)[CaseFeedbackViewModel::class.java] }
-    composeParent.setContent {
+    composeParent!!.setContent {
 
       CPTheme {
         CaseFeedbackScreen(
           viewModel = caseFeedbackViewModel,
-          caseId = caseId,
+          issueId = caseId,
           caseFeedbackInput = caseFeedbackInput,
-          onXIconActionClick = {
+          onBackClick = {
             closeIconViewModel?.postCloseIconClicked().also { dialog?.dismiss() }
           },
-          onFinalScreenDismissAction = { setSubmitted(true) }
+          onSubmitted = { setSubmitted(true) }
         )
       }
     }

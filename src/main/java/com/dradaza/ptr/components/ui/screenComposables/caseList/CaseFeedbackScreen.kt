@@ -32,7 +32,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPMediumSpacer
 import com.dradaza.cpuiatomiccomponents.atomic.CPSemiBoldMediumLargeText
 import com.dradaza.cpuiatomiccomponents.atomic.CPTextField
 import com.dradaza.cpuiatomiccomponents.molecule.CPAppBarWithWrapContent
-import com.dradaza.cpuiatomiccomponents.molecule.getElevation
+import com.dradaza.cpuiatomiccomponents.molecule.elevation
 import com.dradaza.network.ptr.updateDriverIssue.UpdateDriverIssueParams
 import com.dradaza.ptr.R
 import com.dradaza.ptr.components.dataModels.CaseFeedbackInput
@@ -48,10 +48,11 @@ fun CaseFeedbackScreen(
     onBackClick: (() -> Unit)? = null,
     onSubmitted: (() -> Unit)? = null
 ) {
+    val initialAppBarHeight = CPTheme.dimensions.appBarHeight
     val cpAppBarHeight = remember {
         // Starts at the theme's app bar height and is replaced with the measured height reported
         // by the app bar.
-        mutableStateOf(CPTheme.dimensions.appBarHeight)
+        mutableStateOf(initialAppBarHeight)
     }
     val state = rememberScrollState()
     // Held with remember, so the typed text survives recomposition but not a configuration change.
@@ -69,12 +70,12 @@ fun CaseFeedbackScreen(
             horizontalAlignment = Alignment.Start
         ) {
             CPAppBarWithWrapContent(
-                elevation = state.getElevation(),
+                elevation = state.elevation,
                 title = stringResource(R.string.case_tell_us_how_we_did),
-                color = CPTheme.colors.screenBackground,
-                enableBackIcon = true,
-                onBackClick = onBackClick,
-                onHeightChanged = { height -> cpAppBarHeight.setAppBarHeight(height) }
+                containerColor = CPTheme.colors.screenBackground,
+                showCloseIcon = true,
+                onCloseClick = onBackClick,
+                onToolBarHeightCalculated = { height -> cpAppBarHeight.setAppBarHeight(height) }
             )
             CaseFeedbackScreenContentView(
                 description = message.getMessageText(),
@@ -85,9 +86,9 @@ fun CaseFeedbackScreen(
                         // onBackClick still run below, so the screen closes either way.
                         if (issueId != null) {
                             val queryParams = UpdateDriverIssueParams(
-                                supportCaseId = issueId,
-                                feedbackRating = caseFeedbackInput.type, // Like or Dislike
-                                REASON = message.getMessageText()
+                                id = issueId,
+                                driverSurvey = caseFeedbackInput.type, // Like or Dislike
+                                driverComments = message.getMessageText()
                             )
                             viewModel.submitCaseFeedback(queryParams)
                             Log.d("Dislike button clicked")
@@ -157,14 +158,12 @@ fun CaseFeedbackScreenContentView(
             // A null description shows as an empty field. Equal minLines and maxLines of 4 keep
             // the box a fixed four-line height.
             CPTextField(
-                text = description ?: "",
+                value = description ?: "",
                 label = "",
                 maxLines = 4,
                 testTag = "CaseFeedbackDescriptionText",
-                leadingIcon = null,
-                trailingIcon = null,
                 placeholder = stringResource(R.string.case_feedback_briefly_describe_rating),
-                onTextChanged = { onDescriptionChanged(TextFieldValue(it)) },
+                onValueChange = { onDescriptionChanged(TextFieldValue(it)) },
                 minLines = 4
             )
         }

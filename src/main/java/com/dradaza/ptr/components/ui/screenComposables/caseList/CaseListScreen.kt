@@ -1,7 +1,10 @@
 package com.dradaza.ptr.components.ui.screenComposables.caseList
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -45,6 +48,7 @@ import com.dradaza.ptr.components.dataModels.CaseFeedback
 import com.dradaza.ptr.components.dataModels.CaseFeedbackInput
 import com.dradaza.ptr.components.dataModels.CaseListItemViewData
 import com.dradaza.ptr.components.ui.PTRUiState
+import com.dradaza.ptr.components.ui.activity.CaseDetailsActivity
 import com.dradaza.ptr.components.ui.screenComposables.CPLoadingView
 import com.dradaza.ptr.components.ui.screenComposables.CPRetryView
 import com.dradaza.ptr.components.ui.viewModel.CaseFeedbackViewModel
@@ -207,7 +211,7 @@ fun CaseListScreen(viewModel: CaseListViewModel) {
                         shadowElevation = CPTheme.dimensions.topBarElevation
                     ) {}
                     CPRecyclerView(
-                        dataList = reversedCaseListItemViewData,
+                        mFeedList = reversedCaseListItemViewData,
                         modifier = Modifier
                             .background(CPTheme.colors.screenBackground)
                             .padding(
@@ -225,19 +229,19 @@ fun CaseListScreen(viewModel: CaseListViewModel) {
                         val address =
                             caseItem.caseData.address.ifEmpty { stringResource(R.string.na_text) }
                         CaseItemView(
-                            caseNumber = caseItem.caseData.caseNumber,
-                            stationAddressPrimaryText = stationName,
-                            stationAddressSecondaryText = address,
+                            id = caseItem.caseData.caseNumber,
+                            stationName = stationName,
+                            address = address,
                             category = caseItem.caseData.category,
-                            caseStatus = caseItem.caseData.status,
-                            caseReportedDate = caseItem.caseData.date,
-                            feedback = caseItem.caseData.feedback,
-                            isCaseFeedbackSubmitted = isFeedbackSubmitted(
+                            status = caseItem.caseData.status,
+                            date = caseItem.caseData.date,
+                            feedbackType = caseItem.caseData.feedback,
+                            feedbackEnabled = isFeedbackSubmitted(
                                 caseFeedbackState,
                                 caseItem.caseData.id
                             ),
-                            caseTicketLastUpdatedDate = caseItem.caseData.lastModifiedDate,
-                            onTicketReviewClick = {
+                            updatedDate = caseItem.caseData.lastModifiedDate,
+                            onClick = {
                                 reviewCaseId = caseItem.caseData.id
                                 openCaseFeedback(
                                     reviewCaseId,
@@ -246,7 +250,7 @@ fun CaseListScreen(viewModel: CaseListViewModel) {
                                     launcher
                                 )
                             },
-                            onLikeCaseClick = {
+                            onLike = {
                                 likeCase(
                                     caseItem.caseData,
                                     fragmentManager,
@@ -254,7 +258,7 @@ fun CaseListScreen(viewModel: CaseListViewModel) {
                                     caseFeedbackState
                                 )
                             },
-                            onDislikeCaseClick = {
+                            onDislike = {
                                 dislikeCase(
                                     caseItem.caseData,
                                     fragmentManager,
@@ -327,7 +331,7 @@ internal fun showFeedback(
         CaseFeedbackBottomSheetDialog.newInstance(id, type).apply {
             // Only a submitting dismiss marks the case and updates it; closing the dialog
             // otherwise leaves the case unchanged.
-            setOnDismissAction { isSubmit ->
+            onDismissAction = { isSubmit ->
                 if (isSubmit) {
                     addFeedbackSubmittedID(feedbackSubmittedID, id)
                     caseListViewModel.updateCaseFeedback(id, feedback.type)
@@ -335,6 +339,56 @@ internal fun showFeedback(
             }
         }.show(fm, "CASE_FEEDBACK_DIALOG_TAG")
     }
+}
+
+/**
+ * Opens the details of one case for review; the launcher's callback gets the feedback given there.
+ */
+internal fun openCaseFeedback(
+    issueId: String,
+    caseData: CaseData,
+    context: Context,
+    launcher: ActivityResultLauncher<Intent>
+) {
+    launcher.launch(CaseDetailsActivity.createIntent(context, issueId, caseData.caseNumber))
+}
+
+/**
+ * Asks for the reason of a thumbs-up on one case; the case is marked only once it is submitted.
+ */
+internal fun likeCase(
+    caseData: CaseData,
+    fragmentManager: FragmentManager?,
+    caseListViewModel: CaseListViewModel,
+    feedbackSubmittedID: MutableState<Set<String>>
+) {
+    showFeedback(
+        fragmentManager,
+        caseListViewModel,
+        feedbackSubmittedID,
+        caseData.id,
+        CaseFeedbackInput.LIKE,
+        CaseFeedback.SATISFIED
+    )
+}
+
+/**
+ * Asks for the reason of a thumbs-down on one case; the case is marked only once it is submitted.
+ */
+internal fun dislikeCase(
+    caseData: CaseData,
+    fragmentManager: FragmentManager?,
+    caseListViewModel: CaseListViewModel,
+    feedbackSubmittedID: MutableState<Set<String>>
+) {
+    showFeedback(
+        fragmentManager,
+        caseListViewModel,
+        feedbackSubmittedID,
+        caseData.id,
+        CaseFeedbackInput.DISLIKE,
+        CaseFeedback.NOT_SATISFIED
+    )
 }
 
 @Preview

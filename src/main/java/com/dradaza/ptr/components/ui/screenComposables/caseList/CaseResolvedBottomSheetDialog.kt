@@ -30,12 +30,12 @@ class CaseResolvedBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     // Activity-scoped, so this sheet shares the CaseListViewModel instance used by the activity's
     // other screens.
     caseListViewModel = requireActivity().let { activity -> ViewModelProvider(activity)[CaseListViewModel::class.java] }
-    composeParent.setContent {
+    composeParent!!.setContent {
       CPTheme {
         CaseResolvedScreen(
           viewModel = caseListViewModel,
           caseId,
-          onXIconActionClick = {
+          onBackSelected = {
             closeIconViewModel?.postCloseIconClicked().also { dialog?.dismiss() }
           }
         )

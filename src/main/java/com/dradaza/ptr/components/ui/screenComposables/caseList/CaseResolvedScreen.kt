@@ -52,7 +52,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPRegularMediumLargePrimaryText
 import com.dradaza.cpuiatomiccomponents.atomic.CPSemiBoldMediumLargeText
 import com.dradaza.cpuiatomiccomponents.atomic.CPSemiBoldMediumPrimaryText
 import com.dradaza.cpuiatomiccomponents.molecule.CPAppBarWithWrapContent
-import com.dradaza.cpuiatomiccomponents.molecule.getElevation
+import com.dradaza.cpuiatomiccomponents.molecule.elevation
 import com.dradaza.ptr.components.dataModels.CaseData
 import com.dradaza.ptr.components.dataModels.CaseFeedback
 import com.dradaza.ptr.components.ui.viewModel.CaseListViewModel
@@ -87,7 +87,7 @@ fun CaseFeedbackView(
                 }
                 .testTag("CaseFeedbackTitle"),
             text = stringResource(id = R.string.case_tell_us_how_we_did),
-            alignment = TextAlign.Center
+            align = TextAlign.Center
         )
         // Subtitle **************
         CPRegularMediumLargePrimaryText(
@@ -97,9 +97,9 @@ fun CaseFeedbackView(
             ).semantics(mergeDescendants = false) {
                 testTag = CaseComponentTestTags.FEEDBACK_VIEW_SUBTITLE.description
             }.testTag("CaseFeedbackSubTitle"),
-            fontColor = CPTheme.colors.textFadeOnLightNonWhiteBg,
+            color = CPTheme.colors.textFadeOnLightNonWhiteBg,
             text = stringResource(R.string.case_resolved_were_you_satisfied),
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         // The absolute arrangement keeps thumbs-down first and thumbs-up second, on the left and
         // right, even in right-to-left layouts.
@@ -114,11 +114,11 @@ fun CaseFeedbackView(
             // when the choice changes. When isEditable is false, both buttons are disabled.
             CPOutlinedImageButton(
                 modifier = Modifier.weight(1F), // Make button size equal
-                padding = PaddingValues(CPTheme.dimensions.paddingMedium),
-                drawable = R.drawable.ic_thumb_down_outline,
+                values = PaddingValues(CPTheme.dimensions.paddingMedium),
+                icon = R.drawable.ic_thumb_down_outline,
                 contentDescription = stringResource(R.string.case_dislike),
-                borderColor = if (isThumbsDowned) CPTheme.colors.buttonBackground else CPTheme.colors.cardBorder,
-                isEnabled = isEditable,
+                contentColor = if (isThumbsDowned) CPTheme.colors.buttonBackground else CPTheme.colors.cardBorder,
+                enabled = isEditable,
                 onClick = {
                     if (likeFeedback != CaseFeedback.NOT_SATISFIED) {
                         onDislike()
@@ -128,11 +128,11 @@ fun CaseFeedbackView(
             val isThumbsUp = likeFeedback == CaseFeedback.SATISFIED
             CPOutlinedImageButton(
                 modifier = Modifier.weight(1F), // Make button size equal
-                padding = PaddingValues(CPTheme.dimensions.paddingMedium),
-                drawable = R.drawable.ic_thumb_up_outline,
+                values = PaddingValues(CPTheme.dimensions.paddingMedium),
+                icon = R.drawable.ic_thumb_up_outline,
                 contentDescription = stringResource(R.string.case_like),
-                borderColor = if (isThumbsUp) CPTheme.colors.buttonBackground else CPTheme.colors.cardBorder,
-                isEnabled = isEditable,
+                contentColor = if (isThumbsUp) CPTheme.colors.buttonBackground else CPTheme.colors.cardBorder,
+                enabled = isEditable,
                 onClick = {
                     if (likeFeedback != CaseFeedback.SATISFIED) {
                         onLike()
@@ -215,15 +215,15 @@ fun CaseResolvedScreen(
         ) {
             // App Bar
             CPAppBarWithWrapContent(
-                elevation = scrollState.getElevation(),
-                heightChanged = { size ->
+                elevation = scrollState.elevation,
+                onToolBarHeightCalculated = { size ->
                     appBarHeight = size
-                }, showBackButton = true,
+                }, showCloseIcon = true,
                 title = stringResource(
                     id = R.string.case_resolved_your_ticket_was
                 ),
-                appBarBackgroundColor = CPTheme.colors.screenBackground,
-                onBackClick = onBackSelected
+                containerColor = CPTheme.colors.screenBackground,
+                onCloseClick = onBackSelected
             )
             caseDetailData?.let {
                 CaseResolvedScreenContentView(
@@ -260,16 +260,16 @@ fun CaseResolvedScreenContentView(
     ) {
         // Case Item
         CaseItemView(
-            caseId = case.id,
+            id = case.id,
             stationName = stationName,
             address = address,
-            caseCategoryType = case.category,
-            caseStatus = case.status,
-            caseDate = case.date,
-            caseFeedback = case.feedback,
-            onActionClick = {},
-            onLikeClick = onLike,
-            onDislikeClick = onDislike,
+            category = case.category,
+            status = case.status,
+            date = case.date,
+            feedbackType = case.feedback,
+            onClick = {},
+            onLike = onLike,
+            onDislike = onDislike,
         )
 
         // The notes section and its leading spacer appear only when notes are neither null nor
@@ -294,7 +294,7 @@ fun CaseResolvedScreenContentView(
                             testTag = CaseComponentTestTags.CASE_RESOLVED_NOTES_TEXT.description
                         }
                         .testTag("CaseResolvedNotesText"),
-                    fontColor = CPTheme.colors.textPrimary,
+                    color = CPTheme.colors.textPrimary,
                     text = case.notes
                 )
             }
@@ -377,7 +377,7 @@ fun PhotoThumbnail(
         contentAlignment = Alignment.TopStart
     ) {
         CPNetworkImageView(
-            url = currentPhotoUri,
+            imgUrl = currentPhotoUri,
             contentDescription = stringResource(R.string.get_driver_issue_details_reported_station_photo),
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
@@ -422,19 +422,19 @@ fun PhotoThumbnail(
                         .padding(CPTheme.dimensions.paddingSmall)
                         .width(CPTheme.dimensions.mediumIconWidth)
                         .height(CPTheme.dimensions.mediumIconHeight),
-                    tint = ColorFilter.tint(CPTheme.colors.vectorIconTint),
+                    filter = ColorFilter.tint(CPTheme.colors.vectorIconTint),
                     contentDescription = stringResource(R.string.get_driver_issue_details_retry_fetch_photo),
                     testTag = "RetryFetchPhoto",
-                    drawable = R.drawable.ic_retry,
+                    icon = R.drawable.ic_retry,
                     onClick = {
                         isRetryRequested = true
                     },
                 )
                 CPMediumSpacer()
                 CPSemiBoldMediumPrimaryText(
-                    alignment = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                     text = stringResource(R.string.get_driver_issue_details_retry_fetch_photo),
-                    fontColor = CPTheme.colors.textPrimary
+                    textColor = CPTheme.colors.textPrimary
                 )
             }
         }

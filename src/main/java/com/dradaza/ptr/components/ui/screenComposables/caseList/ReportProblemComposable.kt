@@ -30,8 +30,8 @@ internal val reportProblemComposable: @Composable () -> Unit = {
         // configuration. The textFade colour overrides the component's own text colour. The Column
         // pads more above and below than at the sides.
         CPRegularMediumLargePrimaryText(
-            label = stringResource(id = R.string.to_report_a_problem),
-            fontColor = CPTheme.colors.textFade
+            text = stringResource(id = R.string.to_report_a_problem),
+            color = CPTheme.colors.textFade
         )
     }
 }
