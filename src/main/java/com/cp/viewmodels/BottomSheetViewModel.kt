@@ -700,13 +700,13 @@ class BottomSheetViewModel : MultiModeBottomSheetViewModel() {
      * place. The list is then republished so observers are notified. An index of -1, or any
      * out-of-range index, skips the update but still republishes. Failures are only logged.
      */
-    val homeChargerStatusCallback: NetworkCallbackCP<GetHomeChargerStatusResponse> = object : NetworkCallbackCP<GetHomeChargerStatusResponse>() {
+    val homeChargerStatusCallback: NetworkCallbackCP<HomeChargerStatus> = object : NetworkCallbackCP<HomeChargerStatus>() {
         override fun failure(error: NetworkErrorCP) {
             Log.d("Error on receiving home charger status " + (error))
         }
 
-        override fun success(hcStatusResponse: GetHomeChargerStatusResponse?) {
-            val hcStatus = hcStatusResponse?.getPandaStatus
+        override fun success(hcStatusResponse: HomeChargerStatus?) {
+            val hcStatus = hcStatusResponse
             hcStatus?.let {
                 homeChargerStatusLiveData.postValue(hcStatus)
                 Log.d("Setting home charger status")

@@ -34,8 +34,7 @@ private fun getHomeChargerStationStatusPillColors(homeChargerStatus: HomeCharger
         HomeChargerStatusPill(
             CPTheme.colors.stationStatusOther,
             CPTheme.colors.stationStatusPillBorder,
-            CPTheme.colors.textSecondary,
-            null
+            CPTheme.colors.textSecondary
         )
 
     // A null status gets the same colours as an unlisted charging state.
@@ -53,23 +52,20 @@ private fun getHomeChargerStationStatusPillColors(homeChargerStatus: HomeCharger
                     HomeChargerStatusPill(
                         Color.Transparent,
                         CPTheme.colors.stationStatusInUse,
-                        CPTheme.colors.stationStatusInUse,
-                        null
+                        CPTheme.colors.stationStatusInUse
                     )
                 } else {
                     if (homeChargerStatus.isDuringScheduledTime) {
                         HomeChargerStatusPill(
                             Color.Transparent,
                             CPTheme.colors.stationStatusPillBorder,
-                            CPTheme.colors.stationStatusAvailable,
-                            null
+                            CPTheme.colors.stationStatusAvailable
                         )
                     } else {
                         HomeChargerStatusPill(
                             Color.Transparent,
                             CPTheme.colors.stationStatusAvailable,
-                            CPTheme.colors.stationStatusAvailable,
-                            null
+                            CPTheme.colors.stationStatusAvailable
                         )
                     }
                 }
@@ -78,8 +74,7 @@ private fun getHomeChargerStationStatusPillColors(homeChargerStatus: HomeCharger
                 HomeChargerStatusPill(
                     CPTheme.colors.stationStatusAvailable,
                     CPTheme.colors.stationStatusPillBorder,
-                    CPTheme.colors.textSecondary,
-                    null
+                    CPTheme.colors.textSecondary
                 )
             }
         }
@@ -88,20 +83,17 @@ private fun getHomeChargerStationStatusPillColors(homeChargerStatus: HomeCharger
         ChargingStatus.CHARGING -> HomeChargerStatusPill(
             CPTheme.colors.stationStatusInUse,
             CPTheme.colors.stationStatusPillBorder,
-            CPTheme.colors.textSecondary,
-            null
+            CPTheme.colors.textSecondary
         )
         ChargingStatus.NOT_CHARGING -> HomeChargerStatusPill(
             CPTheme.colors.stationStatusInUse,
             CPTheme.colors.stationStatusPillBorder,
-            CPTheme.colors.textSecondary,
-            null
+            CPTheme.colors.textSecondary
         )
         ChargingStatus.CHARGING_STOPPED -> HomeChargerStatusPill(
             CPTheme.colors.stationStatusInUse,
             CPTheme.colors.stationStatusPillBorder,
-            CPTheme.colors.textSecondary,
-            null
+            CPTheme.colors.textSecondary
         )
         // Any other fault id uses the fault background.
         ChargingStatus.FAULT -> {
@@ -110,16 +102,14 @@ private fun getHomeChargerStationStatusPillColors(homeChargerStatus: HomeCharger
                 HomeChargerStatusPill(
                     CPTheme.colors.stationStatusInUse,
                     CPTheme.colors.stationStatusPillBorder,
-                    CPTheme.colors.textSecondary,
-                    null
+                    CPTheme.colors.textSecondary
                 )
             }
             else {
                 HomeChargerStatusPill(
                     CPTheme.colors.chargingStatusFault,
                     CPTheme.colors.stationStatusPillBorder,
-                    CPTheme.colors.textSecondary,
-                    null
+                    CPTheme.colors.textSecondary
                 )
             }
 
@@ -127,14 +117,12 @@ private fun getHomeChargerStationStatusPillColors(homeChargerStatus: HomeCharger
         ChargingStatus.OVERRIDE_SCHEDULE_IN_PROGRESS -> HomeChargerStatusPill(
             CPTheme.colors.stationStatusInUse,
             CPTheme.colors.stationStatusPillBorder,
-            CPTheme.colors.textSecondary,
-            null
+            CPTheme.colors.textSecondary
         )
         else -> HomeChargerStatusPill(
             CPTheme.colors.stationStatusOther,
             CPTheme.colors.stationStatusPillBorder,
-            CPTheme.colors.textSecondary,
-            null
+            CPTheme.colors.textSecondary
         )
     }
 }
@@ -161,7 +149,7 @@ fun processStationItemForUi(
     var distance = ""
     if (myLocation != null) {
         distance = UnitsUtil.formatDistanceFromMeters(
-            UnitsUtil.calculateDistanceMeters(myLocation, station.getLatLng()), true
+            UnitsUtil.calculateDistanceMeters(myLocation, station.getLatLng()).toDouble(), true
         ).toString()
     }
     // Null address parts become empty strings before the short address is built.
@@ -278,22 +266,22 @@ fun processStationItemForUi(
 
     var stationListItemData = StationListItemData(
         station =station,
-        address = address,
+        stationAddress = address,
         stationName = stationNameDisplay,
-        distance = distance,
-        stationLogoUrlWithLargeDensity = stationLogoUrlWithLargeDensity,
-        networkDisplayName = networkDisplayName,
-        waitListStatus = stationStatusForBottomSheet,
-        waitlistPosition = waitlistPosition,
-        statusPillBackground = statusPillBackground,
-        statusPillBorder = statusPillBorder,
-        statusPillTextColor = statusPillTextColor,
-        touDescription = touDescriptionBuilder.toString(),
-        shouldShowStationAccessRestriction = isShowAccessRestriction,
-        parkingAccessible = parkingAccessible,
-        parkingAccessabilityDescription = contentDescription,
-        port = deviceId,
-        isWaitlistedSpot = isWaitlistedSpot,
+        distanceWithUnit = distance,
+        networkImageUrl = stationLogoUrlWithLargeDensity,
+        networkImageContentDescription = networkDisplayName,
+        stationStatus = stationStatusForBottomSheet,
+        waitlistStatus = waitlistPosition,
+        stationStatusColor = statusPillBackground,
+        pillBorderColor = statusPillBorder,
+        pillTextColor = statusPillTextColor,
+        additionalTextInfo = touDescriptionBuilder.toString(),
+        showRestrictedAccess = isShowAccessRestriction,
+        showParkingAccessible = parkingAccessible,
+        parkingAccessibleContentDescription = contentDescription,
+        uniqueItemId = deviceId,
+        showTargetStationOnClick = isWaitlistedSpot,
     )
     return stationListItemData
 }
