@@ -93,7 +93,7 @@ fun CPMapBottomSheet(
                             headerHeightPx = coordinates.size.height.toFloat()
                             // Both units are kept: dp goes to the station list and px goes to the
                             // peek height. For example, 300 px at density 2.5 gives 120 dp.
-                            headerHeightDp = density.toDp(coordinates.size.height)
+                            headerHeightDp = with(density) { coordinates.size.height.toDp() }
                             // The collapsed sheet is sized to the header, so only the search bar
                             // and filter row stay visible.
                             setPeekHeightForBottomSheet(headerHeightPx.toInt())
@@ -145,7 +145,7 @@ private fun InsertFilterItems(
     val favouriteTitle = stringResource(R.string.favourites)
     val favouriteContentDescription = stringResource(R.string.favourite_chip_click_label)
     val multiSelectSheetTitle = stringResource(R.string.filters_chip_click_label)
-    val filtersList = (model.filtersSelectedState)
+    val filtersList = (model.getFiltersSelectedState() as SnapshotStateMap<Int?, Boolean?>)
 
 
     CPHorizontalFilterItemsView(filtersList, filterItemsTitles, filtersAppliedButtonText, filtersButtonContentDescription, favouriteTitle, favouriteContentDescription,

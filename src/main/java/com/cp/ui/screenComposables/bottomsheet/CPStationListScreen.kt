@@ -55,7 +55,7 @@ fun CPStationListScreen(
     // Rebuilt from scratch on every recomposition, so it only holds items from the current
     // LiveData values.
     val stationListItems = ArrayList<StationListItemData>()
-    val homeChargerStatus by bottomSheetViewModel.homeChargerStatusLiveData.observeAsState(null)
+    val homeChargerStatus by bottomSheetViewModel.getHomeChargerStatusLiveData().observeAsState(null)
 
     // Plain stations win over blob stations. Only this path passes homeChargerStatus; the blob
     // path passes true for showTargetStationOnClick and leaves the status null.
@@ -130,7 +130,7 @@ fun CPStationListScreen(
                     bottom = CPTheme.dimensions.paddingExtraLarge
                 ),
             null, lazyListState,
-            { listViewData -> (listViewData as StationListItemData).getUniqueItemId() }
+            { listViewData -> (listViewData as StationListItemData).uniqueItemId }
         ) { item: ListItemViewData ->
             CPStationListItem(item as StationListItemData, onListItemClick)
         }
@@ -147,7 +147,7 @@ fun CPPaginatedStationListScreen(
     Log.d("Recomposition", "CPStationListScreen LazyPagingItems")
 
     val showProgressBar by bottomSheetViewModel.showProgressBarLiveData.observeAsState(false)
-    val homeChargerStatus by bottomSheetViewModel.homeChargerStatusLiveData.observeAsState(null)
+    val homeChargerStatus by bottomSheetViewModel.getHomeChargerStatusLiveData().observeAsState(null)
     // Clears the progress flag during composition as soon as any paged item exists.
     if (stations.itemCount > 0)
         bottomSheetViewModel.refreshRecentProgressBar(false)
@@ -157,7 +157,7 @@ fun CPPaginatedStationListScreen(
     } else {
         if (stations.itemCount > 0) {
             CPLazyLoadingColumn(
-                lazyPagingItems = stations,
+                items = stations,
                 modifier = Modifier
                     .background(color = CPTheme.colors.screenBackground)
                     .semantics { testTagsAsResourceId = true }
@@ -165,7 +165,7 @@ fun CPPaginatedStationListScreen(
                     .fillMaxHeight()
                     .fillMaxWidth()
                     .padding(CPTheme.dimensions.paddingMedium),
-                keyExtractor = { station -> station.deviceId },
+                key = { station -> station.deviceId },
             ) { position ->
                 stations[position]?.let {
                     if (it.isHome) {
