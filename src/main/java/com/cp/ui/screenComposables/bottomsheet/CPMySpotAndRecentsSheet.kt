@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.paging.compose.LazyPagingItems
 import com.dradaza.baseandroidcomponents.viewModel.ListItemViewData
 import com.dradaza.core.analytics.AnalyticsWrapper
@@ -70,7 +70,7 @@ fun CPMySpotAndRecentsSheet(
                 )
                 CPHorizontalViewPagerWithTabs(
                     initialPage = initialPage,
-                    tabsTitles = tabsTitles
+                    tabItemsTitles = tabsTitles
                 ) { page ->
                     when (page) {
                         // Page indexes other than 0 and 1 render nothing.
@@ -79,16 +79,16 @@ fun CPMySpotAndRecentsSheet(
                             // composes, not only on a tab tap.
                             AnalyticsWrapper.mMainInstance.trackNavigatedFromEvent("Recently Visited", "Bottom Sheet")
                             CPPaginatedStationListScreen(
-                                viewModel = bottomSheetViewModel,
-                                recentlyVisitedStations = recentlyVisitedStations,
-                                userLocation = userLocation,
-                                onRecentsStationItemClick = onRecentsStationItemClick
+                                bottomSheetViewModel = bottomSheetViewModel,
+                                stations = recentlyVisitedStations,
+                                location = userLocation,
+                                onListItemClick = onRecentsStationItemClick
                             )
                         }
 
                         1 -> {
                             AnalyticsWrapper.mMainInstance.trackNavigatedFromEvent("My Spots", "Bottom Sheet")
-                            CPMySpotsScreen(viewModel = bottomSheetViewModel)
+                            CPMySpotsScreen(bottomSheetViewModel = bottomSheetViewModel)
                         }
 
                     }

@@ -109,9 +109,9 @@ class BottomSheetComposeAdapter(
     ) {
         Log.d("Recomposition", "SheetContent")
         CPMapBottomSheet(
-            viewModel = model,
-            curLoc = location,
-            filterItemsTitle = processFilterItemsForTitles(filterList = model.getFiltersList()),
+            bottomSheetViewModel = model,
+            location = location,
+            filterItemsTitles = processFilterItemsForTitles(filterList = model.getFiltersList()),
             model.searchTextLiveData,
             { model.onSearchBarClicked() },
             {
@@ -123,8 +123,8 @@ class BottomSheetComposeAdapter(
             },
             { model.onHeartIconClicked() },
             { model.onFilterIconClicked() },
-            dragHandleVisibility = setPeekHeightForBottomSheet,
-            onFilterClicked = { model.filtersSelectionChanged(it) },
+            setPeekHeightForBottomSheet = setPeekHeightForBottomSheet,
+            onFilterItemClick = { model.filtersSelectionChanged(it) },
             onNearByStationItemClick
         )
     }
@@ -151,7 +151,7 @@ class BottomSheetComposeAdapter(
             // selectStationOrActiveSession and analytics.
             if (stationListItemData.station != null && !stationListItemData.station!!.isHome) {
                     setSelectedStation(
-                        stationListItemData.uniqueItemId,
+                        stationListItemData.uniqueItemId.toLong(),
                         stationListItemData.stationName,
                         stationListItemData.station,
                         stationDetailSheetState
@@ -313,9 +313,9 @@ class BottomSheetComposeAdapter(
                             CPMySpotAndRecentsSheet(
                                 bottomSheetViewModel,
                                 recentlyVisitedStations = recentlyVisitedStations!!,
-                                tabItemCount = 0, tabList = tabList,
-                                location = SharedPrefs.getLastKnownLocation(),
-                                onRecentsItemClick = {
+                                initialPage = 0, tabsTitles = tabList,
+                                userLocation = SharedPrefs.getLastKnownLocation(),
+                                onRecentsStationItemClick = {
                                     if (it is StationListItemData) {
                                         onRecentStationItemClick(it)
                                     }
@@ -506,7 +506,7 @@ class BottomSheetComposeAdapter(
 
     fun selectStation(selectedStation: Station?, expand: Boolean? = false) {
         // Selecting the station the detail sheet already shows does nothing.
-        if (selectedStation != null && selectedStation.deviceId != null && selectedStation.deviceId == stationDetailComposeAdapter?.currentStationDeviceId) {
+        if (selectedStation != null && selectedStation.deviceId != null && selectedStation.deviceId == stationDetailComposeAdapter?.getCurrentStationDeviceId()) {
             Log.d(TAG, "selected station already selected")
             return
         }
