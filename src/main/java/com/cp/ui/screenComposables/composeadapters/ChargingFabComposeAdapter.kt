@@ -1,8 +1,10 @@
 package com.cp.ui.screenComposables.composeadapters
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.compose.ui.platform.ComposeView
+import com.dradaza.core.data.charging.ChargingStatus
 import com.dradaza.core.util.ChargingActivityUtil
 import com.dradaza.cpuicomponents.molecule.CPChargingFAB
 import com.coulombtech.R
@@ -25,7 +27,7 @@ class ChargingFabComposeAdapter(private val chargingFab: ComposeView, private va
     }
 
     private fun setObservers(lifecycleOwner: LifecycleOwner) {
-        activeChargingViewModel.isChargingInProgress()
+        activeChargingViewModel.isChargingInProgress
             .observe(lifecycleOwner, Observer {
                 // Each true emission replaces the whole composition. Status, info and delay text
                 // are read from the view model when the content is composed.
@@ -33,10 +35,10 @@ class ChargingFabComposeAdapter(private val chargingFab: ComposeView, private va
                     chargingFab.setContent {
                         CPTheme {
                             CPChargingFAB(
-                                status = activeChargingViewModel.getChargingStatus(),
-                                additionalInfo = activeChargingViewModel.getAdditionalChargingInfo(),
-                                chargingDelayText = activeChargingViewModel.getChargingDelayedString(),
-                                onFabClick = {
+                                chargingStatus = activeChargingViewModel.chargingStatus as LiveData<ChargingStatus>,
+                                additionalInfo = activeChargingViewModel.additionalChargingInfo,
+                                chargingDelayed = activeChargingViewModel.chargingDelayedString,
+                                onChargingFabClick = {
                                     activeChargingViewModel.onChargingFabClick()
                                 }
                             )
@@ -61,7 +63,7 @@ class ChargingFabComposeAdapter(private val chargingFab: ComposeView, private va
             )
         })
 
-        activeChargingViewModel.getKwhDisplay().observe(lifecycleOwner, Observer {
+        activeChargingViewModel.kwhDisplay.observe(lifecycleOwner, Observer {
             activeChargingViewModel.postAdditionalChargingInfo(
                 ChargingActivityUtil.getKwhAddedValue(
                     chargingFab.context,
@@ -70,13 +72,13 @@ class ChargingFabComposeAdapter(private val chargingFab: ComposeView, private va
             )
         })
 
-        activeChargingViewModel.getSoc().observe(lifecycleOwner, Observer {
+        activeChargingViewModel.soc.observe(lifecycleOwner, Observer {
             // State of charge is rounded to the nearest whole percent before formatting, e.g. 79.5
             // becomes 80.
             activeChargingViewModel.postAdditionalChargingInfo(
                 chargingFab.context.getString(
                     R.string.x_percent_full,
-                    java.lang.Math.round(it)
+                    java.lang.Math.round(it!!)
                 )
             )
         })

@@ -1,8 +1,11 @@
 package com.cp.ui.screenComposables.composeadapters
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.compose.ui.platform.ComposeView
+import com.dradaza.core.data.waitlist.State
 import com.dradaza.cpuicomponents.molecule.CPWaitlistFAB
 import com.cp.viewmodels.WaitlistViewModel
 import unnamed.CPTheme
@@ -24,7 +27,7 @@ class WaitlistFabComposeAdapter(private val waitlistFab:ComposeView,
         waitlistViewModel.wlState.observe(lifecycleOwner, Observer {
             waitlistFab.setContent {
                 CPTheme {
-                    CPWaitlistFAB(waitlistViewModel.wlState,waitlistViewModel.wlStatusTitle,waitlistViewModel.timerInfo,onClickListener)
+                    CPWaitlistFAB(waitlistViewModel.wlState as MutableLiveData<State>,waitlistViewModel.wlStatusTitle as MutableLiveData<String>,waitlistViewModel.timerInfo as LiveData<String>,onClickListener)
                 }
             }
         })
