@@ -24,7 +24,7 @@ class CreditCardFormComposeAdapter(
 
                 CPCreditCardNumberField(
                     creditCardViewModel = creditCardViewModel,
-                    onScanCreditCardClick = {
+                    onScanCardClick = {
 
                         creditCardViewModel.handleScanCreditCardClickEvent()
                     }

@@ -44,11 +44,11 @@ class InAppAlertTopBannerComposeAdapter(
         val showLearnMore = banner.showLearnMore
         val learnMoreURL = banner.learnMoreURL
         return CPInAppTopBannerData(
-            inAppAlert = isInAppAlert,
-            title = title!!,
-            body = body!!,
+            bannerType = isInAppAlert,
+            bannerTitle = title!!,
+            bannerBody = body!!,
             showLearnMore = showLearnMore,
-            learnMoreURl = learnMoreURL!!
+            learnMoreURL = learnMoreURL!!
         )
     }
 
