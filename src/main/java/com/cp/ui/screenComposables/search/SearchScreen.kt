@@ -44,7 +44,7 @@ fun LocationSearchScreen(
     val myLocationText = stringResource(R.string.my_location)
     // Until the LiveData emits, the list shows the recent searches, labelled with the localized
     // "my location" text.
-    val searchList = locationSearchViewModel.getSearchedAddressListLiveData().observeAsState(
+    val searchList = locationSearchViewModel.searchedAddressListLiveData.observeAsState(
         initial = locationSearchViewModel.getRecentlySearchedItems(myLocationText)
     )
     val requester = remember { FocusRequester() }
@@ -55,11 +55,11 @@ fun LocationSearchScreen(
     var searchedQuery = ""
 
     CPSearchBar(
-        requester = requester,
-        searchBarHint = stringResource(R.string.search_hint),
-        navigationIconContentDescription = stringResource(R.string.navigate_up),
-        navigationIconIcon = "",
-        clearIconContentDescription = stringResource(R.string.clear),
+        focusRequester = requester,
+        placeHolderText = stringResource(R.string.search_hint),
+        backIconContentDescription = stringResource(R.string.navigate_up),
+        searchIconContentDescription = "",
+        crossIconContentDescription = stringResource(R.string.clear),
         onValueChange = { query ->
             if (query.isEmpty()) {
                 // The recent list is restored on the main handler after EMPTY_SUGGESTION_DELAY
@@ -73,7 +73,7 @@ fun LocationSearchScreen(
                 locationSearchViewModel.getSearchAutoCompletion(query)
             }
         },
-        onActionIconClick = { query ->
+        onSearchQueryImeActionClick = { query ->
             if (query.isNotEmpty()) {
                 searchedQuery = query
                 // The keyboard and focus are dropped before the lookup starts, so the results are
@@ -91,7 +91,7 @@ fun LocationSearchScreen(
                 )
             }
         },
-        onNavigationIconClick = {
+        onBackClick = {
             hideKeyboardAndDismissDialog(
                 focusManager,
                 keyboardController,
@@ -111,14 +111,14 @@ fun LocationSearchScreen(
         ) {
             searchList.value.forEach { searchListItemData ->
                 CPSearchListItem(
-                    lastItem = searchList.value.size > 1,
+                    showDivider = searchList.value.size > 1,
                     icon = if (searchListItemData.placeId == MY_LOCATION_PLACE_ID) {
                         R.drawable.ic_location
                     } else {
                         R.drawable.ic_search_item
                     },
-                    searchData = searchListItemData,
-                    onListItemClick = {
+                    searchListItemData = searchListItemData,
+                    onClick = {
                         if (it.itemPosition == 0 && it.placeId == MY_LOCATION_PLACE_ID) {
                             locationSearchViewModel.handleLocationClick(true)
                         } else {
@@ -140,7 +140,7 @@ fun LocationSearchScreen(
 
     // Blocks the screen while the view model reports work in progress. It starts hidden.
     CPBlockingProgressBarDialog(
-        showDialog = showProgressBar.value
+        visible = showProgressBar.value
     )
 }
 
