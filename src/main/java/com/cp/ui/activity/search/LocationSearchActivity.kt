@@ -100,7 +100,7 @@ class LocationSearchActivity : BaseComponentActivity() {
 
     fun checkLocationAndFetch() {
         // Any one of the three location permissions is enough to try a fetch.
-        if (PermissionUtil.hasAnyPermission(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+        if (PermissionUtil.hasAnyPermission(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION))) {
             if (LocationServicesUtil.isLocationServicesEnabled(this)) fetchLocation(this)
             else LocationServicesUtil.showLocationServicesDialog(this)
         } else {
@@ -118,11 +118,11 @@ class LocationSearchActivity : BaseComponentActivity() {
         setContent {
             CPTheme {
                 LocationSearchScreen(
-                    locationSearchVM = locationSearchViewModel,
-                    onNoResults = { query ->
+                    locationSearchViewModel = locationSearchViewModel,
+                    noSearchResultCallback = { query ->
                         ToastUtil.showMessage(this, getString(R.string.no_results_for_x, query))
                     },
-                    onCloseSearch = {
+                    onBackClick = {
                         finish()
                     })
             }
