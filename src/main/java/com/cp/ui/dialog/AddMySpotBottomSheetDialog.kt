@@ -68,7 +68,7 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
           mySpot,
           { dialog?.dismiss() },
         ) { _, _ ->
-          bottomSheetViewModel.setMySpotAddressDialogOpen(true)
+          bottomSheetViewModel.mySpotAddressDialogOpen = true
           // The flag set just above stops onPause from dismissing the sheet while search is in
           // front. The request code must match onActivityResult.
           startActivityForResult(Intent(requireContext(), LocationSearchActivity::class.java), 800)
@@ -85,7 +85,7 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
   
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (resultCode == Activity.RESULT_OK && requestCode == 800) {
-      bottomSheetViewModel.setMySpotAddressDialogOpen(false)
+      bottomSheetViewModel.mySpotAddressDialogOpen = false
       if (data != null && data.getParcelableExtra<Parcelable>("SEARCHED_CLICKED_ITEM") != null) {
         val response = Parcels.unwrap<Any>(data.getParcelableExtra("SEARCHED_CLICKED_ITEM")) as GooglePlaceDetailsResponse
         // A result without an address or coordinates leaves the spot unchanged.
@@ -128,23 +128,23 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     }
   }
   
-  override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+  override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
     bottomSheetBehavior.skipCollapsed = true
   }
   
   override fun onPause() {
     // While address search is open, the sheet stays so the result can reach onActivityResult.
-    if (!bottomSheetViewModel.getMySpotAddressDialogOpen()) {
+    if (!bottomSheetViewModel.mySpotAddressDialogOpen) {
       dialog?.dismiss()
       hideKeyboard()
-      bottomSheetViewModel.setMySpotAddressDialogOpen(false)
+      bottomSheetViewModel.mySpotAddressDialogOpen = false
     }
     super.onPause()
   }
   
   override fun onDestroyView() {
     // The activity-scoped view model outlives this view, so the flag is reset here.
-    bottomSheetViewModel.setMySpotAddressDialogOpen(false)
+    bottomSheetViewModel.mySpotAddressDialogOpen = false
     super.onDestroyView()
   }
   
