@@ -80,8 +80,8 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
                         CPTheme.dimensions.topPaddingRoundedPill),
                     verticalArrangement = Arrangement.Bottom,
                     horizontalAlignment = Alignment.End) {
-                    CPRectangleFAB(titleText = stringResource(R.string.add),
-                        contentDescText = stringResource(R.string.title_add_favorite),
+                    CPRectangleFAB(label = stringResource(R.string.add),
+                        contentDescription = stringResource(R.string.title_add_favorite),
                         onClick = {
                             val mySpotBottomSheetFrag = AddMySpotBottomSheetDialog.newInstance()
                             mySpotBottomSheetFrag.show(activity.supportFragmentManager,
@@ -98,8 +98,8 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
         val list = processMySpotDataForUI(mySpotsList, stringResource(R.string.available))
         Scaffold(
             floatingActionButton = {
-                CPRectangleFAB(titleText = stringResource(R.string.add),
-                    contentDescText = stringResource(R.string.title_add_favorite),
+                CPRectangleFAB(label = stringResource(R.string.add),
+                    contentDescription = stringResource(R.string.title_add_favorite),
                     onClick = {
                         addMySpotBottomSheetDialog = AddMySpotBottomSheetDialog.newInstance()
                         addMySpotBottomSheetDialog.show(activity.supportFragmentManager,
@@ -113,7 +113,7 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
             Column(modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start) {
-                CPRecyclerView(list = list,
+                CPRecyclerView(mFeedList = list,
                     modifier = Modifier
                         .background(CPTheme.colors.screenBackground)
                         .fillMaxHeight()
@@ -121,7 +121,7 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
                         .padding(it
                             .copy(layoutDirection, CPTheme.dimensions.paddingMedium),
                             ),
-                    uniqueItemKey = { i -> (i as MySpotListItemData).uniqueItemId }) { listItemViewData ->
+                    key = { i -> (i as MySpotListItemData).uniqueItemId }) { listItemViewData ->
                     val data = listItemViewData as MySpotListItemData
                     CPMySpotListItem(
                         data,
@@ -144,11 +144,11 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
                                 "EditMySpot")
                         })
 
-                    CPCTADialog(shouldShow = showAlertDialog,
-                        message = stringResource(R.string.delete_myspot, deletedItemName),
-                        positiveCTAText = stringResource(R.string.delete),
-                        negativeCTAText = stringResource(R.string.cancel),
-                        onPositiveCTAClick = {
+                    CPCTADialog(visible = showAlertDialog,
+                        title = stringResource(R.string.delete_myspot, deletedItemName),
+                        confirmButtonText = stringResource(R.string.delete),
+                        dismissButtonText = stringResource(R.string.cancel),
+                        onConfirm = {
                             showAlertDialog = false
                             showBlockingProgressBar = !showBlockingProgressBar
                             if (!deleteMySpotIfValid(mySpotsList,
@@ -158,7 +158,7 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
                                 showBlockingProgressBar = false
                             }
                         },
-                        onNegativeCTAClick = {
+                        onDismiss = {
                             showAlertDialog = false
                         })
 
@@ -238,9 +238,9 @@ fun getTotalAvailableStations(stations: List<MySpot.Station>, spotAvailable: Str
 fun processMySpotDataForUI(mySpots: List<MySpot>, spotAvailable: String): ArrayList<MySpotListItemData> {
     val list: ArrayList<MySpotListItemData> = arrayListOf()
     for ((i, mySpot) in mySpots.withIndex()) {
-        list.add(MySpotListItemData(description = mySpot.description!!,
+        list.add(MySpotListItemData(stationAddress = mySpot.description!!,
             name = mySpot.name!!,
-            availableStationsCount = getTotalAvailableStations(mySpot.summaries, spotAvailable),
+            stationStatus = getTotalAvailableStations(mySpot.summaries, spotAvailable),
             uniqueItemId = mySpot.id.toInt(),
             itemPosition = i))
     }
