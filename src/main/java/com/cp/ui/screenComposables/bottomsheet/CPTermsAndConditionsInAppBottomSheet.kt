@@ -57,11 +57,10 @@ fun CPTermsAndConditionsInAppBottomSheet(
     // The header uses the same background as the sheet and no divider, so it blends into the
     // content. Its height changes are ignored.
     CPAppBarWithWrapContent(
-      topPadding = 0.dp,
+      elevation = 0.dp,
       title = stringResource(R.string.sheet_main_header),
-      backgroundColor = CPTheme.colors.screenBackground,
-      onHeightChanged = {},
-      showDivider = false
+      containerColor = CPTheme.colors.screenBackground,
+      onToolBarHeightCalculated = {}
     )
 
     // The URL value is never read here; only its emptiness matters. An empty URL hides the
@@ -73,9 +72,9 @@ fun CPTermsAndConditionsInAppBottomSheet(
           start = CPTheme.dimensions.paddingExtraLarge,
           end = CPTheme.dimensions.paddingExtraLarge
         ),
-        text = stringResource(R.string.sheet_main_title),
-        linkText = stringResource(R.string.sheet_learn_more),
-        onClick = onLearnMoreClick,
+        fullText = stringResource(R.string.sheet_main_title),
+        clickableText = stringResource(R.string.sheet_learn_more),
+        onLinkClick = onLearnMoreClick,
         style = TextStyle(
           color = CPTheme.colors.textFade,
           fontSize = CPTheme.typography.mediumLarge.fontSize,
@@ -98,9 +97,9 @@ fun CPTermsAndConditionsInAppBottomSheet(
     ) {
 
       TextWithInlineClickableLink(
-        text = stringResource(R.string.terms_agreement_message),
-        linkText = stringResource(R.string.sheet_terms_service),
-        onClick = onTermsOfServiceClick,
+        fullText = stringResource(R.string.terms_agreement_message),
+        clickableText = stringResource(R.string.sheet_terms_service),
+        onLinkClick = onTermsOfServiceClick,
         style = TextStyle(
           color = CPTheme.colors.textFade,
           fontSize = CPTheme.typography.mediumLarge.fontSize,
@@ -125,16 +124,16 @@ fun CPTermsAndConditionsInAppBottomSheet(
     ) {
 
       CPFullWidthFilledButton(
-        paddingValues = PaddingValues(CPTheme.dimensions.paddingMediumLarge),
-        buttonLabel = stringResource(R.string.sheet_button_accept),
-        buttonContentDescription = "Accept",
+        values = PaddingValues(CPTheme.dimensions.paddingMediumLarge),
+        text = stringResource(R.string.sheet_button_accept),
+        testTag = "Accept",
         onClick = onAcceptClick
       )
 
       CPFullWidthOutlinedButton(
-        paddingValues = PaddingValues(CPTheme.dimensions.paddingMediumLarge),
-        buttonLabel = stringResource(R.string.sheet_button_decline),
-        buttonContentDescription = "Decline",
+        values = PaddingValues(CPTheme.dimensions.paddingMediumLarge),
+        text = stringResource(R.string.sheet_button_decline),
+        testTag = "Decline",
         onClick = onDeclineClick
       )
     }
