@@ -42,10 +42,10 @@ fun CPRemoteConfigInAppBottomSheet(
     ) {
         CPAppBarWithWrapContent(
             0.dp,
-            titleText = cpRemoteConfigInAppNotificationData.headerTitle,
+            title = cpRemoteConfigInAppNotificationData.headerTitle,
             containerColor = CPTheme.colors.screenBackground,
-            closeIconAvailable = true,
-            onCloseIconClick = onCloseIconClick
+            showCloseIcon = true,
+            onCloseClick = onCloseIconClick
         ) { }
         // Only the body text scrolls. The app bar, bullets, footer and button keep their place.
         CPRegularMediumLargePrimaryText(
@@ -96,14 +96,14 @@ fun CPRemoteConfigInAppBottomSheet(
                         fontWeight = FontWeight.Normal,
                         textAlign = TextAlign.Start
                     ),
-                    link = cpRemoteConfigInAppNotificationData.footerHyperLinkText,
+                    linkText = cpRemoteConfigInAppNotificationData.footerHyperLinkText,
                     modifier = Modifier.padding(
                         start = CPTheme.dimensions.paddingExtraLarge,
                         top = 0.dp,
                         end = CPTheme.dimensions.paddingExtraLarge,
                         bottom = 0.dp
                     ),
-                    onClick = {
+                    onLinkClick = {
                         onLearnMoreClick(cpRemoteConfigInAppNotificationData)
                     })
             } else {
@@ -130,9 +130,9 @@ fun CPRemoteConfigInAppBottomSheet(
             CPXXExtraLargeSpace()
         } else {
             CPLargeSpacer()
-            CPFullWidthFilledButton(buttonText = cpRemoteConfigInAppNotificationData.primaryBtnText,
-                paddingValues = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
-                testTagString = "SmsSunsetUpdateNotificationSettingButton",
+            CPFullWidthFilledButton(text = cpRemoteConfigInAppNotificationData.primaryBtnText,
+                values = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
+                testTag = "SmsSunsetUpdateNotificationSettingButton",
                 onClick = {
                     onButtonClick(cpRemoteConfigInAppNotificationData)
                 })
