@@ -32,12 +32,11 @@ fun InAppAlertBottomSheetContent (
     val feedListData = prepareFeedList(cpInAppMessageAlertData)
     CPRecyclerViewWithTopBar(
         feedListData,
-        backgroundColor = CPTheme.colors.screenBackground,
-        titleText = cpInAppMessageAlertData.headerTitle,
-        enableBackButton = false,
-        showCloseIcon = true,
-        onCloseIconClick = { onCloseIconClick() },
-        contentPaddingTop = if(!buttonTextEmpty) CPTheme.dimensions.appBarHeight + CPTheme.dimensions.paddingExtraLarge else 0.dp// leave room above the list for the bottom button
+        color = CPTheme.colors.screenBackground,
+        title = cpInAppMessageAlertData.headerTitle,
+        showNavigation = true,
+        onNavigationClick = { onCloseIconClick() },
+        bottomPadding = if(!buttonTextEmpty) CPTheme.dimensions.appBarHeight + CPTheme.dimensions.paddingExtraLarge else 0.dp// leave room above the list for the bottom button
     )
     {
     }
@@ -56,14 +55,14 @@ fun InAppAlertBottomSheetContent (
                 contentAlignment = Alignment.TopStart
             ) {
                 CPFullWidthFilledButton(
-                    paddingValues = PaddingValues(
+                    values = PaddingValues(
                         start = CPTheme.dimensions.paddingExtraLarge,
                         top = CPTheme.dimensions.paddingExtraLarge,
                         end = CPTheme.dimensions.paddingExtraLarge,
                         bottom = CPTheme.dimensions.paddingExtraLarge
                     ),
-                    cpButtonText = cpInAppMessageAlertData.primaryBtnText,
-                    labelTestTag = "InAppAlertButton",
+                    text = cpInAppMessageAlertData.primaryBtnText,
+                    testTag = "InAppAlertButton",
                     onClick = {
                         onButtonClick(cpInAppMessageAlertData.primaryBtnUrl)
                     })
