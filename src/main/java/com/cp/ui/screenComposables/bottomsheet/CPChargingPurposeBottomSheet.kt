@@ -24,11 +24,11 @@ fun CPChargingPurposeBottomSheet(purposeViewModel: SelectPurposeViewModel, onClo
      * We need to wrap the purpose bottom sheet to given item list
     */
     CPVerticalScrollableContentWithWrapHeightAndTopBar(
-        itemsList = remember { purposeViewModel.itemViewsList },
-        screenBackgroundColor = CPTheme.colors.screenBackground,
-        animateHeightFor = true,
-        onCloseIconClick = onCloseIconClick,
-        heading = purposeViewModel.dialogTitle
+        mFeedList = remember { purposeViewModel.getItemViewsList() },
+        containerColor = CPTheme.colors.screenBackground,
+        fullScreen = true,
+        onNavigationClick = onCloseIconClick,
+        screenTitle = purposeViewModel.getDialogTitle()
     )
 
 }

@@ -12,11 +12,11 @@ fun CPHowToChargeCPFScreen() {
     val list = ArrayList<ListItemViewData>()
     // The list has one entry with an empty description. The title and heading are fixed English
     // strings, not resources.
-    list.add(ListItemViewData(title = "CPF Charging", description = ""))
+    list.add(ListItemViewData(title = "CPF Charging", subtitle = ""))
 
     return CPRecyclerViewWithTopBar(
         list,
-        screenBackgroundColor = CPTheme.colors.screenBackground,
-        heading = "How To Charge"
+        color = CPTheme.colors.screenBackground,
+        title = "How To Charge"
     )
 }
