@@ -58,7 +58,7 @@ fun CPChargingDetailsBottomSheet(
 ) {
     // remember has no keys, so the list reference is read once when this enters composition; a new
     // list later assigned to itemViewsList is not picked up.
-    val list = remember { chargingDetailViewModel.itemViewsList }
+    val list = remember { chargingDetailViewModel.getItemViewsList() }
     val showProgressBar by chargingDetailViewModel.showProgressBarLiveData.observeAsState()
     val status by chargingDetailViewModel.chargingStatus.observeAsState()
     val evLinkClicked by chargingDetailViewModel.evLinkClicked.observeAsState()
@@ -84,13 +84,13 @@ fun CPChargingDetailsBottomSheet(
             val parentBackgroundColor =
                 ParentBackgroundColorWrtSessionStatus(status ?: ChargingStatus.DONE)
             CPRecyclerViewWithTopBar(
-                list = list,
-                parentBackgroundColor = parentBackgroundColor,
+                mFeedList = list,
+                color = parentBackgroundColor,
                 title = getHeaderTitle(chargingDetailViewModel.sessionDetails.value),
-                closeIconVisibility = true,
-                onCloseClick = onCloseIconClick,
-                viewListState = state,
-                getItemUniqueId = {
+                showNavigation = true,
+                onNavigationClick = onCloseIconClick,
+                lazyListState = state,
+                itemKey = {
                     when (it) {
                         is ChargingDetailListItemViewData -> it.uniqueItemId
                         is MyEvListItemViewData -> it.uniqueItemId
@@ -126,8 +126,8 @@ fun CPChargingDetailsBottomSheet(
                         val imageUrl = ev?.modelYearColor?.imageUrl ?: ""
                         val item = MyEvListItemViewData(
                             false, "", nickName, vehicleMakeModel, imageUrl,
-                            R.drawable.ic_ev_loading_icon, ev?.id ?: 0L
-                        ) { it.onClick.invoke() }
+                            R.drawable.ic_ev_loading_icon, ev?.id ?: 0L, { it.onClick.invoke() }
+                        )
                         Column(
                             modifier = Modifier.padding(
                                 start = CPTheme.dimensions.paddingExtraLarge,
@@ -163,7 +163,7 @@ fun CPChargingDetailsBottomSheet(
                     CPChargingStats(vm)
                 } else if (it.itemType == ItemType.CHARGING_DETAILS_POWER_GRAPH) {
                     // The graph shares the list's scroll state.
-                    CPLineGraphWithFill(it as LineGraphViewData, viewListState = state)
+                    CPLineGraphWithFill(it as LineGraphViewData, state = state)
                 } else if (it.itemType == ItemType.CHARGING_DETAILS_CURRENT_POWER) {
                     val vm = it as CurrentPowerViewData
                     CPCurrentPowerView(vm.currentPower, vm.title)
@@ -184,8 +184,8 @@ fun CPChargingDetailsBottomSheet(
         CPCTADialog(evLinkClicked?.contentIfNotHandled == true,
             stringResource(id = R.string.charging_details_my_ev_popup_title),
             stringResource(R.string.charging_details_my_ev_popup_text), stringResource(R.string.dialog_confirm_btn_text_continue_to_flow),
-            stringResource(R.string.cancel), onNegativeButtonClicked = { chargingDetailViewModel.dismissEvPopUp() },
-            onPositiveButtonClicked = {
+            stringResource(R.string.cancel), onDismiss = { chargingDetailViewModel.dismissEvPopUp() },
+            onConfirm = {
                 chargingDetailViewModel.dismissEvPopUp()
                 val session = chargingDetailViewModel.sessionDetails.value
                 Schedulers.MAIN.eventbus().post(
