@@ -297,7 +297,7 @@ class BottomSheetViewModel : MultiModeBottomSheetViewModel() {
 
     fun mySpotClicked(mySpot: MySpot) {
         // The StationInfo is built with id 0, carrying only the spot's position and description.
-        val stationInfo = StationInfo(0, mySpot.lat, mySpot.lon, mySpot.description)
+        val stationInfo = StationInfo("0", mySpot.lat, mySpot.lon, mySpot.description)
         mySpotClickedData.postValue(SingleUseEvent(stationInfo))
         // The click event is posted first; the switch to station-list mode follows on the main
         // thread after Constants.SCREEN_PUSH_DELAY.
