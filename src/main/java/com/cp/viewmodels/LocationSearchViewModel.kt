@@ -50,9 +50,9 @@ class LocationSearchViewModel : BaseViewModel() {
     private val addressDto = MutableLiveData<Address?>()
     val addressDTOLiveData: LiveData<Address?> = addressDto
 
-    private val showProgressBar = MutableLiveData(false)
+    private val showProgressBarData = MutableLiveData(false)
     val showProgressBarLiveData: LiveData<Boolean>
-        get() = showProgressBar
+        get() = showProgressBarData
 
     private val stationSummaryError = MutableLiveData<SingleUseEvent<Boolean>>()
     val stationSummaryErrorLiveData: LiveData<SingleUseEvent<Boolean>> = stationSummaryError
@@ -323,7 +323,7 @@ class LocationSearchViewModel : BaseViewModel() {
     }
 
     fun notifyProgressBar(isShow: Boolean) {
-        showProgressBar.value = isShow
+        showProgressBarData.value = isShow
     }
 
     override fun onCleared() {
