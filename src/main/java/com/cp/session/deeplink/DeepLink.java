@@ -148,7 +148,8 @@ public interface DeepLink {
             public LinkAction[] actions() {
                 return DeepLink.Actions.NEW;
             }
-        };
+        },
+        GET_CHARGEPOINT_CPF;
 
         // URL paths may use "-" where the enum names use "_"
         public static Destination destinationFor(final String name) {

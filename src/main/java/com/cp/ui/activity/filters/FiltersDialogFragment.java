@@ -409,7 +409,7 @@ public class FiltersDialogFragment extends DialogFragment implements FiltersList
 
 		populateFilterSections(context, inflater, dialogLayout);
 
-		android.os.Handler mainHandler = com.cp.session.Schedulers.MAIN.handler();
+		com.dradaza.core.threading.Tasks.Handler mainHandler = com.cp.session.Schedulers.MAIN.handler();
 		// 100 ms after the content is built, the prefs are checked for a DC fast conflict. The EV
 		// check runs when an EV name is stored, the connector check otherwise, never both.
 		mainHandler.postDelayed(new Runnable() {
