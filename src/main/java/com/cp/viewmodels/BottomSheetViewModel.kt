@@ -297,7 +297,7 @@ class BottomSheetViewModel : MultiModeBottomSheetViewModel() {
 
     fun mySpotClicked(mySpot: MySpot) {
         // The StationInfo is built with id 0, carrying only the spot's position and description.
-        val stationInfo = StationInfo(0, mySpot.lat, mySpot.lon, mySpot.description)
+        val stationInfo = StationInfo("0", mySpot.lat, mySpot.lon, mySpot.description)
         mySpotClickedData.postValue(SingleUseEvent(stationInfo))
         // The click event is posted first; the switch to station-list mode follows on the main
         // thread after Constants.SCREEN_PUSH_DELAY.
@@ -700,13 +700,13 @@ class BottomSheetViewModel : MultiModeBottomSheetViewModel() {
      * place. The list is then republished so observers are notified. An index of -1, or any
      * out-of-range index, skips the update but still republishes. Failures are only logged.
      */
-    val homeChargerStatusCallback: NetworkCallbackCP<GetHomeChargerStatusResponse> = object : NetworkCallbackCP<GetHomeChargerStatusResponse>() {
+    val homeChargerStatusCallback: NetworkCallbackCP<HomeChargerStatus> = object : NetworkCallbackCP<HomeChargerStatus>() {
         override fun failure(error: NetworkErrorCP) {
             Log.d("Error on receiving home charger status " + (error))
         }
 
-        override fun success(hcStatusResponse: GetHomeChargerStatusResponse?) {
-            val hcStatus = hcStatusResponse?.getPandaStatus
+        override fun success(hcStatusResponse: HomeChargerStatus?) {
+            val hcStatus = hcStatusResponse
             hcStatus?.let {
                 homeChargerStatusLiveData.postValue(hcStatus)
                 Log.d("Setting home charger status")
