@@ -16,6 +16,10 @@ abstract class ListViewModel: BaseViewModel() {
         return readOnlyItemViews
     }
 
+    // Kotlin callers read it as a property too; the JVM name keeps it apart from the function.
+    val itemViewsList: List<ListItemViewData>
+        @JvmName("itemViewsListValue") get() = readOnlyItemViews
+
    /**
     * Add item view to list of item views.
     */
