@@ -31,7 +31,7 @@ public class SphericalUtil {
    */
   public static double distanceRadians(double lat1, double lng1, double lat2, double lng2) {
     // The result is the central angle in radians on a unit sphere.
-    return MathUtil.arcHav(MathUtil.havDistance(lat1, lat2, lng1 - lng2));
+    return MathUtil.centralAngle(MathUtil.haversineDistance(lat1, lat2, lng1 - lng2));
   }
 
   /**

@@ -30,7 +30,8 @@ public final class EmptyToNullConverter<T> implements Converter<ResponseBody, T>
                 // The delegate may have consumed the stream, so a read failure goes into the
                 // message and the parse error still surfaces.
                 responseBody = body.string();
-            } catch (IOException ioe) {
+            } catch (IOException | IllegalStateException ioe) {
+                // A body that the delegate already closed throws IllegalStateException("closed").
                 responseBody = "IOException reading responseBody:" + ioe;
             }
             throw new JsonParseException("Response: " + responseBody, e);
