@@ -143,7 +143,6 @@ public interface DeepLink {
         CONNECTIONS,
         MONTHLY_STATEMENTS,
         MONTHLY_STATEMENT,
-        GET_CHARGEPOINT_CPF,
         ADD_CONNECTION {
             @Override
             public LinkAction[] actions() {
