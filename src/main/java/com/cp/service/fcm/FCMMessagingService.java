@@ -122,6 +122,11 @@ public class FCMMessagingService extends FirebaseMessagingService {
 		return NotificationType.PAYMENT_TYPE.getTypeKey();
 	}
 
+	// Push type that asks the driver to enrol a vehicle in autocharge (LauncherActivity routes it).
+	public static String autoChargeEventType() {
+		return "autocharge";
+	}
+
 	public static String reimbursementAlertEventType() {
 		return NotificationType.REIMBURSEMENT_SETUP.getTypeKey();
 	}
