@@ -43,7 +43,7 @@ class EditEvNickNameViewModel : BaseViewModel() {
 
     fun updateEv() {
         if (hasDuplicateNickName()) {
-            setError(ErrorType.USER_ERROR, null, EvDetailsUIAdapter.duplicateNickNameErrorMessage)
+            setError(ErrorType.USER_ERROR, null, EvDetailsUIAdapter.getDuplicateNickNameErrorMessage())
             return
         } else {
             // Trimming happens only after the duplicate check and changes the selected EV in

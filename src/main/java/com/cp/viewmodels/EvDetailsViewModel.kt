@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.dradaza.baseandroidcomponents.viewModel.BaseViewModel
+import com.dradaza.baseandroidcomponents.viewModel.ItemType
 import com.dradaza.baseandroidcomponents.viewModel.ListItemViewData
 import com.dradaza.baseandroidcomponents.viewModel.events.SingleUseEvent
 import com.dradaza.core.analytics.AnalyticsWrapper
@@ -41,9 +42,9 @@ class EvDetailsViewModel : BaseViewModel() {
 
     val isOnlyEV = MutableLiveData<Boolean?>()
 
-    private val mutableSections = MutableLiveData<List<CPEVDetailsSectionViewData?>?>()
+    private val mutableSections = MutableLiveData<List<CPEVDetailsSectionViewData>?>()
     /// sections of the list to be displayed
-    val evDetailsSections: LiveData<List<CPEVDetailsSectionViewData?>?>
+    val evDetailsSections: LiveData<List<CPEVDetailsSectionViewData>?>
         get() = mutableSections
 
     private val mutableMakes = MutableLiveData<List<MyEv.Make?>?>()
@@ -237,7 +238,7 @@ class EvDetailsViewModel : BaseViewModel() {
                         "SUCCESS",
                         "Autocharge Toggle",
                         selectedEv.value?.isAutochargeEnabled == true,
-                        selectedEv.value
+                        selectedEv.value ?: MyEv()
                     )
                 }
                 _showProgressBar.postValue(false)
@@ -253,7 +254,7 @@ class EvDetailsViewModel : BaseViewModel() {
                         AnalyticsUtil.getEventStatusFromThrowable(updateStatus.exception),
                         "Autocharge Toggle",
                         selectedEv.value?.isAutochargeEnabled == true,
-                        selectedEv.value
+                        selectedEv.value ?: MyEv()
                     )
                 }
                 _showProgressBar.postValue(false)
@@ -277,7 +278,7 @@ class EvDetailsViewModel : BaseViewModel() {
                     "SUCCESS",
                     "EV Deleted",
                     selectedEv.value?.isAutochargeEnrolled == true,
-                    selectedEv.value
+                    selectedEv.value ?: MyEv()
                 )
                 _showProgressBar.postValue(false)
                 EvDetailsUIAdapter.showEvDeletedMessage()
@@ -292,7 +293,7 @@ class EvDetailsViewModel : BaseViewModel() {
                     AnalyticsUtil.getEventStatusFromThrowable(deleteEvResult.exception),
                     "EV Deleted",
                     selectedEv.value?.isAutochargeEnrolled == true,
-                    selectedEv.value
+                    selectedEv.value ?: MyEv()
                 )
                 _showProgressBar.postValue(false)
                 EvDetailsUIAdapter.showToastMessage(deleteEvResult.exception.message)
@@ -519,9 +520,9 @@ class EvDetailsViewModel : BaseViewModel() {
         }
     }
 
-    fun buildAboutSection(items: List<ListItemViewData>?): CPEVDetailsSectionViewData {
+    fun buildAboutSection(items: List<ListItemViewData>): CPEVDetailsSectionViewData {
         return CPEVDetailsSectionViewData(
-            EvDetailsUIAdapter.evDetailsAboutSectionTitle,
+            EvDetailsUIAdapter.getEvDetailsAboutSectionTitle(),
             "",
             false,
             items
@@ -539,9 +540,9 @@ class EvDetailsViewModel : BaseViewModel() {
 
         makesAdapter.add(
             ListItemViewData(
-                EvDetailsUIAdapter.makeTitle,
+                EvDetailsUIAdapter.getMakeTitle(),
                 "",
-                null,
+                ItemType.SIMPLE_LIST_ITEM,
                 ev?.isAutochargeEnabled != true,
                 false,
                 {
@@ -556,14 +557,14 @@ class EvDetailsViewModel : BaseViewModel() {
                         }
                     }
                 },
-                hintText = ev?.make?.name ?: EvDetailsUIAdapter.selectHint
+                value = ev?.make?.name ?: EvDetailsUIAdapter.getSelectHint()
             )
         )
         makesAdapter.add(
             ListItemViewData(
-                EvDetailsUIAdapter.modelTitle,
+                EvDetailsUIAdapter.getModelTitle(),
                 "",
-                null,
+                ItemType.SIMPLE_LIST_ITEM,
                 ev?.isAutochargeEnabled != true,
                 false, {
                     if (selectedEv.value == null || selectedEv.value?.isAutochargeEnabled == false) {
@@ -576,14 +577,14 @@ class EvDetailsViewModel : BaseViewModel() {
                         }
                     }
                 },
-                hintText = ev?.model?.name ?: EvDetailsUIAdapter.selectHint
+                value = ev?.model?.name ?: EvDetailsUIAdapter.getSelectHint()
             )
         )
         makesAdapter.add(
             ListItemViewData(
-                EvDetailsUIAdapter.yearTitle,
+                EvDetailsUIAdapter.getYearTitle(),
                 "",
-                null,
+                ItemType.SIMPLE_LIST_ITEM,
                 ev?.isAutochargeEnabled != true,
                 false, {
                     if (selectedEv.value == null || selectedEv.value?.isAutochargeEnabled == false) {
@@ -596,15 +597,15 @@ class EvDetailsViewModel : BaseViewModel() {
                         }
                     }
                 },
-                hintText = ev?.modelYear?.year?.toString()
-                    ?: EvDetailsUIAdapter.selectHint
+                value = ev?.modelYear?.year?.toString()
+                    ?: EvDetailsUIAdapter.getSelectHint()
             )
         )
         makesAdapter.add(
             ListItemViewData(
-                EvDetailsUIAdapter.colourTitle,
+                EvDetailsUIAdapter.getColourTitle(),
                 "",
-                null,
+                ItemType.SIMPLE_LIST_ITEM,
                 ev?.isAutochargeEnabled != true,
                 false, {
                     if (selectedEv.value == null || selectedEv.value?.isAutochargeEnabled == false) {
@@ -617,7 +618,7 @@ class EvDetailsViewModel : BaseViewModel() {
                         }
                     }
                 },
-                hintText = ev?.modelYearColor?.colorName ?: EvDetailsUIAdapter.selectHint
+                value = ev?.modelYearColor?.colorName ?: EvDetailsUIAdapter.getSelectHint()
             )
         )
 
@@ -626,9 +627,9 @@ class EvDetailsViewModel : BaseViewModel() {
 
     fun buildNicknameItem(): ListItemViewData {
         val item = ListItemViewData(
-            EvDetailsUIAdapter.evNickNameItemTitle,
+            EvDetailsUIAdapter.getEvNickNameItemTitle(),
             "",
-            null,
+            ItemType.SIMPLE_LIST_ITEM,
             true,
             false,
             {
@@ -638,14 +639,14 @@ class EvDetailsViewModel : BaseViewModel() {
                     mutableOpenNickName.postValue(SingleUseEvent(true))
                 }
             },
-            null,
+            "",
             selectedEv.value?.nickname
         )
 
         // In edit mode the row is given the formComplete state object itself, not its current
         // value.
         if (isAddEvMode.value == false) {
-            item.setEnabled(formComplete)
+            item.isEnabled = formComplete
         }
         return item
     }
@@ -674,7 +675,7 @@ class EvDetailsViewModel : BaseViewModel() {
                     mutableSelectedEv.postValue(ev)
                 }
             })
-        item.title = EvDetailsUIAdapter.primaryEvItemTitle
+        item.title = EvDetailsUIAdapter.getPrimaryEvItemTitle()
         return item
     }
 
@@ -710,7 +711,7 @@ class EvDetailsViewModel : BaseViewModel() {
         settingsSectionItems.add(buildPrimaryVehicleItem())
 
         val settingsSection = CPEVDetailsSectionViewData(
-            EvDetailsUIAdapter.evDetailsSettingsSectionTitle,
+            EvDetailsUIAdapter.getEvDetailsSettingsSectionTitle(),
             "", false, settingsSectionItems
         )
 
@@ -743,12 +744,12 @@ class EvDetailsViewModel : BaseViewModel() {
                     { isChecked ->
                         mutableAutoChargeChange.postValue(SingleUseEvent(isChecked))
                     })
-            autoCharge.title = EvDetailsUIAdapter.autoChargeTitle
+            autoCharge.title = EvDetailsUIAdapter.getAutoChargeTitle()
             settingsSectionItems.add(autoCharge)
         }
 
         val settingsSection = CPEVDetailsSectionViewData(
-            EvDetailsUIAdapter.evDetailsSettingsSectionTitle,
+            EvDetailsUIAdapter.getEvDetailsSettingsSectionTitle(),
             "", false, settingsSectionItems
         )
 
@@ -758,25 +759,25 @@ class EvDetailsViewModel : BaseViewModel() {
         if (selectedEv.value != null && selectedEv.value?.isAutochargeEnrolled == true) {
             makesList.add(
                 ListItemViewData(
-                    EvDetailsUIAdapter.vinTitle,
+                    EvDetailsUIAdapter.getVinTitle(),
                     "",
-                    null,
+                    ItemType.SIMPLE_LIST_ITEM,
                     false,
                     false,
-                    null,
-                    null,
+                    {},
+                    "",
                     selectedEv.value?.vin
                 )
             )
             makesList.add(
                 ListItemViewData(
-                    EvDetailsUIAdapter.macAddressTitle,
+                    EvDetailsUIAdapter.getMacAddressTitle(),
                     "",
-                    null,
+                    ItemType.SIMPLE_LIST_ITEM,
                     false,
                     false,
-                    null,
-                    null,
+                    {},
+                    "",
                     selectedEv.value?.mac
                 )
             )

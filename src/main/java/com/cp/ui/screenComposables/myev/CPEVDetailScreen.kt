@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -73,17 +74,17 @@ fun CPEVDetailScreen(
 
     CPScaffoldWithTopBar(
         title = evDetailTitle,
-        onBackClick = onBackClick,
-        actionComposable = {
+        onNavigateUp = onBackClick,
+        actions = {
             if (isAddMode) {
                 // Saving is offered only while adding. An existing EV gets the delete link
                 // instead.
-                CPTextActionForToolBar(actionTitle = stringResource(id = R.string.save), evViewModel) {
+                CPTextActionForToolBar(title = stringResource(id = R.string.save), evViewModel) {
                     evViewModel.addEv()
                 }
             }
         },
-        mainComposable = { paddingValues ->
+        content = { paddingValues ->
             Box(
                 Modifier
                     .fillMaxSize()
@@ -109,9 +110,8 @@ fun CPEVDetailScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     CPCard(
-                        elevation = CPTheme.dimensions.cornersLarge,
-                        backgroundColor = Color.Transparent,
-                        contentColor = Color.White
+                        elevation = CardDefaults.cardElevation(CPTheme.dimensions.cornersLarge),
+                        backgroundColor = Color.Transparent
                     ) {
                         // In add mode the image appears only once the selected model has an image
                         // URL. Otherwise it is always shown, with the placeholder icon when the
@@ -144,13 +144,13 @@ fun CPEVDetailScreen(
                                 bottom = CPTheme.dimensions.paddingXXXExtraLarge
                             ),
                         text = stringResource(id = R.string.delete_this_ev),
-                        textDecoration = TextDecoration.None,
+                        decoration = TextDecoration.None,
                         onLinkClick = evViewModel::showDeleteEvConfirmationDialog
                     )
                 }
 
                 //loading progress bar
-                CPBlockingProgressBarDialog(isProgressActive = showProgressBar)
+                CPBlockingProgressBarDialog(visible = showProgressBar)
 
                 //error handling
                 val error by evViewModel.networkErrorCP.observeAsState()
@@ -161,7 +161,7 @@ fun CPEVDetailScreen(
                         true,
                         title = stringResource(id = R.string.error),
                         message = error?.message,
-                        onClick = evViewModel::clearNetworkError
+                        onConfirm = evViewModel::clearNetworkError
                     )
                 }
 
@@ -177,26 +177,26 @@ fun CPEVDetailScreen(
                             true,
                             title = stringResource(id = R.string.enable_autocharge_title),
                             message = stringResource(id = R.string.enable_autocharge_message),
-                            positiveButtonText = stringResource(id = R.string.confirm),
-                            negativeButtonText = stringResource(id = R.string.cancel),
-                            onPositiveButtonClick = {
+                            confirmButtonText = stringResource(id = R.string.confirm),
+                            dismissButtonText = stringResource(id = R.string.cancel),
+                            onConfirm = {
                                 evViewModel.dismissAutoChargeDialog()
                                 evViewModel.changeAutoChargeSelection(true)
                             },
-                            onNegativeButtonClick = evViewModel::dismissAutoChargeDialog
+                            onDismiss = evViewModel::dismissAutoChargeDialog
                         )
                     } else {
                         CPCTADialog(
                             true,
                             title = stringResource(id = R.string.disable_autocharge_title),
                             message = stringResource(id = R.string.disable_autocharge_message),
-                            positiveButtonText = stringResource(id = R.string.confirm),
-                            negativeButtonText = stringResource(id = R.string.cancel),
-                            onPositiveButtonClick = {
+                            confirmButtonText = stringResource(id = R.string.confirm),
+                            dismissButtonText = stringResource(id = R.string.cancel),
+                            onConfirm = {
                                 evViewModel.dismissAutoChargeDialog()
                                 evViewModel.changeAutoChargeSelection(false)
                             },
-                            onNegativeButtonClick = evViewModel::dismissAutoChargeDialog
+                            onDismiss = evViewModel::dismissAutoChargeDialog
                         )
                     }
                 }
@@ -213,13 +213,13 @@ fun CPEVDetailScreen(
                             true,
                             title = stringResource(id = R.string.delete_ev_confirmation),
                             message = "",
-                            positiveButtonText = stringResource(id = R.string.delete),
-                            negativeButtonText = stringResource(id = R.string.cancel),
-                            onPositiveButtonClick = {
+                            confirmButtonText = stringResource(id = R.string.delete),
+                            dismissButtonText = stringResource(id = R.string.cancel),
+                            onConfirm = {
                                 evViewModel.dismissDeleteEvDialog()
                                 evViewModel.deleteEv()
                             },
-                            onNegativeButtonClick = evViewModel::dismissDeleteEvDialog
+                            onDismiss = evViewModel::dismissDeleteEvDialog
                         )
                 }
             }
@@ -235,7 +235,7 @@ fun VehicleImage(size: IntSize, myEv: MyEv?) {
     // With no URL, an empty string is passed and the same loading icon serves as placeholder and
     // fallback.
     CPNetworkImageView(
-        imageUrl = myEv?.modelYearColor?.imageUrl ?: "",
+        imgUrl = myEv?.modelYearColor?.imageUrl ?: "",
         contentDescription = "",
         modifier = Modifier
             .fillMaxWidth()
@@ -244,12 +244,12 @@ fun VehicleImage(size: IntSize, myEv: MyEv?) {
             ),
         contentScale = ContentScale.Fit,
         placeholder = painterResource(id = R.drawable.ic_ev_loading_icon),
-        onImageLoading = {
+        onLoading = {
             AnalyticsWrapper.mMainInstance.trackVehicleImageDownload(myEv?.modelYearColor?.imageUrl ?: "", false)
         },
         onSuccess = {
             AnalyticsWrapper.mMainInstance.trackVehicleImageDownload(myEv?.modelYearColor?.imageUrl ?: "", true)
         },
-        fallback = painterResource(id = R.drawable.ic_ev_loading_icon)
+        error = painterResource(id = R.drawable.ic_ev_loading_icon)
     )
 }

@@ -25,7 +25,7 @@ fun CPEditEvNickNameScreen(viewModel: EditEvNickNameViewModel, onBackButtonClick
     // values.
     CPScaffoldWithTopBar(
         title = stringResource(id = R.string.edit_ev_nickname_title),
-        onBackClicked = { onBackButtonClick() }, rightButton = {
+        onNavigateUp = { onBackButtonClick() }, actions = {
             CPTextActionForToolBar(stringResource(id = R.string.save), viewModel) { viewModel.updateEv() }
         }) { innerPadding ->
         Box(
@@ -47,12 +47,12 @@ fun CPEditEvNickNameScreen(viewModel: EditEvNickNameViewModel, onBackButtonClick
                 // priority for the message; otherwise the entry under errorMessage is used, which
                 // must be a String or absent.
                 CPTextField(
-                    contentText = nickName,
-                    labelText = stringResource(id = R.string.nickname),
-                    modifier = "EditTextNickName",
-                    isError = networkError.value != null || errorState.value != null,
-                    errorText = networkError.value?.message ?: errorState.value?.get(errorMessage) as String?,
-                    supportingModifier = "EditTextSupportText",
+                    value = nickName,
+                    label = stringResource(id = R.string.nickname),
+                    testTag = "EditTextNickName",
+                    isFieldInvalid = networkError.value != null || errorState.value != null,
+                    errorMsg = networkError.value?.message ?: errorState.value?.get(errorMessage) as String?,
+                    errorMsgTestTag = "EditTextSupportText",
                     onValueChange = {
                         isToolBarActionEnabled.postValue(true)
                         viewModel.nickName.value = it

@@ -21,7 +21,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPRecyclerView
 import com.dradaza.cpuiatomiccomponents.atomic.CPScaffoldWithTopBar
 import com.dradaza.cpuiatomiccomponents.molecule.CPNetworkErrorView
 import com.dradaza.cpuiatomiccomponents.util.copy
-import com.dradaza.cpuicomponents.molecule.myev.MyEvListItemView
+import com.dradaza.cpuicomponents.molecule.myev.CPMyEvListItem
 import com.dradaza.cpuicomponents.molecule.myev.MyEvListItemViewData
 import com.cp.ui.screenComposables.bottomsheet.CPGeneralInfoView
 import com.cp.viewmodels.MyEvsViewModel
@@ -44,10 +44,10 @@ fun CPMyEvsScreen(
 
     CPScaffoldWithTopBar(
         title = stringResource(R.string.my_ev),
-        onBackClick = onBackClick,
+        onNavigateUp = onBackClick,
         actions = {
             CPIconButton(
-                iconResId = R.drawable.ic_add,
+                icon = R.drawable.ic_add,
                 contentDescription = "",
                 testTag = "",
                 onClick = onAddClick
@@ -97,9 +97,9 @@ fun CPMyEvsScreen(
                             ) {
                                 CPGeneralInfoView(
                                     title = stringResource(R.string.add_your_ev),
-                                    text = stringResource(R.string.add_ev_context),
-                                    roundButton = true,
-                                    imageResID = R.drawable.ic_happy_car_gray
+                                    description = stringResource(R.string.add_ev_context),
+                                    showCarIcon = true,
+                                    icon = R.drawable.ic_happy_car_gray
                                 )
                             }
                         } else {
@@ -118,10 +118,10 @@ fun CPMyEvsScreen(
                                 )
                                 .fillMaxSize()
                             CPRecyclerView(
-                                list = prepareMyEvListItems(myEvs, myEvsViewModel),
+                                mFeedList = prepareMyEvListItems(myEvs, myEvsViewModel),
                                 modifier = modifier
                             ) { myEvListItemViewData ->
-                                MyEvListItemView(myEvListItemViewData)
+                                CPMyEvListItem(myEvListItemViewData as MyEvListItemViewData, myEvListItemViewData.onClick)
                             }
                         }
                     }
@@ -157,15 +157,15 @@ fun prepareMyEvListItems(
     myEvs.forEach { myEv ->
         vehicles.add(
             MyEvListItemViewData(
-                isPrimaryMyEv = myEv.primaryVehicle && myEvs.size > 1,
-                primary = stringResource(R.string.primary),
-                nickname = myEv.nickname ?: "",
-                year_make_model = getMakeModel(myEv),
-                imagePath = myEv.modelYearColor.imageUrl,
-                imageLoading = R.drawable.ic_ev_loading_icon,
-                evId = myEv.id,
-                onClick = {
-                    myEvsViewModel.onEvListItemClick(myEv = myEv)
+                isPrimary = myEv.primaryVehicle && myEvs.size > 1,
+                primaryVehicleTitle = stringResource(R.string.primary),
+                evNickName = myEv.nickname ?: "",
+                evInfo = getMakeModel(myEv),
+                evImageUrl = myEv.modelYearColor.imageUrl,
+                placeholder = R.drawable.ic_ev_loading_icon,
+                vehicleID = myEv.id,
+                onEvItemClick = {
+                    myEvsViewModel.onEvListItemClick(ev = myEv)
                 }
             )
         )

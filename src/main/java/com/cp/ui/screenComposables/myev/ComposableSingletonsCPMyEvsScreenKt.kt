@@ -12,8 +12,8 @@ import com.dradaza.cpuicomponents.molecule.myev.MyEvListItemViewData
 val myEvListItemContent: @Composable LazyItemScope.(ListItemViewData) -> Unit = {
     val data = it as MyEvListItemViewData
     CPMyEvListItem(
-        data = data,
-        onEvItemClick = data.onEvItemClick
+        myEvListItemViewData = data,
+        onClick = data.onEvItemClick
     )
     CPMediumSpacer()
 }

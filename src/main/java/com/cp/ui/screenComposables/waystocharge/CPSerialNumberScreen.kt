@@ -35,7 +35,7 @@ fun CPSerialNumberScreen(
     )
     CPScaffoldWithTopBar(
         title = stringResource(id = com.coulombtech.R.string.serial_numbers_title),
-        onBackClick = { onBackClick() }
+        onNavigateUp = { onBackClick() }
     ) {
         // Safe-content insets come first, then the padding adds to them. The top padding of
         // appBarContainerHeight keeps the first item below the top bar.
@@ -61,8 +61,8 @@ fun CPSerialNumberScreen(
                     CPSimpleListItem(
                         title = card.nickname!!,
                         subtitle = card.serialNumber!!,
-                        paddings = listItemPaddings,
-                        showDivider = false
+                        paddingValues = listItemPaddings,
+                        hasBottomDivider = false
                     )
                 }
             } else {

@@ -52,7 +52,7 @@ fun CPWaysToChargeScreen(
     val waysToChargeScreenData = waysToChargeViewModel.manageWaysToCharge.observeAsState()
     CPScaffoldWithTopBar(
         title = stringResource(R.string.ways_to_charge_title),
-        onBackClick = onBackClick
+        onNavigateUp = onBackClick
     ) { paddingValue ->
         val layoutDirection = LocalLayoutDirection.current
         // With null data only the spinner is composed. Once data arrives the list replaces it,
@@ -71,7 +71,7 @@ fun CPWaysToChargeScreen(
                         // restarts each time canScrollForward flips, for example once the content
                         // grows taller than the viewport after data arrives.
                         LaunchedEffect(scrollState.canScrollForward) {
-                            scrollEffect(scrollState = scrollState)
+                            scrollState.scrollToEnd()
                         }
                     }
                     val modifier = Modifier
@@ -197,9 +197,9 @@ fun AddSubHeadingWithLinkText(
     if (learnMoreText.isNotEmpty()) {
         TextWithClickableLink(
             text = subHeadingText,
-            clickableText = learnMoreText,
-            nextTo = entry.key,
-            onClick = onLearnMoreClick
+            linkText = learnMoreText,
+            linkUrl = entry.key,
+            onLinkClick = onLearnMoreClick
         )
     } else {
         CPRegularMediumPrimaryText(text = subHeadingText, color = CPTheme.colors.textFade)
@@ -224,10 +224,11 @@ fun AddListItems(
     // and every other key take the card-list path.
     if (entry.key == "TTC") {
         CPSimpleListItem(
-            leftText = stringResource(R.string.serial_numbers),
-            rightText = "",
+            title = stringResource(R.string.serial_numbers),
+            value = "",
             paddingValues = listItemPaddings,
             showRightArrow = true,
+            isClickable = true,
             onClick = {
                 onSerialNumberClick(entry.value)
             }
@@ -260,10 +261,11 @@ fun AddCardListItem(
         entry.value.forEachIndexed { _, card ->
             if(card.nickname.isNotEmpty()) {
                 CPSimpleListItem(
-                    leftText = card.nickname,
-                    rightText = card.serialNumber.orEmpty(),
+                    title = card.nickname,
+                    value = card.serialNumber.orEmpty(),
                     paddingValues = listItemPaddings,
                     showRightArrow = isEditable,
+                    isClickable = isEditable,
                     onClick = {
                         if (entry.key == "RFID") {
                             onEditRFIDCardClick(card)
@@ -286,19 +288,21 @@ fun AddExtraRFIDView(
     if (entry.key == "RFID") {
         // Activate Card view
         CPSimpleListItem(
-            leftText = stringResource(R.string.activate_card),
-            rightText = "",
+            title = stringResource(R.string.activate_card),
+            value = "",
             paddingValues = listItemPaddings,
             showRightArrow = true,
+            isClickable = true,
             onClick = onActivateCardClick
         )
 
         // Request card
         CPSimpleListItem(
-            leftText = stringResource(R.string.request_card),
-            rightText = "",
+            title = stringResource(R.string.request_card),
+            value = "",
             paddingValues = listItemPaddings,
             showRightArrow = true,
+            isClickable = true,
             onClick = onRequestCardClick
         )
     }
@@ -320,9 +324,9 @@ fun GetAutoChargeView(
     CPLargeSpacer()
     TextWithClickableLink(
         text = stringResource(R.string.autocharge_subtitle),
-        clickableText = learnMoreText,
-        nextTo = "AUTO_CHARGE",
-        onClick = onLearnMoreClick
+        linkText = learnMoreText,
+        linkUrl = "AUTO_CHARGE",
+        onLinkClick = onLearnMoreClick
     )
 
     CPExtraLargeSpace()
@@ -331,10 +335,11 @@ fun GetAutoChargeView(
         myEVList.forEach { ev ->
             val evName = ev?.let { getMakeModel(ev) }.orEmpty()
             CPSimpleListItem(
-                leftText = evName,
-                rightText = "",
+                title = evName,
+                value = "",
                 paddingValues = listItemPaddings,
                 showRightArrow = true,
+                isClickable = true,
                 onClick = { onEvItemClick(ev) }
             )
         }

@@ -83,7 +83,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.evUpdatedSuccessfully.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 val resultIntent = Intent()
                 resultIntent.putExtra(IS_EV_EDITED, true)
                 // Editing does not finish the screen; the result is only recorded so the caller
@@ -94,7 +94,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.evDeletedSuccessfully.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 val resultIntent = Intent()
                 resultIntent.putExtra(IS_EV_DELETED, true)
                 setResult(Activity.RESULT_OK, resultIntent)
@@ -104,7 +104,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.makeSelectorSelected.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 // With no make chosen yet, -1 is passed as the preselected index; a make without
                 // an id is looked up as -1L.
                 val makeIndex = if (evDetailViewModel.selectedEv.value?.make != null) {
@@ -120,7 +120,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.modelSelectorSelected.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 val modelIndex = if (evDetailViewModel.selectedEv.value?.model != null) {
                     CollectionUtil.findIndexById(
                         evDetailViewModel.models.value,
@@ -134,7 +134,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.yearSelectorSelected.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 val yearIndex = if (evDetailViewModel.selectedEv.value?.modelYear != null) {
                     CollectionUtil.findIndexById(
                         evDetailViewModel.modelYears.value,
@@ -148,7 +148,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.colorSelectorSelected.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 val colorIndex = if (evDetailViewModel.selectedEv.value?.modelYearColor != null) {
                     CollectionUtil.findIndexById(
                         evDetailViewModel.modelYearColors.value,
@@ -162,7 +162,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.evAddedSuccessfully.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 // Adding reports RESULT_OK with no data extras, unlike edit and delete.
                 setResult(Activity.RESULT_OK)
                 // Comes from EXTRA_DELAY_BEFORE_FINISHING and defaults to false when the extra is
@@ -174,7 +174,7 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         }
 
         evDetailViewModel.openEditNickNameScreen.observe(this) { it ->
-            if (it.contentIfNotHandled == true) {
+            if (it?.contentIfNotHandled == true) {
                 val myEv = evDetailViewModel.selectedEv.value
                 myEv?.let {
                     val isAddMode = evDetailViewModel.isAddEvMode.value ?: false
@@ -190,25 +190,25 @@ class AddEditEvDetailsActivity: BaseComponentActivity() {
         evDetailViewModel.downloadMakes()
     }
 
-    private fun showColorDialog(colorList: List<MyEv.ModelYearColor>?, selectedColorIndex: Int) {
+    private fun showColorDialog(colorList: List<MyEv.ModelYearColor?>?, selectedColorIndex: Int) {
         val selectColorDialogFragment =
             SelectColorDialogFragment.newInstance(colorList, selectedColorIndex)
         selectColorDialogFragment.show(supportFragmentManager, "SelectColorDialogFragment")
     }
 
-    private fun showMakeDialog(makeList: List<MyEv.Make>?, selectedMakeIndex: Int) {
+    private fun showMakeDialog(makeList: List<MyEv.Make?>?, selectedMakeIndex: Int) {
         val selectMakeDialogFragment =
             SelectMakeDialogFragment.newInstance(makeList, selectedMakeIndex)
         selectMakeDialogFragment.show(supportFragmentManager, "SelectMakeDialogFragment")
     }
 
-    private fun showModelDialog(modelList: List<MyEv.Model>?, selectedModelIndex: Int) {
+    private fun showModelDialog(modelList: List<MyEv.Model?>?, selectedModelIndex: Int) {
         val selectModelDialogFragment =
             SelectModelDialogFragment.newInstance(modelList, selectedModelIndex)
         selectModelDialogFragment.show(supportFragmentManager, "SelectModelDialogFragment")
     }
 
-    private fun showYearDialog(yearList: List<MyEv.ModelYear>?, selectedYearIndex: Int) {
+    private fun showYearDialog(yearList: List<MyEv.ModelYear?>?, selectedYearIndex: Int) {
         val selectYearDialogFragment =
             SelectYearDialogFragment.newInstance(yearList, selectedYearIndex)
         selectYearDialogFragment.show(supportFragmentManager, "SelectYearDialogFragment")

@@ -47,7 +47,7 @@ class MyEvActivity : BaseComponentActivity() {
                 startActivityForResult(editEvIntent, REQUEST_CODE_EV_DETAIL_ACTIVITY)
             }
         }
-        myEvsViewModel.fetchMyEvs()
+        myEvsViewModel.loadMyEvs()
     }
 
     @Deprecated("Deprecated in Java")
@@ -69,7 +69,7 @@ class MyEvActivity : BaseComponentActivity() {
             }
             // The list is set to null before the refetch.
             myEvsViewModel.setMyEvs(null)
-            myEvsViewModel.fetchMyEvs()
+            myEvsViewModel.loadMyEvs()
         }
     }
 
@@ -87,19 +87,19 @@ class MyEvActivity : BaseComponentActivity() {
             CPTheme {
                 CPMyEvsScreen(
                     myEvsViewModel = myEvsViewModel,
-                    onClickAdd = {
+                    onAddClick = {
                         val intent =
                             AddEditEvDetailsActivity.createIntent(
                                 null,
-                                shouldHideNextInEditEvFlow = false,
-                                shouldLegacyEvFlow = true,
-                                shouldPerformEvDetailsAddFlow = false,
+                                isOnlyEv = false,
+                                isAddMode = true,
+                                delayBeforeFinishing = false,
                                 context = this@MyEvActivity
                             )
                         startActivityForResult(intent, REQUEST_CODE_ADD_EV_ACTIVITY)
                     },
-                    onReload = { myEvsViewModel.fetchMyEvs() },
-                    onNavigateUp = { finish() }
+                    onRetryClick = { myEvsViewModel.loadMyEvs() },
+                    onBackClick = { finish() }
                 )
             }
         }

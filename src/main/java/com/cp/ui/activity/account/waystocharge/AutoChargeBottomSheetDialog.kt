@@ -120,7 +120,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         }
 
         // The load starts only after the observers are registered.
-        myEvsViewModel.getMyEvs()
+        myEvsViewModel.loadMyEvs()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -142,8 +142,8 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                     }
                     // The list is set to null before reloading, so it is fetched again after the
                     // add, edit or delete.
-                    myEvsViewModel.myEvs = null
-                    myEvsViewModel.getMyEvs()
+                    myEvsViewModel.setMyEvs(null)
+                    myEvsViewModel.loadMyEvs()
                 }
             }
         }
@@ -160,12 +160,12 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         composeView.setContent {
             CPTheme {
                 CPAutoChargeDetailBottomSheetContent(
-                    viewModel = myEvsViewModel,
+                    myEvsViewModel = myEvsViewModel,
                     navigatedFrom = arguments?.getString(EXTRAS_NAVIGATED_FROM, "") ?: "",
-                    onClickClose = {
+                    onCloseIconClick = {
                         closeIconViewModel?.postCloseIconClicked() ?: dialog?.dismiss()
                     },
-                    onClickEVButton = { isAddEV ->
+                    onAddUpdateVehicleButtonClick = { isAddEV ->
                         if (isAddEV) {
                             waysToChargeViewModel.addVehicleBtnClicked()
                         } else {
@@ -189,7 +189,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         super.setDialogHeight(100)
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // The sheet never rests collapsed, so hiding it goes straight from expanded to hidden.
         bottomSheetBehavior.setSkipCollapsed(true)
     }

@@ -108,9 +108,9 @@ class WaysToChargeActivity : BaseComponentActivity() {
                 // addOrEditEv flags standard-dialog analytics only when the list holds exactly one
                 // EV; a missing list item counts as zero. A missing model year is reported as 0.
                 CPWaysToChargeScreen(
-                    viewModel = waysToChargeViewModel,
+                    waysToChargeViewModel = waysToChargeViewModel,
                     navigatedFrom = getNavigatedFrom(),
-                    getSerialNumbersList = { serialNumbersList ->
+                    onSerialNumberClick = { serialNumbersList ->
                         val intent =
                             Intent(this@WaysToChargeActivity, SerialNumbersListActivity::class.java)
                         intent.putExtra(
@@ -119,12 +119,12 @@ class WaysToChargeActivity : BaseComponentActivity() {
                         )
                         startActivity(intent)
                     },
-                    getCorrectLearnMoreClickEvent = { waysToChargeViewModel.getCorrectLearnMoreClickEvent(it) },
-                    startActivateCard = { startActivateCard() },
-                    startGetCards = { startGetCards() },
-                    finish = { finish() },
-                    activateCard = { activateCard(it) },
-                    addOrEditEv = { myEv ->
+                    onLearnMoreClick = { waysToChargeViewModel.getCorrectLearnMoreClickEvent(it) },
+                    onActivateCardClick = { startActivateCard() },
+                    onRequestCardClick = { startGetCards() },
+                    onBackClick = { finish() },
+                    onEditRFIDCardClick = { activateCard(it) },
+                    onEvItemClick = { myEv ->
                         AnalyticsWrapper.mMainInstance.trackEVCardTappedEvent(
                             "EV Card Tapped", "Ways To Charge Screen", myEv?.make?.name,
                             myEv?.model?.name, myEv?.modelYear?.year ?: 0,
