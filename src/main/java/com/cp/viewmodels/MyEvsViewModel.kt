@@ -170,7 +170,7 @@ class MyEvsViewModel : BaseViewModel() {
     }
 
     fun trackViewEvent(
-        navigatedFrom: String,
+        navigatedFrom: String?,
         viewName: String,
         evEnrolledCount: Int,
         evDisabledAutochargeCount: Int,

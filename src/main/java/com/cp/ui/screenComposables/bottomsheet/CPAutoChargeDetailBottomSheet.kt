@@ -87,10 +87,10 @@ fun CPAutoChargeDetailBottomSheetContent(myEvsViewModel: MyEvsViewModel,
             CPAppBarWithWrapContent(
                     elevation = CPTheme.dimensions.topBarElevation,
                     title = stringResource(id = com.coulombtech.R.string.auto_charge_title),
-                    backgroundColor = CPTheme.colors.screenBackground,
-                    isCloseIconVisibility = true,
+                    containerColor = CPTheme.colors.screenBackground,
+                    showCloseIcon = true,
                     onCloseClick = onCloseIconClick,
-                    onBackNavigationClicked = {}
+                    onToolBarHeightCalculated = {}
             )
             Column(
                     horizontalAlignment = Alignment.Start,
@@ -175,9 +175,9 @@ fun CPAutoChargeDetailBottomSheetContent(myEvsViewModel: MyEvsViewModel,
                                         .fillMaxWidth()
                                         .weight(0.2f)) {
                             CPFullWidthFilledButton(
-                                    displayLabel = buttonText,
-                                    contentDescription = buttonText,
-                                    onButtonClicked = {
+                                    text = buttonText,
+                                    testTag = "",
+                                    onClick = {
                                         onAddUpdateVehicleButtonClick.invoke(
                                                 myEvList?.isEmpty() == true
                                         )
@@ -202,7 +202,7 @@ fun CPAutoChargeDetailBottomSheetContent(myEvsViewModel: MyEvsViewModel,
  */
 @Composable
 private fun Section(evListItems: List<MyEvListItemViewData>, title: String, description: String) {
-    CPSemiBoldMediumLargeText(displayLabel = title)
+    CPSemiBoldMediumLargeText(text = title)
     CPLargeSpacer()
     CPRegularMediumLargePrimaryText(
             text = description,
@@ -215,7 +215,7 @@ private fun Section(evListItems: List<MyEvListItemViewData>, title: String, desc
         it.apply {
             isPrimary = false
         }
-        CPMyEvListItem(myEv = it, onEvItemClick = it.onEvItemClick)
+        CPMyEvListItem(myEvListItemViewData = it, onClick = it.onEvItemClick)
         CPLargeSpacer()
     }
 }
