@@ -38,10 +38,10 @@ fun CPStartRfidChargeBottomSheet(bottomSheetData: RfidBottomSheetData) {
         // The app bar takes the same background as the column, so the sheet shows as one surface.
         CPAppBarWithWrapContent(
             0.dp,
-            dialogTitle = bottomSheetData.dialogTitle,
-            backgroundColor = CPTheme.colors.screenBackground,
-            shouldShowCloseIcon = bottomSheetData.shouldShowCloseIcon,
-            onCloseIconClick = bottomSheetData.onCloseIconClick,
+            title = bottomSheetData.dialogTitle,
+            containerColor = CPTheme.colors.screenBackground,
+            showCloseIcon = bottomSheetData.shouldShowCloseIcon,
+            onCloseClick = bottomSheetData.onCloseIconClick,
         ) {
             // The measured app bar height is not needed here.
         }
@@ -64,9 +64,9 @@ fun CPStartRfidChargeBottomSheet(bottomSheetData: RfidBottomSheetData) {
             // Only the learn-more text inside the body is clickable, and the tapped match is
             // passed on to the caller.
             TextWithClickableLink(
-                fullText = bottomSheetData.dialogBody,
+                text = bottomSheetData.dialogBody,
                 style = textWithClickLinkStyle,
-                matchingTexts = bottomSheetData.learnMoreText,
+                linkText = bottomSheetData.learnMoreText,
             ) { matchingText ->
                 bottomSheetData.onLearnMoreClick(matchingText)
             }
