@@ -305,11 +305,11 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                     // arrive before any session are ignored. actionExpand is the inverse of the
                     // collapse setting.
                     val pricingSection = stationDetailViewModel?.preparePricingSection(
-                        stationDetails = stationDetailsResponse,
-                        index = chargingDetailsViewModel.stationPricingIndex,
-                        actionExpand = false == Session.isPriceSectionCollapsedOnChargingDetails(),
-                        isFromChargingDetails = true,
-                        showStationInfoBottomSheet = false
+                        stationDetailResponse = stationDetailsResponse,
+                        uniqueItemId = chargingDetailsViewModel.stationPricingIndex.toLong(),
+                        isInitiallyExpanded = false == Session.isPriceSectionCollapsedOnChargingDetails(),
+                        needInitialPaddingForCollapsedContent = true,
+                        showPricingIcon = false
                     )
                     chargingDetailsViewModel.addPricingSection(pricingSection)
                 }

@@ -71,10 +71,10 @@ class ConnectorsDetailsViewModel : ListViewModel() {
                         ConnectorDetailsListItemViewData(
                             index,
                             ItemType.CONNECTOR_DETAILS_LIST_ITEM,
-                            connectorName = additionalConnector.connectorName,
-                            placeHolderImage = StationDetailUIAdapter.compatibleEVForPlug(additionalConnector.connectorName),
-                            connectorImage = additionalConnector.connectorImageUrl,
-                            connectorDrawable = IconsUtil.connectorImageId(additionalConnector.connectorName, isEuInstance)
+                            subtitle = additionalConnector.connectorName,
+                            compatibleUserEV = StationDetailUIAdapter.compatibleEVForPlug(additionalConnector.connectorName),
+                            imageUrl = additionalConnector.connectorImageUrl,
+                            icon = IconsUtil.connectorImageId(additionalConnector.connectorName, isEuInstance)
                         )
                     )
                     // Only the last additional connector's group id survives the loop. It stays
@@ -91,15 +91,15 @@ class ConnectorsDetailsViewModel : ListViewModel() {
             val connectorItem = ConnectorDetailsListItemViewData(
                 index,
                 ItemType.CONNECTOR_DETAILS_LIST_ITEM,
-                connectorList = additionalConnectorList,
-                placeHolderImage = StationDetailUIAdapter.compatibleEVForPlug(
+                additionalConnectorDetailsListItemViewData = additionalConnectorList,
+                compatibleUserEV = StationDetailUIAdapter.compatibleEVForPlug(
                     connectorsDetails.connectorName
                 ),
-                connectorImage = connectorsDetails.connectorImageUrl,
-                connectorDrawable = IconsUtil.connectorImageId(connectorsDetails.connectorName, isEuInstance),
-                showRate = zeldaToggleOn,
-                connectorClickListener = { omniBottomSheetInfoEvent.postValue(SingleUseEvent(adaptorGroupId)) },
-                showNacsLearnMoreClick = { nacsLearnMoreEvent.postValue(SingleUseEvent(true)) }
+                imageUrl = connectorsDetails.connectorImageUrl,
+                icon = IconsUtil.connectorImageId(connectorsDetails.connectorName, isEuInstance),
+                showZeldaInfoIcon = zeldaToggleOn,
+                omniInfoClick = { omniBottomSheetInfoEvent.postValue(SingleUseEvent(adaptorGroupId)) },
+                onClick = { nacsLearnMoreEvent.postValue(SingleUseEvent(true)) }
             )
             // Chooses the title by whether additional connectors exist; a null list counts as
             // zero.
@@ -245,7 +245,7 @@ class ConnectorsDetailsViewModel : ListViewModel() {
         addEvseIdSection(initialIndex)
         // Requires an explicit false. A null library instance or utility also skips the report
         // CTA.
-        if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == false) {
+        if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == false) {
             initialIndex++
             addReportProblemCta(initialIndex)
         }

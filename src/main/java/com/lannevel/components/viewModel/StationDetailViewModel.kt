@@ -716,8 +716,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                             if (connectorValue.value != connectorOptionValue.value && connectorValue.plugType != null) {
                                                 sideViewDataList.add(
                                                     ConnectorViewData(
-                                                        title = connectorValue.plugType,
-                                                        imageUrl = connectorValue.imageURL.orEmpty(),
+                                                        connectorName = connectorValue.plugType,
+                                                        connectorImageUrl = connectorValue.imageURL.orEmpty(),
                                                         adaptorGroupId = connectorValue.adaptorGroupId
                                                     )
                                                 )
@@ -731,7 +731,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                         portName = if (sideViewDataList.isNotEmpty()) connectorOptionValue.plugType else portName
 
                                         PortConnectorViewItemData(
-                                            txnStatusText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
+                                            statusDisplayText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
                                                 connectorStatusV2,
                                                 stationDetails
                                             ),
@@ -739,42 +739,42 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                                 connectorStatusV2,
                                                 stationDetails
                                             ),
-                                            portName = portName,
-                                            inUseByText = inUseByText,
-                                            connectorId = connectorOptionValue.value!!,
-                                            estimatedCost = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
+                                            connectorName = portName,
+                                            zeldaConnectorName = inUseByText,
+                                            connectorValue = connectorOptionValue.value!!,
+                                            estimatedPrice = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
                                                 stationDetails,
                                                 estimatedCostOptionMap
                                             ),
-                                            powerText = StationDetailUIAdapter.Companion.constructPowerAndExtraDataString(
+                                            powerRange = StationDetailUIAdapter.Companion.constructPowerAndExtraDataString(
                                                 port
                                             ),
-                                            distanceText = StationDetailUIAdapter.Companion.getDistanceRange(
+                                            distanceRange = StationDetailUIAdapter.Companion.getDistanceRange(
                                                 port.distanceRange
                                             ),
                                             evseId = port.evseId.orEmpty(),
-                                            plugTypeId = connectorOptionValue.imageURL.orEmpty(),
+                                            connectorImageUrl = connectorOptionValue.imageURL.orEmpty(),
                                             noOfBolts = StationDetailUIAdapter.Companion.getNoOfOnBolts(port),
-                                            isSelected = false,
-                                            shouldFlashConnectors = shouldFlashConnectors,
-                                            isParkingAccessible = Station.isStationParkingAccessible(
+                                            isConnectorCompatible = false,
+                                            shouldFlash = shouldFlashConnectors,
+                                            showParkingAccessibleIcon = Station.isStationParkingAccessible(
                                                 port.parkingAccessibility
                                             ),
-                                            parkingAccessibilityIcon = Station.getParkingAccessibleTextForConnectorDetail(
+                                            parkingAccessibleText1 = Station.getParkingAccessibleTextForConnectorDetail(
                                                 port.parkingAccessibility,
                                                 true
                                             ).first,
-                                            parkingAccessibilityText = Station.getParkingAccessibleTextForConnectorDetail(
+                                            parkingAccessibleText2 = Station.getParkingAccessibleTextForConnectorDetail(
                                                 port.parkingAccessibility,
                                                 true
                                             ).second,
-                                            parkingAccessibilityContentDescription = Station.getParkingAccessibleContentDescription(
+                                            parkingAccessiblePortIconContentDescription = Station.getParkingAccessibleContentDescription(
                                                 port.parkingAccessibility,
                                                 false
                                             ),
-                                            statusV2 = connectorStatusV2,
-                                            sideViewDataList = sideViewDataList,
-                                            onCardClicked = {postConnectorsDetails(it)}
+                                            portStatus = connectorStatusV2,
+                                            additionalConnectors = sideViewDataList,
+                                            onClick = {postConnectorsDetails(it)}
                                         ).also { connectorViewDataList.add(it) }
                                     }
                                 }
@@ -829,7 +829,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                     ?.drop(1)
                                     ?.forEach { connectorFromList ->
                                         ConnectorViewData(
-                                            title = connectorFromList.displayPlugType,
+                                            connectorName = connectorFromList.displayPlugType,
                                             adaptorGroupId = connectorFromList.adaptorGroupId.orEmpty()
                                         ).also { sideViewDataList.add(it) }
                                     }
@@ -840,7 +840,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                 // not tied to a connector option. iconURL asserts displayPlugType
                                 // is non-null, and portName asserts siteName is non-null.
                                 val connectorViewItemData: PortConnectorViewItemData = PortConnectorViewItemData(
-                                    txnStatusText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
+                                    statusDisplayText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
                                         connectorStatusV2,
                                         stationDetails
                                     ),
@@ -848,44 +848,44 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                         StatusV2(connector.statusV2),
                                         stationDetails
                                     ),
-                                    portName = siteName!!,
-                                    iconURL = connector.displayPlugType!!,
-                                    inUseByText = inUseByText,
-                                    connectorId = 0,
-                                    estimatedCost = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
+                                    connectorName = siteName!!,
+                                    displayPlugType = connector.displayPlugType!!,
+                                    zeldaConnectorName = inUseByText,
+                                    connectorValue = 0,
+                                    estimatedPrice = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
                                         stationDetails,
                                         estimatedCostOptionMap
                                     ),
-                                    powerText = StationDetailUIAdapter.Companion.constructPowerAndExtraDataString(
+                                    powerRange = StationDetailUIAdapter.Companion.constructPowerAndExtraDataString(
                                         port
                                     ),
-                                    distanceText = StationDetailUIAdapter.Companion.getDistanceRange(
+                                    distanceRange = StationDetailUIAdapter.Companion.getDistanceRange(
                                         port.distanceRange
                                     ),
                                     evseId = port.evseId.orEmpty(),
-                                    plugTypeId = "",
+                                    connectorImageUrl = "",
                                     noOfBolts = StationDetailUIAdapter.Companion.getNoOfOnBolts(port),
-                                    isSelected = false,
-                                    shouldFlashConnectors = shouldFlashConnectors,
-                                    isParkingAccessible = Station.isStationParkingAccessible(
+                                    isConnectorCompatible = false,
+                                    shouldFlash = shouldFlashConnectors,
+                                    showParkingAccessibleIcon = Station.isStationParkingAccessible(
                                         port.parkingAccessibility
                                     ),
-                                    parkingAccessibilityIcon = Station.getParkingAccessibleTextForConnectorDetail(
+                                    parkingAccessibleText1 = Station.getParkingAccessibleTextForConnectorDetail(
                                         port.parkingAccessibility,
                                         true
                                     ).first,
-                                    parkingAccessibilityText = Station.getParkingAccessibleTextForConnectorDetail(
+                                    parkingAccessibleText2 = Station.getParkingAccessibleTextForConnectorDetail(
                                         port.parkingAccessibility,
                                         true
                                     ).second,
-                                    parkingAccessibilityContentDescription = Station.getParkingAccessibleContentDescription(
+                                    parkingAccessiblePortIconContentDescription = Station.getParkingAccessibleContentDescription(
                                         port.parkingAccessibility,
                                         false
                                     ),
-                                    statusV2 = connectorStatusV2,
-                                    adaptorGroupId = outletAdaptorKey(port, connector.adaptorGroupId.orEmpty()),
-                                    sideViewDataList = sideViewDataList,
-                                    onCardClicked = {postConnectorsDetails(it)}
+                                    portStatus = connectorStatusV2,
+                                    adapterGroupId = outletAdaptorKey(port, connector.adaptorGroupId.orEmpty()),
+                                    additionalConnectors = sideViewDataList,
+                                    onClick = {postConnectorsDetails(it)}
                                 )
 
                                 connectorViewDataList.add(connectorViewItemData)
@@ -918,7 +918,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                     if (port != null) {
                         val connectorStatusV2 = StatusV2(port.statusV2)
                         connectorViewDataList.add(PortConnectorViewItemData(
-                            txnStatusText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
+                            statusDisplayText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
                                 connectorStatusV2,
                                 stationDetails
                             ),
@@ -926,37 +926,37 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                 connectorStatusV2,
                                 stationDetails
                             ),
-                            portName = connectorOptionValue.name!!,
-                            connectorId = connectorOptionValue.value!!,
-                            estimatedCost = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
+                            connectorName = connectorOptionValue.name!!,
+                            connectorValue = connectorOptionValue.value!!,
+                            estimatedPrice = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
                                 stationDetails,
                                 estimatedCostOptionMap
                             ),
-                            powerText = StationDetailUIAdapter.Companion.constructPowerAndExtraDataString(
+                            powerRange = StationDetailUIAdapter.Companion.constructPowerAndExtraDataString(
                                 port
                             ),
-                            distanceText = StationDetailUIAdapter.Companion.getDistanceRange(port.distanceRange),
+                            distanceRange = StationDetailUIAdapter.Companion.getDistanceRange(port.distanceRange),
                             evseId = port.evseId.orEmpty(),
-                            plugTypeId = connectorOptionValue.imageURL!!,
+                            connectorImageUrl = connectorOptionValue.imageURL!!,
                             noOfBolts = StationDetailUIAdapter.Companion.getNoOfOnBolts(port),
-                            isSelected = false,
-                            shouldFlashConnectors = shouldFlashConnectors,
-                            isParkingAccessible = Station.isStationParkingAccessible(port.parkingAccessibility),
-                            parkingAccessibilityIcon = Station.getParkingAccessibleTextForConnectorDetail(
+                            isConnectorCompatible = false,
+                            shouldFlash = shouldFlashConnectors,
+                            showParkingAccessibleIcon = Station.isStationParkingAccessible(port.parkingAccessibility),
+                            parkingAccessibleText1 = Station.getParkingAccessibleTextForConnectorDetail(
                                 port.parkingAccessibility,
                                 true
                             ).first,
-                            parkingAccessibilityText = Station.getParkingAccessibleTextForConnectorDetail(
+                            parkingAccessibleText2 = Station.getParkingAccessibleTextForConnectorDetail(
                                 port.parkingAccessibility,
                                 true
                             ).second,
-                            parkingAccessibilityContentDescription = Station.getParkingAccessibleContentDescription(
+                            parkingAccessiblePortIconContentDescription = Station.getParkingAccessibleContentDescription(
                                 port.parkingAccessibility,
                                 false
                             ),
-                            statusV2 = connectorStatusV2,
-                            adaptorGroupId = connectorOptionValue.adaptorGroupId.orEmpty(),
-                            onCardClicked = {postConnectorsDetails(it)}
+                            portStatus = connectorStatusV2,
+                            adapterGroupId = connectorOptionValue.adaptorGroupId.orEmpty(),
+                            onClick = {postConnectorsDetails(it)}
                         ))
                     }
                 }
@@ -973,7 +973,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                         // without station details.
                         val siteInfoStatusV2 = StatusV2(stationDetails.stationStatusV2)
                         connectorViewDataList.add(element = PortConnectorViewItemData(
-                            txnStatusText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
+                            statusDisplayText = StationDetailUIAdapter.Companion.getPortConnectorStatusString(
                                 siteInfoStatusV2,
                                 null
                             ),
@@ -981,21 +981,21 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                 siteInfoStatusV2,
                                 null
                             ),
-                            portName = sitePortInfo.displayPlugType!!,
-                            connectorId = 0,
-                            estimatedCost = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
+                            connectorName = sitePortInfo.displayPlugType!!,
+                            connectorValue = 0,
+                            estimatedPrice = StationDetailUIAdapter.Companion.getEstimatedCostStringForConnectorsView(
                                 stationDetails,
                                 estimatedCostOptionMap
                             ),
-                            powerText = sitePortInfo.displayLevel!!,
-                            distanceText = "",
+                            powerRange = sitePortInfo.displayLevel!!,
+                            distanceRange = "",
                             evseId = "",
-                            plugTypeId = "",
+                            connectorImageUrl = "",
                             noOfBolts = 0,
-                            isSelected = false,
-                            shouldFlashConnectors = shouldFlashConnectors,
-                            statusV2 = siteInfoStatusV2,
-                            onCardClicked = {postConnectorsDetails(it)}))
+                            isConnectorCompatible = false,
+                            shouldFlash = shouldFlashConnectors,
+                            portStatus = siteInfoStatusV2,
+                            onClick = {postConnectorsDetails(it)}))
                     }
                 }
             }
@@ -1012,22 +1012,22 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         // empty string. Instant charge needs an "available" station status in any case plus either
         // start method.
         return StationPortGridViewData(
-            connectorViewDataList = connectorViewDataList,
-            shouldShowShareLocationDialog = ::triggerTipsDialog,
-            sharePower = stationDetails.sharedPower,
-            reducedPower = stationDetails.reducedPower,
-            stationLimitChargingHours = StationDetailUIAdapter.Companion.getRandomChargingDelayLimit(
+            connectors = connectorViewDataList,
+            seeAllPortsClickListener = ::triggerTipsDialog,
+            showSharedPower = stationDetails.sharedPower,
+            showReducedPower = stationDetails.reducedPower,
+            randomizedDelayedString = StationDetailUIAdapter.Companion.getRandomChargingDelayLimit(
                 stationDetails),
-            stationName = stationDetails.connectorOption?.displayName ?: "",
-            pricingTextForStationDetails = StationDetailUIAdapter.Companion.getFooterPricingTextForConnectorsView(
+            startChargeOptionDisplayName = stationDetails.connectorOption?.displayName ?: "",
+            footerPricingText = StationDetailUIAdapter.Companion.getFooterPricingTextForConnectorsView(
                 stationDetails,
                 estimatedCostOptionMap),
-            startChargeConfigHintViewData = startChargeConfigHintViewData,
-            isInstantChargeAvailable = stationDetails.stationStatusV2.equals("available",
+            hintViewData = startChargeConfigHintViewData,
+            showSelectConnectorsString = stationDetails.stationStatusV2.equals("available",
                 true) && (stationDetails.isStartChargeCp || stationDetails.isStartChargeQr),
             shouldFlashConnectors = shouldFlashConnectors,
-            openReportIssueDialog = ::postReportProblemClickEvent,
-            isReportAFaultAvailable = StationDetailLibNew.INSTANCE?.utility?.isInstantApp?.not() == true
+            reportProblemClickListener = ::postReportProblemClickEvent,
+            showReportProblem = StationDetailLibNew.INSTANCE?.utility?.isInstantApp?.not() == true
 
             )
     }
@@ -1040,7 +1040,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 		var slotRange: String? = ""
 
 		if (hourSlots == null) {
-			slotRange = StationDetailUIAdapter.closedCurrentStatusText
+			slotRange = StationDetailUIAdapter.getClosedCurrentStatusText()
 		} else {
 			val startTimeValue = hourSlots.startTime
 			val endTimeValue = hourSlots.endTime
@@ -1051,7 +1051,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 
 			// Equal start and end times mean the slot spans the whole day, not zero hours.
 			slotRange = if (startTimeValue == endTimeValue) {
-				StationDetailUIAdapter.allDayOpenCurrentStatusText
+				StationDetailUIAdapter.getAllDayOpenCurrentStatusText()
 			} else {
 				val localStartTime = StationDetailUIAdapter.getOpenCloseSlotLocaleTime( startTimeValue)
 				val localEndTime = StationDetailUIAdapter.getOpenCloseSlotLocaleTime( endTimeValue)
@@ -1145,7 +1145,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 							})
 					}
 				} else {
-					if(StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true){
+					if(StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true){
 						StationDetailLibNew.INSTANCE?.utility?.let {
 							// The context must be an AppCompatActivity here and below; a null or
 							// other context throws on the cast.
@@ -1178,29 +1178,29 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 		var stationlistResponse = java.util.ArrayList<StationPhotosItemData>()
 		/*Create the map photo item*/
 		val defaultItemPhotoList = StationPhotosItemData(
-			baseImageUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
-			position = errorCodeServer,
-			itemIndex = 0,
-			deviceId = deviceID,
-			deviceName = evseName,
-			isMultiLocation = (mutableStationDetailLiveData.value?.addPhotoOption == StationDetails.AddPhotoOption.MULTIPLE_STATIONS),
+			baseEvatarImagesUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
+			uniqueItemId = errorCodeServer,
+			itemPosition = 0,
+			deviceID = deviceID,
+			title = evseName,
+			stationPhotoSite = (mutableStationDetailLiveData.value?.addPhotoOption == StationDetails.AddPhotoOption.MULTIPLE_STATIONS),
 			deviceModel = mutableStationDetailLiveData.value?.deviceModel?:"",
-			stationPhotos = null,
-			stationDetails = mutableStationDetailLiveData.value,
+			stationPhoto = null,
+			stationDetail = mutableStationDetailLiveData.value,
 			boxItemType = BoxItemType.MAP_PHOTO.ordinal
 		)
 		/*Create and add Add_Photo_Footer view
 		    * */
 		val addPhotoItemPhotoList = StationPhotosItemData(
-			baseImageUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
-			position = addPhotoPosition,
-			itemIndex = 1,
-			deviceId = deviceID,
-			deviceName = evseName,
-			isMultiLocation = (mutableStationDetailLiveData.value?.addPhotoOption == StationDetails.AddPhotoOption.MULTIPLE_STATIONS),
+			baseEvatarImagesUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
+			uniqueItemId = addPhotoPosition,
+			itemPosition = 1,
+			deviceID = deviceID,
+			title = evseName,
+			stationPhotoSite = (mutableStationDetailLiveData.value?.addPhotoOption == StationDetails.AddPhotoOption.MULTIPLE_STATIONS),
 			deviceModel = mutableStationDetailLiveData.value?.deviceModel?:"",
-			stationPhotos = null,
-			stationDetails = mutableStationDetailLiveData.value,
+			stationPhoto = null,
+			stationDetail = mutableStationDetailLiveData.value,
 			boxItemType = BoxItemType.ADD_PHOTO.ordinal
 		)
 
@@ -1208,12 +1208,12 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 		stationlistResponse.add(defaultItemPhotoList)
 		// If the utility is unavailable the comparison is not false, so the add-photo item is left
 		// out.
-		if(StationDetailLibNew.INSTANCE?.utility?.isInstantApp()==false){
+		if(StationDetailLibNew.INSTANCE?.utility?.isInstantApp==false){
 			stationlistResponse.add(addPhotoItemPhotoList)
 		}
 		val listModel = StationDetailUIAdapter.getStationPhotoListViewData(
 			stationlistResponse,
-			minimumStationCount = minSlotCount
+			uniqueScreenHash = minSlotCount
 		)
 		// Replaces the photo row at pendingIndex and also posts the same list to observers.
 		addUpdateItem(pendingIndex, listModel)
@@ -1230,33 +1230,33 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 		var updatedListNotify = java.util.ArrayList<StationPhotosItemData>()
 		/*Footer item: add photo, or more photos when there are more than two*/
 		val defaultItemPhotoList = StationPhotosItemData(
-			baseImageUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
-			position = errorCodeTimeout,
-			itemIndex = stationlistResponse.size,
-			deviceId = deviceID,
-			deviceName = deviceName,
-			isMultiLocation = (mutableStationDetailLiveData.value?.addPhotoOption == StationDetails.AddPhotoOption.MULTIPLE_STATIONS),
+			baseEvatarImagesUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
+			uniqueItemId = errorCodeTimeout,
+			itemPosition = stationlistResponse.size,
+			deviceID = deviceID,
+			title = deviceName,
+			stationPhotoSite = (mutableStationDetailLiveData.value?.addPhotoOption == StationDetails.AddPhotoOption.MULTIPLE_STATIONS),
 			deviceModel = mutableStationDetailLiveData.value?.deviceModel?:"",
-			stationPhotos = null,
-			stationDetails = mutableStationDetailLiveData.value,
+			stationPhoto = null,
+			stationDetail = mutableStationDetailLiveData.value,
 			boxItemType = if (stationPhotoListResponse.size > 2) BoxItemType.MORE_PHOTO.ordinal else BoxItemType.ADD_PHOTO.ordinal
 		)
 		//Skip the footer item in the instant app
-		if(StationDetailLibNew.INSTANCE?.utility?.isInstantApp() != true){
+		if(StationDetailLibNew.INSTANCE?.utility?.isInstantApp != true){
 			// The notify list carries the footer first, while the displayed list carries it last.
 			updatedListNotify.add(defaultItemPhotoList)
 		}
 
 		stationPhotoListResponse.forEachIndexed { index, element ->
 			val photoItem = StationPhotosItemData(
-				baseImageUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
-				imagePath = element.url!!,
-				position = index +errorCodeAuth,
-				itemIndex = index,
-				deviceId = deviceID,
-				deviceName = deviceName,
-				stationPhotos = element,
-				stationDetails = mutableStationDetailLiveData.value,
+				baseEvatarImagesUrl = stationDetailLiveData.value?.baseEvatarImagesUrl?:"",
+				networkImageUrl = element.url!!,
+				uniqueItemId = index +errorCodeAuth,
+				itemPosition = index,
+				deviceID = deviceID,
+				title = deviceName,
+				stationPhoto = element,
+				stationDetail = mutableStationDetailLiveData.value,
 				boxItemType = BoxItemType.STATION_PHOTOS.ordinal
 			)
 			Log.d(logTag,"Make Item Type=>STATION_PHOTOS")
@@ -1265,14 +1265,14 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 		}
 
 		//Show add_photo_footer, if instant app not
-		if(!((defaultItemPhotoList.boxItemType == BoxItemType.ADD_PHOTO.ordinal) && StationDetailLibNew.INSTANCE?.utility?.isInstantApp()==true)){
+		if(!((defaultItemPhotoList.boxItemType == BoxItemType.ADD_PHOTO.ordinal) && StationDetailLibNew.INSTANCE?.utility?.isInstantApp==true)){
 			stationlistResponse.add(defaultItemPhotoList)
 		}
 		Log.d(logTag,"Make Item Type=> MORE_PHOTO")
 
 		val listModel = StationDetailUIAdapter.getStationPhotoListViewData(
 			stationlistResponse,
-			minimumStationCount = minSlotCount
+			uniqueScreenHash = minSlotCount
 		)
 		addUpdateItem(pendingIndex, listModel)
 		notifyMeStatusLiveData.postValue(updatedListNotify)
@@ -1289,7 +1289,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             ComplexItemReplyViewData(
               index,
               thumbyDrawable,
-              null,
+              "",
               reply.entityName ?: "",
               formatLastSubmittedTime(reply.lastSubmittedTime),
               reply.text ?: "",
@@ -1302,19 +1302,19 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
       // list is posted.
       tipList.add(
         TipsListItemViewData(
-          index = index,
-          evatarUrl = buildEvatarImageUrl(tip.evatarId),
-          reportProblemMenu = R.drawable.ic_menu, // reportProblemMenu
-          driverName = tip.evatarName ?: "",
-          driverSubmissionTime = formatLastSubmittedTime(tip.lastSubmittedTime),
-          driverTipFeedback = tip.text!!,
-          offsetCode = tipsResponse.offsetCode ?: "",
-          isEditable = tip.editableByUser,
-          tipId = tip.id!!,
-          deviceId = deviceID,
+          uniqueItemId = index,
+          drawableLeftImageurl = buildEvatarImageUrl(tip.evatarId),
+          drawableRight = R.drawable.ic_menu, // reportProblemMenu
+          title1 = tip.evatarName ?: "",
+          title2 = formatLastSubmittedTime(tip.lastSubmittedTime),
+          description = tip.text!!,
+          pageOffset = tipsResponse.offsetCode ?: "",
+          showDrawableRight = tip.editableByUser,
+          tipID = tip.id!!,
+          deviceID = deviceID,
           stationCount = tip.stationCount,
-          onDeleteButtonClicked = { deleteTip -> handleDeleteTipDialog(deleteTip) },
-          onTipEdited = { editTip -> connectorLiveData.postValue(editTip) },
+          onDeleteTipClicked = { deleteTip -> handleDeleteTipDialog(deleteTip) },
+          onEditTipClicked = { editTip -> connectorLiveData.postValue(editTip) },
           complexItemReplyViewData = tipsReply,
           itemType = ItemType.COMPLEX_LIST_ITEM
         )
@@ -1334,8 +1334,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
       // Placed after every tip so the arrows always render last.
       tipList.add(
         PaginatedArrowsListItemViewData(
-          index = tipList.size + 1,
-          onNextButtonClicked = { tipSection ->
+          uniqueItemId = tipList.size + 1,
+          onNextArrowClicked = { tipSection ->
             val tipData = tipSection as PaginatedArrowsListItemViewData
             if (tipData.pageOffset != OFFSET_CODE_LAST_PAGE && stationDetailLiveData.value != null) {
               // Shadows the deviceId field. It uses the currently selected station rather than the
@@ -1344,7 +1344,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
               fetchDriverTips(deviceId.toLong(), TIPS_PAGE_SIZE, tipData.pageOffset)
             }
           },
-          onPreviousButtonClicked = { tipSection ->
+          onPreviousArrowClicked = { tipSection ->
             val tipData = tipSection as PaginatedArrowsListItemViewData
             val pageOffset = tipData.pageOffset
             if (pageOffset != "" && pageOffset != FIRST_PAGE_OFFSET && stationDetailLiveData.value != null) {
@@ -1362,10 +1362,10 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
               scheduleScrollToTop()
             }
           },
-          nextPageOffset = tipsResponse.offsetCode ?: "",
-          isFirstPage = areOffsetCodesEmpty,
-          isLastPage = isLastPage,
-          updatedTipsPageCount = adapterLookup[tipsResponse.offsetCode] ?: ""
+          pageOffset = tipsResponse.offsetCode ?: "",
+          disablePreviousArrow = areOffsetCodesEmpty,
+          disableNextArrow = isLastPage,
+          pageItemCountContentDescription = adapterLookup[tipsResponse.offsetCode] ?: ""
         )
       )
       photoCache[tipsResponse.offsetCode] = tipList
@@ -1485,10 +1485,10 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
       }
     }
 
-    var powerLevelTypes = FiltersSharedPrefs.getFilters().ACPowerLevelTypes
+    var powerLevelTypes = FiltersSharedPrefs.getFilters().getACPowerLevelTypes()
     // DC fast stations use the DC power levels instead of the AC ones.
     if (isDCFastStation()) {
-      powerLevelTypes = FiltersSharedPrefs.getFilters().DCPowerLevelTypes
+      powerLevelTypes = FiltersSharedPrefs.getFilters().getDCPowerLevelTypes()
     }
 
     val filterPowerLevelTypes = mutableListOf<String>()
@@ -1511,8 +1511,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
               connectorImageId?.let { icon ->
                 val zeldaConnectorData = ZeldaConnectorData(
                   icon = icon,
-                  code = connectorCode,
-                  text = null
+                  displayPlugType = connectorCode,
+                  connectorValue = null
                 )
                 connectorDataList.add(zeldaConnectorData)
               }
@@ -1537,16 +1537,16 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     val popularTimesTitle = StationDetailUIAdapter.getPopularTimesTitle()
 
     popularTimesGraph = PopularTimesGraphItemViewData(
-      popularTimesTitleID = MutableLiveData(daysOfWeek[currentDay]),
+      dayOfWeek = MutableLiveData(daysOfWeek[currentDay]),
       popularTimesTitle = popularTimesTitle,
-      selectedDayOfWeek = MutableLiveData(currentDay),
-      listPopulateTimesState = details,
-      onGraphClicked = { selected ->
+      selectedIndex = MutableLiveData(currentDay),
+      popularTimesForWeek = details,
+      onLinkClick = { selected ->
         errorData.postValue(
           SingleUseEvent(selected)
         )
       },
-      onDaySelected = { selected -> onNewDaySelectedForPopularTimesGraph(selected) }
+      onPageChange = { selected -> onNewDaySelectedForPopularTimesGraph(selected) }
     )
     // Kept in popularTimesGraph as well as returned.
     return popularTimesGraph!!
@@ -1879,10 +1879,10 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
        val divider = ChargerTabItemViewData(
            0,
            ItemType.THIN_SEPARATOR,
-           null,
-           null,
+           "",
+           "",
            false,
-           null
+           {}
        )
 
        //seperate accessrestriction view item and port and connector view
@@ -1900,10 +1900,10 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
            ChargerTabItemViewData(
                0,
                ItemType.THIN_SEPARATOR,
-               null,
-               null,
+               "",
+               "",
                false,
-               null
+               {}
            )
        )
 
@@ -1923,9 +1923,9 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
               0,
                ItemType.STATION_INFO_ITEM_VIEW,
               station.description,
-               null,
+               "",
                false,
-               null
+               {}
            );
 
              flashingConnectors.add(stationInfoViewItem)
@@ -1942,7 +1942,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
        // The "== false" check hides ways to charge when StationDetailLibNew.INSTANCE or its
        // utility is null, as well as in the instant app.
        if (waysToChargeViewData != null && !waysToChargeViewData.waysToChargeList
-               .isEmpty() && StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == false
+               .isEmpty() && StationDetailLibNew.INSTANCE?.utility?.isInstantApp == false
        ) {
            flashingConnectors.add(waysToChargeViewData)
            flashingConnectors.add(divider)
@@ -2007,7 +2007,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
    fun getNotifyMeActionViewData(stationDetails: StationDetails): StationDetailCTAsViewData? {
        // The "== true" check treats a null INSTANCE or utility as not the instant app, so the
        // notify-me CTA still shows. This is the opposite default to the ways-to-charge check.
-       return if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true)
+       return if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true)
            null
        else when (getNotifyMeStatus(stationDetails)) {
            NotifyMeStatus.AVAILABLE, NotifyMeStatus.UNAUTHORIZED_AVAILABLE -> StationDetailUIAdapter.getStationNetworkDescViewData(
@@ -2755,7 +2755,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     fun onNewDaySelectedForPopularTimesGraph(position: Int) {
         // position indexes daysOfWeekStrings and is also posted as selectedIndex, so the label and
         // the selection stay in step; nothing is posted while popularTimesGraph is null.
-        popularTimesGraph?.dayOfWeek?.postValue(StationDetailUIAdapter.daysOfWeekStrings[position])
+        popularTimesGraph?.dayOfWeek?.postValue(StationDetailUIAdapter.getDaysOfWeekStrings()[position])
         popularTimesGraph?.selectedIndex?.postValue(position)
     }
 
@@ -2870,7 +2870,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             // Flat, service, min and max sections are always added.
             priceItems.itemTypesList.forEach { type ->
                 when (type) {
-                    StationPrices.PriceItemType.TAX_FEE -> {
+                    StationPrices.PriceItemType.TAXES -> {
                         val data = buildTaxPriceSection(
                             priceItems.taxes, StationDetailUIAdapter.getPriceSectionLabel(type)
                         )
@@ -2935,7 +2935,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                         )
                     }
 
-                    StationPrices.PriceItemType.ALTERNATIVE_TARIFF_TEXT ->
+                    StationPrices.PriceItemType.TARIFF_ALT_TEXT ->
                         buildAltTariffSection(
                             priceItems.tariffAltText,
                             StationDetailUIAdapter.getPriceSectionLabel(type)
@@ -3040,12 +3040,12 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         // nothing.
         if (this::remoteStartChargeSessionUtilObj.isInitialized && stationDetails != null && omniConnectorValue != null && isCharging) {
             remoteStartChargeSessionUtilObj.requestStartSession(
-                resumeMode = false,
-                alertUserToPlugin = stationDetails.alertUserToPlugin,
-                station = stationDetails, remoteStartChargeSessionUtilParams = null,
+                shouldStartChargingAutomatically = false,
+                shouldShowYouCanPlugIn = stationDetails.alertUserToPlugin,
+                stationDetails = stationDetails, qrCode = null,
                 paymentId = null,
-                connectorValue = omniConnectorValue, isZeldaStation = true, sessionListener = this,
-                startChargingFromRemoteBottomSheet = this
+                connectorId = omniConnectorValue, isZeldaConnector = true, startChargingCompletedListener = this,
+                startChargingRequestListener = this
             )
         } else if (this::remoteStartChargeSessionUtilObj.isInitialized && !isCharging) {
             // Missing details become -1, the same value that refreshStationPhotos treats as having
@@ -3131,9 +3131,9 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         // Without loaded station details, no start is requested.
         _stationDetailLiveData.value?.let {
             startChargeUtilInstance.requestStartSession(
-                resumeMode = false, alertUserToPlugin = it.alertUserToPlugin,
-                station = it, remoteStartChargeSessionUtilParams = null, paymentId = paymentId,
-                connectorValue = mSelectedConnectorValue, isZeldaStation = isZeldaSupportedStation(it), sessionListener = this, startChargingFromRemoteBottomSheet = this
+                shouldStartChargingAutomatically = false, shouldShowYouCanPlugIn = it.alertUserToPlugin,
+                stationDetails = it, qrCode = null, paymentId = paymentId,
+                connectorId = mSelectedConnectorValue, isZeldaConnector = isZeldaSupportedStation(it), startChargingCompletedListener = this, startChargingRequestListener = this
             )
         }
     }
@@ -3270,7 +3270,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         // From an instant app launched via try-now, only the install prompt is shown and no event
         // is posted. The casts run only in that case, so the activity must be an AppCompatActivity
         // there.
-        if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true && StationDetailLibNew.INSTANCE?.utility?.isFromTryNow(context as AppCompatActivity) == true
+        if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true && StationDetailLibNew.INSTANCE?.utility?.isFromTryNow(context as AppCompatActivity) == true
         ) {
             StationDetailLibNew.INSTANCE?.utility?.showInstallPrompt(context as AppCompatActivity)
             return
@@ -3290,7 +3290,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         // Recorded before the instant-app check, so the selection is kept even when the install
         // prompt returns early.
         mSelectedConnectorValue = connectorValue
-        if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true && StationDetailLibNew.INSTANCE?.utility?.isFromTryNow(context as AppCompatActivity) == true
+        if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true && StationDetailLibNew.INSTANCE?.utility?.isFromTryNow(context as AppCompatActivity) == true
         ) {
             StationDetailLibNew.INSTANCE?.utility?.showInstallPrompt(context as AppCompatActivity)
             return

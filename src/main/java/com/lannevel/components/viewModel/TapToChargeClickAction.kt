@@ -11,9 +11,9 @@ class TapToChargeClickAction(private val details: StationDetails, private val mo
     override fun invoke() {
         // The HCE path needs a tap-to-charge station with HCE support, and a missing library
         // instance counts as unsupported.
-        if (details.isTapToChargeStation() && StationDetailLibNew.INSTANCE?.utility?.isHceSupported() == true) {
+        if (details.isTapToChargeStation() && StationDetailLibNew.INSTANCE?.utility?.isHceSupported == true) {
             // Instant apps post a confirm event instead of showing the secondary tutorial.
-            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true) {
+            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true) {
                 model.confirmData.postValue(SingleUseEvent(true))
             } else {
                 model.showSecondaryHceTutorial()

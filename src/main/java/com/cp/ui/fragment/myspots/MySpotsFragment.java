@@ -250,7 +250,7 @@ public class MySpotsFragment extends ListNetworkFragment<MySpot, MySpotsFragment
         } else {
             // Spot distance is given in feet, while station pin distances are formatted from
             // meters.
-            String distanceString = UnitsUtil.formatDistanceFromFeet(distance, true);
+            CharSequence distanceString = UnitsUtil.formatDistanceFromFeet(distance, true);
             distanceView.setText(distanceString);
             distanceView.setVisibility(View.VISIBLE);
         }

@@ -74,7 +74,7 @@ class AnonymousRemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
 
         // An instant app shows the install prompt instead of login or sign-up.
         val loginOrInstallAction: () -> Unit = {
-            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true) {
+            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true) {
                 StationDetailLibNew.INSTANCE?.utility?.showInstallPrompt(requireActivity())
             } else {
                 val supportFragmentManager = requireActivity().supportFragmentManager
@@ -87,7 +87,7 @@ class AnonymousRemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
         // and the station's price currency. Otherwise payment is added only when a currency amount
         // is present.
         val startChargeAction: () -> Unit = {
-            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true) {
+            if (StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true) {
                 StationDetailLibNew.INSTANCE?.utility?.startChargeWithoutAccount(
                     preAuthAmountResponse?.amount ?: 0.0,
                     (stationDetailViewModel.stationDetailLiveData.value as StationDetails?)?.stationPrice?.currencyCode,

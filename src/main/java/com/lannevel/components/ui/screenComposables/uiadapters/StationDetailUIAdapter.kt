@@ -1228,7 +1228,7 @@ class StationDetailUIAdapter
 				return when {
 					// Conditions are tried in order and the first match wins. An instant-app
 					// tap-to-charge station on an HCE phone therefore never gets the RFID hint.
-					StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true && stationDetails.isTapToChargeStation() && StationDetailLibNew.INSTANCE?.utility?.isHceSupported() == true   -> {
+					StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true && stationDetails.isTapToChargeStation() && StationDetailLibNew.INSTANCE?.utility?.isHceSupported == true   -> {
 						// instant app use case for HCE-capable phones only
 						val tapHintText = context.getString(R.string.tap_to_charge_hint_instant_app)
 						val tapHintTextShortcutText = context.getString(R.string.learn_more)
@@ -1241,7 +1241,7 @@ class StationDetailUIAdapter
 						})
 					}
 
-					StationDetailLibNew.INSTANCE?.utility?.isInstantApp() == true && stationDetails.isRFIDStation() -> {
+					StationDetailLibNew.INSTANCE?.utility?.isInstantApp == true && stationDetails.isRFIDStation() -> {
 						// rfid instant app use cases
 						val rfidHintText = context.getString(R.string.rfid_hint)
 						val rfidHintTextShortcutText = context.getString(R.string.dont_have_a_card)
