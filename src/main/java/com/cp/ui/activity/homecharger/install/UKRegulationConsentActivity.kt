@@ -52,13 +52,13 @@ class UKRegulationConsentActivity : FormActivity() {
     }
 
     fun createScreenData() = UKRegulationConsentScreenData(
-        onClickLearnMore = { openRegulationLearnMoreLink() },
-        onClickAllow = {
+        onLinkClick = { openRegulationLearnMoreLink() },
+        onYesClickEvent = {
             showProgressIndicator()
             optIn = true
             viewModel.getHomeChargers(userId, true)
         },
-        onClickDeny = {
+        onNoClickEvent = {
             showProgressIndicator()
             optIn = false
             viewModel.getHomeChargers(userId, false)

@@ -20,7 +20,7 @@ import unnamed.CPTheme
 
 class CameraOverlayActivity : ToolbarActivity() {
 
-	override val mainLayout = R.layout.activity_camera_overlay
+	override fun getMainLayout() = R.layout.activity_camera_overlay
 
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -34,20 +34,20 @@ class CameraOverlayActivity : ToolbarActivity() {
 			else -> R.string.camera_overlay_hint
 		}
 		findViewById<View>(R.id.toolbar)?.visibility = View.GONE
-		findViewById<ComposeView>(R.id.compose_view).setContent {
+		findViewById<ComposeView>(R.id.compose_view)!!.setContent {
 			CPTheme {
 				CameraScreen(
-					hint = stringResource(id = textId),
-					showStationPlatesOverlay = locateStationId == LocateStationOptionId.YES,
-					createImageFile = { PTRFileUtils.createImageFile(filesDir, "stationImage") },
-					onSuccess = { imageUri ->
+					hintText = stringResource(id = textId),
+					showOverlay = locateStationId == LocateStationOptionId.YES,
+					getOutputFile = { PTRFileUtils.createImageFile(filesDir, "stationImage") },
+					onImageCaptured = { imageUri ->
 						// No URI means nothing was captured, so ask for another try
 						imageUri?.let {
 							finishWithImage(it)
 						} ?: finishWithRetry()
 					},
-					onCancelled = { finishWithCancel() },
-					onError = { finishWithError(it) },
+					onCancel = { finishWithCancel() },
+					onCaptureError = { finishWithError(it) },
 				)
 			}
 		}
