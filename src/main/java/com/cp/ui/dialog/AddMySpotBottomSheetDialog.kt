@@ -128,7 +128,7 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     }
   }
   
-  override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+  override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
     bottomSheetBehavior.skipCollapsed = true
   }
   

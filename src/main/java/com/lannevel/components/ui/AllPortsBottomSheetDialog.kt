@@ -46,7 +46,7 @@ class AllPortsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             CPTheme {
                 val portsViewData = stationDetailsViewModel.getPortsViewData()
                 if (portsViewData != null) {
-                    CPAllPortsScreen(portsData = portsViewData, onClose = { getCloseIconViewModel()?.postCloseIconClicked() })
+                    CPAllPortsScreen(stationPortsViewData = portsViewData, onBackClick = { closeIconViewModel?.postCloseIconClicked() })
                 } else {
                     // Dismiss from an effect rather than during composition; the Unit key runs it
                     // once while this branch stays composed.

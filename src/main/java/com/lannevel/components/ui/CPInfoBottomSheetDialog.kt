@@ -71,7 +71,7 @@ class CPInfoBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         super.onPause()
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // Skipping the collapsed state makes a downward drag hide the sheet directly.
         bottomSheetBehavior.skipCollapsed = true
     }

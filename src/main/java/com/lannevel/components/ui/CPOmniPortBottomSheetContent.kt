@@ -58,9 +58,9 @@ fun OmniPortBottomSheetContent(
                 0.dp,
                 stringResource(R.string.zelda_omniport_title),
                 CPTheme.colors.screenBackground,
-                showCloseButton = true,
-                secondaryAction = secondaryAction,
-                onHeightMeasured = { _: Dp -> }
+                showCloseIcon = true,
+                onCloseClick = secondaryAction,
+                onToolBarHeightCalculated = { _: Dp -> }
             )
         }
         // leftText and rightText fill the body string's two format arguments in that order. The
@@ -73,14 +73,14 @@ fun OmniPortBottomSheetContent(
                     end = CPTheme.dimensions.paddingExtraLarge
                 )
                 .verticalScroll(rememberScrollState()),
-            textColor = CPTheme.colors.zeldaOmniPortTextBodyColor
+            color = CPTheme.colors.zeldaOmniPortTextBodyColor
         )
         CPXExtraLargeSpace()
         // When the button is hidden, a second extra-large space takes its place, so the sheet
         // still ends with a gap below the text.
         if (showStartChargeButton)
         CPFullWidthFilledButton(
-            contentPadding = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
+            values = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
             text = stringResource(R.string.start_charge),
             testTag = "OmniPortStartChargeButton",
             onClick = primaryAction

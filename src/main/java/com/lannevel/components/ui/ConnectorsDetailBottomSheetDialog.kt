@@ -36,7 +36,7 @@ private inline fun <reified T : Parcelable> Bundle.parcelableCompat(key: String)
 
 class ConnectorsDetailBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
-    private val pricingLimit: Int = 999
+    private val pricingLimit: Long = 999
 
     private val dialogHeight = 100
 
@@ -96,7 +96,7 @@ class ConnectorsDetailBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 stationDetailsViewModel.preparePricingSection(stationDetails, pricingLimit, true, false, true)
             // The view model survives configuration changes, so the item list is built only once
             // and is not duplicated when the view is recreated.
-            if (connectorsDetailsViewModel.itemViewsList.isEmpty()) {
+            if (connectorsDetailsViewModel.getItemViewsList().isEmpty()) {
                 connectorsDetailsViewModel.prepareItemsList(
                     notifyMeActionViewData,
                     connectorsDetailsUIData

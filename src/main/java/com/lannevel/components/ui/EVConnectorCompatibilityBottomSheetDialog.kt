@@ -15,6 +15,7 @@ import com.dradaza.core.analytics.AnalyticsWrapper
 import com.dradaza.network.data.filters.FiltersSharedPrefs
 import com.dradaza.stationdetailuicomponents.molecule.ZeldaConnectorData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lannevel.components.R
 import com.lannevel.components.ui.screenComposables.CPEVConnectorCompatibilityBottomSheet
 import com.lannevel.components.viewModel.StationDetailViewModel
 import org.parceler.Parcels
@@ -84,14 +85,14 @@ class EVConnectorCompatibilityBottomSheetDialog : ExpandedBottomSheetDialogFragm
         composeView.setContent {
             CPTheme {
                 CPEVConnectorCompatibilityBottomSheet(
-                    zeldaConnectorsMap = zeldaConnectorsMap!!,
-                    connectorsByEv = connectorsByEv,
-                    showDCFastTab = stationDetailViewModel.isDCFastStation(),
-                    selectedEv = selectedEvString,
-                    onCloseTapped = {
+                    evCompatibleConnectorsMap = zeldaConnectorsMap!!,
+                    allEvCompatibleConnectors = connectorsByEv,
+                    isDcFast = stationDetailViewModel.isDCFastStation(),
+                    selectedVehicle = selectedEvString,
+                    onCloseClick = {
                         closeIconViewModel?.postCloseIconClicked() ?: dialog?.dismiss()
                     },
-                    onNACSLearnMoreTapped = {
+                    onLearnMoreClick = {
                         stationDetailViewModel.handleNACSLearnMore()
                         AnalyticsWrapper.mMainInstance.trackNavigatedFromEvent(
                             "NACS Compatibility View",

@@ -11,7 +11,7 @@ import com.dradaza.stationdetailuicomponents.molecule.ZeldaConnectorData
  */
 data class OmniPortStartChargeConnectorData constructor(
     val stationDetails : StationDetails,
-    val connectorList : MutableList<ZeldaConnectorData> = mutableListOf(),
-    val myEVList: MutableList<String?> = mutableListOf()
+    val connectorList : List<ZeldaConnectorData> = mutableListOf(),
+    val myEVList: List<String?> = mutableListOf()
 
-): ListItemViewData("","", ItemType.ZELDA_SELECT_CONNECTOR_ITEM_VIEW, ClickAction = {})
+): ListItemViewData("","", ItemType.ZELDA_SELECT_CONNECTOR_ITEM_VIEW, onClick = {})

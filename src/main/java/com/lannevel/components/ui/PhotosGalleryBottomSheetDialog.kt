@@ -88,13 +88,13 @@ class PhotosGalleryBottomSheetDialog() : ExpandedBottomSheetDialogFragment() {
                 val titlePhotos = getString(R.string.photos)
                 PhotoGalleryScreen(
                     title = titlePhotos,
-                    stationFailToFetchImage = stationDetailViewModel,
-                    photoList = photoList,
-                    onCloseIconClicked = { this.getCloseIconViewModel()?.postCloseIconClicked() },
-                    handleGalleryPhotoClick = { stationPhotosItemData, stationPhotos ->
+                    stationDetailViewModel = stationDetailViewModel,
+                    stationPhotosListData = photoList,
+                    onBackClick = { this.closeIconViewModel?.postCloseIconClicked() },
+                    onPhotoClick = { stationPhotosItemData, stationPhotos ->
                         stationDetailViewModel.handlePhotoClick(stationPhotosItemData, stationPhotos)
                     },
-                    handleOnAddPhotoClick = { stationPhotosItemData ->
+                    onAddPhotoClick = { stationPhotosItemData ->
                         stationDetailViewModel.handleAddPhotoClick(stationPhotosItemData)
                     }
                 )

@@ -51,7 +51,7 @@ class StationDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment()
         // Bundle.getInt returns 0 when the key is absent, so arguments without DEVICE_ID still
         // fetch device 0. With no arguments at all, nothing is fetched.
         arguments?.getInt(deviceIdKey)?.let{ deviceId->
-            stationDetailsViewModel.fetchStationDetail(deviceId, false)
+            stationDetailsViewModel.fetchStationDetail(deviceId.toLong(), false)
         }
     }
 
@@ -94,14 +94,14 @@ class StationDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment()
         val stationName = stationDetailsViewModel.selectedStationName.observeAsState()
 
         StationDetailScreen(
-                provideFragmentManager = childFragmentManager,
-                selectedStationName = unwrapStationName(stationName) ?: "",
+                fragmentManager = childFragmentManager,
+                title = unwrapStationName(stationName) ?: "",
                 stationDetailViewModel = stationDetailsViewModel,
-                wrapInsideCard = true,
-                onClose = {
-                    getCloseIconViewModel()?.postCloseIconClicked()
+                showProgressWithTopPadding = true,
+                onBackClick = {
+                    closeIconViewModel?.postCloseIconClicked()
                 },
-                updateActivityConfigChanges = {
+                openPhotosGallery = {
                     StationDetailLibNew.INSTANCE?.CONTEXT?.let { MapsInitializer.initialize(it) }
                             ?: MapsInitializer.initialize(requireActivity())
                 },

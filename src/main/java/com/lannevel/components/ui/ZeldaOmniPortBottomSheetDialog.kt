@@ -89,8 +89,8 @@ class ZeldaOmniPortBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             CPTheme {
                 val connectorList = connectorList ?: emptyList()
                 OmniPortBottomSheetContent(
-                        connectorList = connectorList,
-                        onBottomButtonClicked = {
+                        connectors = connectorList,
+                        primaryAction = {
                             dialog?.dismiss()
                             if (stationDetails != null) {
                                 // stationDetails is non-null only if onAttach read its arguments,
@@ -113,7 +113,7 @@ class ZeldaOmniPortBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                                 fragment.show(tran, ZeldaSelectConnectorBottomSheetDialog::class.java.simpleName)
                             }
                         },
-                        onHeaderCloseIconClicked = {
+                        secondaryAction = {
                             closeIconViewModel?.postCloseIconClicked() ?: dialog?.dismiss()
                         },
                         showStartChargeButton = showStartChargeButton
@@ -130,7 +130,7 @@ class ZeldaOmniPortBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         return false
     }
 
-    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout?>) {
+    override fun setPropertiesOnBottomSheetBehavior(bottomSheetBehavior: BottomSheetBehavior<FrameLayout>) {
         // The sheet has no collapsed state: dragging down from expanded hides it.
         bottomSheetBehavior.skipCollapsed = true
     }

@@ -2,6 +2,7 @@ package com.lannevel.components.ui
 
 import android.content.Context
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -78,12 +79,12 @@ class ZeldaSelectConnectorBottomSheetDialog : ExpandedBottomSheetDialogFragment(
         // Without station details no argument is read and every field stays null; the sheet then
         // renders with empty lists.
         if (arguments?.get(KEY_STATION_DETAILS) != null) {
-            stationDetails = org.parceler.Parcels.unwrap(arguments?.getCompatibleParcelable(KEY_STATION_DETAILS)) as StationDetails
+            stationDetails = org.parceler.Parcels.unwrap(arguments?.parcelable<Parcelable>(KEY_STATION_DETAILS)) as StationDetails
 
-            zeldaConnectors = org.parceler.Parcels.unwrap(arguments?.getCompatibleParcelable(KEY_ZELDA_CONNECTORS)) as List<ZeldaConnectorData>
+            zeldaConnectors = org.parceler.Parcels.unwrap(arguments?.parcelable<Parcelable>(KEY_ZELDA_CONNECTORS)) as List<ZeldaConnectorData>
 
             // The EV list is only stored when it is not empty
-            myEvList = (org.parceler.Parcels.unwrap(arguments?.getCompatibleParcelable(KEY_MY_EV_LIST)) as? List<String>) ?: emptyList()
+            myEvList = (org.parceler.Parcels.unwrap(arguments?.parcelable<Parcelable>(KEY_MY_EV_LIST)) as? List<String>) ?: emptyList()
         }
     }
 
@@ -109,21 +110,21 @@ class ZeldaSelectConnectorBottomSheetDialog : ExpandedBottomSheetDialogFragment(
         zeldaBottomSheetComposeView.setContent {
             CPTheme {
                 CPZeldaConnectorBottomSheet(
-                    tempConnectorIdList = myEvList ?: emptyList(),
-                    connectorList = zeldaConnectors ?: emptyList(),
-                    onItemSelected = { data ->
+                    myEvList = myEvList ?: emptyList(),
+                    feedList = zeldaConnectors ?: emptyList(),
+                    onStartSession = { data ->
                         dialog?.dismiss()
                         val selectedConnectorData = data.second as ZeldaConnectorData
                         Log.d(TAG, "Final selected connector=>${selectedConnectorData.displayPlugType}")
                         stationDetailViewModel.requestStartSessionFromZeldaBottomSheet(
                             stationDetails = stationDetails,
-                            connectorId = selectedConnectorData.connectorValue
+                            omniConnectorValue = selectedConnectorData.connectorValue
                         )
                     },
-                    onCloseFlow = {
-                        getCloseIconViewModel()?.postCloseIconClicked() ?: dialog?.dismiss()
+                    onBack = {
+                        closeIconViewModel?.postCloseIconClicked() ?: dialog?.dismiss()
                     },
-                    onMyEVCompatibilityClick = {
+                    onEvHelpClick = {
                         stationDetailViewModel.handleMyEVCompatibilityClick(zeldaConnectors)
                     }
                 )

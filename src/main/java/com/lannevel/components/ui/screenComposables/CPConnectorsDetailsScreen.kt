@@ -33,34 +33,34 @@ fun CPConnectorsDetailsScreen(
     // remember has no keys, so itemViewsList is read once when this screen enters composition. A
     // later replacement of that list, or a different view model passed in, is not picked up until
     // the screen leaves and re-enters composition.
-    val listItems = remember { connectorsDetailsViewModel.itemViewsList }
+    val listItems = remember { connectorsDetailsViewModel.getItemViewsList() }
 
     // Item types with no branch below draw nothing.
     CPRecyclerViewWithTopBar(
-        listItems = listItems,
-        backgroundColor = CPTheme.colors.screenBackground,
-        topBarTitle = stringResource(id = R.string.connector_details_header_title),
-        isBackButtonVisible = true,
-        onBackClick = onBackClick,
+        mFeedList = listItems,
+        color = CPTheme.colors.screenBackground,
+        title = stringResource(id = R.string.connector_details_header_title),
+        showNavigation = true,
+        onNavigationClick = onBackClick,
     ) { listItemViewData: ListItemViewData ->
         when (listItemViewData.itemType) {
             // Each branch casts by itemType alone, so an item whose itemType does not match its
             // class throws ClassCastException here.
             ItemType.STATION_PRICE_SECTION -> {
                 CPStationPriceSection(
-                    priceSectionViewData = listItemViewData as StationPriceSectionViewData,
+                    stationPriceSectionViewData = listItemViewData as StationPriceSectionViewData,
                 )
             }
 
             ItemType.CONNECTOR_SPEED_ITEM -> {
                 CPConnectorSpeedSection(
-                    connectorSpeedSectionViewData = listItemViewData as SpeedSectionViewData,
+                    speedSectionViewData = listItemViewData as SpeedSectionViewData,
                 )
             }
 
             ItemType.CONNECTOR_DETAILS_LIST_ITEM -> {
                 CPConnectorDetailsListItem(
-                    connectorDetailsListItemViewData = listItemViewData as ConnectorDetailsListItemViewData,
+                    connectorNameSectionViewData = listItemViewData as ConnectorDetailsListItemViewData,
                 )
             }
 
@@ -72,7 +72,7 @@ fun CPConnectorsDetailsScreen(
 
             ItemType.CONNECTOR_PARKING_ITEM -> {
                 CPConnectorParkingListItem(
-                    parkingSectionViewData = listItemViewData as ParkingSectionViewData
+                    connectorParkingSectionViewData = listItemViewData as ParkingSectionViewData
                 )
             }
 
@@ -80,7 +80,7 @@ fun CPConnectorsDetailsScreen(
             // model, not the connectors one.
             ItemType.REPORT_PROBLEM_CTA -> {
                 CPConnectorReportProblemCTA(
-                    onReportProblemClick = {
+                    onClick = {
                         stationDetailViewModel.postReportProblemClickEvent()
                     }
                 )

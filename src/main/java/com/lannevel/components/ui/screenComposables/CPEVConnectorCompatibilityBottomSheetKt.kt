@@ -100,9 +100,9 @@ fun CPEVConnectorCompatibilityBottomSheet(
             CPAppBarWithWrapContent(
                 0.dp,
                 title = stringResource(id = R.string.my_ev_compatibility_title),
-                titleColor = CPTheme.colors.screenBackground,
-                showNavigationIcon = true,
-                onNavigationClick = onCloseClick
+                containerColor = CPTheme.colors.screenBackground,
+                showCloseIcon = true,
+                onCloseClick = onCloseClick
             ) { }
         }
         CPBoldExtraLargePrimaryText(
@@ -130,7 +130,7 @@ fun CPEVConnectorCompatibilityBottomSheet(
         CPMyEVFilterItemsView(
             sortedVehicleList,
             0,
-            onSelectionChange = { selectedIndex ->
+            onFilterItemClick = { selectedIndex ->
                 Log.d("Show connectors for ${sortedVehicleList[selectedIndex]}")
                 // Update the displayed connectors based on the selected tab
                 val selectedVehicle = sortedVehicleList[selectedIndex]
@@ -212,7 +212,7 @@ fun CPEVConnectorCompatibilityBottomSheet(
         if (visibleTeslaNACS) {
             CPXExtraLargeSpace()
             // Show NACS hint view
-            CPHintView(modifier = Modifier
+            CPHintView(modifierForAll = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth()
                 .padding(CPTheme.dimensions.paddingExtraLarge),
@@ -221,7 +221,7 @@ fun CPEVConnectorCompatibilityBottomSheet(
                     stringResource(id = CpR.string.learn_more),
                     { onLearnMoreClick?.invoke() }
                 ),
-                hintColor = CPTheme.colors.hintBackgroundColor
+                bgColor = CPTheme.colors.hintBackgroundColor
             )
             CPRegularSpacer()
         }
@@ -231,16 +231,16 @@ fun CPEVConnectorCompatibilityBottomSheet(
             CPXExtraLargeSpace()
             // Show Ev not compatible view
             CPHintView(
-                modifier = Modifier
+                modifierForAll = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
                     .padding(CPTheme.dimensions.paddingExtraLarge),
                 hintViewData = HintViewData(
                     stringResource(id = R.string.hint_ev_not_compatible),
                     "",
-                    onLearnMore = {}
+                    onClick = {}
                 ),
-                hintColor = CPTheme.colors.chargingStatusFaultHeaderBg
+                bgColor = CPTheme.colors.chargingStatusFaultHeaderBg
             )
             CPRegularSpacer()
         } else {
@@ -250,10 +250,10 @@ fun CPEVConnectorCompatibilityBottomSheet(
         CPXExtraLargeSpace()
         /* Close button */
         CPFullWidthFilledButton(
-            paddingValues = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
+            values = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
             text = stringResource(id = R.string.close_button_title),
             testTag = "CheckMyEvCompatibilityCloseButton",
-            onClick = onCloseClick
+            onClick = { onCloseClick?.invoke() }
         )
     }
 }

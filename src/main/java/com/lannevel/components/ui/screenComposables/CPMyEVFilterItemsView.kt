@@ -44,14 +44,14 @@ fun CPMyEVFilterItemsView(
         // index. Test tags use the title, so duplicate titles share a tag.
         itemsIndexed(filterItemsTitles) { itemIndex, item ->
             CPFilterItemChip(
-                title = item,
-                selected = selectedIndex.intValue == itemIndex,
-                backgroundColor = CPTheme.colors.tipsReplyByCPBackground,
+                label = item,
+                enabled = selectedIndex.intValue == itemIndex,
+                containerColor = CPTheme.colors.tipsReplyByCPBackground,
                 showLeadingIcon = false,
                 modifier = Modifier
                     .semantics { testTagsAsResourceId = true }
                     .testTag(item),
-                showCheckmark = true,
+                selected = true,
                 onClick = {
                     selectedIndex.intValue = itemIndex
                     onFilterItemClick(selectedIndex.intValue)

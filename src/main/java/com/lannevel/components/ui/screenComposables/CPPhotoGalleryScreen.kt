@@ -31,18 +31,18 @@ fun PhotoGalleryScreen(
     if (readPhotoList(photoListState).isNotEmpty()) {
         CPGridRecyclerViewWithTopBar(
             readPhotoList(photoListState),
-            backgroundColor = CPTheme.colors.screenBackground,
+            color = CPTheme.colors.screenBackground,
             title = title,
-            withTopAppBar = true,
-            onBackClick = onBackClick,
-            key = PhotoItemKeyMapper
+            showNavigation = true,
+            onNavigationClick = onBackClick,
+            itemKey = PhotoItemKeyMapper
         ) {
             // Only gallery items are drawn; any other item type in the list renders nothing.
             if (it.itemType == ItemType.GALLERY_ITEM_VIEW) {
                 CPPhotoGalleryGridItem(
                     stringResource(R.string.station_photoslist),
                     it as StationPhotosItemData,
-                    onPhotoClicked = { stationPhotosItemData ->
+                    onPhotoClick = { stationPhotosItemData ->
                         val stationPhotoList =
                             stationDetailViewModel.makeStationPhotoList(readPhotoList(photoListState))
                         if (stationPhotoList.isNotEmpty()) {
@@ -51,7 +51,7 @@ fun PhotoGalleryScreen(
                             onPhotoClick(stationPhotosItemData, stationPhotoList)
                         }
                     },
-                    onAddPhotoGalleryBtnClicked = { stationPhotosItemData -> onAddPhotoClick(stationPhotosItemData) }
+                    onAddPhotoClick = { stationPhotosItemData -> onAddPhotoClick(stationPhotosItemData) }
                 )
             }
         }

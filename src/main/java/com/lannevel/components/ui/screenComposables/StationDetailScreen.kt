@@ -22,6 +22,7 @@ import com.dradaza.cpuiatomiccomponents.atomic.CPCTADialog
 import com.dradaza.cpuiatomiccomponents.atomic.CPCircularProgressBar
 import com.dradaza.cpuiatomiccomponents.molecule.CPRecyclerViewWithTopBar
 import com.dradaza.stationdetailuicomponents.StationDetailListItemViewData
+import com.dradaza.stationdetailuicomponents.molecule.BoxItemType
 import com.dradaza.stationdetailuicomponents.molecule.CPStationDetailCTAs
 import com.dradaza.stationdetailuicomponents.molecule.CPStationDetailGridCTAs
 import com.dradaza.stationdetailuicomponents.molecule.CPStationDetailTabs
@@ -47,20 +48,20 @@ import unnamed.CPTheme
 fun PreviewStationDetailScreen() {
     val context = LocalContext.current
     val photo1 = StationPhotosItemData(
-        rootUrl = "https://fastly.picsum.photos",
-        imageUrl = "https://fastly.picsum.photos/id/260/200/300.jpg?hmac=_VpBxDn0zencTyMnssCV14LkW80zG7vw2rw7WCQ2uVo"
-        , photoUploaderName = "SparkLineNetwork"
-        , type = 1, usage = 0
+        baseEvatarImagesUrl = "https://fastly.picsum.photos",
+        networkImageUrl = "https://fastly.picsum.photos/id/260/200/300.jpg?hmac=_VpBxDn0zencTyMnssCV14LkW80zG7vw2rw7WCQ2uVo"
+        , title = "SparkLineNetwork"
+        , boxItemType = BoxItemType.STATION_PHOTOS.ordinal, itemPosition = 0
         ,
-        sessionId = 12234
+        uniqueItemId = 12234, deviceID = 0
     )
     val photo2 = StationPhotosItemData(
-        rootUrl = "https://fastly.picsum.photos",
-        imageUrl = ""
-        , photoUploaderName = "Add Photo"
-        , type = 2, usage = 1
+        baseEvatarImagesUrl = "https://fastly.picsum.photos",
+        networkImageUrl = ""
+        , title = "Add Photo"
+        , boxItemType = BoxItemType.ADD_PHOTO.ordinal, itemPosition = 1
         ,
-        sessionId = 0
+        uniqueItemId = 0, deviceID = 0
     )
     // photo1 is repeated to fill the row, and the "Add Photo" entry is placed last.
     val photosList = listOf<StationPhotosItemData>(photo1, photo1, photo1, photo2)
@@ -71,7 +72,7 @@ fun PreviewStationDetailScreen() {
     val extraStationDetailsInformationList = mutableListOf<ExtraStationDetailsInformation>()
     extraStationDetailsInformationList.add(
         ExtraStationDetailsInformation(
-            logoUrl = "https://fastly.picsum.photos/id/260/200/300.jpg?hmac=_VpBxDn0zencTyMnssCV14LkW80zG7vw2rw7WCQ2uVo"
+            imgUrl = "https://fastly.picsum.photos/id/260/200/300.jpg?hmac=_VpBxDn0zencTyMnssCV14LkW80zG7vw2rw7WCQ2uVo"
             , title = "SparkLine"
         )
     )
@@ -86,20 +87,20 @@ fun PreviewStationDetailScreen() {
         )
     )
     val stationHeader = StationDetailsHeaderViewData(
-        stationId = 100, title = "5000 Test",
-        subtitle = "23 Example Street USA 12451", message = "",
-        state = inUseToState, distanceVisible = true,
-        extrastationDetailsViewData = extraStationDetailsInformationList
+        uniqueItemId = 100, title = "5000 Test",
+        stationAddress = "23 Example Street USA 12451", waitlistStatus = "",
+        stationStatus = inUseToState, restrictedAccess = false,
+        extraDetails = extraStationDetailsInformationList
     )
     val stationDetaiCTA =
         StationDetailCTAsViewData(
-            stationId = 101, stationDetail = StationDetails(),
-            ctaType = STATION_DETAIL_CTA_TYPE.START_CHARGE, ctaAction = {}
+            uniqueItemId = 101, stationDetail = StationDetails(),
+            descType = STATION_DETAIL_CTA_TYPE.START_CHARGE, onClick = {}
         )
     val stationDetailGridCTA =
         StationDetailGridCTAsViewData(
-            stationId = 102, stationDetail = StationDetails(),
-            isFavouriteUpdateInProgress = true,
+            uniqueItemId = 102, stationDetail = StationDetails(),
+            showItem = true,
             onClick = {}
         )
     val photoList = StationPhotosListViewData(photosList, 103)
@@ -112,23 +113,22 @@ fun PreviewStationDetailScreen() {
     // this preview. This empty list only satisfies the parameter.
     val gtoList: MutableList<TipsListItemViewData> = ArrayList<TipsListItemViewData>()
     CPRecyclerViewWithTopBar(
-        items = itemsList,
-        backgroundColor = CPTheme.colors.screenBackground,
+        mFeedList = itemsList,
+        color = CPTheme.colors.screenBackground,
         title = "6000 SMR station Test",
-        isLoading = false,
-        keySelector = { if (it is StationDetailListItemViewData) it.uniqueItemId else 0 }
+        itemKey = { if (it is StationDetailListItemViewData) it.uniqueItemId else 0 }
 
     ) { viewData ->
 
         when (viewData.itemType) {
             ItemType.STATION_DETAIL_HEADER -> {
                 (viewData as StationDetailsHeaderViewData)
-                CPStationDetailsHeader(stationHeader = viewData)
+                CPStationDetailsHeader(stationDetailsHeaderViewData = viewData)
             }
 
             ItemType.STATION_DETAIL_CTAs -> {
                 (viewData as StationDetailCTAsViewData)
-                CPStationDetailCTAs(stationDetailCTAs = viewData)
+                CPStationDetailCTAs(stationDetailCTAsViewData = viewData)
             }
 
             ItemType.STATION_DETAIL_GRID_CTAS -> {
@@ -142,22 +142,22 @@ fun PreviewStationDetailScreen() {
                 // In the preview, only "add photo" gives visible feedback. The other photo actions
                 // do nothing.
                 CPStationPhotoListItem(
-                    stationPhotosList = (viewData as StationPhotosListViewData).stationPhotosList,
-                    addPhotoClickAction = { message ->
+                    stationPhotoList = (viewData as StationPhotosListViewData).stationPhotosList,
+                    onAddPhotoClick = { message ->
                         Toast.makeText(context, "Add Photo click", Toast.LENGTH_LONG).show()
 
                     },
-                    showMoreClickAction = {},
-                    photoClickAction = { photo -> },
+                    onMorePhotoClick = {},
+                    onPhotoClick = { photo -> },
                 )
             }
 
             ItemType.STATION_DETAIL_TAB_VIEW -> {
                 (viewData as StationDetailTabViewData)
                 CPStationDetailTabs(
-                    tipsList = gtoList,
-                    tabViewData = viewData,
-                    selectedTabIndex = 0
+                    tipList = gtoList,
+                    stationDetailTabViewData = viewData,
+                    page = 0
                 )
 
             }
@@ -180,28 +180,29 @@ fun ShowDeleteTipDialog(
     tipItem: TipsListItemViewData?
 ) {
     CPCTADialog(
-        showDialog = showDialog,
+        visible = showDialog,
+        title = "",
         message = stringResource(
             id = R.string.delete_your_tip,
             ""
         ),
-        confirmText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.delete),
-        cancelText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.cancel),
+        confirmButtonText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.delete),
+        dismissButtonText = stringResource(id = com.dradaza.stationdetailuicomponents.R.string.cancel),
         onConfirm = {
             tipItem?.let {
                 stationDetailViewModel.deleteTipRequest(it)
             }
             stationDetailViewModel.handleDeleteTipDialog(null)
         },
-        onCancel = {
+        onDismiss = {
             stationDetailViewModel.handleDeleteTipDialog(null)
             stationDetailViewModel.handleBlockingProgressBar(false)
         }
     )
 
     CPBlockingProgressBarDialog(
-        showDialog = showBlockingProgressBar,
-        onDismissRequest = {
+        visible = showBlockingProgressBar,
+        onDismiss = {
             stationDetailViewModel.handleBlockingProgressBar(false)
         }
     )
@@ -221,7 +222,7 @@ fun StationDetailScreen(
     // entry. Later changes show up only if that same list object changes; assigning a new list to
     // itemViewsList is not seen here.
     val data = remember {
-        stationDetailViewModel.itemViewsList
+        stationDetailViewModel.getItemViewsList()
     }
     val showProgressBar = stationDetailViewModel.showProgressBarLiveData.observeAsState()
     // tipsList stays null until the first emission, and that null is passed straight to the tabs.
@@ -252,30 +253,28 @@ fun StationDetailScreen(
             // errorType. The cast has no fallback for a missing or non-String value.
             CPGeneralInfoView(
                 title = "",
-                message = errorHashMap.value?.get(stationDetailViewModel.errorMessage) as String
+                description = errorHashMap.value?.get(stationDetailViewModel.errorMessage) as String
             )
         } ?: CPRecyclerViewWithTopBar(
-            items = data,
-            backgroundColor = CPTheme.colors.screenBackground,
+            mFeedList = data,
+            color = CPTheme.colors.screenBackground,
             title = title,
-            listState = stationDetailViewModel.listState,
-            isLoading = false,
-            isRefreshing = isRefreshing,
-            onBackClick = onBackClick,
-            keySelector = { if (it is StationDetailListItemViewData) it.uniqueItemId else 0 },
-            testTag = "StationDetailStationName"
+            lazyListState = stationDetailViewModel.listState,
+            showNavigation = onBackClick != null,
+            onNavigationClick = onBackClick,
+            itemKey = { if (it is StationDetailListItemViewData) it.uniqueItemId else 0 }
         )
         { viewData ->
 
             when (viewData.itemType) {
                 ItemType.STATION_DETAIL_HEADER -> {
                     (viewData as StationDetailsHeaderViewData)
-                    CPStationDetailsHeader(stationHeader = viewData)
+                    CPStationDetailsHeader(stationDetailsHeaderViewData = viewData)
                 }
 
                 ItemType.STATION_DETAIL_CTAs -> {
                     (viewData as StationDetailCTAsViewData)
-                    CPStationDetailCTAs(stationDetailCTAs = viewData)
+                    CPStationDetailCTAs(stationDetailCTAsViewData = viewData)
                 }
 
                 ItemType.STATION_DETAIL_GRID_CTAS -> {
@@ -293,25 +292,25 @@ fun StationDetailScreen(
                 ItemType.STATION_DETAIL_PHOTO_LIST -> {
                     (viewData as StationPhotosListViewData)
                     CPStationPhotoListItem(
-                        stationPhotosList = viewData.stationPhotosList,
-                        addPhotoClickAction = { message ->
+                        stationPhotoList = viewData.stationPhotosList,
+                        onAddPhotoClick = { message ->
                             stationDetailViewModel.handleAddPhotoClick(
                                 message
                             )
                         },
-                        showMoreClickAction = {
+                        onMorePhotoClick = {
                             showPhotoGallery(
                                 viewData.stationPhotosList,
                                 fragmentManager
                             )
                         },
-                        photoClickAction = { photo ->
+                        onPhotoClick = { photo ->
                             showPhotoGallery(
                                 viewData.stationPhotosList,
                                 fragmentManager
                             )
                         },
-                        onPhotoListClick = openPhotosGallery
+                        onMapClick = openPhotosGallery ?: {}
                     )
                 }
 
@@ -320,9 +319,9 @@ fun StationDetailScreen(
                 ItemType.STATION_DETAIL_TAB_VIEW -> {
                     (viewData as StationDetailTabViewData)
                     CPStationDetailTabs(
-                        tipsList = tipsList.value,
-                        tabViewData = viewData,
-                        selectedTabIndex = currentSelectedTabIndex.value
+                        tipList = tipsList.value,
+                        stationDetailTabViewData = viewData,
+                        page = currentSelectedTabIndex.value
                     )
 
                 }

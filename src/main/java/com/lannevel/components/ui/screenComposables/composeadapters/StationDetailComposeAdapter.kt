@@ -87,7 +87,7 @@ class StationDetailComposeAdapter(
           // The flag is fixed when content is set. Later drags do not change it until this method
           // runs again.
           StationDetailScreen(state == BottomSheetBehavior.STATE_HALF_EXPANDED,
-            (bottomSheetLayout.context as AppCompatActivity).supportFragmentManager, selectedStationName ?: "", viewModel, onAnyButtonClicked = {
+            (bottomSheetLayout.context as AppCompatActivity).supportFragmentManager, selectedStationName ?: "", viewModel, openPhotosGallery = {
               var instance = StationDetailLibNew.INSTANCE
               MapsInitializer.initialize(instance?.CONTEXT ?: bottomSheetLayout.context as AppCompatActivity)
             })

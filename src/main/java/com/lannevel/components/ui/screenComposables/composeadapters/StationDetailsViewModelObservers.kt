@@ -837,7 +837,7 @@ class StationDetailsViewModelObservers(
         val evs =
             driverVehicleInfo!!.map { it.uniqueMyEVText }
         Log.d("EVs are " + driverVehicleInfo)
-        val connectorsForEv: MutableMap<String, List<ZeldaConnectorData>?> = HashMap()
+        val connectorsForEv: MutableMap<String, List<ZeldaConnectorData>> = HashMap()
         evs.forEach { ev ->
             val connectors =
                 zeldaConnectorDataList?.let {
