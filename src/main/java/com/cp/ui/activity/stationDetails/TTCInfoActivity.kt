@@ -14,7 +14,7 @@ class TTCInfoActivity : ToolbarActivity() {
   
   private lateinit var doneButton: Button
   
-  override val mainLayout: Int = R.layout.about_ttc
+  override fun getMainLayout(): Int = R.layout.about_ttc
   
   override fun onCreate(savedInstanceState: Bundle?) {
     

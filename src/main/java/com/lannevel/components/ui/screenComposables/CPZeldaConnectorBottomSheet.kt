@@ -78,19 +78,18 @@ public fun CPZeldaConnectorBottomSheet(
             verticalAlignment = Alignment.Top,
         ) {
             CPGridRecyclerViewWithTopBar(
-                items = getFeedList(connectorList),
-                backgroundColor = CPTheme.colors.screenBackground,
+                mFeedList = getFeedList(connectorList),
+                color = CPTheme.colors.screenBackground,
                 title = stringResource(R.string.select_connector),
-                isLoading = true,
-                hasError = true,
-                navigateToBackClick = onBack,
-                itemPositionSelector = { item -> if (item is ZeldaConnectorData) item.itemPosition else 0 },
+                showNavigation = true,
+                onNavigationClick = onBack,
+                itemKey = { item -> if (item is ZeldaConnectorData) item.itemPosition else 0 },
             ) {
                 // Only items of this type are drawn. The cast relies on itemType agreeing with the
                 // item's class.
                 if (it.itemType == ItemType.ZELDA_SELECT_CONNECTOR_ITEM_VIEW) (it as ZeldaConnectorData).let { itemData ->
                     CPZeldaConnectorView(zeldaConnectorData = itemData,
-                        onConnectorSelectionCallback = connectorSelectionCallback)
+                        onSelect = connectorSelectionCallback)
                 }
             }
         }
@@ -98,8 +97,8 @@ public fun CPZeldaConnectorBottomSheet(
         // Shown only when the EV list is non-empty, which matches the 0.6/0.4 split.
         if (myEvList.isNotEmpty()) {
             CPFullWidthLinkButton(
-                text = stringResource(R.string.zelda_ev_help),
-                viewTag = "CheckMyEvCompatibility",
+                label = stringResource(R.string.zelda_ev_help),
+                testTag = "CheckMyEvCompatibility",
                 onClick = {
                     Log.d("Show the EV compatibility help screen")
                     onEvHelpClick()
@@ -116,9 +115,9 @@ public fun CPZeldaConnectorBottomSheet(
             ) {
                 getFeedList(connectorList)?.filter { it.isItemSelected }
                 CPFullWidthFilledButton(
-                    padding = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
+                    values = PaddingValues(CPTheme.dimensions.paddingExtraLarge),
                     text = stringResource(id = R.string.start_session),
-                    viewTag = "SelectConnectorStartSessionButton",
+                    testTag = "SelectConnectorStartSessionButton",
                     enabled = getStartEnabled(isStartSessionAndNextEnabled),
                     onClick = {
                         // Remember the first selected connector before starting the session

@@ -13,6 +13,7 @@ import com.dradaza.core.data.map.EstimatedFeeOptions
 import com.dradaza.core.data.map.Station
 import com.dradaza.core.data.map.StationDetails
 import com.dradaza.core.data.payment.PreAuthAmountResponse
+import com.dradaza.core.data.stationdetail.StationPhoto
 import com.dradaza.core.data.stationdetail.wrappers.TouDay
 import com.dradaza.core.log.Log
 import com.dradaza.core.prefs.SharedPrefs
@@ -316,7 +317,7 @@ class StationDetailsViewModelObservers(
                 // Any other shape throws ClassCastException.
                 val photoData = (it as Pair<*, *>)
                 val stationPhotosItemData = photoData.first as StationPhotosItemData
-                val images = (photoData.second as ArrayList<Any>)
+                val images = (photoData.second as ArrayList<StationPhoto>)
 
                 if (StationDetailLib.getInstance().utility.isAnonymousSession) {
                     StationDetailLibNew.INSTANCE?.utility?.let { utility ->

@@ -781,7 +781,7 @@ class StationDetailUIAdapter
 					val estimatedFee =
 						UnitsUtil.formatCurrency(
 							currencyCode,
-							estimatedFeeForDuration.price,
+							estimatedFeeForDuration.price.toDouble(),
 							true
 						)
 					it.getString(R.string.price_estimate_for_x_units, estimatedFee, units)
@@ -847,7 +847,7 @@ class StationDetailUIAdapter
 					val estimatedFee =
 						UnitsUtil.formatCurrency(
 							currencyCode,
-							estimatedFeeForDuration.price, false
+							estimatedFeeForDuration.price.toDouble(), false
 						)
 					stringToReturn =
 						StationDetailLibNew.INSTANCE?.CONTEXT?.getString(
@@ -1096,10 +1096,10 @@ class StationDetailUIAdapter
 				{
 					val minDistanceStr: Int? =
 						range.min?.let()
-						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance) }
+						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance.toDouble()) }
 					val maxDistanceStr: Int? =
 						range.max?.let()
-						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance) }
+						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance.toDouble()) }
 
 					val maxDistancePerHour =
 						StationDetailLibNew.INSTANCE?.CONTEXT?.getString(distanceUnit, maxDistanceStr) ?: ""
@@ -1118,7 +1118,7 @@ class StationDetailUIAdapter
 				{
 					val maxDistanceStr: Int? =
 						range.max?.let()
-						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance) }
+						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance.toDouble()) }
 
 					val maxDistancePerHour =
 						StationDetailLibNew.INSTANCE?.CONTEXT?.getString(distanceUnit, maxDistanceStr)
@@ -1132,7 +1132,7 @@ class StationDetailUIAdapter
 				{
 					val minDistanceStr: Int? =
 						range.min?.let()
-						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance) }
+						{ distance -> UnitsUtil.getRoundedLocaleDistance(distance.toDouble()) }
 
 					val maxDistancePerHour =
 						StationDetailLibNew.INSTANCE?.CONTEXT?.getString(distanceUnit, minDistanceStr)
@@ -1211,7 +1211,7 @@ class StationDetailUIAdapter
 				val nacsHintShortcutText = context.getString(R.string.learn_more)
 				// The callback only shows a toast in debug builds. In release builds it does
 				// nothing.
-				HintViewData(nacsHintText, nacsHintShortcutText, callback =
+				HintViewData(nacsHintText, nacsHintShortcutText, onClick =
 				{
 					if (BuildConfig.DEBUG)
 					{
@@ -1232,7 +1232,7 @@ class StationDetailUIAdapter
 						// instant app use case for HCE-capable phones only
 						val tapHintText = context.getString(R.string.tap_to_charge_hint_instant_app)
 						val tapHintTextShortcutText = context.getString(R.string.learn_more)
-						HintViewData(tapHintText, tapHintTextShortcutText, callback =
+						HintViewData(tapHintText, tapHintTextShortcutText, onClick =
 						{
 							if (BuildConfig.DEBUG)
 							{
@@ -1245,7 +1245,7 @@ class StationDetailUIAdapter
 						// rfid instant app use cases
 						val rfidHintText = context.getString(R.string.rfid_hint)
 						val rfidHintTextShortcutText = context.getString(R.string.dont_have_a_card)
-						HintViewData(rfidHintText, rfidHintTextShortcutText, callback =
+						HintViewData(rfidHintText, rfidHintTextShortcutText, onClick =
 						{
 							if (BuildConfig.DEBUG)
 							{
@@ -1257,7 +1257,7 @@ class StationDetailUIAdapter
 						// if the network requires end users to contact the network to start charge
 						stationDetails.network?.let {network ->
 							val hintMessage = context.getString(R.string.contact_network_to_charge,  network.name)
-							HintViewData(hintMessage, "", callback =
+							HintViewData(hintMessage, "", onClick =
 							{
 								if (BuildConfig.DEBUG)
 								{
@@ -1379,7 +1379,7 @@ class StationDetailUIAdapter
 			val networkDisplayName = station.networkDisplayName?.takeIf { it.isNotEmpty() } ?: stationDetails.network?.displayName ?: ""
 			// The network entry is always first. The power and paid entries follow only when they
 			// apply.
-			val connectorAdditionalDataList:  MutableList<ExtraStationDetailsInformation> = mutableListOf(ExtraStationDetailsInformation(logoUrl, 0, networkDisplayName,null, 0))
+			val connectorAdditionalDataList:  MutableList<ExtraStationDetailsInformation> = mutableListOf(ExtraStationDetailsInformation(logoUrl, 0, networkDisplayName,"", 0))
 			// calculateGlobalMinMaxPowerRange returns at least one bolt for any non-empty port
 			// list. So this check only drops the power entry when there are no ports or no power
 			// text could be built.
@@ -1400,7 +1400,7 @@ class StationDetailUIAdapter
 				connectorAdditionalDataList.add(ExtraStationDetailsInformation(
 					null,0,
 					connectorLevel ,
-					null, onBolts))
+					"", onBolts))
 			}
 
 			if (stationDetails.stationPrice!=null&&!stationDetails.stationPrice.isFree())
@@ -1418,7 +1418,7 @@ class StationDetailUIAdapter
 					UnitsUtil.calculateDistanceMeters(
 						lastKnownLatLong,station.latLng
 					)
-				formattedDistance = UnitsUtil.formatDistanceFromMeters(meters, true)
+				formattedDistance = UnitsUtil.formatDistanceFromMeters(meters.toDouble(), true)
 				if (formattedDistance.isNotEmpty())
 				{
 					// toString drops any spans the formatter attached.
@@ -1456,7 +1456,7 @@ class StationDetailUIAdapter
 				chargeTabItems,
 				selectedStation,
 				onAddTipClick,
-				onClickListener = onPageChange
+				onPageChange = onPageChange
 			)
 		}
 
