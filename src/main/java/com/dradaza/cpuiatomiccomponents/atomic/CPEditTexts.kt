@@ -70,7 +70,8 @@ fun CPEditTextDefaultColors(
 /**
  * A filled text field. isFieldInvalid switches the error styling and shows errorMsg under the
  * field when it is not empty. iconRes draws a leading icon, trailingIcon a clickable trailing one.
- * isMandatory marks the field as required for accessibility.
+ * isMandatory marks the field as required for accessibility; contentDescription, when given, is
+ * the field's accessibility description. prefix is drawn before the text and is not part of it.
  */
 @Composable
 fun CPTextField(
@@ -91,7 +92,9 @@ fun CPTextField(
     trailingIconDescription: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     testTag: String = "",
+    contentDescription: String? = null,
     colors: TextFieldColors = CPEditTextDefaultColors(),
+    prefix: (@Composable () -> Unit)? = null,
     onFocusChanged: (FocusState) -> Unit = {},
     onTrailingIconClick: () -> Unit = {},
     onValueChange: (TextFieldValue) -> Unit,
@@ -102,12 +105,16 @@ fun CPTextField(
         modifier = modifier
             .fillMaxWidth()
             .testTag(testTag)
-            .semantics { if (isMandatory && label == null) contentDescription = "*" }
+            .semantics {
+                if (isMandatory && label == null) this.contentDescription = "*"
+                if (contentDescription != null) this.contentDescription = contentDescription
+            }
             .onFocusChanged(onFocusChanged),
         enabled = isFieldEnabled,
         readOnly = isReadOnly,
         textStyle = textStyle,
         label = label,
+        prefix = prefix,
         leadingIcon = iconRes?.let {
             {
                 Icon(painter = painterResource(id = it), contentDescription = null, tint = Color.Unspecified)
@@ -143,6 +150,7 @@ fun CPTextField(
 /**
  * The same filled text field for a plain String value, as the free-text callers hold it: label
  * above the text, placeholder while it is empty, and maxLines/minLines for multi-line input.
+ * contentDescription, when given, is the field's accessibility description.
  */
 @Composable
 fun CPTextField(
@@ -158,6 +166,7 @@ fun CPTextField(
     errorMsgTestTag: String = "",
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     testTag: String = "",
+    contentDescription: String? = null,
     colors: TextFieldColors = CPEditTextDefaultColors(),
     onValueChange: (String) -> Unit,
 ) {
@@ -166,7 +175,8 @@ fun CPTextField(
         onValueChange = onValueChange,
         modifier = modifier
             .fillMaxWidth()
-            .testTag(testTag),
+            .testTag(testTag)
+            .semantics { if (contentDescription != null) this.contentDescription = contentDescription },
         textStyle = textStyle,
         label = if (label.isNullOrEmpty()) null else {
             { Text(text = label) }
