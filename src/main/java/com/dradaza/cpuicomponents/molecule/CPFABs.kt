@@ -99,9 +99,9 @@ fun CPPillFABPreview() {
 
 @Composable
 fun CPWaitlistFAB(
-    wlState: MutableLiveData<WaitlistState?>,
-    wlStateTitle: MutableLiveData<String?>,
-    timerInfo: LiveData<String?>,
+    wlState: MutableLiveData<out WaitlistState?>,
+    wlStateTitle: MutableLiveData<out String?>,
+    timerInfo: LiveData<out String?>,
     onClick: () -> Unit = {}
 ) {
     // These LiveData are read through .value rather than observed, so a later change does not by
