@@ -84,7 +84,7 @@ public class ProcCmd extends Observable<String> implements Disposable, Emitter<S
 
    @Override
    public void subscribeActual(Observer<? super String> observer) {
-      subject.subscribeActual(observer);
+      subject.subscribe(observer);
    }
 
    public String sudoForResult(String command) {

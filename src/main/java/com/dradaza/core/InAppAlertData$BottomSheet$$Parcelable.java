@@ -116,11 +116,11 @@ public class InAppAlertData$BottomSheet$$Parcelable
         parcel.writeString(InjectionUtil.getField(String.class, InAppAlertData.BottomSheet.class, sheet, "type"));
         // Writes -1 for a null list, otherwise the size and then each step. Two steps write 2
         // followed by two step records.
-        if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<InAppAlertData.InAppAlertSteps>>() {}, InAppAlertData.BottomSheet.class, sheet, "steps") == null) {
+        if (InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<InAppAlertData.InAppAlertSteps>>(), InAppAlertData.BottomSheet.class, sheet, "steps") == null) {
             parcel.writeInt(-1);
         } else {
-            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<InAppAlertData.InAppAlertSteps>>() {}, InAppAlertData.BottomSheet.class, sheet, "steps").size());
-            for (InAppAlertData.InAppAlertSteps step : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<InAppAlertData.InAppAlertSteps>>() {}, InAppAlertData.BottomSheet.class, sheet, "steps")) {
+            parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<InAppAlertData.InAppAlertSteps>>(), InAppAlertData.BottomSheet.class, sheet, "steps").size());
+            for (InAppAlertData.InAppAlertSteps step : InjectionUtil.getField(new InjectionUtil.GenericType<java.util.ArrayList<InAppAlertData.InAppAlertSteps>>(), InAppAlertData.BottomSheet.class, sheet, "steps")) {
                 InAppAlertData$InAppAlertSteps$$Parcelable.write(step, parcel, flags, identity);
             }
         }

@@ -58,7 +58,7 @@ public class ActionRelay<T> extends Observable<T> implements Consumer<T> {
      */
     @Override
     public void subscribeActual(Observer<? super T> observer) {
-        mPublisher.subscribeActual(observer);
+        mPublisher.subscribe(observer);
     }
 
 

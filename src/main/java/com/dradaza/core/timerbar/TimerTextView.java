@@ -45,7 +45,7 @@ public class TimerTextView extends AppCompatTextView {
     private void setTimerText(long millisUntilFinished) {
         // Under an hour shows minutes and seconds, otherwise hours and minutes. For example, 59
         // minutes uses the minute-second format and exactly one hour uses the hour-minute format.
-        String text = ((millisUntilFinished < TimeUtil.MILLISECONDS_PER_HOUR) ?
+        CharSequence text = ((millisUntilFinished < TimeUtil.MILLISECONDS_PER_HOUR) ?
                 TimeUtil.getMinuteSecondFormat(mWrapperStringResId, millisUntilFinished)
                 : TimeUtil.getHourMinuteFormat(mWrapperStringResId, millisUntilFinished));
         super.setText(text);

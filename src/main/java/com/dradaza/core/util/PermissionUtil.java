@@ -1157,7 +1157,7 @@ public class PermissionUtil {
                 // dialog class has only implicitly; adding another constructor to one of them
                 // would remove it.
                 dialog = clazz.newInstance();
-            } catch (IllegalAccessException | InstantiationException | ExceptionInInitializerError | SecurityException ex) {
+            } catch (IllegalAccessException | java.lang.InstantiationException | ExceptionInInitializerError | SecurityException ex) {
                 Log.e("PermissionUtil", "Unable to create dialog " + clazz + " ex:" + ex);
             }
 

@@ -286,7 +286,7 @@ public class MapMarker implements ResponseBuilder<MapMarker>
                         {
                             Log.e(TAG, "Week longer than expected" + days);
                         }
-                        List<DailyHours> dHours = new ArrayList<>(days);
+                        ArrayList<DailyHours> dHours = new ArrayList<>(days);
                         for (int j = 0; j < days; j++)
                         {
                             JSONObject next = week.getJSONObject(j);

@@ -66,7 +66,7 @@ public class PriceFormatter
 			}
 
 			// A null amount is formatted as zero rather than as the free string.
-			pricePerUnitStr = UnitsUtil.formatCurrency(currencyCode, fee.amount != null ? fee.amount : 0, false);
+			pricePerUnitStr = UnitsUtil.formatCurrency(currencyCode, fee.amount != null ? fee.amount : 0, false).toString();
 
 			// Example "$0.08 / 2 kWh" or "$2.11 / hr"
 			return context.getResources().getQuantityString(getFeeUnitPluralRes(fee), fee.getUnitAmount(), pricePerUnitStr, amountStr);

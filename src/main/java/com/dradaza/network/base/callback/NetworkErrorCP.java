@@ -8,7 +8,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dradaza.core.util.CrashLog;
+import com.cp.util.CrashLog;
 import com.dradaza.core.util.JsonUtil;
 import com.dradaza.network.CPNetwork;
 import com.dradaza.network.base.error.ApiError;

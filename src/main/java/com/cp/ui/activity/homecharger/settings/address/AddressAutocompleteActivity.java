@@ -87,7 +87,7 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
         deviceId = getIntent().getLongExtra("EXTRA_DEVICE_ID", -1L);
 
         // Initialize Places SDK and the client
-        Places.initialize(getApplicationContext(), (new Secrets()).getGcpPlacesGeocodingKey(Secrets.Companion.getPackageName()));
+        Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), (new Secrets()).getGcpPlacesGeocodingKey(Secrets.Companion.getPackageName()));
         // Places.initialize must run first, or createClient throws.
         placesClient = Places.createClient(this);
 
