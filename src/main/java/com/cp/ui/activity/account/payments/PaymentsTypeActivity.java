@@ -366,7 +366,7 @@ public class PaymentsTypeActivity extends ToolbarActivity implements View.OnClic
      * hidden. Posting to the main handler keeps the view changes on the UI thread whichever thread
      * delivers the task.
      */
-    private void onGooglePayAvailabilityResult(Task task) {
+    private void onGooglePayAvailabilityResult(Task<Boolean> task) {
         try {
             boolean result = (Boolean) task.getResult(ApiException.class);
             if (result) {
