@@ -1,0 +1,73 @@
+package com.cp.ui.activity.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cp.AppTestRunner;
+import com.cp.ui.activity.login.CreateAccountOrLogInActivity;
+import com.coulombtech.stubserver.StubServer;
+import com.dradaza.network.data.config.CpNetworkEndPoints;
+import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+import com.dradaza.network.session.routes.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+@RunWith( AppTestRunner.class )
+public class LauncherActivityTest
+{
+	private StubServer server;
+
+	@Before
+	public void pointTheAppAtTheStandInBackend() throws Exception
+	{
+		server = StubServer.start();
+		// the app's own setting, as DebugActivity's endpoint override writes it
+		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
+		CPNetworkSharedPrefs.resetResponseTTL();
+	}
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+	}
+
+	/** Started as the launcher intent does, the app gets its configuration and sends a new user to sign up or log in. */
+	@Test
+	public void firstRunGetsTheConfigurationAndRoutesToSignUpOrLogIn() throws Exception
+	{
+		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
+		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
+
+		final Intent next = nextStartedActivity( launcher );
+
+		assertNotNull( "the launcher routes nowhere", next );
+		assertEquals( CreateAccountOrLogInActivity.class.getName(), next.getComponent().getClassName() );
+		assertTrue( CPNetworkSharedPrefs.getUniNosEndpoint( ApiUrls.ApiUrl.ACCOUNT_API_URL ).startsWith( server.baseUrl() ) );
+	}
+
+	/** Waits for the configuration call's answer, which arrives on the network's threads. */
+	private static Intent nextStartedActivity( LauncherActivity launcher ) throws InterruptedException
+	{
+		for( int i = 0; i < 100; i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).idle();
+			final Intent next = Shadows.shadowOf( launcher ).getNextStartedActivity();
+			if( next != null )
+			{
+				return next;
+			}
+			Thread.sleep( 100 );
+		}
+		return null;
+	}
+}
