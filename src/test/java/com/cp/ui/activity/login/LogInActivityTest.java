@@ -1,0 +1,64 @@
+package com.cp.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.session.Session;
+import com.coulombtech.stubserver.StubServer;
+import com.dradaza.network.data.config.CpNetworkEndPoints;
+import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+@RunWith( AppTestRunner.class )
+public class LogInActivityTest
+{
+	private StubServer server;
+
+	@Before
+	public void pointTheAppAtTheStandInBackend() throws Exception
+	{
+		server = StubServer.start();
+		// the app's own setting, as DebugActivity's endpoint override writes it
+		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
+		CPNetworkSharedPrefs.resetResponseTTL();
+	}
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+	}
+
+	/** The seeded driver logs in with the right password: the session is signed in as that user and the screen closes with OK. */
+	@Test
+	public void logInWithTheSeededAccountSignsTheSessionIn() throws Exception
+	{
+		final LogInActivity activity = Robolectric.buildActivity( LogInActivity.class ).setup().get();
+
+		activity.emailOrUsernameEditText.setText( "driver" );
+		activity.passwordEditText.setText( "Charge!2024" );
+		activity.findViewById( R.id.Button_logIn ).performClick();
+
+		for( int i = 0; i < 100 && !activity.isFinishing(); i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).idle();
+			Thread.sleep( 100 );
+		}
+
+		assertTrue( "the log-in screen did not finish", activity.isFinishing() );
+		assertEquals( Activity.RESULT_OK, Shadows.shadowOf( activity ).getResultCode() );
+		assertTrue( Session.hasActiveSession() );
+		assertEquals( "driver", Session.getActiveUsername() );
+	}
+}
