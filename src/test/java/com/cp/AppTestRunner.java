@@ -12,6 +12,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Runs the app as its manifest declares it: besides the application, Robolectric also installs the
  * manifest's content providers (Firebase's and androidx startup's initialisers, the app's database),
  * as a device does before Application.onCreate. Robolectric has the switch but no setting for it.
+ * Retrofit picks its Android platform (answers delivered on the main looper) only on a Dalvik VM:
+ * it is told so while its platform class loads, and nothing else is.
  */
 public class AppTestRunner extends RobolectricTestRunner
 {
@@ -25,6 +27,16 @@ public class AppTestRunner extends RobolectricTestRunner
 	{
 		final Object environment = ( (AndroidSandbox) sandbox ).getTestEnvironment();
 		environment.getClass().getMethod( "setInstallContentProviders", boolean.class ).invoke( environment, true );
+		final String vmName = System.getProperty( "java.vm.name" );
+		System.setProperty( "java.vm.name", "Dalvik" );
+		try
+		{
+			Class.forName( "retrofit2.Platform", true, sandbox.getRobolectricClassLoader() );
+		}
+		finally
+		{
+			System.setProperty( "java.vm.name", vmName );
+		}
 		super.beforeTest( sandbox, method, bootstrappedMethod );
 	}
 }
