@@ -1,0 +1,67 @@
+package com.cp;
+
+import android.os.Looper;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.StubServer;
+import com.cp.session.Session;
+import com.cp.ui.activity.login.LogInActivity;
+import com.dradaza.network.data.config.CpNetworkEndPoints;
+import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+/** The stand-in backend for a test, with the app pointed at it through its own discovery setting. */
+public final class TestBackend
+{
+	public final StubServer server;
+
+	private TestBackend( StubServer server )
+	{
+		this.server = server;
+	}
+
+	public static TestBackend start() throws Exception
+	{
+		final TestBackend backend = new TestBackend( StubServer.start() );
+		CpNetworkEndPoints.setDiscoveryEndPoint( backend.server.baseUrl() );
+		CPNetworkSharedPrefs.resetResponseTTL();
+		return backend;
+	}
+
+	/** Signs the seeded driver in as the user does, through the log-in screen. */
+	public void signIn() throws Exception
+	{
+		final LogInActivity activity = Robolectric.buildActivity( LogInActivity.class ).setup().get();
+		activity.emailOrUsernameEditText.setText( "driver" );
+		activity.passwordEditText.setText( "Charge!2024" );
+		activity.findViewById( R.id.Button_logIn ).performClick();
+		if( !waitFor( Session::hasActiveSession ) )
+		{
+			throw new AssertionError( "the seeded driver could not sign in" );
+		}
+	}
+
+	/** Runs the main looper (where network answers arrive) until the condition holds, for at most ten seconds. */
+	public static boolean waitFor( BooleanSupplier condition ) throws InterruptedException
+	{
+		for( int i = 0; i < 100; i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).idle();
+			if( condition.getAsBoolean() )
+			{
+				return true;
+			}
+			Thread.sleep( 100 );
+		}
+		return false;
+	}
+
+	public void stop()
+	{
+		server.stop();
+	}
+}
