@@ -35,6 +35,22 @@ final class Store
 		List<Station> stations = new ArrayList<>();
 		List<Account> accounts = new ArrayList<>();
 		List<Make> vehicleCatalog = new ArrayList<>();
+		// ---- connections ----
+		List<ConnectionOffer> connectionOffers = new ArrayList<>();
+	}
+
+	/** A company whose drivers may ask to connect, with the fields that it asks them for. */
+	static final class ConnectionOffer
+	{
+		long companyId;
+		String companyName;
+		String category;
+		String benefit;
+		String availableTo;
+		String serviceTcTitle;
+		String serviceTcLink;
+		String companyTcLink;
+		List<Map<String, Object>> fields = new ArrayList<>();
 	}
 
 	static final class Country

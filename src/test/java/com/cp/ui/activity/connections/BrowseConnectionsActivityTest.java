@@ -1,0 +1,89 @@
+package com.cp.ui.activity.connections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.activity.account.RequestConnectionActivity;
+import com.cp.ui.view.edittext.ValidatableEditText;
+import com.dradaza.core.data.account.Connection;
+import com.dradaza.network.data.account.ConnectionCategory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+@RunWith( AppTestRunner.class )
+public class BrowseConnectionsActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void signIn() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void stop()
+	{
+		backend.stop();
+	}
+
+	/** The driver opens a category, asks to connect to a company with the field that it wants, and finds the request among my connections. */
+	@Test
+	public void browseRequestAndSeeTheConnection() throws Exception
+	{
+		final BrowseConnectionsActivity browse = Robolectric.buildActivity( BrowseConnectionsActivity.class ).setup().get();
+		final ListView browseList = browse.findViewById( R.id.connections_offers_browse_list );
+		assertTrue( "no categories", TestBackend.waitFor( () -> browseList.getAdapter().getCount() == 2 ) );
+		assertEquals( "Employers", ( (ConnectionCategory) browseList.getAdapter().getItem( 0 ) ).name );
+
+		browseList.performItemClick( browseList.getAdapter().getView( 0, null, browseList ), 0, 0 );
+		assertTrue( "no offers", TestBackend.waitFor( () -> browseList.getAdapter().getCount() == 3 ) );
+		browseList.getAdapter().getView( 1, null, browseList ).performClick();
+		final Intent requestIntent = Shadows.shadowOf( browse ).getNextStartedActivity();
+		assertEquals( RequestConnectionActivity.class.getName(), requestIntent.getComponent().getClassName() );
+
+		final RequestConnectionActivity request = Robolectric.buildActivity( RequestConnectionActivity.class, requestIntent ).setup().get();
+		assertTrue( "no form", TestBackend.waitFor( () -> request.findViewById( R.id.CheckBox_agreeTermsChargePoint ) != null ) );
+		final CheckBox terms = request.findViewById( R.id.CheckBox_agreeTermsChargePoint );
+		final ValidatableEditText badge = request.findViewById( R.id.LinearLayout_connectionRequest ).findViewWithTag( 1L );
+		terms.setChecked( true );
+		assertFalse( "submit allowed with the badge number empty", request.findViewById( R.id.Button_submitRequest ).isEnabled() );
+		badge.getEditText().setText( "B-1234" );
+		assertTrue( request.findViewById( R.id.Button_submitRequest ).isEnabled() );
+		request.findViewById( R.id.Button_submitRequest ).performClick();
+		assertTrue( "request not accepted", TestBackend.waitFor( request::isFinishing ) );
+		assertEquals( Activity.RESULT_OK, Shadows.shadowOf( request ).getResultCode() );
+
+		final MyConnectionsActivity mine = Robolectric.buildActivity( MyConnectionsActivity.class ).setup().get();
+		final ListView mineList = mine.findViewById( R.id.my_connections_list );
+		assertTrue( "not among my connections", TestBackend.waitFor( () -> pending( mineList.getAdapter() ) ) );
+	}
+
+	private static boolean pending( Adapter adapter )
+	{
+		for( int i = 0; adapter != null && i < adapter.getCount(); i++ )
+		{
+			if( adapter.getItem( i ) instanceof Connection && ( (Connection) adapter.getItem( i ) ).companyName.equals( "Harbor Tech Campus" ) )
+			{
+				return ( (Connection) adapter.getItem( i ) ).status == Connection.ConnectionStatus.PENDING;
+			}
+		}
+		return false;
+	}
+}
