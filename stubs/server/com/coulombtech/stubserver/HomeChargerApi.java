@@ -1,8 +1,11 @@
 /*
  * Home chargers of the backend stand-in (see StubServer): the PHP service, which takes every query
  * as a POST to mobileapi/v5 named by the body's key (get_pandas, get_panda_status, remove_panda,
- * restart_panda), snake_case. As in the app's PHP responses, a failure is an errorCode inside the
- * answer (HomeChargerError: 200 device not found).
+ * restart_panda, get_current_schedule_slot, opt_in_out_of_schedule_slot), snake_case. As in the
+ * app's PHP responses, a failure is an errorCode inside the answer (HomeChargerError: 200 device
+ * not found). Also the charger management (HCPO) service, REST and camelCase: the account's
+ * chargers, status, settings, nickname, LED brightness, amperage limit, schedule and rate plans;
+ * and the accounts service's manual rate plan.
  */
 package com.coulombtech.stubserver;
 
@@ -12,14 +15,274 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-final class HomeChargerApi
+public final class HomeChargerApi
 {
 	private static final int DEVICE_NOT_FOUND = 200;
+
+	private static final String HCM = StubServer.HCPO_HCM + "api/v1/";
 
 	void register(Router router)
 	{
 		router.add("POST", "/php/mobileapi/v5", this::query);
+		router.add("GET", HCM + "configuration/users/{userId}/chargers", this::chargers);
+		router.add("GET", HCM + "configuration/users/{userId}/chargers/{deviceId}/status", call -> statusOf(charger(call)));
+		router.add("GET", HCM + "configuration/users/{userId}/chargers/{deviceId}/configurations", call -> settings(charger(call)));
+		router.add("POST", HCM + "configuration/users/{userId}/chargers/{deviceId}/remove", this::remove);
+		router.add("PUT", HCM + "configuration/chargers/{deviceId}/nickname", this::nickname);
+		router.add("PUT", HCM + "configuration/chargers/{deviceId}/led-brightness", this::brightness);
+		router.add("PUT", HCM + "configuration/chargers/{deviceId}/charge-amperage-limit", this::amperage);
+		router.add("GET", HCM + "configuration/chargers/{deviceId}/rate-plans", call -> ratePlans(charger(call)));
+		router.add("PUT", HCM + "configuration/chargers/{deviceId}/manual-rate-plan", this::manualRatePlan);
+		router.add("GET", HCM + "schedule/charger/{deviceId}/schedule", call -> schedule(charger(call)));
+		router.add("PUT", HCM + "schedule/charger/{deviceId}/schedule", this::putSchedule);
+		router.add("POST", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::manualRatePlan);
+		router.add("DELETE", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::deleteManualRatePlan);
 	}
+
+	/** The stored state of one charger, as JSON, for a test to see what reached the server; null if no account holds it. */
+	public static JsonObject storedCharger(StubServer server, long deviceId)
+	{
+		synchronized (server.store())
+		{
+			for (Store.Account account : server.store().accounts.values())
+			{
+				for (Store.HomeCharger charger : account.homeChargers)
+				{
+					if (charger.deviceId == deviceId)
+					{
+						return Json.GSON.toJsonTree(charger).getAsJsonObject();
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	// ---- charger management (HCPO) ----
+
+	/** The signed-in account's charger named by the path's deviceId; 404 when it holds none such. */
+	private static Store.HomeCharger charger(Router.Call call)
+	{
+		Store.Account account = call.account();
+		if (call.path.containsKey("userId") && call.pathLong("userId") != account.userId)
+		{
+			throw Router.unauthorized();
+		}
+		long deviceId = call.pathLong("deviceId");
+		for (Store.HomeCharger charger : account.homeChargers)
+		{
+			if (charger.deviceId == deviceId)
+			{
+				return charger;
+			}
+		}
+		throw Router.notFound("deviceId", "No home charger " + deviceId + " on this account.");
+	}
+
+	/** hcpo.charger.response.HomeChargerResponse */
+	private JsonElement chargers(Router.Call call)
+	{
+		Store.Account account = call.account();
+		if (call.pathLong("userId") != account.userId)
+		{
+			throw Router.unauthorized();
+		}
+		List<JsonObject> data = new ArrayList<>();
+		for (Store.HomeCharger charger : account.homeChargers)
+		{
+			data.add(Json.o("id", String.valueOf(charger.deviceId)));
+		}
+		return Json.o("data", data);
+	}
+
+	private JsonElement remove(Router.Call call)
+	{
+		Store.HomeCharger charger = charger(call);
+		call.account().homeChargers.remove(charger);
+		return Router.NO_CONTENT;
+	}
+
+	private JsonElement nickname(Router.Call call)
+	{
+		Store.HomeCharger charger = charger(call);
+		String nickname = Json.str(call.obj(), "nickname");
+		if (nickname == null || nickname.isBlank())
+		{
+			throw Router.invalid("nickname", "A nickname is required.");
+		}
+		charger.name = nickname.trim();
+		return Router.NO_CONTENT;
+	}
+
+	private JsonElement brightness(Router.Call call)
+	{
+		Store.HomeCharger charger = charger(call);
+		Long level = Json.lng(call.obj(), "ledBrightnessLevel");
+		if (level == null || !BRIGHTNESS_LEVELS.contains(level.intValue()))
+		{
+			throw Router.invalid("ledBrightnessLevel", "Brightness must be one of " + BRIGHTNESS_LEVELS);
+		}
+		charger.ledBrightness = level.intValue();
+		return Router.NO_CONTENT;
+	}
+
+	private static final List<Integer> BRIGHTNESS_LEVELS = List.of(0, 1, 2, 3, 4, 5);
+
+	private JsonElement amperage(Router.Call call)
+	{
+		Store.HomeCharger charger = charger(call);
+		Long amps = Json.lng(call.obj(), "chargeAmperageLimit");
+		if (amps == null || !possibleChargeLimits(charger).contains(amps.intValue()))
+		{
+			throw Router.invalid("chargeAmperageLimit", "The limit must be one of " + possibleChargeLimits(charger));
+		}
+		charger.chargeLimit = amps.intValue();
+		return Router.NO_CONTENT;
+	}
+
+	/** What the charger's circuit allows: every 8 A step from 8 A up to its amperage limit, the limit last. */
+	private static List<Integer> possibleChargeLimits(Store.HomeCharger charger)
+	{
+		List<Integer> limits = new ArrayList<>();
+		for (int amps = 8; amps < charger.amperageLimit; amps += 8)
+		{
+			limits.add(amps);
+		}
+		limits.add(charger.amperageLimit);
+		return limits;
+	}
+
+	private static int chargeLimit(Store.HomeCharger charger)
+	{
+		return charger.chargeLimit > 0 ? charger.chargeLimit : charger.amperageLimit;
+	}
+
+	/** php.GetHomeChargerSettingsResponse: settings (network.data.homecharger.HomeChargerSettings). */
+	private static JsonElement settings(Store.HomeCharger charger)
+	{
+		return Json.o("settings", Json.o(
+				"stationNickname", charger.name,
+				"serialNumber", charger.macAddress,
+				"streetAddress", charger.street,
+				"led", Json.o("brightness", Json.o("level", charger.ledBrightness, "isEnabled", true, "supportedLevels", BRIGHTNESS_LEVELS)),
+				"manualRatePlan", charger.manualPrice == null ? null : Json.o("price", charger.manualPrice),
+				"hasUtilityInfo", false,
+				"resetToFactoryDefaults", Json.o("isEnabled", true),
+				"reconfigureWifi", Json.o("isEnabled", true),
+				"errorCode", 0));
+	}
+
+	/** network.data.homecharger.HomeChargerStatus, camelCase as the charger management service sends it. */
+	private static JsonElement statusOf(Store.HomeCharger charger)
+	{
+		return Json.o(
+				"isConnected", true,
+				"lastConnectedAt", System.currentTimeMillis() / 1000,
+				"isPluggedIn", charger.pluggedIn,
+				"macAddress", charger.macAddress,
+				"model", charger.model,
+				"chargingStatus", charger.pluggedIn ? "NOT_CHARGING" : "AVAILABLE",
+				"scheduledFor", charger.scheduleEnabled ? nextScheduledStart(charger) : null,
+				"needsAuthentication", false,
+				"isDuringScheduledTime", false,
+				"isReminderEnabled", false,
+				"chargeAmperageSettings", Json.o("chargeLimit", chargeLimit(charger), "possibleChargeLimit", possibleChargeLimits(charger), "inProgress", false),
+				"faultId", 0,
+				"errorCode", 0,
+				"features", Json.o("scheduling", Json.o("isEnabled", true), "startCharge", Json.o("isEnabled", true),
+						"stopCharge", Json.o("isEnabled", true)));
+	}
+
+	/** The start ("HH:mm") of today's slot of the user's schedule: saturdays/sundays, else weekends, else weekdays. */
+	private static String nextScheduledStart(Store.HomeCharger charger)
+	{
+		if (charger.userSchedule == null)
+		{
+			return null;
+		}
+		java.time.DayOfWeek day = java.time.LocalDate.now().getDayOfWeek();
+		JsonObject slot = null;
+		if (day == java.time.DayOfWeek.SATURDAY || day == java.time.DayOfWeek.SUNDAY)
+		{
+			slot = Json.obj(charger.userSchedule, day == java.time.DayOfWeek.SATURDAY ? "saturdays" : "sundays");
+			if (slot == null)
+			{
+				slot = Json.obj(charger.userSchedule, "weekends");
+			}
+		}
+		if (slot == null)
+		{
+			slot = Json.obj(charger.userSchedule, "weekdays");
+		}
+		return Json.str(slot, "startTime");
+	}
+
+	/** network.data.homecharger.HomeChargerSchedule: no utility plan on file, so the default is the charger's off-peak hours. */
+	private static JsonElement schedule(Store.HomeCharger charger)
+	{
+		return Json.o(
+				"scheduleEnabled", charger.scheduleEnabled,
+				"userSchedule", charger.userSchedule,
+				"defaultSchedule", charger.defaultSchedule,
+				"hasUtilityInfo", false,
+				"hasTouPricing", false,
+				"errorCode", 0);
+	}
+
+	/** Body: mapcache.homecharger.UpdatePandaScheduleParam; a null schedule turns scheduling off. */
+	private JsonElement putSchedule(Router.Call call)
+	{
+		Store.HomeCharger charger = charger(call);
+		JsonObject schedule = Json.obj(call.obj(), "schedule");
+		if (schedule != null)
+		{
+			for (String days : schedule.keySet())
+			{
+				JsonObject slot = Json.obj(schedule, days);
+				if (slot != null && (!isTime(Json.str(slot, "startTime")) || !isTime(Json.str(slot, "endTime"))))
+				{
+					throw Router.invalid(days, "Start and end must be times of day (HH:mm).");
+				}
+			}
+		}
+		charger.scheduleEnabled = schedule != null;
+		charger.userSchedule = schedule;
+		return schedule(charger);
+	}
+
+	private static boolean isTime(String value)
+	{
+		return value != null && value.matches("([01]?\\d|2[0-3]):[0-5]\\d");
+	}
+
+	/** network.data.homecharger.GetRatePlans */
+	private static JsonElement ratePlans(Store.HomeCharger charger)
+	{
+		return Json.o(
+				"utilities", new ArrayList<>(),
+				"manualRatePlan", charger.manualPrice == null ? null : Json.o("price", charger.manualPrice));
+	}
+
+	/** Body: network.data.homecharger.ManualRatePlan. */
+	private JsonElement manualRatePlan(Router.Call call)
+	{
+		Store.HomeCharger charger = charger(call);
+		Double price = Json.dbl(call.obj(), "price");
+		if (price == null || price < 0)
+		{
+			throw Router.invalid("price", "The price must be zero or more.");
+		}
+		charger.manualPrice = price;
+		return Router.NO_CONTENT;
+	}
+
+	private JsonElement deleteManualRatePlan(Router.Call call)
+	{
+		charger(call).manualPrice = null;
+		return Router.NO_CONTENT;
+	}
+
+	// ---- PHP ----
 
 	private JsonElement query(Router.Call call)
 	{
@@ -58,6 +321,21 @@ final class HomeChargerApi
 			Store.HomeCharger charger = find(account, Json.obj(body, "restart_panda"));
 			return Json.o("restart_panda", Json.o("error_code", charger == null ? DEVICE_NOT_FOUND : 0));
 		}
+		if (body.has("get_current_schedule_slot"))
+		{
+			return Json.o("get_current_schedule_slot", currentSlot(account));
+		}
+		if (body.has("opt_in_out_of_schedule_slot"))
+		{
+			JsonObject query = Json.obj(body, "opt_in_out_of_schedule_slot");
+			Store.HomeCharger charger = find(account, query);
+			Store.ScheduleSlot slot = charger == null ? null : slot(charger, Json.str(query, "schedule_slot_id"));
+			if (slot != null)
+			{
+				slot.optIn = Json.bool(query, "opt_in");
+			}
+			return Json.o("opt_in_out_of_schedule_slot", Json.o("status", slot != null));
+		}
 		throw Router.invalid("body", "Unknown home charger query " + body.keySet());
 	}
 
@@ -72,6 +350,39 @@ final class HomeChargerApi
 			}
 		}
 		return null;
+	}
+
+	private static Store.ScheduleSlot slot(Store.HomeCharger charger, String slotId)
+	{
+		for (Store.ScheduleSlot slot : charger.scheduleSlots)
+		{
+			if (slot.id.equals(slotId))
+			{
+				return slot;
+			}
+		}
+		return null;
+	}
+
+	/** data.php.GetCurrentScheduleSlotResponse: the account's utility event that has not ended yet and starts first. */
+	private static JsonObject currentSlot(Store.Account account)
+	{
+		long now = System.currentTimeMillis() / 1000;
+		Store.ScheduleSlot first = null;
+		long deviceId = 0;
+		for (Store.HomeCharger charger : account.homeChargers)
+		{
+			for (Store.ScheduleSlot slot : charger.scheduleSlots)
+			{
+				if (slot.endTime > now && (first == null || slot.startTime < first.startTime))
+				{
+					first = slot;
+					deviceId = charger.deviceId;
+				}
+			}
+		}
+		return first == null ? Json.o() : Json.o("schedule_slot_id", first.id, "device_id", deviceId, "opt_in", first.optIn,
+				"event_start_time", first.startTime, "event_end_time", first.endTime);
 	}
 
 	/** network.data.homecharger.HomeChargerStatus */

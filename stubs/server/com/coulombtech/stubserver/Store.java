@@ -154,6 +154,27 @@ final class Store
 		String street;
 		String city;
 		String zipCode;
+		// ---- home charger settings, schedule and pricing (HomeChargerApi) ----
+		int ledBrightness = 3;
+		/** The amperage the charger is limited to; 0 means its circuit's amperageLimit. */
+		int chargeLimit;
+		boolean scheduleEnabled;
+		/** network.data.homecharger.ChargingSchedule as the app sent it. */
+		JsonObject userSchedule;
+		/** The off-peak hours the service proposes when scheduling is turned on (ChargingSchedule). */
+		JsonObject defaultSchedule;
+		/** The manual price per kWh; null when none is set. */
+		Double manualPrice;
+		/** Utility (time-of-use) events the charger can be opted in or out of. */
+		List<ScheduleSlot> scheduleSlots = new ArrayList<>();
+	}
+
+	static final class ScheduleSlot
+	{
+		String id;
+		long startTime;
+		long endTime;
+		boolean optIn = true;
 	}
 
 	static final class Make
