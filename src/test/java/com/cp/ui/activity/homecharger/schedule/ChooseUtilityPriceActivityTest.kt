@@ -1,0 +1,71 @@
+package com.cp.ui.activity.homecharger.schedule
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.DialogFragment
+import com.coulombtech.R
+import com.coulombtech.stubserver.HomeChargerApi
+import com.cp.AppTestRunner
+import com.cp.TestBackend
+import com.cp.ui.dialog.CPManualUtilityPricingBottomSheetDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AppTestRunner::class)
+class ChooseUtilityPriceActivityTest {
+    private lateinit var backend: TestBackend
+
+    @Before
+    fun signIn() {
+        backend = TestBackend.start()
+        backend.signIn()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The driver types a manual price of 0.15 per kWh in the pricing sheet and saves: the server holds it and the screen closes with OK. */
+    @Test
+    fun manualPriceReachesTheServer() {
+        val activity = Robolectric.buildActivity(ChooseUtilityPriceActivity::class.java,
+            ChooseUtilityPriceActivity.createIntent(RuntimeEnvironment.getApplication(), "2000001")).setup().get()
+        assertTrue("the rate plans did not load", TestBackend.waitFor { activity.findViewById<android.view.View>(R.id.EditText_pricePerKwh) != null })
+
+        activity.findViewById<android.view.View>(R.id.EditText_pricePerKwh).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager
+            .findFragmentByTag(CPManualUtilityPricingBottomSheetDialog::class.java.simpleName) as DialogFragment
+        val composeView = sheet.requireView().findViewById<ViewGroup>(R.id.compose_view)
+        val root = composeView.getChildAt(0) as ViewRootForTest
+        fun node(tag: String): SemanticsNode = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+        // one key at a time, as the field takes them: 0.00 -> 0.01 -> 0.15
+        for (digit in listOf("1", "5")) {
+            val field = node("UtilityPriceEditText")
+            val text = field.config.getOrNull(SemanticsProperties.EditableText)?.text ?: ""
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text + digit))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        node("SaveBtn").config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertTrue("the price sheet did not save", TestBackend.waitFor { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(0.15, HomeChargerApi.storedCharger(backend.server, 2000001)!!.get("manualPrice").asDouble, 1e-9)
+    }
+}
