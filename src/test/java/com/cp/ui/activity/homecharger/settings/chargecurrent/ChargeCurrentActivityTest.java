@@ -1,0 +1,82 @@
+package com.cp.ui.activity.homecharger.settings.chargecurrent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.HomeChargerApi;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.activity.homecharger.settings.brightness.BrightnessSelectionActivity;
+import com.dradaza.network.data.homecharger.HomeChargerStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith( AppTestRunner.class )
+public class ChargeCurrentActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void signIn() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void stop()
+	{
+		backend.stop();
+	}
+
+	private int stored( String field )
+	{
+		return HomeChargerApi.storedCharger( backend.server, 2000001 ).get( field ).getAsInt();
+	}
+
+	/** The driver dims the charger's light to level 1 and lowers its charge current from 32 A to 16 A: the server holds both. */
+	@Test
+	public void brightnessAndAmperageReachTheServer() throws Exception
+	{
+		final BrightnessSelectionActivity brightness = Robolectric.buildActivity( BrightnessSelectionActivity.class,
+				BrightnessSelectionActivity.createIntent( RuntimeEnvironment.getApplication(), 3, 5, new ArrayList<>( List.of( 0, 1, 2, 3, 4, 5 ) ), "2000001" ) )
+				.setup().get();
+		( (Spinner) brightness.findViewById( R.id.Spinner_brightness ) ).setSelection( 1 );
+		Shadows.shadowOf( Looper.getMainLooper() ).idle();
+		final Button saveBrightness = brightness.findViewById( R.id.Button_Save );
+		assertTrue( "save stays off after a new level", saveBrightness.isEnabled() );
+		saveBrightness.performClick();
+		assertTrue( "the brightness did not reach the server", TestBackend.waitFor( () -> stored( "ledBrightness" ) == 1 ) );
+
+		final HomeChargerStatus.ChargeAmperageSetting setting = new HomeChargerStatus.ChargeAmperageSetting();
+		setting.chargeLimit = 32;
+		setting.possibleChargeLimit = new ArrayList<>( List.of( 8, 16, 24, 32 ) );
+		final Intent intent = new Intent( RuntimeEnvironment.getApplication(), ChargeCurrentActivity.class )
+				.putExtra( "EXTRA_CHARGE_AMP_SETTING", setting )
+				.putExtra( "EXTRA_HC_MODEL", "CPH50-NEMA1450-L23-K-NACS" )
+				.putExtra( "EXTRA_DEVICE_ID", "2000001" );
+		final ChargeCurrentActivity amperage = Robolectric.buildActivity( ChargeCurrentActivity.class, intent ).setup().get();
+		( (Spinner) amperage.findViewById( R.id.Spinner_ChargeCurrent ) ).setSelection( 1 );
+		Shadows.shadowOf( Looper.getMainLooper() ).idle();
+		final Button saveAmperage = amperage.findViewById( R.id.Button_Save );
+		assertTrue( "save stays off after a new limit", saveAmperage.isEnabled() );
+		saveAmperage.performClick();
+		assertTrue( "the amperage limit did not reach the server", TestBackend.waitFor( () -> stored( "chargeLimit" ) == 16 ) );
+		assertEquals( 1, stored( "ledBrightness" ) );
+	}
+}
