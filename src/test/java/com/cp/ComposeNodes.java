@@ -1,0 +1,111 @@
+package com.cp;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.robolectric.Shadows;
+
+/** Reads and clicks a Compose screen through its semantics tree, as the test rule of compose ui-test would. */
+public final class ComposeNodes
+{
+	private ComposeNodes()
+	{
+	}
+
+	/** Lets frames run so that compositions settle. */
+	public static void frames()
+	{
+		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 50 ) );
+	}
+
+	public static List<SemanticsNode> nodes( Activity activity )
+	{
+		final List<SemanticsNode> nodes = new ArrayList<>();
+		collect( activity.getWindow().getDecorView(), nodes );
+		return nodes;
+	}
+
+	private static void collect( View view, List<SemanticsNode> nodes )
+	{
+		if( view instanceof ViewRootForTest )
+		{
+			nodes.addAll( SemanticsOwnerKt.getAllSemanticsNodes( ( (ViewRootForTest) view ).getSemanticsOwner(), false, true ) );
+		}
+		if( view instanceof ViewGroup )
+		{
+			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
+			{
+				collect( ( (ViewGroup) view ).getChildAt( i ), nodes );
+			}
+		}
+	}
+
+	public static String text( SemanticsNode node )
+	{
+		final SemanticsConfiguration config = node.getConfig();
+		final StringBuilder text = new StringBuilder();
+		if( config.contains( SemanticsProperties.INSTANCE.getText() ) )
+		{
+			for( AnnotatedString part : config.get( SemanticsProperties.INSTANCE.getText() ) )
+			{
+				text.append( part.getText() );
+			}
+		}
+		return text.toString();
+	}
+
+	/** All texts shown on the activity's Compose screens. */
+	public static List<String> texts( Activity activity )
+	{
+		final List<String> texts = new ArrayList<>();
+		for( SemanticsNode node : nodes( activity ) )
+		{
+			final String text = text( node );
+			if( !text.isEmpty() )
+			{
+				texts.add( text );
+			}
+		}
+		return texts;
+	}
+
+	/** Clicks the node showing the text, or the nearest clickable node above it. */
+	@SuppressWarnings( "unchecked" )
+	public static void click( Activity activity, String text )
+	{
+		for( SemanticsNode node : nodes( activity ) )
+		{
+			if( text.equals( text( node ) ) )
+			{
+				for( SemanticsNode n = node; n != null; n = n.getParent() )
+				{
+					if( n.getConfig().contains( SemanticsActions.INSTANCE.getOnClick() ) )
+					{
+						final AccessibilityAction<Function0<Boolean>> action = n.getConfig().get( SemanticsActions.INSTANCE.getOnClick() );
+						action.getAction().invoke();
+						frames();
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError( "no clickable \"" + text + "\" among " + texts( activity ) );
+	}
+}

@@ -1,0 +1,66 @@
+package com.cp.ui.activity.account.waystocharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.ComposeNodes;
+import com.cp.TestBackend;
+import com.cp.ui.activity.account.cards.ActivateCardActivity;
+import com.cp.ui.view.edittext.ValidatableEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith( AppTestRunner.class )
+public class WaysToChargeActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void signIn() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void stop()
+	{
+		backend.stop();
+	}
+
+	/** From the ways to charge, the driver activates a charging card; the server holds it and the list shows it. */
+	@Test
+	public void activatedCardIsAmongTheWaysToCharge() throws Exception
+	{
+		final ActivityController<WaysToChargeActivity> controller = Robolectric.buildActivity( WaysToChargeActivity.class ).setup();
+		final WaysToChargeActivity ways = controller.get();
+		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( "Keyring" ); } ) );
+
+		ComposeNodes.click( ways, ways.getString( R.string.activate_card ) );
+		final Intent next = Shadows.shadowOf( ways ).getNextStartedActivityForResult().intent;
+		assertEquals( ActivateCardActivity.class.getName(), next.getComponent().getClassName() );
+
+		final ActivateCardActivity activate = Robolectric.buildActivity( ActivateCardActivity.class, next ).setup().get();
+		( (ValidatableEditText) activate.findViewById( R.id.EditText_serialNumber ) ).setText( "RF0099887" );
+		( (ValidatableEditText) activate.findViewById( R.id.EditText_nickname ) ).setText( "Glovebox" );
+		Shadows.shadowOf( activate ).clickMenuItem( R.id.menu_done );
+		assertTrue( TestBackend.waitFor( activate::isFinishing ) );
+		assertEquals( Activity.RESULT_OK, Shadows.shadowOf( activate ).getResultCode() );
+
+		Shadows.shadowOf( ways ).receiveResult( next, Activity.RESULT_OK, null );
+		assertTrue( "the list does not show the new card: " + ComposeNodes.texts( ways ),
+				TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( "Glovebox" ); } ) );
+		assertTrue( ComposeNodes.texts( ways ).contains( "RF0099887" ) );
+	}
+}
