@@ -39,6 +39,14 @@ public final class ComposeNodes
 	{
 		final List<SemanticsNode> nodes = new ArrayList<>();
 		collect( activity.getWindow().getDecorView(), nodes );
+		// Compose dialogs live in windows of their own
+		for( android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs() )
+		{
+			if( dialog.isShowing() && dialog.getWindow() != null )
+			{
+				collect( dialog.getWindow().getDecorView(), nodes );
+			}
+		}
 		return nodes;
 	}
 
@@ -84,6 +92,29 @@ public final class ComposeNodes
 			}
 		}
 		return texts;
+	}
+
+	/** Types into the text field labelled (or showing) the text, as the keyboard does. */
+	@SuppressWarnings( "unchecked" )
+	public static void setText( Activity activity, String label, String value )
+	{
+		for( SemanticsNode node : nodes( activity ) )
+		{
+			if( label.equals( text( node ) ) || node.getConfig().contains( SemanticsProperties.INSTANCE.getEditableText() ) && label.equals( node.getConfig().get( SemanticsProperties.INSTANCE.getEditableText() ).getText() ) )
+			{
+				for( SemanticsNode n = node; n != null; n = n.getParent() )
+				{
+					if( n.getConfig().contains( SemanticsActions.INSTANCE.getSetText() ) )
+					{
+						final AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> action = n.getConfig().get( SemanticsActions.INSTANCE.getSetText() );
+						action.getAction().invoke( new AnnotatedString( value, java.util.Collections.emptyList(), java.util.Collections.emptyList() ) );
+						frames();
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError( "no text field \"" + label + "\" among " + texts( activity ) );
 	}
 
 	/** Clicks the node showing the text, or the nearest clickable node above it. */

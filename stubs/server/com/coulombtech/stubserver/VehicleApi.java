@@ -273,7 +273,8 @@ final class VehicleApi
 
 	private static JsonObject color(Store.Color color)
 	{
-		return Json.o("colorId", color.colorId, "colorName", color.colorName, "imageUrl", color.imageUrl);
+		// the app's EV list reads imageUrl as non-null: a colour without a picture has an empty one
+		return Json.o("colorId", color.colorId, "colorName", color.colorName, "imageUrl", color.imageUrl == null ? "" : color.imageUrl);
 	}
 
 	/** The FiltersSerializer connector key of a port's plug, or null. */
