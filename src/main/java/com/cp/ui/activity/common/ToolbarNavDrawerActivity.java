@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
 
@@ -101,8 +102,9 @@ public abstract class ToolbarNavDrawerActivity extends BaseActivity
 			mBottomNavigationView.setVisibility(View.GONE);
 		}
 		if (bottomTabsAvailable) {
-			NavController navController = Navigation.findNavController(ToolbarNavDrawerActivity.this,
-					R.id.nav_host_fragment);
+			// The nav host is a FragmentContainerView, whose views come at onStart: its NavController is
+			// the fragment's, not yet the view's.
+			NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
 			NavigationUI.setupWithNavController(mBottomNavigationView, navController);
 		}
 		// By now bottomTabsAvailable is final for this activity. It stays false when the build
