@@ -39,7 +39,8 @@ public final class TestBackend
 		activity.emailOrUsernameEditText.setText( "driver" );
 		activity.passwordEditText.setText( "Charge!2024" );
 		activity.findViewById( R.id.Button_logIn ).performClick();
-		if( !waitFor( Session::hasActiveSession ) )
+		// the screen finishes once this log-in is answered (a session from an earlier test may still be active)
+		if( !waitFor( () -> activity.isFinishing() && Session.hasActiveSession() ) )
 		{
 			throw new AssertionError( "the seeded driver could not sign in" );
 		}
