@@ -14,6 +14,7 @@ import java.util.List;
 final class AccountApi
 {
 	private static final String P = "/accounts/";
+	private static final java.util.Map<String, Integer> CALLING_CODES = java.util.Map.of("US", 1, "CA", 1, "MX", 52, "GB", 44, "DE", 49, "FR", 33, "NL", 31);
 
 	void register(Router router)
 	{
@@ -21,10 +22,27 @@ final class AccountApi
 		router.add("GET", P + "v1/driver/profile/account/userfromsession", this::userFromSession);
 		router.add("POST", P + "v1/driver/profile/account/logout", this::logout);
 		router.add("POST", P + "v1/driver/profile/account", this::createAccount);
+		router.add("POST", P + "v2/driver/profile/user/validateuserdata", this::validateUserData);
 		router.add("GET", P + "v1/driver/profile/user", this::profile);
 		router.add("PUT", P + "v3/driver/profile/account/changepassword", this::changePassword);
 		router.add("GET", P + "v1/metadata/countries", this::countries);
 		router.add("GET", P + "v2/driver/profile/balance", this::balance);
+		router.add("POST", P + "v1/driver/profile/user/sendverifycode", this::sendVerifyCode);
+		router.add("POST", P + "v1/driver/profile/anonymous/payment/sendverifycode", this::sendVerifyCode);
+	}
+
+	/** Sends a fresh 4-digit code to the phone number (kept in the store, as the text message would carry it). */
+	private JsonElement sendVerifyCode(Router.Call call)
+	{
+		JsonObject request = call.obj();
+		String number = Json.str(request, "number");
+		if (number == null || !number.matches("\\d{6,15}"))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "number", "Enter a valid phone number.");
+		}
+		String code = String.format(java.util.Locale.ROOT, "%04d", call.store.random.nextInt(10000));
+		call.store.phoneCodes.put(number, code);
+		return Router.NO_CONTENT;
 	}
 
 	private JsonElement login(Router.Call call)
@@ -105,11 +123,47 @@ final class AccountApi
 		Long countryId = Json.lng(address, "countryId");
 		account.countryId = countryId == null ? store.seed.country.id : countryId;
 		JsonObject phone = Json.obj(request, "phone");
+		if (phone != null)
+		{
+			String number = Json.str(phone, "number");
+			String sent = number == null ? null : store.phoneCodes.get(number);
+			if (sent == null || !sent.equals(Json.str(phone, "code")))
+			{
+				throw Router.refuse(400, 2, "VALIDATION", "code", "The verification code is incorrect.");
+			}
+			store.phoneCodes.remove(number);
+		}
 		account.phone = phone == null ? null : Json.str(phone, "number");
 		account.issues = new java.util.ArrayList<>();
 		account.reports = new java.util.ArrayList<>();
 		store.accounts.put(account.userId, account);
 		return loginResponse(store, account, store.newToken(account));
+	}
+
+	/** Checks the sign-up fields that are sent (ValidateUserDataRequestParams) as createAccount would; nothing is stored. */
+	private JsonElement validateUserData(Router.Call call)
+	{
+		JsonObject request = call.obj();
+		String email = Json.str(request, "email");
+		String username = Json.str(request, "username");
+		String password = Json.str(request, "password");
+		if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "email", "Enter a valid email address.");
+		}
+		if (email != null && call.store.findAccount(email) != null)
+		{
+			throw Router.refuse(400, 92, "VALIDATION", "email", "An account with this email already exists.");
+		}
+		if (username != null && call.store.findAccount(username) != null)
+		{
+			throw Router.refuse(400, 91, "VALIDATION", "username", "This username is taken.");
+		}
+		if (password != null && password.length() < 8)
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "password", "The password needs at least 8 characters.");
+		}
+		return Json.o("currency", call.store.currencyCode());
 	}
 
 	private JsonElement profile(Router.Call call)
@@ -141,7 +195,19 @@ final class AccountApi
 	private JsonElement countries(Router.Call call)
 	{
 		JsonArray list = new JsonArray();
-		list.add(DiscoveryApi.country(call.store));
+		JsonObject country = DiscoveryApi.country(call.store);
+		if (call.query.containsKey("onlyPhoneVerificationSupported"))
+		{
+			// CountryCallingCode: the country's calling code and the mask PhoneTextWatcher fills ('X' per digit)
+			Integer callingCode = CALLING_CODES.get(call.store.seed.country.code);
+			if (callingCode == null)
+			{
+				return list;
+			}
+			country.addProperty("callingCode", callingCode);
+			country.addProperty("phoneFormat", callingCode == 1 ? "(XXX) XXX-XXXX" : "XXXXXXXXXXXX");
+		}
+		list.add(country);
 		return list;
 	}
 

@@ -562,4 +562,9 @@ final class Store
 	{
 		return seed.currency == null ? "USD" : seed.currency.code;
 	}
+
+	// ---- account area (AccountApi) ----
+	final java.util.Random random = new java.util.Random();
+	/** Phone number -> the verification code last sent to it. */
+	final Map<String, String> phoneCodes = new HashMap<>();
 }
