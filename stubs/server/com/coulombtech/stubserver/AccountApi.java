@@ -29,6 +29,146 @@ final class AccountApi
 		router.add("GET", P + "v2/driver/profile/balance", this::balance);
 		router.add("POST", P + "v1/driver/profile/user/sendverifycode", this::sendVerifyCode);
 		router.add("POST", P + "v1/driver/profile/anonymous/payment/sendverifycode", this::sendVerifyCode);
+		router.add("POST", P + "v3/driver/profile/mfa/sendcode", this::sendMfaCode);
+		router.add("POST", P + "v2/driver/profile/mfa/verifycode", this::verifyMfaCode);
+		router.add("POST", P + "v2/driver/profile/account/resetpassword", this::resetPassword);
+		router.add("POST", P + "v1/driver/profile/account/forgotusername", this::forgotUsername);
+		router.add("PUT", P + "v3/driver/profile/user", this::updateUser);
+		router.add("GET", P + "v1/driver/profile/notificationsettings", this::notificationSettings);
+		router.add("PUT", P + "v1/driver/profile/notificationsettings", this::updateNotificationSettings);
+		router.add("POST", P + "v3/driver/profile/account/delete", this::deleteAccount);
+	}
+
+	/** MFA is on for accounts with a phone: a fresh code goes to it (SendCodeResponse); without one the change needs none. */
+	private JsonElement sendMfaCode(Router.Call call)
+	{
+		Store.Account account = call.account();
+		String validationFor = Json.str(call.obj(), "validationFor");
+		if (account.phone == null)
+		{
+			return Json.o("successful", true, "mfaEnabled", false);
+		}
+		String code = String.format(java.util.Locale.ROOT, "%04d", call.store.random.nextInt(10000));
+		call.store.phoneCodes.put(account.phone, code);
+		call.store.mfaPending.put(account.userId, validationFor);
+		return Json.o("successful", true, "mfaEnabled", true, "destinationInfo",
+				Json.o("email", account.email, "phoneCountryId", String.valueOf(account.countryId), "phoneNumber", account.phone));
+	}
+
+	private JsonElement verifyMfaCode(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		String validationFor = Json.str(request, "validationFor");
+		String sent = account.phone == null ? null : call.store.phoneCodes.get(account.phone);
+		if (sent == null || !sent.equals(Json.str(request, "code")) || validationFor == null
+				|| !validationFor.equals(call.store.mfaPending.get(account.userId)))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "code", "The verification code is incorrect.");
+		}
+		call.store.phoneCodes.remove(account.phone);
+		call.store.mfaPending.remove(account.userId);
+		call.store.mfaVerified.add(account.userId + ":" + validationFor);
+		return Router.NO_CONTENT;
+	}
+
+	/** With MFA on (a phone on file), a change needs a verified code for it; the verification is used up. */
+	private static void requireMfa(Router.Call call, Store.Account account, String validationFor)
+	{
+		if (account.phone != null && !call.store.mfaVerified.remove(account.userId + ":" + validationFor))
+		{
+			throw Router.refuse(403, 2, "AUTHORIZATION", "code", "Verify the code sent to your phone first.");
+		}
+	}
+
+	/** Mails a reset link to the account named by username or email (kept as a sent mail). */
+	private JsonElement resetPassword(Router.Call call)
+	{
+		String name = Json.str(call.obj(), "username");
+		Store.Account account = call.store.findAccount(name == null ? null : name.trim());
+		if (account == null)
+		{
+			throw Router.refuse(404, 200, "NOT_FOUND", "email_or_username", "No account matches this email or username.");
+		}
+		call.store.sentMails.add(account.email + " reset-password " + account.username);
+		return Router.NO_CONTENT;
+	}
+
+	/** Mails the user name to the account with that email (kept as a sent mail). */
+	private JsonElement forgotUsername(Router.Call call)
+	{
+		String email = Json.str(call.obj(), "email");
+		Store.Account account = call.store.findAccount(email == null ? null : email.trim());
+		if (account == null || !account.email.equalsIgnoreCase(email.trim()))
+		{
+			throw Router.refuse(404, 200, "NOT_FOUND", "email", "No account uses this email.");
+		}
+		call.store.sentMails.add(account.email + " username " + account.username);
+		return Router.NO_CONTENT;
+	}
+
+	/** UpdateUserRequestParams: only the fields sent change; email and user name must stay unique. */
+	private JsonElement updateUser(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		String email = Json.str(request, "email");
+		String username = Json.str(request, "username");
+		Store.Account other;
+		if (email != null && ((other = call.store.findAccount(email)) != null && other != account))
+		{
+			throw Router.refuse(400, 92, "VALIDATION", "email", "An account with this email already exists.");
+		}
+		if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "email", "Enter a valid email address.");
+		}
+		if (username != null && ((other = call.store.findAccount(username)) != null && other != account))
+		{
+			throw Router.refuse(400, 91, "VALIDATION", "username", "This username is taken.");
+		}
+		if (email != null || username != null)
+		{
+			requireMfa(call, account, email != null ? "email_change" : "username_change");
+		}
+		account.email = email != null ? email : account.email;
+		account.username = username != null ? username : account.username;
+		account.givenName = Json.str(request, "givenName") != null ? Json.str(request, "givenName") : account.givenName;
+		account.familyName = Json.str(request, "familyName") != null ? Json.str(request, "familyName") : account.familyName;
+		return Router.NO_CONTENT;
+	}
+
+	private JsonElement notificationSettings(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject settings = call.store.notificationSettings.get(account.userId);
+		if (settings == null)
+		{
+			settings = Json.o("notifyMeBy", Json.o("text", false, "email", true, "push", true),
+					"publicCharging", Json.o("chargingInterrupted", true, "fullyCharged", true, "receipt", true),
+					"homeCharger", Json.o("powerReduced", true, "chargingInterrupted", true, "fullyCharged", true));
+		}
+		settings = settings.deepCopy();
+		settings.add("userInfo", Json.o("phone", account.phone, "email", account.email, "countryId", account.countryId));
+		return settings;
+	}
+
+	private JsonElement updateNotificationSettings(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject settings = call.obj().deepCopy();
+		settings.remove("userInfo");
+		call.store.notificationSettings.put(account.userId, settings);
+		return Router.NO_CONTENT;
+	}
+
+	/** Removes the account and ends all its sessions. */
+	private JsonElement deleteAccount(Router.Call call)
+	{
+		Store.Account account = call.account();
+		call.store.accounts.remove(account.userId);
+		call.store.tokens.values().removeIf(id -> id == account.userId);
+		return Router.NO_CONTENT;
 	}
 
 	/** Sends a fresh 4-digit code to the phone number (kept in the store, as the text message would carry it). */
@@ -179,6 +319,7 @@ final class AccountApi
 		JsonObject request = call.obj();
 		String current = Json.str(request, "currentPassword");
 		String next = Json.str(request, "newPassword");
+		requireMfa(call, account, "password_change");
 		if (current == null || !current.equals(account.password))
 		{
 			// ChangePasswordActivity handles 42 as a wrong current password.

@@ -567,4 +567,12 @@ final class Store
 	final java.util.Random random = new java.util.Random();
 	/** Phone number -> the verification code last sent to it. */
 	final Map<String, String> phoneCodes = new HashMap<>();
+	/** User id -> the change (validationFor) an MFA code was last sent for. */
+	final Map<Long, String> mfaPending = new HashMap<>();
+	/** "userId:validationFor" of MFA codes verified and not yet used. */
+	final java.util.Set<String> mfaVerified = new java.util.HashSet<>();
+	/** Mails the server sent: "to kind subject". */
+	final List<String> sentMails = new ArrayList<>();
+	/** User id -> stored notification settings (NotificationSettings without userInfo). */
+	final Map<Long, JsonObject> notificationSettings = new HashMap<>();
 }

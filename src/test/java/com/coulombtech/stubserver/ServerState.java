@@ -21,4 +21,17 @@ public final class ServerState
 	{
 		return server.store().phoneCodes.get( number );
 	}
+
+	/** How many session tokens the server holds for that user. */
+	public static int sessions( StubServer server, String username )
+	{
+		final Store.Account account = server.store().findAccount( username );
+		return account == null ? 0 : (int) server.store().tokens.values().stream().filter( id -> id == account.userId ).count();
+	}
+
+	/** The mails the server sent, each as "to kind subject". */
+	public static java.util.List<String> sentMails( StubServer server )
+	{
+		return server.store().sentMails;
+	}
 }
