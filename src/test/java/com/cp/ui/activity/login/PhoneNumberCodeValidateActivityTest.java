@@ -1,0 +1,93 @@
+package com.cp.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.ServerState;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.session.Session;
+import com.cp.ui.activity.launcher.LauncherActivity;
+import com.dradaza.core.data.account.CountryCallingCode;
+import com.dradaza.network.data.account.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith( AppTestRunner.class )
+public class PhoneNumberCodeValidateActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void startBackend() throws Exception
+	{
+		backend = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend()
+	{
+		backend.stop();
+	}
+
+	/**
+	 * On the sign-up's code screen the user asks for the code again: a wrong code is refused with
+	 * the server's message and the entry cleared, no account made; the code sent signs the new
+	 * account in with the app's "verified" message.
+	 */
+	@Test
+	public void onlyTheCodeSentToThePhoneVerifiesIt() throws Exception
+	{
+		// the app has started once, so it knows its endpoints
+		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
+		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
+		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) );
+
+		final CountryCallingCode us = new CountryCallingCode();
+		us.id = 233;
+		us.code = "US";
+		us.callingCode = 1;
+		final Intent intent = new Intent( RuntimeEnvironment.getApplication(), PhoneNumberCodeValidateActivity.class );
+		PhoneNumberCodeValidateActivity.populateIntent( intent, "coder@example.com", "Kim", "Ono", "95008", 233 );
+		intent.putExtra( PhoneNumberCodeValidateActivity.EXTRA_USERNAME, "coder" );
+		intent.putExtra( PhoneNumberCodeValidateActivity.EXTRA_PASSWORD, "Plug!n2025" );
+		intent.putExtra( PhoneNumberCodeValidateActivity.EXTRA_CURRENCY_CODE, "USD" );
+		intent.putExtra( PhoneNumberCodeValidateActivity.EXTRA_PHONE, Parcels.wrap( new Phone( null, 233, "4085550177" ) ) );
+		intent.putExtra( PhoneNumberCodeValidateActivity.EXTRA_CALLING_COUNTRY, Parcels.wrap( us ) );
+		final PhoneNumberCodeValidateActivity validate = Robolectric.buildActivity( PhoneNumberCodeValidateActivity.class, intent ).setup().get();
+
+		validate.sendCodeAgainView.performClick();
+		assertTrue( "no code was sent", TestBackend.waitFor( () -> ServerState.phoneCode( backend.server, "4085550177" ) != null ) );
+		final String code = ServerState.phoneCode( backend.server, "4085550177" );
+
+		validate.pinEntry.setText( code.equals( "0000" ) ? "1111" : "0000" );
+		assertTrue( "the wrong code was not refused", TestBackend.waitFor( () -> validate.getSupportFragmentManager().findFragmentByTag( "OkDialogFragment" ) != null ) );
+		final DialogFragment refusal = (DialogFragment) validate.getSupportFragmentManager().findFragmentByTag( "OkDialogFragment" );
+		assertEquals( "The verification code is incorrect.", String.valueOf( ( (TextView) refusal.getDialog().findViewById( android.R.id.message ) ).getText() ) );
+		assertEquals( "", validate.pinEntry.getText().toString() );
+		assertTrue( validate.pinEntry.isEnabled() );
+		assertNull( ServerState.account( backend.server, "coder" ) );
+
+		validate.pinEntry.setText( code );
+		assertTrue( "the code sent was not accepted", TestBackend.waitFor( Session::hasActiveSession ) );
+		assertEquals( "coder", Session.getActiveUsername() );
+		assertNotNull( ServerState.account( backend.server, "coder" ) );
+		assertEquals( validate.getString( R.string.your_account_is_verified ), ShadowToast.getTextOfLatestToast() );
+	}
+}
