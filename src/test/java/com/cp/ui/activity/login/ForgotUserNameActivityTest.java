@@ -1,0 +1,56 @@
+package com.cp.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.ServerState;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.activity.launcher.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+@RunWith( AppTestRunner.class )
+public class ForgotUserNameActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void startBackend() throws Exception
+	{
+		backend = TestBackend.start();
+	}
+
+	@After
+	public void stopBackend()
+	{
+		backend.stop();
+	}
+
+	/** A driver who forgot the user name gives the email: the server mails the user name to it and the screen confirms it. */
+	@Test
+	public void userNameIsMailedAndConfirmed() throws Exception
+	{
+		// the app has started once, so it knows its endpoints
+		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
+		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
+		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) );
+
+		final ForgotUserNameActivity forgot = Robolectric.buildActivity( ForgotUserNameActivity.class ).setup().get();
+		forgot.emailInput.setText( "driver@example.com" );
+		forgot.submitButton.performClick();
+
+		assertTrue( "no confirmation", TestBackend.waitFor( () -> forgot.confirmationDescriptionView.getVisibility() == View.VISIBLE ) );
+		assertEquals( forgot.getString( R.string.forgot_username_confirmation ), forgot.confirmationDescriptionView.getText().toString() );
+		assertEquals( java.util.List.of( "driver@example.com username driver" ), ServerState.sentMails( backend.server ) );
+	}
+}
