@@ -127,9 +127,10 @@ final class AccountApi
 		{
 			throw Router.refuse(400, 91, "VALIDATION", "username", "This username is taken.");
 		}
-		if (email != null || username != null)
+		if (email != null)
 		{
-			requireMfa(call, account, email != null ? "email_change" : "username_change");
+			// EditProfileActivity confirms only email changes with an MFA code
+			requireMfa(call, account, "email_change");
 		}
 		account.email = email != null ? email : account.email;
 		account.username = username != null ? username : account.username;
@@ -145,8 +146,12 @@ final class AccountApi
 		if (settings == null)
 		{
 			settings = Json.o("notifyMeBy", Json.o("text", false, "email", true, "push", true),
-					"publicCharging", Json.o("chargingInterrupted", true, "fullyCharged", true, "receipt", true),
-					"homeCharger", Json.o("powerReduced", true, "chargingInterrupted", true, "fullyCharged", true));
+					"publicCharging", Json.o("chargingInterrupted", true, "fullyCharged", true, "receipt", true));
+			// NotificationsActivity shows the home charger section only to users who have one
+			if (!account.homeChargers.isEmpty())
+			{
+				settings.add("homeCharger", Json.o("powerReduced", true, "chargingInterrupted", true, "fullyCharged", true));
+			}
 		}
 		settings = settings.deepCopy();
 		settings.add("userInfo", Json.o("phone", account.phone, "email", account.email, "countryId", account.countryId));

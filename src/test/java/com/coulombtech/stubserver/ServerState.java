@@ -34,4 +34,10 @@ public final class ServerState
 	{
 		return server.store().sentMails;
 	}
+
+	/** The notification settings the server stored for that user, or null when none were saved. */
+	public static JsonObject notificationSettings( StubServer server, String username )
+	{
+		return server.store().notificationSettings.get( server.store().findAccount( username ).userId );
+	}
 }
