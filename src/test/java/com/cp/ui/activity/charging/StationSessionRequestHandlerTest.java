@@ -1,0 +1,84 @@
+package com.cp.ui.activity.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.coulombtech.stubserver.ServerSessions;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.dradaza.core.data.map.StationDetails;
+import com.dradaza.network.base.callback.NetworkCallbackCP;
+import com.dradaza.network.base.callback.NetworkErrorCP;
+import com.dradaza.network.mapcache.stationdetail.StationDetailApiRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith( AppTestRunner.class )
+public class StationSessionRequestHandlerTest
+{
+	private static final long DRIVER = 5001;
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	static StationDetails loadStation( String deviceId ) throws Exception
+	{
+		final AtomicReference<StationDetails> details = new AtomicReference<>();
+		new StationDetailApiRequest( deviceId, false ).makeAsync( new NetworkCallbackCP<StationDetails>()
+		{
+			@Override
+			public void success( StationDetails stationDetails )
+			{
+				details.set( stationDetails );
+			}
+
+			@Override
+			public void failure( NetworkErrorCP error )
+			{
+				throw new AssertionError( error );
+			}
+		} );
+		assertTrue( "station details did not load", TestBackend.waitFor( () -> details.get() != null ) );
+		return details.get();
+	}
+
+	/** The signed-in driver (card on file) confirms the station: the server charges on its first free port. */
+	@Test
+	public void startOnAStationCreatesTheSessionOnTheServer() throws Exception
+	{
+		final StationDetails station = loadStation( "1000101" );
+		final FragmentActivity host = Robolectric.buildActivity( FragmentActivity.class ).setup().get();
+		final AtomicReference<Boolean> started = new AtomicReference<>();
+
+		new StationSessionRequestHandler( host ).requestStartSession( false, station, null, null, started::set );
+		// "Start charging at <station name>?"
+		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+
+		assertTrue( "the start did not finish", TestBackend.waitFor( () -> started.get() != null ) );
+		assertEquals( Boolean.TRUE, started.get() );
+		assertEquals( "1000101/1/charging", ServerSessions.active( backend.server, DRIVER ) );
+	}
+}
