@@ -10,6 +10,7 @@ package com.coulombtech.stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -178,7 +179,7 @@ final class SessionApi
 				"current_charging", charging ? "in_use" : "done".equals(session.state) ? "done" : "waiting",
 				"payment_type", free ? "free" : "paid",
 				"payment_completed", "done".equals(session.state),
-				"total_amount", store.money(store.cost(session)),
+				"total_amount", String.format(Locale.ROOT, "%.2f", store.cost(session)),
 				"currency_iso_code", store.currencyCode(),
 				"company_name", store.seed.networkName,
 				"address1", station == null ? null : station.address1,
@@ -190,7 +191,26 @@ final class SessionApi
 				"is_home_charger", false,
 				"purpose", "PERSONAL",
 				"update_period", 60,
-				"last_update_data_timestamp", now);
+				"last_update_data_timestamp", now,
+				"update_data", updateData(store, session, port));
+	}
+
+	/** Meter samples (core.data.charging.ChargingDataPoint), one a minute of charging and one at its end. */
+	static List<JsonObject> updateData(Store store, Store.Session session, Store.Port port)
+	{
+		List<JsonObject> points = new ArrayList<>();
+		long charged = store.chargingMillis(session);
+		double powerKw = port == null ? 0 : port.powerKw;
+		for (long at = 0; session.startMs > 0; at = Math.min(at + 60_000, charged))
+		{
+			points.add(Json.o("timestamp", session.startMs + at, "power_kw", powerKw,
+					"energy_kwh", powerKw * at / 3600_000.0));
+			if (at == charged)
+			{
+				break;
+			}
+		}
+		return points;
 	}
 
 	/** network.data.session.UserStatus (the value of "user_status"). */

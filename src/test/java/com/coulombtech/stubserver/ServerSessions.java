@@ -33,4 +33,10 @@ public final class ServerSessions
 		Store.Session session = server.store().sessions.get(sessionId);
 		return session == null ? null : session.state;
 	}
+
+	/** Lets the station charge for the given minutes more: the session's start moves that far back. */
+	public static void chargeFor(StubServer server, long sessionId, int minutes)
+	{
+		server.store().sessions.get(sessionId).startMs -= minutes * 60_000L;
+	}
 }

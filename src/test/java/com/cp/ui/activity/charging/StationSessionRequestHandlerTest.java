@@ -69,7 +69,16 @@ public class StationSessionRequestHandlerTest
 	@Test
 	public void startOnAStationCreatesTheSessionOnTheServer() throws Exception
 	{
-		final StationDetails station = loadStation( "1000101" );
+		final Boolean started = startCharging( "1000101" );
+
+		assertEquals( Boolean.TRUE, started );
+		assertEquals( "1000101/1/charging", ServerSessions.active( backend.server, DRIVER ) );
+	}
+
+	/** Starts charging at the station as the driver does (confirming its name); the start's result, or null if none came. */
+	public static Boolean startCharging( String deviceId ) throws Exception
+	{
+		final StationDetails station = loadStation( deviceId );
 		final FragmentActivity host = Robolectric.buildActivity( FragmentActivity.class ).setup().get();
 		final AtomicReference<Boolean> started = new AtomicReference<>();
 
@@ -77,8 +86,7 @@ public class StationSessionRequestHandlerTest
 		// "Start charging at <station name>?"
 		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
 
-		assertTrue( "the start did not finish", TestBackend.waitFor( () -> started.get() != null ) );
-		assertEquals( Boolean.TRUE, started.get() );
-		assertEquals( "1000101/1/charging", ServerSessions.active( backend.server, DRIVER ) );
+		TestBackend.waitFor( () -> started.get() != null );
+		return started.get();
 	}
 }
