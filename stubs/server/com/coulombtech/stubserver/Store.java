@@ -170,6 +170,27 @@ final class Store
 		String street;
 		String city;
 		String zipCode;
+		// ---- home charger settings, schedule and pricing (HomeChargerApi) ----
+		int ledBrightness = 3;
+		/** The amperage the charger is limited to; 0 means its circuit's amperageLimit. */
+		int chargeLimit;
+		boolean scheduleEnabled;
+		/** network.data.homecharger.ChargingSchedule as the app sent it. */
+		JsonObject userSchedule;
+		/** The off-peak hours the service proposes when scheduling is turned on (ChargingSchedule). */
+		JsonObject defaultSchedule;
+		/** The manual price per kWh; null when none is set. */
+		Double manualPrice;
+		/** Utility (time-of-use) events the charger can be opted in or out of. */
+		List<ScheduleSlot> scheduleSlots = new ArrayList<>();
+	}
+
+	static final class ScheduleSlot
+	{
+		String id;
+		long startTime;
+		long endTime;
+		boolean optIn = true;
 	}
 
 	static final class Make
@@ -578,4 +599,17 @@ final class Store
 	{
 		return seed.currency == null ? "USD" : seed.currency.code;
 	}
+
+	// ---- account area (AccountApi) ----
+	final java.util.Random random = new java.util.Random();
+	/** Phone number -> the verification code last sent to it. */
+	final Map<String, String> phoneCodes = new HashMap<>();
+	/** User id -> the change (validationFor) an MFA code was last sent for. */
+	final Map<Long, String> mfaPending = new HashMap<>();
+	/** "userId:validationFor" of MFA codes verified and not yet used. */
+	final java.util.Set<String> mfaVerified = new java.util.HashSet<>();
+	/** Mails the server sent: "to kind subject". */
+	final List<String> sentMails = new ArrayList<>();
+	/** User id -> stored notification settings (NotificationSettings without userInfo). */
+	final Map<Long, JsonObject> notificationSettings = new HashMap<>();
 }
