@@ -37,6 +37,17 @@ final class Store
 		List<Make> vehicleCatalog = new ArrayList<>();
 		// ---- connections ----
 		List<ConnectionOffer> connectionOffers = new ArrayList<>();
+		// ---- autocharge ----
+		List<VinCode> vinCodes = new ArrayList<>();
+	}
+
+	/** The make and model that a VIN's manufacturer code (WMI, characters 1-3) and descriptor (VDS, 4-7) stand for. */
+	static final class VinCode
+	{
+		String wmi;
+		String vds;
+		long makeId;
+		long modelId;
 	}
 
 	/** A company whose drivers may ask to connect, with the fields that it asks them for. */

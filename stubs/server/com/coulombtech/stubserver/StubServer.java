@@ -71,6 +71,7 @@ public final class StubServer
 		new HomeChargerApi().register(router);
 		new ProblemReportApi().register(router);
 		new ConnectionsApi().register(router);
+		new VinApi().register(router);
 		stubServer.server.createContext("/", router);
 		stubServer.server.start();
 		return stubServer;

@@ -1,0 +1,74 @@
+package com.cp.ui.activity.autocharge.enrollment
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.cp.AppTestRunner
+import com.cp.TestBackend
+import com.dradaza.network.base.Result
+import com.dradaza.network.account.myev.EvRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(AppTestRunner::class)
+class AutoChargeEnrollmentActivityTest {
+    private lateinit var backend: TestBackend
+
+    @Before
+    fun signIn() {
+        backend = TestBackend.start()
+        backend.signIn()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The driver enters the car's VIN, confirms the decoded vehicle, picks the matching EV, and it is enrolled at the server. */
+    @Test
+    fun enrolsTheMatchingEvByItsVin() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AutoChargeEnrollmentActivity::class.java)
+            .putExtra("KEY_EXTRA_MAC_ADDRESS", "0024B1000001")
+        val activity = Robolectric.buildActivity(AutoChargeEnrollmentActivity::class.java, intent).setup().get()
+        val root = composeRootIn(activity.window.decorView)!!
+        fun nodes() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text)
+        fun click(node: SemanticsNode?) = node!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        tagged("AutoChargeEnterVinNumberTextField")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("1N4AZ1CP5PC000042"))
+        TestBackend.waitFor { true }
+        click(tagged("AutoChargeEnterVinNumberNextButton"))
+
+        assertTrue("the VIN did not decode", TestBackend.waitFor { nodes().any { n -> texts(n).any { it.contains("Leaf") } } })
+        click(tagged("AutoChargeEnterVinNumberNextButton"))
+
+        assertTrue("no matching EV", TestBackend.waitFor { nodes().any { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && texts(n).any { it.contains("Leaf") } } })
+        click(nodes().first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && texts(n).any { it.contains("Leaf") } })
+        TestBackend.waitFor { true }
+        click(tagged("AutoChargeUpdateVehicleNextButton"))
+
+        assertTrue("not enrolled at the server", TestBackend.waitFor {
+            val evs = runBlocking { EvRepository().getMyEvs() }
+            evs is Result.Success && evs.data!!.any { it.isAutochargeEnrolled && it.vin == "1N4AZ1CP5PC000042" }
+        })
+    }
+
+    private fun composeRootIn(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRootIn(view.getChildAt(it)) }
+        else -> null
+    }
+}
