@@ -69,7 +69,7 @@ public class Launcher
 		Uri uri = Uri.parse(userAgreement.getUrl());
 		String host = uri.getHost();
 		CpApplication app = CpApplication.getInstance();
-		isWebViewAgreement = app.isWhiteListedDomain(host);
+		isWebViewAgreement = app.isWhiteListedDomain(uri.toString());
 		if (isWebViewAgreement)
 		{
 			WebViewActivity.startActivity(WebViewActivity.class, activity, requestCode, userAgreement, gatedFunctionality, intent);
@@ -93,7 +93,7 @@ public class Launcher
 		CpApplication app = CpApplication.getInstance();
 		// The host decides between the in-app WebView and an external app; requestCode only
 		// matters for the external path.
-		boolean isWebViewEnabled = app.isWhiteListedDomain(host);
+		boolean isWebViewEnabled = app.isWhiteListedDomain(uri.toString());
 		if (isWebViewEnabled)
 		{
 			WebViewActivity.startActivity(WebViewActivity.class, context, uri.toString(), title, isNoTitle);

@@ -1,0 +1,79 @@
+package com.cp.ui.activity.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.ui.activity.settings.AboutActivity;
+import com.cp.ui.activity.webview.WebViewActivity;
+import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith( AppTestRunner.class )
+public class HelpActivityTest
+{
+	private static final String FAQ_URL = "https://localhost/help/public-charging";
+	private static final String PRIVACY_URL = "https://localhost/legal/privacy";
+
+	/** The pages as the discovery answer's localizedResources configures them (a white-listed host). */
+	@Before
+	public void configurePages()
+	{
+		final Map<String, Map<String, String>> pages = new HashMap<>();
+		pages.put( "publicChargingFAQs", Map.of( "uri", FAQ_URL ) );
+		pages.put( "privacyPolicy", Map.of( "uri", PRIVACY_URL ) );
+		CPNetworkSharedPrefs.putLocalizedResources( pages );
+	}
+
+	/** Help's FAQ row and About's privacy link open the in-app web view, which loads the configured page. */
+	@Test
+	public void helpAndAboutOpenTheirConfiguredPagesInTheWebView()
+	{
+		final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
+		ShadowLooper.idleMainLooper();
+		final RecyclerView list = help.findViewById( R.id.RecyclerView_list );
+		final String faqTitle = help.getString( R.string.public_charging_faq );
+		View faqRow = null;
+		for( int i = 0; i < list.getChildCount(); i++ )
+		{
+			final View row = list.getChildAt( i );
+			final android.widget.TextView title = row.findViewById( R.id.settingTitle );
+			if( faqTitle.contentEquals( title.getText() ) )
+			{
+				faqRow = row;
+			}
+		}
+		assertNotNull( "help lists no FAQ row", faqRow );
+		faqRow.performClick();
+		assertEquals( FAQ_URL, loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
+
+		final AboutActivity about = Robolectric.buildActivity( AboutActivity.class ).setup().get();
+		about.findViewById( R.id.TextView_privacyPolicy ).performClick();
+		assertEquals( PRIVACY_URL, loadedUrl( Shadows.shadowOf( about ).getNextStartedActivity() ) );
+	}
+
+	private static String loadedUrl( Intent next )
+	{
+		assertNotNull( "no page was opened", next );
+		assertEquals( WebViewActivity.class.getName(), next.getComponent().getClassName() );
+		final WebViewActivity page = Robolectric.buildActivity( WebViewActivity.class, next ).setup().get();
+		final WebView webView = page.findViewById( R.id.webView );
+		return Shadows.shadowOf( webView ).getLastLoadedUrl();
+	}
+}
