@@ -562,4 +562,8 @@ final class Store
 	{
 		return seed.currency == null ? "USD" : seed.currency.code;
 	}
+
+	// ---- help, push, widget, watch and background work (HelpPushApi) ----
+
+	final List<HelpPushApi.StationPhoto> stationPhotoUploads = new ArrayList<>();
 }

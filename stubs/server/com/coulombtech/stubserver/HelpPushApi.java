@@ -1,0 +1,114 @@
+/*
+ * Help, push, widget, watch and background work of the backend stand-in (see StubServer): a
+ * station photo that the app's upload service sends (multipart "image" part, URL-encoded JSON
+ * metadata in the "metadata" query parameter).
+ */
+package com.coulombtech.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HelpPushApi
+{
+	/** A station photo as the app's upload service sent it. */
+	public static final class StationPhoto
+	{
+		public long deviceId;
+		public long userId;
+		public String fileName;
+		public String content;
+		public String comments;
+		public boolean allStations;
+		public boolean landscape;
+	}
+
+	/** The station photos the server has received, oldest first. */
+	public static List<StationPhoto> stationPhotos(StubServer server)
+	{
+		synchronized (server.store())
+		{
+			return new ArrayList<>(server.store().stationPhotoUploads);
+		}
+	}
+
+	/** The ids of the users on a waitlist, in join order. */
+	public static List<Long> waitingUsers(StubServer server)
+	{
+		synchronized (server.store())
+		{
+			return new ArrayList<>(server.store().waitlistQueue);
+		}
+	}
+
+	/** The id of the user's running charging session, or 0. */
+	public static long activeSessionId(StubServer server, long userId)
+	{
+		synchronized (server.store())
+		{
+			Store.Session session = server.store().activeSession(userId);
+			return session == null ? 0 : session.sessionId;
+		}
+	}
+
+	void register(Router router)
+	{
+		router.add("POST", "/accounts/v1/driver/station/{deviceId}/image", this::addStationPhoto);
+	}
+
+	private JsonElement addStationPhoto(Router.Call call)
+	{
+		Store.Account account = call.account();
+		long deviceId = call.pathLong("deviceId");
+		if (!call.store.stations.containsKey(deviceId))
+		{
+			throw Router.notFound("deviceId", "No such station.");
+		}
+		String contentType = call.header("Content-Type");
+		int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+		if (b < 0)
+		{
+			throw Router.invalid("image", "A multipart body is required.");
+		}
+		String boundary = "--" + contentType.substring(b + "boundary=".length()).replace("\"", "").trim();
+		StationPhoto upload = null;
+		for (String part : call.rawBody.split(java.util.regex.Pattern.quote(boundary)))
+		{
+			int headersEnd = part.indexOf("\r\n\r\n");
+			if (headersEnd < 0)
+			{
+				continue;
+			}
+			String headers = part.substring(0, headersEnd);
+			if (!headers.contains("name=\"image\""))
+			{
+				continue;
+			}
+			upload = new StationPhoto();
+			int f = headers.indexOf("filename=\"");
+			upload.fileName = f < 0 ? "" : headers.substring(f + 10, headers.indexOf('"', f + 10));
+			String content = part.substring(headersEnd + 4);
+			upload.content = content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content;
+		}
+		if (upload == null || upload.content.isEmpty())
+		{
+			throw Router.invalid("image", "The photo is missing.");
+		}
+		// The app URL-encodes the metadata JSON itself before it goes into the query.
+		String metadata = call.query.get("metadata");
+		JsonObject meta = metadata == null ? new JsonObject()
+				: JsonParser.parseString(URLDecoder.decode(metadata, StandardCharsets.UTF_8)).getAsJsonObject();
+		upload.deviceId = deviceId;
+		upload.userId = account.userId;
+		upload.comments = Json.str(meta, "comments");
+		upload.allStations = meta.has("allStations") && meta.get("allStations").getAsBoolean();
+		upload.landscape = meta.has("landscape") && meta.get("landscape").getAsBoolean();
+		call.store.stationPhotoUploads.add(upload);
+		return Router.NO_CONTENT;
+	}
+}
