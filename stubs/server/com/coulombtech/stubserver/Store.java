@@ -623,4 +623,7 @@ final class Store
 	final List<String> sentMails = new ArrayList<>();
 	/** User id -> stored notification settings (NotificationSettings without userInfo). */
 	final Map<Long, JsonObject> notificationSettings = new HashMap<>();
+	// ---- help, push, widget, watch and background work (HelpPushApi) ----
+
+	final List<HelpPushApi.StationPhoto> stationPhotoUploads = new ArrayList<>();
 }

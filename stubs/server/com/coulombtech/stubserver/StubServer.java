@@ -72,6 +72,7 @@ public final class StubServer
 		new ProblemReportApi().register(router);
 		new ConnectionsApi().register(router);
 		new VinApi().register(router);
+		new HelpPushApi().register(router);
 		stubServer.server.createContext("/", router);
 		stubServer.server.start();
 		return stubServer;
