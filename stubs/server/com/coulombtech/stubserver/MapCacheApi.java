@@ -341,17 +341,18 @@ final class MapCacheApi
 		{
 			String status = store.portStatus(station, port);
 			ports.add(Json.o(
-					"outlet_number", port.outlet,
-					"outlet_label", String.valueOf(port.outlet),
+					"outletNumber", port.outlet,
+					"outletLabel", String.valueOf(port.outlet),
 					"level", port.level,
-					"display_level", port.level,
-					"evse_id", station.deviceId + "*" + port.outlet,
-					"status_v2", status,
-					"power_range", Json.o("min", "0", "max", trim(port.powerKw)),
-					"connector_list", List.of(Json.o("plugType", port.plugType, "displayPlugType", port.plugType,
+					"displayLevel", port.level,
+					"evseId", station.deviceId + "*" + port.outlet,
+					"statusV2", status,
+					"powerRange", Json.o("min", "0", "max", trim(port.powerKw)),
+					"connectorList", List.of(Json.o("plugType", port.plugType, "displayPlugType", port.plugType,
 							"statusV2", status, "plugSequenceNum", "1", "adaptorGroupId", String.valueOf(port.outlet)))));
 		}
-		return Json.o("port_count", station.ports.size(), "ports", ports, "dc", Store.hasLevel(station, "DC"));
+		// Port and PortsInfo name their fields with @SerializedName (camelCase), whatever the Gson's policy.
+		return Json.o("portCount", station.ports.size(), "ports", ports, "dc", Store.hasLevel(station, "DC"));
 	}
 
 	// ---- station detail ----
@@ -429,22 +430,25 @@ final class MapCacheApi
 		return (JsonObject) Json.v(days);
 	}
 
+	/** StationPrice and its fees name their fields with @SerializedName (camelCase), whatever the Gson's policy. */
 	private static JsonObject price(Store store, Store.Station station)
 	{
 		Store.Price price = station.price;
 		if (price == null || price.isFree())
 		{
-			return Json.o("free", true, "currency_code", store.currencyCode());
+			return Json.o("free", true, "currencyCode", store.currencyCode());
 		}
 		return Json.o(
 				"free", false,
-				"currency_code", store.currencyCode(),
-				"energy_fee", price.perKwh == 0 ? null : Json.o("fixed_fee", Json.o("amount", price.perKwh, "unit", "KWH",
-						"unit_amount", 1, "localized_display", store.money(price.perKwh) + "/kWh")),
-				"flat_fee", price.flat == 0 ? null : Json.o("amount", price.flat, "unit", "SESSION",
-						"localized_display", store.money(price.flat) + "/session"),
+				"currencyCode", store.currencyCode(),
+				"energyFee", price.perKwh == 0 ? null : Json.o("fixedFee", Json.o("amount", price.perKwh, "unit", "KWH",
+						"unitAmount", 1, "localizedDisplay", store.money(price.perKwh) + "/kWh")),
+				"parkingFee", price.perHour == 0 ? null : Json.o("fixedFee", Json.o("amount", price.perHour, "unit", "HOUR",
+						"unitAmount", 1, "localizedDisplay", store.money(price.perHour) + "/hr")),
+				"flatFee", price.flat == 0 ? null : Json.o("amount", price.flat, "unit", "SESSION",
+						"localizedDisplay", store.money(price.flat) + "/session"),
 				"taxes", price.taxPercent == 0 ? null : List.of(Json.o("name", "Tax", "percent", price.taxPercent)),
-				"tariff_alt_text", priceText(store, station));
+				"tariffAltText", priceText(store, station));
 	}
 
 	static String priceText(Store store, Store.Station station)

@@ -562,4 +562,34 @@ final class Store
 	{
 		return seed.currency == null ? "USD" : seed.currency.code;
 	}
+
+	// ---- station detail (StationDetailApi): driver tips and station photos ----
+
+	static final class Tip
+	{
+		long id;
+		long deviceId;
+		/** Set for a tip on the whole site (the stations at one address). */
+		Long siteId;
+		long userId;
+		String text;
+		long submittedMs;
+	}
+
+	static final class Photo
+	{
+		long id;
+		long deviceId;
+		long userId;
+		String url;
+		String comments;
+		long uploadedMs;
+		int width;
+		int height;
+	}
+
+	final List<Tip> tips = new ArrayList<>();
+	long nextTipId = 1;
+	final List<Photo> photos = new ArrayList<>();
+	long nextPhotoId = 1;
 }

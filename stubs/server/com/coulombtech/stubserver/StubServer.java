@@ -70,6 +70,7 @@ public final class StubServer
 		new WaitlistApi().register(router);
 		new HomeChargerApi().register(router);
 		new ProblemReportApi().register(router);
+		new StationDetailApi().register(router);
 		stubServer.server.createContext("/", router);
 		stubServer.server.start();
 		return stubServer;

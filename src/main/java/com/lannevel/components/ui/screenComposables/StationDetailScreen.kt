@@ -262,7 +262,8 @@ fun StationDetailScreen(
             lazyListState = stationDetailViewModel.listState,
             showNavigation = onBackClick != null,
             onNavigationClick = onBackClick,
-            itemKey = { if (it is StationDetailListItemViewData) it.uniqueItemId else 0 }
+            // Sections share small ids (header and grid CTAs both 0), so the key pairs the id with the item type.
+            itemKey = { if (it is StationDetailListItemViewData) Pair(it.itemType, it.uniqueItemId) else it.itemType }
         )
         { viewData ->
 
