@@ -626,4 +626,33 @@ final class Store
 	// ---- help, push, widget, watch and background work (HelpPushApi) ----
 
 	final List<HelpPushApi.StationPhoto> stationPhotoUploads = new ArrayList<>();
+	// ---- station detail (StationDetailApi): driver tips and station photos ----
+
+	static final class Tip
+	{
+		long id;
+		long deviceId;
+		/** Set for a tip on the whole site (the stations at one address). */
+		Long siteId;
+		long userId;
+		String text;
+		long submittedMs;
+	}
+
+	static final class Photo
+	{
+		long id;
+		long deviceId;
+		long userId;
+		String url;
+		String comments;
+		long uploadedMs;
+		int width;
+		int height;
+	}
+
+	final List<Tip> tips = new ArrayList<>();
+	long nextTipId = 1;
+	final List<Photo> photos = new ArrayList<>();
+	long nextPhotoId = 1;
 }

@@ -73,6 +73,7 @@ public final class StubServer
 		new ConnectionsApi().register(router);
 		new VinApi().register(router);
 		new HelpPushApi().register(router);
+		new StationDetailApi().register(router);
 		stubServer.server.createContext("/", router);
 		stubServer.server.start();
 		return stubServer;
