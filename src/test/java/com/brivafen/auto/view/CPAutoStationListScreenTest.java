@@ -1,0 +1,78 @@
+package com.brivafen.auto.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.car.app.model.CarLocation;
+import androidx.car.app.model.Item;
+import androidx.car.app.model.ItemList;
+import androidx.car.app.model.PlaceListMapTemplate;
+import androidx.car.app.model.Row;
+
+import com.brivafen.auto.CarHost;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith( AppTestRunner.class )
+public class CPAutoStationListScreenTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION );
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	/** Opening the app shows Nearby: the car's position fix reaches it, and it lists the backend's stations around it. */
+	@Test
+	public void nearbyListsTheBackendsStationsAroundThePosition() throws Exception
+	{
+		// the position fix: at the library lot
+		final CarHost host = CarHost.openNearbyAt( 37.3354, -121.8851 );
+		final CPAutoStationListScreen screen = (CPAutoStationListScreen) host.top();
+
+		assertTrue( "no stations were listed", host.waitFor( () -> rows( screen ).size() > 0 ) );
+		// the seeded stations within the mile around the position, nearest first: the library lot, city hall, the
+		// convention center (the DC station across the freeway is outside)
+		assertEquals( List.of( "37.3354,-121.8851 L2 Available", "37.3377,-121.8853 L2 Available",
+			"37.3296,-121.8888 L2 Available" ), rows( screen ) );
+	}
+
+	private static List<String> rows( CPAutoStationListScreen screen )
+	{
+		final List<String> rows = new ArrayList<>();
+		final ItemList list = ( (PlaceListMapTemplate) screen.onGetTemplate() ).getItemList();
+		if( list != null )
+		{
+			for( Item item : list.getItems() )
+			{
+				final Row row = (Row) item;
+				final CarLocation at = row.getMetadata().getPlace().getLocation();
+				rows.add( at.getLatitude() + "," + at.getLongitude() + " " + row.getTitle().toString().replace( " •", "" ).trim()
+					+ " " + row.getTexts().get( 0 ).toString().split( " • " )[0] );
+			}
+		}
+		return rows;
+	}
+}
