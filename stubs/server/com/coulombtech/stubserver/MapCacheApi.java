@@ -340,18 +340,19 @@ final class MapCacheApi
 		for (Store.Port port : station.ports)
 		{
 			String status = store.portStatus(station, port);
+			// core.data.map.Port's names (camelCase, as its @SerializedName)
 			ports.add(Json.o(
-					"outlet_number", port.outlet,
-					"outlet_label", String.valueOf(port.outlet),
+					"outletNumber", port.outlet,
+					"outletLabel", String.valueOf(port.outlet),
 					"level", port.level,
-					"display_level", port.level,
-					"evse_id", station.deviceId + "*" + port.outlet,
-					"status_v2", status,
-					"power_range", Json.o("min", "0", "max", trim(port.powerKw)),
-					"connector_list", List.of(Json.o("plugType", port.plugType, "displayPlugType", port.plugType,
+					"displayLevel", port.level,
+					"evseId", station.deviceId + "*" + port.outlet,
+					"statusV2", status,
+					"powerRange", Json.o("min", "0", "max", trim(port.powerKw)),
+					"connectorList", List.of(Json.o("plugType", port.plugType, "displayPlugType", port.plugType,
 							"statusV2", status, "plugSequenceNum", "1", "adaptorGroupId", String.valueOf(port.outlet)))));
 		}
-		return Json.o("port_count", station.ports.size(), "ports", ports, "dc", Store.hasLevel(station, "DC"));
+		return Json.o("portCount", station.ports.size(), "ports", ports, "dc", Store.hasLevel(station, "DC"));
 	}
 
 	// ---- station detail ----
