@@ -340,6 +340,7 @@ final class MapCacheApi
 		for (Store.Port port : station.ports)
 		{
 			String status = store.portStatus(station, port);
+			// core.data.map.Port's names (camelCase, as its @SerializedName)
 			ports.add(Json.o(
 					"outletNumber", port.outlet,
 					"outletLabel", String.valueOf(port.outlet),
