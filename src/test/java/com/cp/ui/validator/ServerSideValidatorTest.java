@@ -1,6 +1,7 @@
 package com.cp.ui.validator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +74,7 @@ public class ServerSideValidatorTest
 		final EditProfileActivity edit = Robolectric.buildActivity( EditProfileActivity.class, intent ).setup().get();
 		assertNotNull( edit.emailField );
 		edit.emailField.setText( "driver@example.com" );
+		assertFalse( edit.emailField.isValid() );
 		edit.emailField.executeServerSideValidator();
 		assertTrue( "the driver's own email was not accepted at once", edit.emailField.isValid() );
 	}
