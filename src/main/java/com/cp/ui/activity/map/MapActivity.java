@@ -434,6 +434,8 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 				LoginSignupBottomSheetDialog.Companion.showLoginSignUpBottomSheetDialog("Map", getSupportFragmentManager(), LoginSignupBottomSheetDialog.TAG);
 			}
 		});
+		// A quick filter chip of the list sheet changed the saved filters: reload the visible area.
+		bottomSheetViewModel.getBottomSheetSelectedFiltersCount().observe(this, count -> forceMapCacheUpdate());
 		activeChargingViewModel.getFabIconClicked().observe(this, event -> {
 			Long sessionId = activeChargingViewModel.getActiveSessionId();
 			if (Boolean.TRUE.equals(event.getContentIfNotHandled()) && sessionId != null)
@@ -615,6 +617,19 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	{
 		// The notify-me button is part of the station details sheet.
 		mMapButtons.onNotifyButtonClicked(binding.bottomSheetStationDetails);
+	}
+
+	/**
+	 * The filters dialog saved: the chips follow the saved filters and the map reloads with them.
+	 */
+	@Subscribe
+	public void onFilterUpdated(com.dradaza.network.data.filters.FiltersSharedPrefs.FilterUpdatedEvent event)
+	{
+		if (event.mapRefreshNeeded)
+		{
+			bottomSheetViewModel.postGlobalFiltersUpdated();
+			forceMapCacheUpdate();
+		}
 	}
 
 	@Subscribe

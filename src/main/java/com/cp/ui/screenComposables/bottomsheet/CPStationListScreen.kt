@@ -109,10 +109,11 @@ fun CPStationListScreen(
             CPGeneralInfoView("", stringResource(R.string.zoom_in), false)
         }
     } else {
-        // Prepend a spacer entry built from the first item
+        // Prepend a spacer entry built from the first item, with an id of its own: the list is
+        // keyed by uniqueItemId, which must not repeat the first station's.
         val firstItem:StationListItemData = stationListItems[0]
         // The spacer takes index 0, so each real station item moves down by one.
-        stationListItems.add(0, firstItem.copy(itemType = ItemType.LIST_TOP_OR_BOTTOM_SPACE_MEDIUM))
+        stationListItems.add(0, firstItem.copy(itemType = ItemType.LIST_TOP_OR_BOTTOM_SPACE_MEDIUM, uniqueItemId = -1))
         // A new state each recomposition, starting at the first item with zero offset.
         val lazyListState = LazyListState(0, 0)
 

@@ -1,0 +1,144 @@
+package com.cp.ui.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.location.Location;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cp.session.prefs.SharedPrefs;
+import com.cp.viewmodels.BottomSheetViewModel;
+import com.dradaza.network.data.config.CpNetworkEndPoints;
+import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+import com.dradaza.core.data.map.Station;
+
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.activity.launcher.LauncherActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+@RunWith( AppTestRunner.class )
+public class MapActivityTest
+{
+	/** One backend and one sign-in for the class: its tests share the app's statics, the session among them. */
+	private static TestBackend backend;
+
+	@Before
+	public void startBackendAndSignIn() throws Exception
+	{
+		if( backend == null )
+		{
+			backend = TestBackend.start();
+			backend.signIn();
+		}
+		else
+		{
+			// each test starts with fresh preferences: point the app at the same backend again
+			CpNetworkEndPoints.setDiscoveryEndPoint( backend.server.baseUrl() );
+			CPNetworkSharedPrefs.resetResponseTTL();
+		}
+	}
+
+	@AfterClass
+	public static void stopBackend()
+	{
+		backend.stop();
+	}
+
+	/** A signed-in driver starting the app lands on the map, and the map screen starts. */
+	@Test
+	public void signedInDriverLandsOnTheMap() throws Exception
+	{
+		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
+		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
+		final Intent[] next = new Intent[1];
+		// the launcher first brings the session and the configuration up to date: give it two rounds
+		final java.util.function.BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
+		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( routed ) || TestBackend.waitFor( routed ) );
+		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next[0] ).setup().get();
+		assertNotNull( "the map tab is not joined to the map screen", map.getMapCacheFragment() );
+	}
+
+	/** From the driver's last known position, the stations around it come from the server into the map cache and the list sheet. */
+	@Test
+	public void stationsNearThePositionReachTheMapAndTheListSheet() throws Exception
+	{
+		final Location here = new Location( "gps" );
+		here.setLatitude( 37.3377 );
+		here.setLongitude( -121.8853 );
+		here.setTime( System.currentTimeMillis() );
+		SharedPrefs.putLastKnownLocation( here );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final BottomSheetViewModel sheet = new ViewModelProvider( map ).get( BottomSheetViewModel.class );
+		// the first view around the position is a box from MapUtil.computeBounds: it holds the two
+		// seeded stations within 300 m, not the two 800-900 m away
+		final Set<String> near = Set.of( "1000101", "1000102" );
+		// the map settles after its camera moves (delayed steps): let time pass while waiting
+		TestBackend.waitFor( () -> settled( map ).equals( near ) && map.getMapCacheFragment().stationMarkers.size() == near.size() );
+		assertEquals( near, ids( map.getMapCacheAdapter().getStations() ) );
+		assertEquals( near, ids( sheet.getStations().getValue() ) );
+		assertEquals( near.size(), map.getMapCacheFragment().stationMarkers.size() );
+	}
+
+	/** A quick filter chip (DC fast) reloads the map with the saved filter: only the DC station stays. */
+	@Test
+	public void quickFilterChangesWhichStationsShow() throws Exception
+	{
+		final Location here = new Location( "gps" );
+		here.setLatitude( 37.3377 );
+		here.setLongitude( -121.8853 );
+		here.setTime( System.currentTimeMillis() );
+		SharedPrefs.putLastKnownLocation( here );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final BottomSheetViewModel sheet = new ViewModelProvider( map ).get( BottomSheetViewModel.class );
+		assertTrue( "no stations reached the map", TestBackend.waitFor( () -> ids( map.getMapCacheAdapter().getStations() ).size() > 1 ) );
+
+		// the chip row toggles its entry (DC fast is the third) and hands the whole state over
+		final androidx.compose.runtime.snapshots.SnapshotStateMap<Integer, Boolean> chips = sheet.getFiltersSelectedState();
+		chips.put( 3, true );
+		sheet.filtersSelectionChanged( chips );
+
+		TestBackend.waitFor( () -> ids( map.getMapCacheAdapter().getStations() ).equals( Set.of( "1000103" ) ) );
+		assertEquals( Set.of( "1000103" ), ids( map.getMapCacheAdapter().getStations() ) );
+		assertEquals( Set.of( "1000103" ), ids( sheet.getStations().getValue() ) );
+		// the saved filter would outlive this test in the app's statics
+		chips.put( 3, false );
+		sheet.filtersSelectionChanged( chips );
+	}
+
+	private static Set<String> settled( MapActivity map )
+	{
+		Shadows.shadowOf( android.os.Looper.getMainLooper() ).idleFor( java.time.Duration.ofMillis( 500 ) );
+		return ids( map.getMapCacheAdapter().getStations() );
+	}
+
+	private static Set<String> ids( Iterable<Station> stations )
+	{
+		final Set<String> ids = new TreeSet<>();
+		if( stations != null )
+		{
+			for( Station station : stations )
+			{
+				ids.add( station.deviceId );
+			}
+		}
+		return ids;
+	}
+}
