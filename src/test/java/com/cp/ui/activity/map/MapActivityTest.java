@@ -123,6 +123,33 @@ public class MapActivityTest
 		sheet.filtersSelectionChanged( chips );
 	}
 
+	/** The bottom tabs switch the map screen's nav host between the map, the charging activity and the account. */
+	@Test
+	public void bottomTabsSwitchBetweenMapChargingAndAccount() throws Exception
+	{
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final com.google.android.material.bottomnavigation.BottomNavigationView tabs = map.findViewById( com.coulombtech.R.id.nav_view );
+		final androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment) map.getSupportFragmentManager()
+				.findFragmentById( com.coulombtech.R.id.nav_host_fragment );
+
+		tabs.setSelectedItemId( com.coulombtech.R.id.clist_dest );
+		TestBackend.waitFor( () -> shown( host ) instanceof com.cp.ui.fragment.charging.ChargingListFragment );
+		assertEquals( com.cp.ui.fragment.charging.ChargingListFragment.class, shown( host ).getClass() );
+
+		tabs.setSelectedItemId( com.coulombtech.R.id.settings_dest );
+		TestBackend.waitFor( () -> shown( host ) instanceof com.cp.ui.fragment.account.AccountsFragment );
+		assertEquals( com.cp.ui.fragment.account.AccountsFragment.class, shown( host ).getClass() );
+
+		tabs.setSelectedItemId( com.coulombtech.R.id.fragment_supportMapFragment );
+		TestBackend.waitFor( () -> shown( host ) instanceof MapCacheFragment );
+		assertEquals( MapCacheFragment.class, shown( host ).getClass() );
+	}
+
+	private static androidx.fragment.app.Fragment shown( androidx.navigation.fragment.NavHostFragment host )
+	{
+		return host.getChildFragmentManager().getPrimaryNavigationFragment();
+	}
+
 	private static Set<String> settled( MapActivity map )
 	{
 		Shadows.shadowOf( android.os.Looper.getMainLooper() ).idleFor( java.time.Duration.ofMillis( 500 ) );
