@@ -24,12 +24,18 @@ public final class TestBackend
 		this.server = server;
 	}
 
+	/** One server serves the whole test class (its JVM): the app keeps the endpoints that it discovered in statics. */
+	private static TestBackend running;
+
 	public static TestBackend start() throws Exception
 	{
-		final TestBackend backend = new TestBackend( StubServer.start() );
-		CpNetworkEndPoints.setDiscoveryEndPoint( backend.server.baseUrl() );
+		if( running == null )
+		{
+			running = new TestBackend( StubServer.start() );
+		}
+		CpNetworkEndPoints.setDiscoveryEndPoint( running.server.baseUrl() );
 		CPNetworkSharedPrefs.resetResponseTTL();
-		return backend;
+		return running;
 	}
 
 	/** Signs the seeded driver in as the user does, through the log-in screen. */
@@ -61,8 +67,8 @@ public final class TestBackend
 		return false;
 	}
 
+	/** The server stays up for the class's next test; it ends with the JVM. */
 	public void stop()
 	{
-		server.stop();
 	}
 }
