@@ -1,10 +1,12 @@
 package com.cp;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.coulombtech.R;
 import com.coulombtech.stubserver.StubServer;
 import com.cp.session.Session;
+import com.cp.ui.activity.launcher.LauncherActivity;
 import com.cp.ui.activity.login.LogInActivity;
 import com.dradaza.network.data.config.CpNetworkEndPoints;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
@@ -36,6 +38,17 @@ public final class TestBackend
 		CpNetworkEndPoints.setDiscoveryEndPoint( running.server.baseUrl() );
 		CPNetworkSharedPrefs.resetResponseTTL();
 		return running;
+	}
+
+	/** Starts the app as the launcher intent does, so that it has discovered its endpoints. */
+	public void launchApp() throws Exception
+	{
+		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
+		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
+		if( !waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) )
+		{
+			throw new AssertionError( "the launcher routes nowhere" );
+		}
 	}
 
 	/** Signs the seeded driver in as the user does, through the log-in screen. */

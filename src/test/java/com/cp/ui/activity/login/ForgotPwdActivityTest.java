@@ -41,10 +41,7 @@ public class ForgotPwdActivityTest
 	@Test
 	public void resetIsMailedAndConfirmed() throws Exception
 	{
-		// the app has started once, so it knows its endpoints
-		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
-		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) );
+		backend.launchApp();
 
 		final ForgotPwdActivity forgot = Robolectric.buildActivity( ForgotPwdActivity.class ).setup().get();
 		forgot.emailOrUsernameInput.setText( "driver" );

@@ -40,10 +40,7 @@ public class ForgotUserNameActivityTest
 	@Test
 	public void userNameIsMailedAndConfirmed() throws Exception
 	{
-		// the app has started once, so it knows its endpoints
-		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
-		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) );
+		backend.launchApp();
 
 		final ForgotUserNameActivity forgot = Robolectric.buildActivity( ForgotUserNameActivity.class ).setup().get();
 		forgot.emailInput.setText( "driver@example.com" );

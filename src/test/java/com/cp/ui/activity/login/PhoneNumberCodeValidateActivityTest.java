@@ -54,10 +54,7 @@ public class PhoneNumberCodeValidateActivityTest
 	@Test
 	public void onlyTheCodeSentToThePhoneVerifiesIt() throws Exception
 	{
-		// the app has started once, so it knows its endpoints
-		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
-		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) );
+		backend.launchApp();
 
 		final CountryCallingCode us = new CountryCallingCode();
 		us.id = 233;
