@@ -148,7 +148,17 @@ final class AccountApi
 	private JsonElement balance(Router.Call call)
 	{
 		Store.Account account = call.account();
-		return Json.o("total", Json.o("currency", call.store.currencyCode(), "amount", account.balance),
+		// The total adds the credit of the promo codes the account redeemed, each listed as a program.
+		double total = account.balance;
+		JsonArray programs = new JsonArray();
+		for (Store.PromoCode promo : call.store.redeemedPromos(account))
+		{
+			total += promo.amount;
+			programs.add(Json.o("id", programs.size() + 1, "name", promo.name, "description", promo.description,
+					"balance", Json.o("unit", "MONEY", "redeemType", "MONEY", "amount", promo.amount, "currency", call.store.currencyCode()),
+					"expiryDate", System.currentTimeMillis() + promo.validDays * 86_400_000L, "expiresSoon", false));
+		}
+		return Json.o("total", Json.o("currency", call.store.currencyCode(), "amount", total), "promoPrograms", programs,
 				"accountBalance", balanceOf(call.store, account), "paymentMethodExpiresSoon", false);
 	}
 

@@ -35,6 +35,9 @@ final class Store
 		List<Station> stations = new ArrayList<>();
 		List<Account> accounts = new ArrayList<>();
 		List<Make> vehicleCatalog = new ArrayList<>();
+		// wallet: promo codes and the cards whose issuer asks for a 3-D Secure challenge
+		List<PromoCode> promoCodes = new ArrayList<>();
+		List<String> challengeCards = new ArrayList<>();
 	}
 
 	static final class Country
@@ -582,5 +585,32 @@ final class Store
 	String currencyCode()
 	{
 		return seed.currency == null ? "USD" : seed.currency.code;
+	}
+
+	// ---- wallet: cards authorised but not yet on file, promo codes (seed.json "promoCodes") ----
+
+	static final class PromoCode
+	{
+		String code;
+		String name;
+		String description;
+		double amount;
+		boolean paymentRequired;
+		/** Days the credit lasts from its redemption. */
+		int validDays;
+	}
+
+	/** Payment id -> {user id, last four digits} of a card the network authorised. */
+	final Map<String, String[]> authorizedCards = new HashMap<>();
+	private final Map<Long, List<PromoCode>> redeemedPromos = new HashMap<>();
+
+	List<PromoCode> redeemedPromos(Account account)
+	{
+		return redeemedPromos.computeIfAbsent(account.userId, id -> new ArrayList<>());
+	}
+
+	List<String> challengeCards()
+	{
+		return seed.challengeCards;
 	}
 }

@@ -2,7 +2,10 @@
  * Cards and payment of the backend stand-in (see StubServer): the driver's charging cards (Card;
  * ActivateCardRequestPayload, EditCardRequestPayload), the payment methods allowed for the driver
  * (fraud detection PaymentOptionResponse) and the pre-authorisation amount of a station
- * (PreAuthAmountRequestParams -> PreAuthAmountResponse).
+ * (PreAuthAmountRequestParams -> PreAuthAmountResponse); adding a card (MFA check, 3-D Secure
+ * check-version, AuthorizeCreditCardRequestParams -> PaymentAuthorization, then the profile update
+ * with UpdateUserRequestParams carrying the payment id and/or a promo code) and promo codes
+ * (ValidatePromoCodeRequestParams -> ValidatePromoCodeResponse).
  */
 package com.coulombtech.stubserver;
 
@@ -10,9 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.YearMonth;
 import java.util.List;
+import java.util.UUID;
 
-final class WalletApi
+public final class WalletApi
 {
 	void register(Router router)
 	{
@@ -22,6 +27,11 @@ final class WalletApi
 		router.add("DELETE", "/accounts/v1/driver/cards/{id}", this::deleteCard);
 		router.add("GET", "/fraud/drivers/{userID}/payment-options", this::paymentOptions);
 		router.add("POST", "/payment/v1/driver/payment/preauthamount", this::preAuthAmount);
+		router.add("POST", "/accounts/v3/driver/profile/mfa/sendcode", this::mfaSendCode);
+		router.add("POST", "/payment/v1/card/check-version", this::checkVersion);
+		router.add("POST", "/payment/v3/driver/registered/payment/creditcard/authorize", this::authorizeCard);
+		router.add("PUT", "/accounts/v3/driver/profile/user", this::updateUser);
+		router.add("POST", "/accounts/v2/metadata/validatepromocode", this::validatePromoCode);
 	}
 
 	private JsonElement cards(Router.Call call)
@@ -127,5 +137,142 @@ final class WalletApi
 			amount = Math.ceil(net * (1 + price.taxPercent / 100.0));
 		}
 		return Json.o("amount", amount, "currency", store.currencyCode());
+	}
+
+	/** For tests: the last four digits of the card the account has on file, null when none. */
+	public static String cardOnFile(StubServer server, String username)
+	{
+		synchronized (server.store())
+		{
+			return server.store().findAccount(username).ccLastFour;
+		}
+	}
+
+	/** The stand-in keeps no second factor for any account: MFA is off, the change goes ahead. */
+	private JsonElement mfaSendCode(Router.Call call)
+	{
+		call.account();
+		return Json.o("successful", true, "mfaEnabled", false);
+	}
+
+	/** The issuer takes part in 3-D Secure (and will challenge) only for the seeded challenge cards. */
+	private JsonElement checkVersion(Router.Call call)
+	{
+		call.account();
+		String number = digits(Json.str(call.obj(), "cardNumber"));
+		if (!luhn(number))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "cardNumber", "The card number is not valid.");
+		}
+		boolean enrolled = call.store.challengeCards().contains(number);
+		return Json.o("serverTransactionId", UUID.randomUUID().toString(), "isEnrolled", enrolled, "messageVersion", "2.2.0");
+	}
+
+	/** Checks the card as a card network would (number, expiry, CVV) and holds it under a new payment id. */
+	private JsonElement authorizeCard(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		String number = digits(Json.str(request, "cardNumber"));
+		if (!luhn(number))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "cardNumber", "The card number is not valid.");
+		}
+		Long month = Json.lng(request, "expirationMonth");
+		Long year = Json.lng(request, "expirationYear");
+		if (month == null || year == null || month < 1 || month > 12
+				|| YearMonth.of((int) (year < 100 ? 2000 + year : year), month.intValue()).isBefore(YearMonth.now()))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "expirationMonth", "The card has expired.");
+		}
+		String cvv = Json.str(request, "cvv");
+		if (cvv == null || !cvv.matches("[0-9]{3,4}"))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "cvv", "The security code is not valid.");
+		}
+		String paymentUuid = UUID.randomUUID().toString();
+		call.store.authorizedCards.put(paymentUuid, new String[] {String.valueOf(account.userId), number.substring(number.length() - 4)});
+		return Json.o("paymentUuid", paymentUuid);
+	}
+
+	/** Puts an authorised card on file and/or redeems a promo code for the account. */
+	private JsonElement updateUser(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject request = call.obj();
+		String paymentUuid = Json.str(request, "paymentUuid");
+		String promoCode = Json.str(request, "promoCode");
+		if (paymentUuid != null && !paymentUuid.isEmpty())
+		{
+			String[] card = call.store.authorizedCards.get(paymentUuid);
+			if (card == null || !card[0].equals(String.valueOf(account.userId)))
+			{
+				throw Router.refuse(400, 2, "VALIDATION", "paymentUuid", "The card was not authorised.");
+			}
+			call.store.authorizedCards.remove(paymentUuid);
+			account.paymentMethod = "CC";
+			account.ccLastFour = card[1];
+		}
+		if (promoCode != null && !promoCode.isEmpty())
+		{
+			Store.PromoCode promo = promo(call.store, promoCode);
+			List<Store.PromoCode> redeemed = call.store.redeemedPromos(account);
+			if (redeemed.contains(promo))
+			{
+				throw Router.refuse(400, 2, "VALIDATION", "promoCode", "This promo code was already redeemed.");
+			}
+			redeemed.add(promo);
+		}
+		return Router.NO_CONTENT;
+	}
+
+	private JsonElement validatePromoCode(Router.Call call)
+	{
+		Store.Account account = call.account();
+		Store.PromoCode promo = promo(call.store, Json.str(call.obj(), "promoCode"));
+		if (call.store.redeemedPromos(account).contains(promo))
+		{
+			throw Router.refuse(400, 2, "VALIDATION", "promoCode", "This promo code was already redeemed.");
+		}
+		return Json.o("code", promo.code, "paymentRequired", promo.paymentRequired,
+				"message", promo.name + ": " + call.store.money(promo.amount) + " of charging credit.",
+				"program", Json.o("name", promo.name));
+	}
+
+	private static Store.PromoCode promo(Store store, String code)
+	{
+		for (Store.PromoCode promo : store.seed.promoCodes)
+		{
+			if (code != null && promo.code.equalsIgnoreCase(code.trim()))
+			{
+				return promo;
+			}
+		}
+		throw Router.refuse(400, 2, "VALIDATION", "promoCode", "This promo code is not valid.");
+	}
+
+	private static String digits(String text)
+	{
+		return text == null ? "" : text.replaceAll("[^0-9]", "");
+	}
+
+	/** The check digit card numbers carry (Luhn), 13 to 19 digits. */
+	static boolean luhn(String number)
+	{
+		if (number.length() < 13 || number.length() > 19)
+		{
+			return false;
+		}
+		int sum = 0;
+		for (int i = 0; i < number.length(); i++)
+		{
+			int d = number.charAt(number.length() - 1 - i) - '0';
+			if (i % 2 == 1)
+			{
+				d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+			}
+			sum += d;
+		}
+		return sum % 10 == 0;
 	}
 }
