@@ -1,0 +1,74 @@
+package com.cp.ui.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.ComposeNodes;
+import com.cp.TestBackend;
+import com.cp.ui.activity.account.payments.PaymentsActivity;
+import com.cp.ui.activity.account.promo.BalanceCreditsActivity;
+import com.cp.ui.view.edittext.ValidatableEditText;
+import com.dradaza.core.util.UnitsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith( AppTestRunner.class )
+public class PromoCodeActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void signIn() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void stop()
+	{
+		backend.stop();
+	}
+
+	/** The driver redeems a promo code; its credit is added to the balance the balance and credits screen shows. */
+	@Test
+	public void redeemedPromoCreditShowsInTheBalance() throws Exception
+	{
+		final PromoCodeActivity promo = Robolectric.buildActivity( PromoCodeActivity.class, new Intent() ).setup().get();
+		( (ValidatableEditText) promo.findViewById( R.id.EditText_promoCode ) ).setText( "welcome10" );
+		Shadows.shadowOf( promo ).clickMenuItem( R.id.menu_done );
+		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(); } ) );
+		final AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals( "Welcome credit: $10.00 of charging credit.", ( (TextView) shown.findViewById( android.R.id.message ) ).getText().toString() );
+		shown.getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return promo.isFinishing(); } ) );
+
+		final PaymentsActivity payments = Robolectric.buildActivity( PaymentsActivity.class ).setup().get();
+		final View balanceRow = payments.findViewById( R.id.balanceCreditsSection );
+		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return balanceRow.hasOnClickListeners(); } ) );
+		balanceRow.performClick();
+		final Intent next = Shadows.shadowOf( payments ).getNextStartedActivity();
+		assertEquals( BalanceCreditsActivity.class.getName(), next.getComponent().getClassName() );
+
+		final BalanceCreditsActivity credits = Robolectric.buildActivity( BalanceCreditsActivity.class, next ).setup().get();
+		final TextView amount = credits.findViewById( R.id.balanceItem ).findViewById( R.id.amountTv );
+		// the seeded 25.00 plus the 10.00 of the promo code
+		final String expected = UnitsUtil.formatCurrency( "USD", 35.0, false ).toString();
+		assertTrue( "balance shown: " + amount.getText(), TestBackend.waitFor( () -> { ComposeNodes.frames(); return expected.equals( amount.getText().toString() ); } ) );
+	}
+}
