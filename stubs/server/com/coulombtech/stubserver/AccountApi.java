@@ -44,7 +44,8 @@ final class AccountApi
 	{
 		Store.Account account = call.account();
 		String validationFor = Json.str(call.obj(), "validationFor");
-		if (account.phone == null)
+		// only the changes that this server confirms with a code (see requireMfa) ask for one
+		if (account.phone == null || !("email_change".equals(validationFor) || "password_change".equals(validationFor)))
 		{
 			return Json.o("successful", true, "mfaEnabled", false);
 		}
@@ -127,7 +128,7 @@ final class AccountApi
 		{
 			throw Router.refuse(400, 91, "VALIDATION", "username", "This username is taken.");
 		}
-		if (email != null)
+		if (email != null && !email.equals(account.email))
 		{
 			// EditProfileActivity confirms only email changes with an MFA code
 			requireMfa(call, account, "email_change");
@@ -136,6 +137,7 @@ final class AccountApi
 		account.username = username != null ? username : account.username;
 		account.givenName = Json.str(request, "givenName") != null ? Json.str(request, "givenName") : account.givenName;
 		account.familyName = Json.str(request, "familyName") != null ? Json.str(request, "familyName") : account.familyName;
+		WalletApi.putCardAndPromoOnFile(call.store, account, request);
 		return Router.NO_CONTENT;
 	}
 
@@ -360,7 +362,17 @@ final class AccountApi
 	private JsonElement balance(Router.Call call)
 	{
 		Store.Account account = call.account();
-		return Json.o("total", Json.o("currency", call.store.currencyCode(), "amount", account.balance),
+		// The total adds the credit of the promo codes the account redeemed, each listed as a program.
+		double total = account.balance;
+		JsonArray programs = new JsonArray();
+		for (Store.PromoCode promo : call.store.redeemedPromos(account))
+		{
+			total += promo.amount;
+			programs.add(Json.o("id", programs.size() + 1, "name", promo.name, "description", promo.description,
+					"balance", Json.o("unit", "MONEY", "redeemType", "MONEY", "amount", promo.amount, "currency", call.store.currencyCode()),
+					"expiryDate", System.currentTimeMillis() + promo.validDays * 86_400_000L, "expiresSoon", false));
+		}
+		return Json.o("total", Json.o("currency", call.store.currencyCode(), "amount", total), "promoPrograms", programs,
 				"accountBalance", balanceOf(call.store, account), "paymentMethodExpiresSoon", false);
 	}
 

@@ -39,6 +39,9 @@ final class Store
 		List<ConnectionOffer> connectionOffers = new ArrayList<>();
 		// ---- autocharge ----
 		List<VinCode> vinCodes = new ArrayList<>();
+		// wallet: promo codes and the cards whose issuer asks for a 3-D Secure challenge
+		List<PromoCode> promoCodes = new ArrayList<>();
+		List<String> challengeCards = new ArrayList<>();
 	}
 
 	/** The make and model that a VIN's manufacturer code (WMI, characters 1-3) and descriptor (VDS, 4-7) stand for. */
@@ -655,4 +658,30 @@ final class Store
 	long nextTipId = 1;
 	final List<Photo> photos = new ArrayList<>();
 	long nextPhotoId = 1;
+	// ---- wallet: cards authorised but not yet on file, promo codes (seed.json "promoCodes") ----
+
+	static final class PromoCode
+	{
+		String code;
+		String name;
+		String description;
+		double amount;
+		boolean paymentRequired;
+		/** Days the credit lasts from its redemption. */
+		int validDays;
+	}
+
+	/** Payment id -> {user id, last four digits} of a card the network authorised. */
+	final Map<String, String[]> authorizedCards = new HashMap<>();
+	private final Map<Long, List<PromoCode>> redeemedPromos = new HashMap<>();
+
+	List<PromoCode> redeemedPromos(Account account)
+	{
+		return redeemedPromos.computeIfAbsent(account.userId, id -> new ArrayList<>());
+	}
+
+	List<String> challengeCards()
+	{
+		return seed.challengeCards;
+	}
 }
