@@ -214,7 +214,6 @@ public final class WalletApi
 			}
 			redeemed.add(promo);
 		}
-		return Router.NO_CONTENT;
 	}
 
 	private JsonElement validatePromoCode(Router.Call call)
