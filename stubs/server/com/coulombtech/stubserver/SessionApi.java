@@ -25,6 +25,7 @@ final class SessionApi
 		router.add("POST", ACCOUNTS + "v1/driver/station/startsession", this::start);
 		router.add("POST", ACCOUNTS + "v1/driver/station/session/ack", this::ack);
 		router.add("POST", ACCOUNTS + "v1/driver/station/stopSession", this::stop);
+		router.add("POST", "/driverbff/v1/sessions", this::monthly);
 		router.add("POST", "/driverbff/v1/sessions/{sessionId}", call ->
 				Json.o("charging_status", chargingSession(call.store, call.account(), call.pathLong("sessionId"))));
 	}
@@ -184,6 +185,9 @@ final class SessionApi
 				"company_name", store.seed.networkName,
 				"address1", station == null ? null : station.address1,
 				"city", station == null ? null : station.city,
+				"state_name", station == null ? null : station.state,
+				"country", station == null ? null : station.country,
+				"billing_time", session.stopMs,
 				"lat", station == null ? 0 : station.lat,
 				"lon", station == null ? 0 : station.lon,
 				"enable_stop_charging", charging,
@@ -193,6 +197,66 @@ final class SessionApi
 				"update_period", 60,
 				"last_update_data_timestamp", now,
 				"update_data", updateData(store, session, port));
+	}
+
+	/**
+	 * The driver's charging activity by month, newest first (GetChargingActivityMonthlyResponse):
+	 * whole months until page_size sessions are given; page_offset is the index of the next month.
+	 */
+	private JsonElement monthly(Router.Call call)
+	{
+		Store store = call.store;
+		Store.Account account = call.account();
+		JsonObject params = Json.obj(call.obj(), "charging_activity_monthly");
+		Long pageSize = params == null ? null : Json.lng(params, "page_size");
+		String offset = params == null ? null : Json.str(params, "page_offset");
+		List<Store.Session> mine = new ArrayList<>();
+		for (Store.Session session : store.sessions.values())
+		{
+			if (session.userId == account.userId && session.startMs > 0)
+			{
+				mine.add(session);
+			}
+		}
+		mine.sort((a, b) -> Long.compare(b.startMs, a.startMs));
+		// sessions grouped by the month (in the station's time zone) in which they started
+		java.util.LinkedHashMap<String, List<Store.Session>> months = new java.util.LinkedHashMap<>();
+		for (Store.Session session : mine)
+		{
+			Store.Station station = store.stations.get(session.deviceId);
+			java.time.ZoneId zone = station == null || station.timeZone == null ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(station.timeZone);
+			java.time.LocalDate day = java.time.Instant.ofEpochMilli(session.startMs).atZone(zone).toLocalDate();
+			months.computeIfAbsent(day.getYear() + "-" + day.getMonthValue(), key -> new ArrayList<>()).add(session);
+		}
+		List<String> keys = new ArrayList<>(months.keySet());
+		int first = offset == null || offset.isEmpty() ? 0 : Integer.parseInt(offset);
+		List<JsonObject> monthInfo = new ArrayList<>();
+		int given = 0;
+		int next = first;
+		for (; next < keys.size() && (pageSize == null || given < pageSize); next++)
+		{
+			List<JsonObject> sessions = new ArrayList<>();
+			double cost = 0;
+			double energy = 0;
+			for (Store.Session session : months.get(keys.get(next)))
+			{
+				sessions.add(chargingSession(store, account, session.sessionId));
+				cost += store.cost(session);
+				energy += store.energyKwh(session);
+			}
+			given += sessions.size();
+			String[] yearMonth = keys.get(next).split("-");
+			monthInfo.add(Json.o(
+					"year", Integer.parseInt(yearMonth[0]),
+					"month", Integer.parseInt(yearMonth[1]),
+					"sessions", sessions,
+					"cost", Json.o("public", (int) Math.round(cost), "home", 0, "currency_iso_code", store.currencyCode()),
+					"energy_kwh", Json.o("public", (int) Math.round(energy), "home", 0),
+					"miles_added", Json.o("public", (int) Math.round(energy * MILES_PER_KWH), "home", 0)));
+		}
+		return Json.o("charging_activity_monthly", Json.o(
+				"month_info", monthInfo,
+				"page_offset", next < keys.size() ? String.valueOf(next) : null));
 	}
 
 	/** Meter samples (core.data.charging.ChargingDataPoint), one a minute of charging and one at its end. */

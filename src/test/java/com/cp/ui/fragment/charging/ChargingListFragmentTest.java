@@ -1,0 +1,97 @@
+package com.cp.ui.fragment.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.ServerSessions;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.activity.charging.ChargingListActivity;
+import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
+import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith( AppTestRunner.class )
+public class ChargingListFragmentTest
+{
+	private static final long DRIVER = 5001;
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	private static void texts( View view, int id, List<String> out )
+	{
+		if( view.getId() == id && view instanceof TextView )
+		{
+			out.add( ( (TextView) view ).getText().toString() );
+		}
+		if( view instanceof ViewGroup )
+		{
+			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
+			{
+				texts( ( (ViewGroup) view ).getChildAt( i ), id, out );
+			}
+		}
+	}
+
+	private static List<String> texts( View root, int id )
+	{
+		final List<String> out = new ArrayList<>();
+		texts( root, id, out );
+		return out;
+	}
+
+	/** A finished 30-minute session at a 6.6 kW port shows in the charging list: its place and its 3.30 kWh. */
+	@Test
+	public void finishedSessionShowsInTheList() throws Exception
+	{
+		assertEquals( Boolean.TRUE, StationSessionRequestHandlerTest.startCharging( "1000101" ) );
+		final long sessionId = ServerSessions.latestId( backend.server, DRIVER );
+		ServerSessions.chargeFor( backend.server, sessionId, 30 );
+		ChargingDetailsUtil.sendChargingSessionStop( "1000101", 1, sessionId, false );
+		assertTrue( "not stopped", TestBackend.waitFor( () -> {
+			Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 250 ) );
+			return "done".equals( ServerSessions.state( backend.server, sessionId ) );
+		} ) );
+
+		final ChargingListActivity activity = Robolectric.buildActivity( ChargingListActivity.class ).setup().get();
+		final View root = activity.getWindow().getDecorView();
+		final RecyclerView list = root.findViewById( R.id.RecyclerView );
+		assertTrue( "no session row", TestBackend.waitFor( () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ) );
+		// the rows are laid out in a list as tall as a phone screen
+		list.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
+		list.layout( 0, 0, 1080, 1920 );
+
+		assertEquals( "San Jose, CA", texts( root, R.id.TextView_address ).get( 0 ) );
+		assertTrue( texts( root, R.id.TextView_leftLabel ).toString(), texts( root, R.id.TextView_leftLabel ).get( 0 ).contains( "3.30" ) );
+	}
+}
