@@ -39,6 +39,18 @@ final class Store
 		List<ConnectionOffer> connectionOffers = new ArrayList<>();
 		// ---- autocharge ----
 		List<VinCode> vinCodes = new ArrayList<>();
+		// ---- map search ----
+		List<Place> places = new ArrayList<>();
+	}
+
+	/** A named place that the map's place search finds (PlacesApi). */
+	static final class Place
+	{
+		String placeId;
+		String name;
+		String address;
+		double lat;
+		double lon;
 	}
 
 	/** The make and model that a VIN's manufacturer code (WMI, characters 1-3) and descriptor (VDS, 4-7) stand for. */

@@ -34,6 +34,8 @@ public final class StubServer
 	static final String HCPO_HCM = "/hcpo/hcm/";
 	static final String HCPO_AUTH = "/hcpo/auth/";
 	static final String WEBSOCKET = "/ws/";
+	/** The place search (PlacesApi): the app has no endpoint setting for it, see README. */
+	static final String PLACES = "/places/";
 
 	private final Store store;
 	private HttpServer server;
@@ -74,6 +76,7 @@ public final class StubServer
 		new VinApi().register(router);
 		new HelpPushApi().register(router);
 		new StationDetailApi().register(router);
+		new PlacesApi().register(router);
 		stubServer.server.createContext("/", router);
 		stubServer.server.start();
 		return stubServer;
@@ -94,6 +97,12 @@ public final class StubServer
 	String serviceUrl(String prefix)
 	{
 		return baseUrl() + prefix.substring(1);
+	}
+
+	/** Base URL of the place search, e.g. http://127.0.0.1:port/places/ */
+	public String placesUrl()
+	{
+		return serviceUrl(PLACES);
 	}
 
 	Store store()

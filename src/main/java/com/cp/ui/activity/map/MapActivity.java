@@ -32,6 +32,7 @@ import com.dradaza.network.base.callback.RequestHandler;
 import com.dradaza.network.data.session.ChargingSessionInfo;
 import com.dradaza.network.data.session.UserStatus;
 import com.dradaza.network.data.account.WaitlistPlaceInLine;
+import com.dradaza.network.googleplaces.GooglePlaceDetailsResponse;
 import com.dradaza.network.mapcache.MapRequest;
 import com.dradaza.network.mapcache.MapRequestHandler;
 import com.dradaza.network.mapcache.mapdata.MapDataResponse;
@@ -58,6 +59,7 @@ import com.cp.ui.activity.account.cards.ManageCardsActivity;
 import com.cp.ui.activity.common.ToolbarNavDrawerActivity;
 import com.cp.ui.activity.connections.BrowseConnectionsActivity;
 import com.cp.ui.activity.connections.MyConnectionsActivity;
+import com.cp.ui.activity.search.LocationSearchActivity;
 import com.cp.ui.activity.stationDetails.QRScannerActivity;
 import com.cp.ui.dialog.AddPaymentDialogFragment;
 import com.cp.ui.dialog.ChargingDetailsBottomSheetDialog;
@@ -68,6 +70,7 @@ import com.cp.ui.screenComposables.composeadapters.InAppAlertTopBannerComposeAda
 import com.cp.util.DeepLinkUtil;
 import com.cp.util.ToastUtil;
 import com.cp.viewmodels.BottomSheetViewModel;
+import com.cp.viewmodels.LocationSearchViewModel;
 import com.cp.viewmodels.WaitlistViewModel;
 import com.cp.viewmodels.chargingsession.ActiveChargingViewModel;
 import com.cp.viewmodels.inAppAlert.InAppAlertViewModel;
@@ -75,6 +78,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import org.parceler.Parcels;
 import com.lannevel.components.ui.StationDetailsBottomSheetDialog;
 import com.lannevel.components.ui.screenComposables.composeadapters.StationDetailComposeAdapter;
 import com.lannevel.components.util.RemoteStartChargeSessionUtil;
@@ -159,6 +163,11 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 			List<MySpot> mySpots = mapData.favorites != null ? mapData.favorites : new ArrayList<MySpot>();
 			List<Station> stations = mapData.stations != null ? mapData.stations : new ArrayList<Station>();
 			List<Blob> blobs = mapData.blobs != null ? mapData.blobs : new ArrayList<Blob>();
+			// An auto zoom request (a searched place) leaves the area to the server: the camera goes to the bounds it answered.
+			if (request.getRequestType() == MapRequest.MapRequestType.AUTO_ZOOM && mapData.bounds != null)
+			{
+				mapCacheFragment.showTargetBounds(mapData.bounds.toLatLngBounds(), MapTarget.SHOW_BLOB_ANIMATION_DURATION_MS);
+			}
 			if (!stations.isEmpty())
 			{
 				mMapTarget.showMapStations(request.getTarget(), mySpots, stations, request.getShowStationDetails(), request.getShowStationDetails());
@@ -373,6 +382,15 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 				handleWaitlistState();
 				forceMapCacheUpdate();
 				break;
+			case MapActivityStatics.REQUEST_CODE_LOCATION_SEARCH:
+				// The place picked in LocationSearchActivity becomes the map's search location.
+				if (resultCode == RESULT_OK && intent != null && intent.getParcelableExtra(LocationSearchViewModel.EXTRAS_SEARCHED_ITEM) != null)
+				{
+					GooglePlaceDetailsResponse place = Parcels.unwrap(intent.getParcelableExtra(LocationSearchViewModel.EXTRAS_SEARCHED_ITEM));
+					bottomSheetViewModel.updateSearchAddress(place.getAddress());
+					mMapMenu.showSearchLocation(place.getLocation());
+				}
+				break;
 			default:
 				super.onActivityResult(requestCode, resultCode, intent);
 				break;
@@ -432,6 +450,13 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 			if (Boolean.TRUE.equals(event.getContentIfNotHandled()))
 			{
 				LoginSignupBottomSheetDialog.Companion.showLoginSignUpBottomSheetDialog("Map", getSupportFragmentManager(), LoginSignupBottomSheetDialog.TAG);
+			}
+		});
+		// The list sheet's search bar opens the place search; the picked place comes back in onActivityResult.
+		bottomSheetViewModel.getSearchBarClicked().observe(this, event -> {
+			if (Boolean.TRUE.equals(event.getContentIfNotHandled()))
+			{
+				startActivityForResult(new Intent(this, LocationSearchActivity.class), MapActivityStatics.REQUEST_CODE_LOCATION_SEARCH);
 			}
 		});
 		// A quick filter chip of the list sheet changed the saved filters: reload the visible area.

@@ -51,6 +51,7 @@ public class MapActivityStatics
 	public static final int REQUEST_CODE_WAITLIST_STATUS = 4122;
 	public static final int REQUEST_CODE_APP_UPDATE_FLEXIBLE = 4124;
 	public static final int REQUEST_CODE_APP_UPDATE_IMMEDIATE = 4125;
+	public static final int REQUEST_CODE_LOCATION_SEARCH = 4126;
 
 	public static Intent buildMapStationIntent(@NonNull Context context, long deviceId, double lat, double lon, @Nullable Params.LaunchContext launchContext)
 	{

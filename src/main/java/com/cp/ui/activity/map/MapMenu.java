@@ -105,7 +105,7 @@ public class MapMenu
 		return location;
 	}
 
-	private void showSearchLocation(GooglePlaceDetailsResponse.Result.Geometry.GeoLocation geoLocation)
+	void showSearchLocation(GooglePlaceDetailsResponse.Result.Geometry.GeoLocation geoLocation)
 	{
 		if (geoLocation == null)
 		{

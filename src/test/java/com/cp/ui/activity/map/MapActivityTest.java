@@ -29,10 +29,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith( AppTestRunner.class )
+@Config( shadows = MapActivityTest.PlacesEndPoint.class, instrumentedPackages = "com.dradaza.network.data.config" )
 public class MapActivityTest
 {
+	/**
+	 * The place search has a fixed outside address and no endpoint setting: for these tests it is
+	 * the stand-in server's place search (stubs/server PlacesApi).
+	 */
+	@Implements( CpNetworkEndPoints.class )
+	public static class PlacesEndPoint
+	{
+		@Implementation
+		protected static String getGooglePlacesApi()
+		{
+			return backend.server.placesUrl();
+		}
+	}
+
 	/** One backend and one sign-in for the class: its tests share the app's statics, the session among them. */
 	private static TestBackend backend;
 
@@ -143,6 +161,50 @@ public class MapActivityTest
 		tabs.setSelectedItemId( com.coulombtech.R.id.fragment_supportMapFragment );
 		TestBackend.waitFor( () -> shown( host ) instanceof MapCacheFragment );
 		assertEquals( MapCacheFragment.class, shown( host ).getClass() );
+	}
+
+	/**
+	 * The list sheet's search bar opens the place search; the place the user picks there comes back
+	 * to the map, whose camera moves to it and whose stations are then the ones around it.
+	 */
+	@Test
+	public void placeSearchMovesTheMap() throws Exception
+	{
+		final Location here = new Location( "gps" );
+		here.setLatitude( 37.3377 );
+		here.setLongitude( -121.8853 );
+		here.setTime( System.currentTimeMillis() );
+		SharedPrefs.putLastKnownLocation( here );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final BottomSheetViewModel sheet = new ViewModelProvider( map ).get( BottomSheetViewModel.class );
+		assertTrue( "no stations reached the map", TestBackend.waitFor( () -> !ids( map.getMapCacheAdapter().getStations() ).isEmpty() ) );
+
+		sheet.onSearchBarClicked();
+		final Intent started = Shadows.shadowOf( map ).getNextStartedActivity();
+		assertEquals( com.cp.ui.activity.search.LocationSearchActivity.class.getName(), started.getComponent().getClassName() );
+
+		// the user types the place's name and taps the row it is predicted in, as the search screen hands them over
+		final com.cp.ui.activity.search.LocationSearchActivity search = Robolectric.buildActivity( com.cp.ui.activity.search.LocationSearchActivity.class, started ).setup().get();
+		final com.cp.viewmodels.LocationSearchViewModel places = new ViewModelProvider( search ).get( com.cp.viewmodels.LocationSearchViewModel.class );
+		places.getSearchAutoCompletion( "rose garden" );
+		assertTrue( "no place was predicted", TestBackend.waitFor( () -> places.getSearchedAddressListLiveData().getValue() != null
+				&& !places.getSearchedAddressListLiveData().getValue().isEmpty() ) );
+		final com.dradaza.cpuicomponents.molecule.search.CPSearchListItemData row = places.getSearchedAddressListLiveData().getValue().get( 0 );
+		assertEquals( "place-rose-garden", row.getPlaceId() );
+		places.fetchGooglePlaceDetail( row, "rose garden" );
+		assertTrue( "the search screen did not close", TestBackend.waitFor( search::isFinishing ) );
+
+		Shadows.shadowOf( map ).receiveResult( started, Shadows.shadowOf( search ).getResultCode(), Shadows.shadowOf( search ).getResultIntent() );
+
+		// the server's box around the place holds its nearest stations (Market Street, Convention Center), not City Hall's
+		final Set<String> aroundThePlace = Set.of( "1000103", "1000104" );
+		TestBackend.waitFor( () -> settled( map ).equals( aroundThePlace ) );
+		final com.google.android.gms.maps.model.LatLng camera = map.getMapCacheFragment().map.getCameraPosition().target;
+		assertEquals( 37.3318, camera.latitude, 1e-4 );
+		assertEquals( -121.9286, camera.longitude, 1e-4 );
+		assertEquals( aroundThePlace, ids( map.getMapCacheAdapter().getStations() ) );
+		assertEquals( "Naglee Ave & Dana Ave, San Jose, CA", sheet.getSearchTextLiveData().getValue() );
 	}
 
 	private static androidx.fragment.app.Fragment shown( androidx.navigation.fragment.NavHostFragment host )
