@@ -373,6 +373,8 @@ final class AccountApi
 		}
 		return Json.o(
 				"sessionId", token,
+				// the NOS SSO token (LoginResponse.ssoSessionId) that the widget and the BFF calls need: the same session
+				"ssoSessionId", token,
 				"user", user(account),
 				"address", address(account),
 				"accountBalance", balanceOf(store, account),
