@@ -96,8 +96,9 @@ final class WaitlistApi
 		return Json.o(
 				"state", Json.o("state", "WAITING", "start_time", place.joinDate, "start_time_utc", place.joinDate,
 						"current_time_utc", now, "duration", now - place.joinDate),
-				"placeInLine", Json.o("join_date", place.joinDate,
-						"position_inline", store.waitlistQueue.indexOf(account.userId) + 1),
+				// WaitlistPlaceInLine names its fields joinDate and positionInline
+				"placeInLine", Json.o("joinDate", place.joinDate,
+						"positionInline", store.waitlistQueue.indexOf(account.userId) + 1),
 				"stations", stations,
 				"currentTimeUTC", now,
 				"startTimeUTC", place.joinDate,
