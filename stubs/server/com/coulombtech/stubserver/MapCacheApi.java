@@ -399,7 +399,8 @@ final class MapCacheApi
 				"portsInfo", portsInfo(store, station),
 				"portDisplayType", "LIST",
 				"hoursOfOperation", hours(station),
-				"network", Json.o("in_network", true, "display_name", store.seed.networkName, "name", store.seed.networkName),
+				// StationNetwork names inNetwork and displayName with @SerializedName (camelCase), whatever the Gson's policy.
+				"network", Json.o("inNetwork", true, "displayName", store.seed.networkName, "name", store.seed.networkName),
 				"stationPrice", price(store, station),
 				"startChargeConfig", List.of(Json.o("type", "CPV1")),
 				"remoteStartCharge", true,

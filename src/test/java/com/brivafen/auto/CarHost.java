@@ -24,6 +24,8 @@ import android.location.Location;
 import com.brivafen.auto.view.BaseScreen;
 import com.brivafen.auto.view.CPAutoStationListScreen;
 import com.cp.TestBackend;
+import com.cp.ui.activity.launcher.LauncherActivity;
+import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 import com.dradaza.core.util.LocationBroadCaster;
 
 import org.robolectric.Robolectric;
@@ -51,6 +53,19 @@ public final class CarHost
 		// the host shows the session's first screen
 		new ScreenController( host.top() ).moveToState( Lifecycle.State.RESUMED );
 		return host;
+	}
+
+	/**
+	 * The driver has opened the phone app once, as before using it in the car: its launcher gets the backend's
+	 * configuration and the station states (status names and colors) that the car screens show too.
+	 */
+	public static void phoneAppOpenedOnce() throws InterruptedException
+	{
+		Robolectric.buildActivity( LauncherActivity.class, new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER ) ).setup();
+		if( !TestBackend.waitFor( () -> CPNetworkSharedPrefs.getStationStatesTimestamp() != 0 ) )
+		{
+			throw new AssertionError( "the phone app did not get the station states" );
+		}
 	}
 
 	/** Opens the app on Nearby and gives the car's position fix to it, as the location worker broadcasts one. */

@@ -1,0 +1,79 @@
+package com.brivafen.auto.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+
+import androidx.car.app.model.Pane;
+import androidx.car.app.model.PaneTemplate;
+import androidx.car.app.model.PlaceListMapTemplate;
+import androidx.car.app.model.Row;
+
+import com.brivafen.auto.CarHost;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith( AppTestRunner.class )
+public class CPAutoStationDetailScreenTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION );
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	/** Tapping the nearest station in Nearby (city hall, open all hours) opens its detail, filled from the backend's station details. */
+	@Test
+	public void tappedStationShowsItsDetails() throws Exception
+	{
+		CarHost.phoneAppOpenedOnce();
+		final CarHost host = CarHost.openNearbyAt( 37.3377, -121.8853 );
+		final CPAutoStationListScreen list = (CPAutoStationListScreen) host.top();
+		assertTrue( "no stations were listed", host.waitFor( () -> ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList() != null ) );
+		CarHost.click( ( (Row) ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList().getItems().get( 0 ) ).getOnClickDelegate() );
+
+		assertTrue( "the detail did not open", host.waitFor( () -> host.top() instanceof CPAutoStationDetailScreen
+			&& !( (PaneTemplate) host.top().onGetTemplate() ).getPane().isLoading() ) );
+		final PaneTemplate detail = (PaneTemplate) host.top().onGetTemplate();
+		// the title: the station's level and its top power (the seed's 6.6 kW ports)
+		assertTrue( detail.getTitle().toString(), detail.getTitle().toString().startsWith( "L2 \u2022 " ) && detail.getTitle().toString().contains( " 6.6 " ) );
+		// its name and status, its connector type and its network, open all hours
+		final List<String> rows = rows( detail.getPane() );
+		assertEquals( "City Hall Garage Level 1 = Available", rows.get( 0 ) );
+		assertTrue( rows.toString(), rows.contains( "Connectors = J1772" ) );
+		assertTrue( rows.toString(), rows.get( rows.size() - 1 ).startsWith( "About = EV Network \u2022 " ) );
+		// it is available: a charge can start from the car
+		assertEquals( "Start charge", detail.getPane().getActions().get( 0 ).getTitle().toString() );
+	}
+
+	private static List<String> rows( Pane pane )
+	{
+		final List<String> rows = new ArrayList<>();
+		for( Row row : pane.getRows() )
+		{
+			rows.add( row.getTitle() + " = " + row.getTexts().get( 0 ) );
+		}
+		return rows;
+	}
+}
