@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.util.List;
 
-final class ProblemReportApi
+public final class ProblemReportApi
 {
 	private static final String P = "/ptr/api/v1/ptr/driver-issues";
 
@@ -24,13 +24,15 @@ final class ProblemReportApi
 		router.add("GET", P, this::list);
 		router.add("GET", P + "/{id}", this::details);
 		router.add("PUT", P, this::update);
+		router.add("POST", "/ptr/api/v1/ptr/file/upload", this::upload);
+		router.add("POST", "/ptr/api/v1/ptr/file/upload/reported-photos", this::upload);
 		router.add("POST", "/accounts/v1/driver/reportproblem", this::stationSupport);
 	}
 
 	private JsonElement create(Router.Call call)
 	{
 		Store store = call.store;
-		Store.Account account = call.account();
+		Store.Account account = account(call);
 		JsonObject request = call.obj();
 		String category = Json.str(request, "category");
 		JsonObject station = Json.obj(request, "station");
@@ -55,16 +57,68 @@ final class ProblemReportApi
 		issue.status = "New";
 		issue.evseId = evseId;
 		issue.stationName = Json.str(station, "name");
+		// The app sends issue_reported_date_time as epoch seconds; dates go back in the
+		// yyyy-MM-dd'T'HH:mm:ss.SSS'Z' form that its PTRDateUtils parses.
 		String reported = Json.str(request, "issue_reported_date_time");
-		issue.createdDate = reported == null || reported.isEmpty() ? Instant.now().toString() : reported;
-		issue.lastModifiedDate = Instant.now().toString();
+		issue.createdDate = reported != null && reported.matches("\\d+")
+				? iso(Instant.ofEpochSecond(Long.parseLong(reported))) : iso(Instant.now());
+		issue.lastModifiedDate = iso(Instant.now());
 		account.issues.add(issue);
+		store.ptrCreateRequests.put(issue.id, request);
 		return Json.o("is_success", true, "id", issue.id, "case_number", issue.caseNumber, "status", issue.status);
+	}
+
+	/**
+	 * A multipart upload (the station photo, or a reported photo with its part_name, category,
+	 * sub_category and sessionId fields): the file part is kept and named by a new document id.
+	 */
+	private JsonElement upload(Router.Call call)
+	{
+		call.account();
+		String type = call.header("Content-Type");
+		int at = type == null ? -1 : type.indexOf("boundary=");
+		if (at < 0)
+		{
+			throw Router.invalid("body", "A multipart body was expected.");
+		}
+		String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
+		JsonObject file = new JsonObject();
+		for (String part : call.rawBody.split(java.util.regex.Pattern.quote(boundary)))
+		{
+			int end = part.indexOf("\r\n\r\n");
+			if (end < 0)
+			{
+				continue;
+			}
+			String headers = part.substring(0, end);
+			String content = part.substring(end + 4).replaceAll("\r\n$", "");
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+			java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+			if (fileName.find())
+			{
+				file.addProperty("file_name", fileName.group(1));
+				file.addProperty("size", content.length());
+			}
+			else if (name.find())
+			{
+				file.addProperty(name.group(1), content);
+			}
+		}
+		if (!file.has("file_name") || file.get("size").getAsInt() == 0)
+		{
+			throw Router.invalid("file", "A non-empty file part was expected.");
+		}
+		String documentId = "DOC-" + call.store.nextId();
+		file.addProperty("document_id", documentId);
+		call.store.ptrFiles.put(documentId, file);
+		return Json.o("is_success", true, "message", "", "id", documentId, "document_id", documentId,
+				"file_id", "https://files.invalid/ptr/" + documentId, "file_name", file.get("file_name").getAsString(),
+				"media_type", "image/jpeg");
 	}
 
 	private JsonElement list(Router.Call call)
 	{
-		Store.Account account = call.account();
+		Store.Account account = account(call);
 		JsonArray records = new JsonArray();
 		for (int i = account.issues.size() - 1; i >= 0; i--)
 		{
@@ -75,7 +129,7 @@ final class ProblemReportApi
 
 	private JsonElement details(Router.Call call)
 	{
-		Store.Account account = call.account();
+		Store.Account account = account(call);
 		Store.Issue issue = find(account, call.path.get("id"));
 		if (issue == null)
 		{
@@ -87,7 +141,7 @@ final class ProblemReportApi
 	/** Records the driver's survey answer and comments; each item is answered on its own. */
 	private JsonElement update(Router.Call call)
 	{
-		Store.Account account = call.account();
+		Store.Account account = account(call);
 		JsonElement body = call.body();
 		if (!body.isJsonArray())
 		{
@@ -108,7 +162,7 @@ final class ProblemReportApi
 			}
 			issue.driverSurvey = Json.str(update, "driver_survey");
 			issue.driverComments = Json.str(update, "driver_comments");
-			issue.lastModifiedDate = Instant.now().toString();
+			issue.lastModifiedDate = iso(Instant.now());
 			items.add(Json.o("is_success", true, "id", id, "errors", List.of()));
 		}
 		JsonArray answer = new JsonArray();
@@ -118,7 +172,7 @@ final class ProblemReportApi
 
 	private JsonElement stationSupport(Router.Call call)
 	{
-		Store.Account account = call.account();
+		Store.Account account = account(call);
 		JsonObject request = call.obj();
 		JsonObject params = Json.obj(request, "params");
 		if (!"station_support".equals(Json.str(request, "type")) || params == null || Json.lng(params, "evse_id") == null)
@@ -175,6 +229,55 @@ final class ProblemReportApi
 						"state", station != null ? nz(station.state) : "",
 						"country", station != null ? nz(station.country) : "",
 						"postal_code", station != null ? nz(station.zipCode) : ""));
+	}
+
+	private static Store.Account account(Router.Call call)
+	{
+		Store.Account account = call.account();
+		call.store.ptrSeedIssues();
+		return account;
+	}
+
+	private static String iso(Instant instant)
+	{
+		return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+				.withZone(java.time.ZoneOffset.UTC).format(instant);
+	}
+
+	/** The create request the app sent for an issue, or null. */
+	public static JsonObject storedCreateRequest(StubServer server, String issueId)
+	{
+		return server.store().ptrCreateRequests.get(issueId);
+	}
+
+	/** An uploaded file by its document id, or null. */
+	public static JsonObject storedFile(StubServer server, String documentId)
+	{
+		return server.store().ptrFiles.get(documentId);
+	}
+
+	/** An issue as the server holds it (id, case number, status, survey and comments), or null. */
+	public static JsonObject storedIssue(StubServer server, String issueId)
+	{
+		for (Store.Account account : server.store().accounts.values())
+		{
+			Store.Issue issue = find(account, issueId);
+			if (issue != null)
+			{
+				return Json.o("id", issue.id, "caseNumber", issue.caseNumber, "category", issue.category,
+						"description", issue.description, "evseId", issue.evseId, "status", issue.status,
+						"driverSurvey", issue.driverSurvey, "driverComments", issue.driverComments);
+			}
+		}
+		return null;
+	}
+
+	/** The ids of a user's issues, oldest first. */
+	public static List<String> storedIssueIds(StubServer server, long userId)
+	{
+		List<String> ids = new java.util.ArrayList<>();
+		server.store().accounts.get(userId).issues.forEach(issue -> ids.add(issue.id));
+		return ids;
 	}
 
 	private static String nz(String value)

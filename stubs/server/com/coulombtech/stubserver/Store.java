@@ -35,6 +35,8 @@ final class Store
 		List<Station> stations = new ArrayList<>();
 		List<Account> accounts = new ArrayList<>();
 		List<Make> vehicleCatalog = new ArrayList<>();
+		/** Problem reports (PTR): cases already filed, see ptrSeedIssues. */
+		List<ProblemReportSeed> problemReports = new ArrayList<>();
 	}
 
 	static final class Country
@@ -582,5 +584,39 @@ final class Store
 	String currencyCode()
 	{
 		return seed.currency == null ? "USD" : seed.currency.code;
+	}
+
+	// ---- Problem reports (PTR) ----
+	/** The create request of each issue, by issue id. */
+	final Map<String, JsonObject> ptrCreateRequests = new HashMap<>();
+	/** Uploaded photos (their form fields, file name and size), by document id. */
+	final Map<String, JsonObject> ptrFiles = new HashMap<>();
+	private boolean ptrSeeded;
+
+	/** A case of the seed: its issue, the user who filed it, and how long ago it last changed. */
+	static final class ProblemReportSeed
+	{
+		long userId;
+		long modifiedHoursAgo;
+		Issue issue;
+	}
+
+	/** Hands the seed's cases to their accounts, once; their dates count back from now. */
+	void ptrSeedIssues()
+	{
+		if (ptrSeeded)
+		{
+			return;
+		}
+		ptrSeeded = true;
+		java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter
+				.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
+		for (ProblemReportSeed report : seed.problemReports)
+		{
+			java.time.Instant modified = java.time.Instant.now().minusSeconds(report.modifiedHoursAgo * 3600);
+			report.issue.lastModifiedDate = format.format(modified);
+			report.issue.createdDate = format.format(modified.minusSeconds(3 * 24 * 3600));
+			accounts.get(report.userId).issues.add(report.issue);
+		}
 	}
 }

@@ -24,7 +24,9 @@ internal class DialogsContent(private val activity: ReportAProblemActivity) : @C
 
     @Composable
     override fun invoke() {
-        PTRKeyboardAwareView(WizardContent(activity = activity))
+        // Called inside a lambda: a class passed itself as a composable function type has no
+        // Function2 bridge for the runtime to invoke.
+        PTRKeyboardAwareView { WizardContent(activity = activity)() }
 
         val showLoadingDialog by activity.reportAProblemWizardViewModel.showLoading.collectAsState()
         val loadingMessageText by activity.reportAProblemWizardViewModel.loadingMessage.collectAsState()

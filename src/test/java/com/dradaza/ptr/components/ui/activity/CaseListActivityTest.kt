@@ -1,0 +1,105 @@
+package com.dradaza.ptr.components.ui.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.cp.AppTestRunner
+import com.cp.TestBackend
+import com.dradaza.network.CPNetwork
+import com.dradaza.network.oktaoauth.generatetoken.GenerateTokenResponse
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(AppTestRunner::class)
+class CaseListActivityTest {
+    private lateinit var backend: TestBackend
+
+    @Before
+    fun signIn() {
+        backend = TestBackend.start()
+        backend.signIn()
+        // The token service sits at a fixed outside host the stand-in cannot take the place of:
+        // the app holds a fresh token, as after a fetch, and sends it to the stand-in.
+        CPNetwork.instance.setOktaSessionDetails(Gson().fromJson(
+            """{"access_token":"ptr-token","token_type":"Bearer","expires_in":3600,"scope":"ptr"}""",
+            GenerateTokenResponse::class.java))
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The driver's case held by the server is listed with its station, and opening it shows its details from the server. */
+    @Test
+    fun caseIsListedAndItsDetailsShow() {
+        val list = Robolectric.buildActivity(CaseListActivity::class.java).setup().get()
+        assertTrue("the case was not listed: ${list.caseListViewModel.caseList.value} ${texts(list)}", until { textNodeOrNull(list, "00700001") != null })
+        assertTrue(texts(list).toString(), texts(list).contains("Library Lot"))
+
+        click(clickableWith(list, "00700001"))
+        val next = shadowOf(list).nextStartedActivityForResult.intent
+        assertEquals(CaseDetailsActivity::class.java.name, next.component?.className)
+        val details = Robolectric.buildActivity(CaseDetailsActivity::class.java, next).setup().get()
+        assertTrue("the details did not load: ${texts(details)}", until {
+            texts(details).any { it.contains("The screen stays dark and the cable does not unlock.") }
+        })
+        assertTrue(texts(details).toString(), texts(details).any { it.contains("00700001") })
+    }
+
+    // --- Compose, driven as the user does, without the compose test rule ---
+
+    private fun settle() {
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
+    }
+
+    private fun until(cond: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (cond()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun rootsIn(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { rootsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap { rootsIn(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun tagNodeOrNull(activity: Activity, tag: String) =
+        nodes(activity).lastOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun textNodeOrNull(activity: Activity, text: String) =
+        nodes(activity).lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } }
+
+    private fun clickableWith(activity: Activity, text: String) =
+        nodes(activity).last { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } }
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+}
