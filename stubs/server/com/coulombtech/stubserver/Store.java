@@ -44,6 +44,8 @@ final class Store
 		List<String> challengeCards = new ArrayList<>();
 		// ---- map search ----
 		List<Place> places = new ArrayList<>();
+		/** Problem reports (PTR): cases already filed, see ptrSeedIssues. */
+		List<ProblemReportSeed> problemReports = new ArrayList<>();
 	}
 
 	/** A named place that the map's place search finds (PlacesApi). */
@@ -695,5 +697,39 @@ final class Store
 	List<String> challengeCards()
 	{
 		return seed.challengeCards;
+	}
+
+	// ---- Problem reports (PTR) ----
+	/** The create request of each issue, by issue id. */
+	final Map<String, JsonObject> ptrCreateRequests = new HashMap<>();
+	/** Uploaded photos (their form fields, file name and size), by document id. */
+	final Map<String, JsonObject> ptrFiles = new HashMap<>();
+	private boolean ptrSeeded;
+
+	/** A case of the seed: its issue, the user who filed it, and how long ago it last changed. */
+	static final class ProblemReportSeed
+	{
+		long userId;
+		long modifiedHoursAgo;
+		Issue issue;
+	}
+
+	/** Hands the seed's cases to their accounts, once; their dates count back from now. */
+	void ptrSeedIssues()
+	{
+		if (ptrSeeded)
+		{
+			return;
+		}
+		ptrSeeded = true;
+		java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter
+				.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
+		for (ProblemReportSeed report : seed.problemReports)
+		{
+			java.time.Instant modified = java.time.Instant.now().minusSeconds(report.modifiedHoursAgo * 3600);
+			report.issue.lastModifiedDate = format.format(modified);
+			report.issue.createdDate = format.format(modified.minusSeconds(3 * 24 * 3600));
+			accounts.get(report.userId).issues.add(report.issue);
+		}
 	}
 }
