@@ -48,6 +48,7 @@ public class CPAutoStationListScreenTest
 	@Test
 	public void nearbyListsTheBackendsStationsAroundThePosition() throws Exception
 	{
+		CarHost.phoneAppOpenedOnce();
 		// the position fix: at the library lot
 		final CarHost host = CarHost.openNearbyAt( 37.3354, -121.8851 );
 		final CPAutoStationListScreen screen = (CPAutoStationListScreen) host.top();
@@ -55,7 +56,12 @@ public class CPAutoStationListScreenTest
 		assertTrue( "no stations were listed", host.waitFor( () -> rows( screen ).size() > 0 ) );
 		// the seeded stations within the mile around the position, nearest first: the library lot, city hall, the
 		// convention center (the DC station across the freeway is outside)
-		assertEquals( List.of( "37.3354,-121.8851 L2 Available", "37.3377,-121.8853 L2 Available",
+		// the library lot keeps its seeded hours: 7:00-22:00 on weekdays, 9:00-18:00 at weekends (San Jose time)
+		final java.time.ZonedDateTime now = java.time.ZonedDateTime.now( java.time.ZoneId.of( "America/Los_Angeles" ) );
+		final boolean weekend = now.getDayOfWeek().getValue() >= 6;
+		final int hour = now.getHour();
+		final boolean libraryOpen = weekend ? hour >= 9 && hour < 18 : hour >= 7 && hour < 22;
+		assertEquals( List.of( "37.3354,-121.8851 L2 " + ( libraryOpen ? "Available" : "Closed" ), "37.3377,-121.8853 L2 Available",
 			"37.3296,-121.8888 L2 Available" ), rows( screen ) );
 	}
 
