@@ -19,9 +19,8 @@ import androidx.car.app.testing.TestScreenManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.brivafen.R;
-import com.coulombtech.stubserver.StubServer;
 import com.cp.AppTestRunner;
-import com.dradaza.network.data.config.CpNetworkEndPoints;
+import com.cp.TestBackend;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 import com.dradaza.network.session.routes.ApiUrls;
 
@@ -40,20 +39,18 @@ import java.util.List;
 @RunWith( AppTestRunner.class )
 public class BrivaFenAppServiceTest
 {
-	private StubServer server;
+	private TestBackend backend;
 
 	@Before
 	public void pointTheAppAtTheStandInBackend() throws Exception
 	{
-		server = StubServer.start();
-		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
-		CPNetworkSharedPrefs.resetResponseTTL();
+		backend = TestBackend.start();
 	}
 
 	@After
 	public void stopServer()
 	{
-		server.stop();
+		backend.stop();
 	}
 
 	/**
@@ -99,7 +96,7 @@ public class BrivaFenAppServiceTest
 		{
 			Shadows.shadowOf( Looper.getMainLooper() ).idle();
 			final String mapCache = CPNetworkSharedPrefs.getUniNosEndpoint( ApiUrls.ApiUrl.MAP_CACHE_API_URL );
-			if( mapCache != null && mapCache.startsWith( server.baseUrl() ) )
+			if( mapCache != null && mapCache.startsWith( backend.server.baseUrl() ) )
 			{
 				return true;
 			}

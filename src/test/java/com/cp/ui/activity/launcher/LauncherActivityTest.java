@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cp.AppTestRunner;
+import com.cp.TestBackend;
 import com.cp.ui.activity.login.CreateAccountOrLogInActivity;
-import com.coulombtech.stubserver.StubServer;
-import com.dradaza.network.data.config.CpNetworkEndPoints;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 import com.dradaza.network.session.routes.ApiUrls;
 
@@ -24,21 +23,18 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class LauncherActivityTest
 {
-	private StubServer server;
+	private TestBackend backend;
 
 	@Before
 	public void pointTheAppAtTheStandInBackend() throws Exception
 	{
-		server = StubServer.start();
-		// the app's own setting, as DebugActivity's endpoint override writes it
-		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
-		CPNetworkSharedPrefs.resetResponseTTL();
+		backend = TestBackend.start();
 	}
 
 	@After
 	public void stopServer()
 	{
-		server.stop();
+		backend.stop();
 	}
 
 	/** Started as the launcher intent does, the app gets its configuration and sends a new user to sign up or log in. */
@@ -52,7 +48,7 @@ public class LauncherActivityTest
 
 		assertNotNull( "the launcher routes nowhere", next );
 		assertEquals( CreateAccountOrLogInActivity.class.getName(), next.getComponent().getClassName() );
-		assertTrue( CPNetworkSharedPrefs.getUniNosEndpoint( ApiUrls.ApiUrl.ACCOUNT_API_URL ).startsWith( server.baseUrl() ) );
+		assertTrue( CPNetworkSharedPrefs.getUniNosEndpoint( ApiUrls.ApiUrl.ACCOUNT_API_URL ).startsWith( backend.server.baseUrl() ) );
 	}
 
 	/** Waits for the configuration call's answer, which arrives on the network's threads. */

@@ -7,10 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cp.AppTestRunner;
+import com.cp.TestBackend;
 import com.coulombtech.R;
-import com.coulombtech.stubserver.StubServer;
-import com.dradaza.network.data.config.CpNetworkEndPoints;
-import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,20 +21,18 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith( AppTestRunner.class )
 public class CreateAccountOrLogInActivityTest
 {
-	private StubServer server;
+	private TestBackend backend;
 
 	@Before
 	public void pointTheAppAtTheStandInBackend() throws Exception
 	{
-		server = StubServer.start();
-		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
-		CPNetworkSharedPrefs.resetResponseTTL();
+		backend = TestBackend.start();
 	}
 
 	@After
 	public void stopServer()
 	{
-		server.stop();
+		backend.stop();
 	}
 
 	/** A new user who taps create account on the welcome screen is taken to the sign-up form. */

@@ -10,10 +10,8 @@ import android.view.View;
 
 import com.coulombtech.R;
 import com.cp.AppTestRunner;
+import com.cp.TestBackend;
 import com.cp.session.Session;
-import com.coulombtech.stubserver.StubServer;
-import com.dradaza.network.data.config.CpNetworkEndPoints;
-import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,21 +23,18 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class LogInActivityTest
 {
-	private StubServer server;
+	private TestBackend backend;
 
 	@Before
 	public void pointTheAppAtTheStandInBackend() throws Exception
 	{
-		server = StubServer.start();
-		// the app's own setting, as DebugActivity's endpoint override writes it
-		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
-		CPNetworkSharedPrefs.resetResponseTTL();
+		backend = TestBackend.start();
 	}
 
 	@After
 	public void stopServer()
 	{
-		server.stop();
+		backend.stop();
 	}
 
 	/** The seeded driver logs in with the right password: the session is signed in as that user and the screen closes with OK. */
