@@ -37,30 +37,36 @@ public final class ComposeNodes
 
 	public static List<SemanticsNode> nodes( Activity activity )
 	{
+		return nodes( activity, false );
+	}
+
+	/** The nodes of the activity's and its dialogs' Compose roots; merged nodes carry their children's texts and actions, as the ui-test finders see them. */
+	public static List<SemanticsNode> nodes( Activity activity, boolean merged )
+	{
 		final List<SemanticsNode> nodes = new ArrayList<>();
-		collect( activity.getWindow().getDecorView(), nodes );
+		collect( activity.getWindow().getDecorView(), merged, nodes );
 		// Compose dialogs live in windows of their own
 		for( android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs() )
 		{
 			if( dialog.isShowing() && dialog.getWindow() != null )
 			{
-				collect( dialog.getWindow().getDecorView(), nodes );
+				collect( dialog.getWindow().getDecorView(), merged, nodes );
 			}
 		}
 		return nodes;
 	}
 
-	private static void collect( View view, List<SemanticsNode> nodes )
+	private static void collect( View view, boolean merged, List<SemanticsNode> nodes )
 	{
 		if( view instanceof ViewRootForTest )
 		{
-			nodes.addAll( SemanticsOwnerKt.getAllSemanticsNodes( ( (ViewRootForTest) view ).getSemanticsOwner(), false, true ) );
+			nodes.addAll( SemanticsOwnerKt.getAllSemanticsNodes( ( (ViewRootForTest) view ).getSemanticsOwner(), merged, true ) );
 		}
 		if( view instanceof ViewGroup )
 		{
 			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
 			{
-				collect( ( (ViewGroup) view ).getChildAt( i ), nodes );
+				collect( ( (ViewGroup) view ).getChildAt( i ), merged, nodes );
 			}
 		}
 	}

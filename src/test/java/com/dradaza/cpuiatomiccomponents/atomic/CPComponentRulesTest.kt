@@ -2,21 +2,18 @@ package com.dradaza.cpuiatomiccomponents.atomic
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import com.cp.ComposeNodes
 import com.dradaza.cpuiatomiccomponents.cpuitheme.darkColors
 import com.dradaza.cpuiatomiccomponents.cpuitheme.lightColors
 import org.junit.Assert.assertEquals
@@ -34,17 +31,11 @@ import unnamed.CPTheme
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CPComponentRulesTest {
-    private fun show(content: @androidx.compose.runtime.Composable () -> Unit): ViewRootForTest {
+    private fun show(content: @androidx.compose.runtime.Composable () -> Unit): ComponentActivity {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { CPTheme { content() } }
         shadowOf(Looper.getMainLooper()).idle()
-        return composeRootIn(activity.window.decorView)!!
-    }
-
-    private fun composeRootIn(view: View): ViewRootForTest? = when {
-        view is ViewRootForTest -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRootIn(view.getChildAt(it)) }
-        else -> null
+        return activity
     }
 
     /** A tap on the link (its leading space included) hands back its URL; a tap on the plain text does nothing. */
@@ -82,8 +73,8 @@ class CPComponentRulesTest {
     @Test
     fun filterChipFollowsItsCheckedState() {
         val checked = mutableStateOf(false)
-        val root = show { CPFilterItemChip(label = "Available", enabled = checked.value) { checked.value = !checked.value } }
-        fun chip() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val activity = show { CPFilterItemChip(label = "Available", enabled = checked.value) { checked.value = !checked.value } }
+        fun chip() = ComposeNodes.nodes(activity, true)
             .first { it.config.getOrNull(SemanticsProperties.Selected) != null }
         assertEquals(false, chip().config[SemanticsProperties.Selected])
         chip().config[SemanticsActions.OnClick].action!!.invoke()

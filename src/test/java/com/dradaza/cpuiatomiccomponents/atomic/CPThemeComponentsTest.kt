@@ -2,16 +2,12 @@ package com.dradaza.cpuiatomiccomponents.atomic
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import com.cp.ComposeNodes
 import com.dradaza.cpuiatomiccomponents.molecule.listitems.CPSimpleListItem
 import unnamed.CPTheme
 
@@ -49,14 +46,12 @@ class CPThemeComponentsTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        val root = (activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
-            .getChildAt(0) as ViewRootForTest
-        fun texts() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        fun texts() = ComposeNodes.nodes(activity)
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(it.config.getOrNull(SemanticsProperties.EditableText)) }
             .map { it.text }
         assertTrue(texts().toString(), texts().containsAll(listOf("Account", "Nearby stations", "Clicked 0", "User name", "driver", "Log in", "Distance units", "Miles")))
 
-        val button = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val button = ComposeNodes.nodes(activity, true)
             .first { it.config.getOrNull(SemanticsProperties.TestTag) == "LogIn" }
         button.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,15 +60,6 @@ class CPThemeComponentsTest {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog != null && dialog.isShowing)
-        val dialogRoot = composeRootIn(dialog.window!!.decorView)!!
-        val dialogTexts = dialogRoot.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        assertTrue(dialogTexts.toString(), dialogTexts.contains("Signed in"))
-    }
-
-    private fun composeRootIn(view: View): ViewRootForTest? = when {
-        view is ViewRootForTest -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRootIn(view.getChildAt(it)) }
-        else -> null
+        assertTrue(texts().toString(), texts().contains("Signed in"))
     }
 }

@@ -96,11 +96,7 @@ public class MapActivityTest
 	@Test
 	public void stationsNearThePositionReachTheMapAndTheListSheet() throws Exception
 	{
-		final Location here = new Location( "gps" );
-		here.setLatitude( 37.3377 );
-		here.setLongitude( -121.8853 );
-		here.setTime( System.currentTimeMillis() );
-		SharedPrefs.putLastKnownLocation( here );
+		standAtCityHall();
 
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
 		final BottomSheetViewModel sheet = new ViewModelProvider( map ).get( BottomSheetViewModel.class );
@@ -118,11 +114,7 @@ public class MapActivityTest
 	@Test
 	public void quickFilterChangesWhichStationsShow() throws Exception
 	{
-		final Location here = new Location( "gps" );
-		here.setLatitude( 37.3377 );
-		here.setLongitude( -121.8853 );
-		here.setTime( System.currentTimeMillis() );
-		SharedPrefs.putLastKnownLocation( here );
+		standAtCityHall();
 
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
 		final BottomSheetViewModel sheet = new ViewModelProvider( map ).get( BottomSheetViewModel.class );
@@ -170,11 +162,7 @@ public class MapActivityTest
 	@Test
 	public void placeSearchMovesTheMap() throws Exception
 	{
-		final Location here = new Location( "gps" );
-		here.setLatitude( 37.3377 );
-		here.setLongitude( -121.8853 );
-		here.setTime( System.currentTimeMillis() );
-		SharedPrefs.putLastKnownLocation( here );
+		standAtCityHall();
 
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
 		final BottomSheetViewModel sheet = new ViewModelProvider( map ).get( BottomSheetViewModel.class );
@@ -205,6 +193,16 @@ public class MapActivityTest
 		assertEquals( -121.9286, camera.longitude, 1e-4 );
 		assertEquals( aroundThePlace, ids( map.getMapCacheAdapter().getStations() ) );
 		assertEquals( "Naglee Ave & Dana Ave, San Jose, CA", sheet.getSearchTextLiveData().getValue() );
+	}
+
+	/** The driver's last known position: San Jose City Hall, where the seeded stations are. */
+	private static void standAtCityHall()
+	{
+		final Location here = new Location( "gps" );
+		here.setLatitude( 37.3377 );
+		here.setLongitude( -121.8853 );
+		here.setTime( System.currentTimeMillis() );
+		SharedPrefs.putLastKnownLocation( here );
 	}
 
 	private static androidx.fragment.app.Fragment shown( androidx.navigation.fragment.NavHostFragment host )

@@ -1,16 +1,13 @@
 package com.cp.ui.activity.autocharge.enrollment
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.cp.AppTestRunner
+import com.cp.ComposeNodes
 import com.cp.TestBackend
 import com.dradaza.network.base.Result
 import com.dradaza.network.account.myev.EvRepository
@@ -42,8 +39,7 @@ class AutoChargeEnrollmentActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), AutoChargeEnrollmentActivity::class.java)
             .putExtra("KEY_EXTRA_MAC_ADDRESS", "0024B1000001")
         val activity = Robolectric.buildActivity(AutoChargeEnrollmentActivity::class.java, intent).setup().get()
-        val root = composeRootIn(activity.window.decorView)!!
-        fun nodes() = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        fun nodes() = ComposeNodes.nodes(activity, true)
         fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text)
         fun click(node: SemanticsNode?) = node!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -64,11 +60,5 @@ class AutoChargeEnrollmentActivityTest {
             val evs = runBlocking { EvRepository().getMyEvs() }
             evs is Result.Success && evs.data!!.any { it.isAutochargeEnrolled && it.vin == "1N4AZ1CP5PC000042" }
         })
-    }
-
-    private fun composeRootIn(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRootIn(view.getChildAt(it)) }
-        else -> null
     }
 }
