@@ -65,9 +65,26 @@ final class MapCacheApi
 		}
 		if (body.has("place"))
 		{
-			// My spots: nothing saved yet, in the MySpotsResponse shape.
-			call.account();
-			return Json.o("place", Json.o("place_index", List.of(), "place_map", Json.o()));
+			// ---- car my spots ----
+			// My spots: the user's saved places in the order saved (MySpotsResponse shape), with their
+			// distance in meters from the asked position when one is given.
+			Store.Account account = call.account();
+			JsonObject asked = Json.obj(body, "place");
+			Double lat = asked == null ? null : Json.dbl(asked, "lat");
+			Double lon = asked == null ? null : Json.dbl(asked, "lon");
+			List<Long> index = new ArrayList<>();
+			JsonObject map = new JsonObject();
+			for (Store.SavedPlace spot : store.mySpots(account.userId))
+			{
+				index.add(spot.id);
+				JsonObject place = Json.o("name", spot.name, "description", spot.description, "lat", spot.lat, "lon", spot.lon);
+				if (lat != null && lon != null)
+				{
+					place.addProperty("distance", Math.round(Store.distanceMeters(lat, lon, spot.lat, spot.lon)));
+				}
+				map.add(String.valueOf(spot.id), place);
+			}
+			return Json.o("place", Json.o("place_index", index, "place_map", map));
 		}
 		throw Router.invalid("body", "Unknown map cache query " + body.keySet());
 	}

@@ -46,6 +46,8 @@ final class Store
 		List<Place> places = new ArrayList<>();
 		/** Problem reports (PTR): cases already filed, see ptrSeedIssues. */
 		List<ProblemReportSeed> problemReports = new ArrayList<>();
+		// ---- car my spots ----
+		List<SavedPlace> mySpots = new ArrayList<>();
 	}
 
 	/** A named place that the map's place search finds (PlacesApi). */
@@ -731,5 +733,35 @@ final class Store
 			report.issue.createdDate = format.format(modified.minusSeconds(3 * 24 * 3600));
 			accounts.get(report.userId).issues.add(report.issue);
 		}
+	}
+
+	// ---- car my spots ----
+	/** A place a user saved (my spots). */
+	static final class SavedPlace
+	{
+		long userId;
+		long id;
+		String name;
+		String description;
+		double lat;
+		double lon;
+	}
+
+	/** Each user's saved places, in the order saved; the seed's places first. */
+	private final Map<Long, List<SavedPlace>> mySpots = new HashMap<>();
+
+	List<SavedPlace> mySpots(long userId)
+	{
+		return mySpots.computeIfAbsent(userId, id -> {
+			List<SavedPlace> saved = new ArrayList<>();
+			for (SavedPlace spot : seed.mySpots)
+			{
+				if (spot.userId == id)
+				{
+					saved.add(spot);
+				}
+			}
+			return saved;
+		});
 	}
 }
