@@ -1,0 +1,105 @@
+package com.brivafen.auto.utils.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.brivafen.auto.CarHost;
+import com.brivafen.auto.view.CPAutoStationListScreen;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.dradaza.core.prefs.SharedPrefs;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+@RunWith( AppTestRunner.class )
+@Config( shadows = FetchLocationWorkerTest.DeviceFusedLocation.class )
+public class FetchLocationWorkerTest
+{
+	/**
+	 * Play services' fused provider answers through Google Play services, absent under Robolectric: its client here
+	 * hands location requests the device's fix from the LocationManager, on the requested looper, as the services do.
+	 */
+	@Implements( LocationServices.class )
+	public static class DeviceFusedLocation
+	{
+		@Implementation
+		public static FusedLocationProviderClient getFusedLocationProviderClient( Context context )
+		{
+			final LocationManager manager = context.getSystemService( LocationManager.class );
+			return (FusedLocationProviderClient) Proxy.newProxyInstance( FusedLocationProviderClient.class.getClassLoader(),
+				new Class<?>[] { FusedLocationProviderClient.class }, ( proxy, method, args ) -> {
+					if( method.getName().equals( "requestLocationUpdates" ) && args[1] instanceof LocationCallback )
+					{
+						final Location fix = manager.getLastKnownLocation( LocationManager.GPS_PROVIDER );
+						new Handler( (Looper) args[2] ).post(
+							() -> ( (LocationCallback) args[1] ).onLocationResult( LocationResult.create( List.of( fix ) ) ) );
+					}
+					return Tasks.forResult( null );
+				} );
+		}
+	}
+
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		final Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf( app ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION );
+		// a device's package manager names the app's process after its package (Robolectric leaves it unset): WorkManager
+		// runs work only in that default process
+		app.getApplicationInfo().processName = app.getPackageName();
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	/** Nearby in the car asks for the position: WorkManager runs the location worker, and its fix is stored. */
+	@Test
+	public void theWorkersFixIsStored() throws Exception
+	{
+		// the device's fix: at city hall
+		final Location here = new Location( LocationManager.GPS_PROVIDER );
+		here.setLatitude( 37.3377 );
+		here.setLongitude( -121.8853 );
+		here.setAccuracy( 8f );
+		Shadows.shadowOf( RuntimeEnvironment.getApplication().getSystemService( LocationManager.class ) ).simulateLocation( here );
+
+		final CarHost host = CarHost.start( new Intent() );
+		assertTrue( "Nearby did not open", host.waitFor( () -> host.top() instanceof CPAutoStationListScreen ) );
+		assertTrue( "no position was stored", host.waitFor( () -> SharedPrefs.getLastKnownLocation() != null ) );
+		final Location stored = SharedPrefs.getLastKnownLocation();
+		assertEquals( 37.3377, stored.getLatitude(), 0 );
+		assertEquals( -121.8853, stored.getLongitude(), 0 );
+		assertEquals( 8f, stored.getAccuracy(), 0 );
+	}
+}
