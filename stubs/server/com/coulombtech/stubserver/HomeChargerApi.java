@@ -5,7 +5,9 @@
  * app's PHP responses, a failure is an errorCode inside the answer (HomeChargerError: 200 device
  * not found). Also the charger management (HCPO) service, REST and camelCase: the account's
  * chargers, status, settings, nickname, LED brightness, amperage limit, schedule and rate plans;
- * and the accounts service's manual rate plan.
+ * and the accounts service's manual rate plan. The utility rate plan a driver picks comes through the
+ * map cache (put_rate_plan, see MapCacheApi); the reimbursement bank account through the accounts
+ * service (v2/bank).
  */
 package com.coulombtech.stubserver;
 
@@ -31,12 +33,14 @@ public final class HomeChargerApi
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/nickname", this::nickname);
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/led-brightness", this::brightness);
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/charge-amperage-limit", this::amperage);
-		router.add("GET", HCM + "configuration/chargers/{deviceId}/rate-plans", call -> ratePlans(charger(call)));
+		router.add("GET", HCM + "configuration/chargers/{deviceId}/rate-plans", call -> ratePlans(call.store, call.account(), charger(call)));
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/manual-rate-plan", this::manualRatePlan);
 		router.add("GET", HCM + "schedule/charger/{deviceId}/schedule", call -> schedule(charger(call)));
 		router.add("PUT", HCM + "schedule/charger/{deviceId}/schedule", this::putSchedule);
 		router.add("POST", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::manualRatePlan);
 		router.add("DELETE", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::deleteManualRatePlan);
+		router.add("GET", StubServer.ACCOUNTS + "v2/bank/configuration", this::bankConfiguration);
+		router.add("POST", StubServer.ACCOUNTS + "v2/bank", this::setBankAccount);
 	}
 
 	/** The stored state of one charger, as JSON, for a test to see what reached the server; null if no account holds it. */
@@ -255,12 +259,137 @@ public final class HomeChargerApi
 		return value != null && value.matches("([01]?\\d|2[0-3]):[0-5]\\d");
 	}
 
-	/** network.data.homecharger.GetRatePlans */
-	private static JsonElement ratePlans(Store.HomeCharger charger)
+	/** network.data.homecharger.GetRatePlans: the utilities serving the charger's zip code (else the account's), and the plan chosen. */
+	private static JsonElement ratePlans(Store store, Store.Account account, Store.HomeCharger charger)
 	{
+		List<JsonObject> utilities = new ArrayList<>();
+		for (Store.Utility utility : utilitiesAt(store, charger.zipCode != null ? charger.zipCode : account.zipCode))
+		{
+			utilities.add(Json.o("id", utility.id, "name", utility.name, "plans", utility.plans));
+		}
 		return Json.o(
-				"utilities", new ArrayList<>(),
+				"utilities", utilities,
+				"selectedRatePlan", charger.ratePlanId == 0 ? null : Json.o("utilityId", charger.utilityId, "ratePlanId", charger.ratePlanId),
 				"manualRatePlan", charger.manualPrice == null ? null : Json.o("price", charger.manualPrice));
+	}
+
+	private static List<Store.Utility> utilitiesAt(Store store, String zipCode)
+	{
+		List<Store.Utility> found = new ArrayList<>();
+		for (Store.Utility utility : store.seed.utilities)
+		{
+			if (utility.zipCodes.contains(zipCode))
+			{
+				found.add(utility);
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Map cache query put_rate_plan (mapcache.homecharger.PutRatePlanRequestParams, snake_case): the plan
+	 * must be one of the utility's, and the utility must serve the charger's place. Answers PutRatePlanResponse.
+	 */
+	static JsonElement putRatePlan(Store store, Store.Account account, JsonObject query)
+	{
+		Long deviceId = Json.lng(query, "device_id");
+		Store.HomeCharger charger = find(account, query);
+		if (charger == null)
+		{
+			throw Router.notFound("device_id", "No home charger " + deviceId + " on this account.");
+		}
+		Long utilityId = Json.lng(query, "utility_id");
+		Long ratePlanId = Json.lng(query, "rate_plan_id");
+		for (Store.Utility utility : utilitiesAt(store, charger.zipCode != null ? charger.zipCode : account.zipCode))
+		{
+			for (JsonObject plan : utility.plans)
+			{
+				if (utilityId != null && utility.id == utilityId && ratePlanId != null && Json.lng(plan, "id").longValue() == ratePlanId)
+				{
+					charger.utilityId = utilityId;
+					charger.ratePlanId = ratePlanId;
+					return Json.o("put_rate_plan", Json.o());
+				}
+			}
+		}
+		throw Router.invalid("rate_plan_id", "Plan " + ratePlanId + " of utility " + utilityId + " does not serve this charger.");
+	}
+
+	// ---- reimbursement: the bank account the home charging is paid back to (accounts service) ----
+
+	/** The fields of a bank account (core.data.account.BankConfigResponse, Form.Field). */
+	private static final List<String[]> BANK_FIELDS = List.of(
+			new String[] {"accountHolder", "Account holder"},
+			new String[] {"routingNumber", "Routing number"},
+			new String[] {"accountNumber", "Account number"});
+
+	private JsonElement bankConfiguration(Router.Call call)
+	{
+		call.account();
+		List<JsonObject> fields = new ArrayList<>();
+		for (String[] field : BANK_FIELDS)
+		{
+			fields.add(Json.o("id", field[0], "name", field[1], "type", "String"));
+		}
+		return Json.o("title", "Bank account", "fields", fields);
+	}
+
+	/**
+	 * Body: the form's values by field id. Answers SetBankAccountResponse (the account number's last four digits);
+	 * the account waits for verification (PENDING).
+	 */
+	private JsonElement setBankAccount(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject body = call.obj();
+		for (String[] field : BANK_FIELDS)
+		{
+			String value = Json.str(body, field[0]);
+			if (value == null || value.isBlank())
+			{
+				throw Router.invalid(field[0], field[1] + " is required.");
+			}
+		}
+		String routing = Json.str(body, "routingNumber").trim();
+		if (!isRoutingNumber(routing))
+		{
+			throw Router.invalid("routingNumber", "Not a valid routing number.");
+		}
+		String number = Json.str(body, "accountNumber").trim();
+		if (!number.matches("\\d{4,17}"))
+		{
+			throw Router.invalid("accountNumber", "The account number must be 4 to 17 digits.");
+		}
+		account.bankAccount = Json.o("id", account.userId, "status", "PENDING", "name", Json.str(body, "accountHolder").trim(),
+				"routingNumber", routing, "accountNumber", number.substring(number.length() - 4));
+		return Json.o("id", account.userId, "status", "PENDING", "name", Json.str(account.bankAccount, "name"),
+				"accountNumber", Json.str(account.bankAccount, "accountNumber"));
+	}
+
+	/** Nine digits whose ABA checksum (weights 3, 7, 1) is a multiple of 10. */
+	private static boolean isRoutingNumber(String routing)
+	{
+		if (!routing.matches("\\d{9}"))
+		{
+			return false;
+		}
+		int[] weights = {3, 7, 1};
+		int sum = 0;
+		for (int i = 0; i < 9; i++)
+		{
+			sum += (routing.charAt(i) - '0') * weights[i % 3];
+		}
+		return sum % 10 == 0;
+	}
+
+	/** The account's bank account on file, as JSON, for a test to see what reached the server; null if none. */
+	public static JsonObject storedBankAccount(StubServer server, long userId)
+	{
+		synchronized (server.store())
+		{
+			Store.Account account = server.store().accounts.get(userId);
+			return account == null ? null : account.bankAccount;
+		}
 	}
 
 	/** Body: network.data.homecharger.ManualRatePlan. */

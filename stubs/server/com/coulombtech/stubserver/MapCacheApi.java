@@ -69,6 +69,11 @@ final class MapCacheApi
 			call.account();
 			return Json.o("place", Json.o("place_index", List.of(), "place_map", Json.o()));
 		}
+		if (body.has("put_rate_plan"))
+		{
+			// home charger: the utility rate plan chosen for a charger (HomeChargerApi)
+			return HomeChargerApi.putRatePlan(store, call.account(), Json.obj(body, "put_rate_plan"));
+		}
 		throw Router.invalid("body", "Unknown map cache query " + body.keySet());
 	}
 

@@ -46,6 +46,17 @@ final class Store
 		List<Place> places = new ArrayList<>();
 		/** Problem reports (PTR): cases already filed, see ptrSeedIssues. */
 		List<ProblemReportSeed> problemReports = new ArrayList<>();
+		// ---- home charger: the utilities and their rate plans, by the zip codes they serve ----
+		List<Utility> utilities = new ArrayList<>();
+	}
+
+	/** A utility of the seed (home charger rate plans), in the app's Utility shape plus its zip codes. */
+	static final class Utility
+	{
+		long id;
+		String name;
+		List<String> zipCodes = new ArrayList<>();
+		List<JsonObject> plans = new ArrayList<>();
 	}
 
 	/** A named place that the map's place search finds (PlacesApi). */
@@ -161,6 +172,8 @@ final class Store
 		transient List<JsonObject> reports;
 		transient WaitlistPlace waitlist;
 		transient long companyId;
+		// ---- home charger reimbursement: the bank account on file (HomeChargerApi) ----
+		transient JsonObject bankAccount;
 	}
 
 	static final class Vehicle
@@ -211,6 +224,9 @@ final class Store
 		Double manualPrice;
 		/** Utility (time-of-use) events the charger can be opted in or out of. */
 		List<ScheduleSlot> scheduleSlots = new ArrayList<>();
+		/** The utility and rate plan chosen for the charger; 0 when none is. */
+		long utilityId;
+		long ratePlanId;
 	}
 
 	static final class ScheduleSlot
