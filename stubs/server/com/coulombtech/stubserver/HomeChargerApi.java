@@ -40,6 +40,7 @@ public final class HomeChargerApi
 		router.add("POST", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::manualRatePlan);
 		router.add("DELETE", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::deleteManualRatePlan);
 		router.add("GET", StubServer.ACCOUNTS + "v2/bank/configuration", this::bankConfiguration);
+		router.add("GET", StubServer.HCPO_ORG + "v1/chargers/{macAddress}/challenge", this::activationChallenge);
 		router.add("POST", StubServer.ACCOUNTS + "v2/bank", this::setBankAccount);
 	}
 
@@ -313,6 +314,51 @@ public final class HomeChargerApi
 			}
 		}
 		throw Router.invalid("rate_plan_id", "Plan " + ratePlanId + " of utility " + utilityId + " does not serve this charger.");
+	}
+
+	// ---- activation of a new charger (HCPO org management) ----
+
+	/**
+	 * The challenge a charger being set up must answer (sent to it over Bluetooth, returned encrypted): plain text, a
+	 * fresh nonce for each request. The MAC address is the charger's 8-byte (16 hex digit) one; a charger already on
+	 * an account cannot be activated again.
+	 */
+	private JsonElement activationChallenge(Router.Call call)
+	{
+		call.account();
+		String mac = call.path.get("macAddress").toLowerCase(java.util.Locale.ROOT);
+		if (!mac.matches("[0-9a-f]{16}"))
+		{
+			throw Router.invalid("macAddress", "Not a charger MAC address: " + mac);
+		}
+		for (Store.Account account : call.store.accounts.values())
+		{
+			for (Store.HomeCharger charger : account.homeChargers)
+			{
+				if (charger.macAddress != null && mac.endsWith(charger.macAddress.toLowerCase(java.util.Locale.ROOT)))
+				{
+					throw Router.invalid("macAddress", "This charger is already activated.");
+				}
+			}
+		}
+		byte[] nonce = new byte[16];
+		new java.security.SecureRandom().nextBytes(nonce);
+		StringBuilder hex = new StringBuilder();
+		for (byte b : nonce)
+		{
+			hex.append(String.format("%02x", b));
+		}
+		call.store.homeChargerChallenges.put(mac, hex.toString());
+		return new com.google.gson.JsonPrimitive(hex.toString());
+	}
+
+	/** The challenge last handed out for the MAC address; null if none was. */
+	public static String storedChallenge(StubServer server, String macAddress)
+	{
+		synchronized (server.store())
+		{
+			return server.store().homeChargerChallenges.get(macAddress.toLowerCase(java.util.Locale.ROOT));
+		}
 	}
 
 	// ---- reimbursement: the bank account the home charging is paid back to (accounts service) ----

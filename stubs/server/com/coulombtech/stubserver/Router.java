@@ -178,8 +178,10 @@ final class Router implements HttpHandler
 			exchange.sendResponseHeaders(status, -1);
 			return;
 		}
-		byte[] bytes = Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		// a plain string answer goes as text (the app reads such answers with Retrofit's scalars converter)
+		boolean text = body.isJsonPrimitive() && body.getAsJsonPrimitive().isString();
+		byte[] bytes = (text ? body.getAsString() : Json.GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", text ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{

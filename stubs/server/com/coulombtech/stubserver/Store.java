@@ -748,4 +748,7 @@ final class Store
 			accounts.get(report.userId).issues.add(report.issue);
 		}
 	}
+
+	// ---- home charger activation (HomeChargerApi): the challenge (nonce) handed out for each charger MAC address ----
+	final Map<String, String> homeChargerChallenges = new HashMap<>();
 }
