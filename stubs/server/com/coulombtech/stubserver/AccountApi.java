@@ -395,6 +395,8 @@ final class AccountApi
 				"myEVs", evs,
 				"billingModels", List.of(),
 				"programs", List.of(),
+				// home charger reimbursement: the bank account on file (HomeChargerApi)
+				"userConfig", Json.o("reimbursementConfig", HomeChargerApi.reimbursementConfig(account)),
 				"skipCardsScreenOnSignup", false);
 	}
 

@@ -428,6 +428,14 @@ public final class HomeChargerApi
 		return sum % 10 == 0;
 	}
 
+	/** account.UserConfig.ReimbursementConfig, as the log-in answer carries it: the bank account on file, else status NONE. */
+	static JsonObject reimbursementConfig(Store.Account account)
+	{
+		return account.bankAccount == null ? Json.o("status", "NONE") : Json.o("id", Json.lng(account.bankAccount, "id"),
+				"name", Json.str(account.bankAccount, "name"), "accountNumber", Json.str(account.bankAccount, "accountNumber"),
+				"status", Json.str(account.bankAccount, "status"));
+	}
+
 	/** The account's bank account on file, as JSON, for a test to see what reached the server; null if none. */
 	public static JsonObject storedBankAccount(StubServer server, long userId)
 	{
