@@ -86,6 +86,11 @@ final class MapCacheApi
 			}
 			return Json.o("place", Json.o("place_index", index, "place_map", map));
 		}
+		if (body.has("put_rate_plan"))
+		{
+			// home charger: the utility rate plan chosen for a charger (HomeChargerApi)
+			return HomeChargerApi.putRatePlan(store, call.account(), Json.obj(body, "put_rate_plan"));
+		}
 		throw Router.invalid("body", "Unknown map cache query " + body.keySet());
 	}
 
