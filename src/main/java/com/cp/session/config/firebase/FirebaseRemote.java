@@ -178,9 +178,8 @@ public class FirebaseRemote
         public void fetchRemote(ActionRelay<Boolean> relay)
         {
             // reset drops fetched values, defaults and settings, so setDefaults must run again
-            // right after.
-            remoteConfig.reset();
-            setDefaults(relay);
+            // once the reset has completed (it clears on a background thread).
+            remoteConfig.reset().addOnCompleteListener(task -> setDefaults(relay));
         }
     }
 
