@@ -65,9 +65,11 @@ final class MapCacheApi
 		}
 		if (body.has("place"))
 		{
-			// My spots: nothing saved yet, in the MySpotsResponse shape.
-			call.account();
-			return Json.o("place", Json.o("place_index", List.of(), "place_map", Json.o()));
+			return MySpotsApi.places(store, call.account());
+		}
+		if (body.has("add_place"))
+		{
+			return MySpotsApi.addPlace(store, call.account(), Json.obj(body, "add_place"));
 		}
 		throw Router.invalid("body", "Unknown map cache query " + body.keySet());
 	}

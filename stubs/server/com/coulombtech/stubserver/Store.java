@@ -732,4 +732,18 @@ final class Store
 			accounts.get(report.userId).issues.add(report.issue);
 		}
 	}
+
+	// ---- my spots (MySpotsApi): the places each driver saved ----
+	static final class MySpotPlace
+	{
+		long id;
+		long userId;
+		String name;
+		String description;
+		double lat;
+		double lon;
+	}
+
+	final List<MySpotPlace> mySpots = new ArrayList<>();
+	long nextMySpotId = 1;
 }

@@ -217,7 +217,8 @@ public class StationDetailLib2UtilityProvider implements Utility
 	@Override
 	public void launchFavourites(@NonNull MySpot mySpot, @NonNull FragmentManager fragmentManager)
 	{
-		AddMySpotBottomSheetDialog.newInstance(mySpot, false).show(fragmentManager, "AddMySpot");
+		// The station's spot comes from outside my spots: it is added as a new spot, not edited.
+		AddMySpotBottomSheetDialog.newInstance(mySpot, true).show(fragmentManager, "AddMySpot");
 	}
 
 	@Override

@@ -1,0 +1,38 @@
+package com.coulombtech.stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test-side view of the station detail state that the stand-in server holds (tips, my spots). */
+public final class ServerStationDetail
+{
+	private ServerStationDetail()
+	{
+	}
+
+	/** The stored tips, each as "deviceId text". */
+	public static List<String> tips( StubServer server )
+	{
+		final List<String> tips = new ArrayList<>();
+		for( Store.Tip tip : server.store().tips )
+		{
+			tips.add( tip.deviceId + " " + tip.text );
+		}
+		return tips;
+	}
+
+	/** The stored my spots of that user, each as "name: description". */
+	public static List<String> mySpots( StubServer server, String username )
+	{
+		final long userId = server.store().findAccount( username ).userId;
+		final List<String> spots = new ArrayList<>();
+		for( Store.MySpotPlace place : server.store().mySpots )
+		{
+			if( place.userId == userId )
+			{
+				spots.add( place.name + ": " + place.description );
+			}
+		}
+		return spots;
+	}
+}
