@@ -751,7 +751,7 @@ final class Store
 		}
 	}
 
-	// ---- car my spots ----
+	// ---- my spots (car my spots, MySpotsApi): the places each user saved ----
 	/** A place a user saved (my spots). */
 	static final class SavedPlace
 	{
