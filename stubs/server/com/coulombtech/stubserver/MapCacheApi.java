@@ -59,6 +59,10 @@ final class MapCacheApi
 			Long sessionId = Json.lng(Json.obj(body, "charging_status"), "session_id");
 			return Json.o("charging_status", SessionApi.chargingSession(store, call.account(), sessionId == null ? 0 : sessionId));
 		}
+		if (body.has("charging_trends"))
+		{
+			return Json.o("charging_trends", SessionApi.trends(store, call.account(), Json.obj(body, "charging_trends")));
+		}
 		if (body.has("recently_visited"))
 		{
 			return recentlyVisited(store, call.account(), Json.obj(body, "recently_visited"));

@@ -259,6 +259,58 @@ final class SessionApi
 				"page_offset", next < keys.size() ? String.valueOf(next) : null));
 	}
 
+	/** Months shown by the trends chart, the current one last. */
+	private static final int TREND_MONTHS = 12;
+
+	/**
+	 * The driver's charging trends (core.data.charging.ChargingTrends, map cache snake_case): for
+	 * each of the last twelve months, oldest first, the cost, energy and miles of the sessions that
+	 * started in it (in the station's time zone); with exclude_uncompleted_sessions_from_totals only
+	 * ended sessions count. Home figures stay 0: home charger sessions are not kept here.
+	 */
+	static JsonObject trends(Store store, Store.Account account, JsonObject request)
+	{
+		boolean endedOnly = request == null || !request.has("exclude_uncompleted_sessions_from_totals")
+				|| Json.bool(request, "exclude_uncompleted_sessions_from_totals");
+		java.time.YearMonth current = java.time.YearMonth.now(java.time.ZoneOffset.UTC);
+		java.util.Map<java.time.YearMonth, double[]> totals = new java.util.LinkedHashMap<>();
+		for (int i = TREND_MONTHS - 1; i >= 0; i--)
+		{
+			totals.put(current.minusMonths(i), new double[2]);
+		}
+		for (Store.Session session : store.sessions.values())
+		{
+			if (session.userId != account.userId || session.startMs == 0 || (endedOnly && !"done".equals(session.state)))
+			{
+				continue;
+			}
+			Store.Station station = store.stations.get(session.deviceId);
+			java.time.ZoneId zone = station == null || station.timeZone == null ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(station.timeZone);
+			double[] month = totals.get(java.time.YearMonth.from(java.time.Instant.ofEpochMilli(session.startMs).atZone(zone)));
+			if (month != null)
+			{
+				month[0] += store.cost(session);
+				month[1] += store.energyKwh(session);
+			}
+		}
+		List<JsonObject> trends = new ArrayList<>();
+		for (java.util.Map.Entry<java.time.YearMonth, double[]> month : totals.entrySet())
+		{
+			double cost = month.getValue()[0];
+			double energy = month.getValue()[1];
+			trends.add(Json.o(
+					"year", month.getKey().getYear(),
+					"month", month.getKey().getMonthValue(),
+					"cost", Json.o("public", (int) Math.round(cost), "home", 0, "currency_iso_code", store.currencyCode()),
+					"energy_kwh", Json.o("public", (int) Math.round(energy), "home", 0),
+					"miles_added", Json.o("public", (int) Math.round(energy * MILES_PER_KWH), "home", 0)));
+		}
+		Store.HomeCharger home = account.homeChargers.isEmpty() ? null : account.homeChargers.get(0);
+		return Json.o(
+				"home_charger_id", home == null ? null : String.valueOf(home.deviceId),
+				"trends", trends);
+	}
+
 	/** Meter samples (core.data.charging.ChargingDataPoint), one a minute of charging and one at its end. */
 	static List<JsonObject> updateData(Store store, Store.Session session, Store.Port port)
 	{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
 import com.dradaza.core.data.map.StationDetails;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
@@ -21,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith( AppTestRunner.class )
@@ -73,6 +77,20 @@ public class StationSessionRequestHandlerTest
 
 		assertEquals( Boolean.TRUE, started );
 		assertEquals( "1000101/1/charging", ServerSessions.active( backend.server, DRIVER ) );
+	}
+
+	/** The driver charges at station 1000101 (6.6 kW, $0.30/kWh) for the given minutes and stops: the ended session's id. */
+	public static long finishedSession( TestBackend backend, int minutes ) throws Exception
+	{
+		assertEquals( Boolean.TRUE, startCharging( "1000101" ) );
+		final long sessionId = ServerSessions.latestId( backend.server, DRIVER );
+		ServerSessions.chargeFor( backend.server, sessionId, minutes );
+		ChargingDetailsUtil.sendChargingSessionStop( "1000101", 1, sessionId, false );
+		assertTrue( "not stopped", TestBackend.waitFor( () -> {
+			Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 250 ) );
+			return "done".equals( ServerSessions.state( backend.server, sessionId ) );
+		} ) );
+		return sessionId;
 	}
 
 	/** Starts charging at the station as the driver does (confirming its name); the start's result, or null if none came. */

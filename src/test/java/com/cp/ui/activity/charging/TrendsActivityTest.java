@@ -1,0 +1,66 @@
+package com.cp.ui.activity.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.view.charging.trendschart.TrendsChart;
+import com.dradaza.core.data.charging.TrendMode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith( AppTestRunner.class )
+public class TrendsActivityTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	/** A finished 10-hour session at a 6.6 kW port shows in this month's bar of the trends: 66 kWh. */
+	@Test
+	public void finishedSessionShowsInThisMonthsTrend() throws Exception
+	{
+		StationSessionRequestHandlerTest.finishedSession( backend, 600 );
+
+		final TrendsActivity activity = Robolectric.buildActivity( TrendsActivity.class,
+				TrendsActivity.createIntent( RuntimeEnvironment.getApplication(), TrendMode.ENERGY ) ).setup().get();
+		assertTrue( "no trends", TestBackend.waitFor( () -> {
+			final TrendsChart chart = activity.findViewById( R.id.TrendsChart );
+			return chart != null && chart.recyclerView.getAdapter() != null && chart.recyclerView.getAdapter().getItemCount() > 0;
+		} ) );
+		final RecyclerView bars = ( (TrendsChart) activity.findViewById( R.id.TrendsChart ) ).recyclerView;
+		final int months = bars.getAdapter().getItemCount();
+		bars.measure( View.MeasureSpec.makeMeasureSpec( 1080 * months, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 600, View.MeasureSpec.EXACTLY ) );
+		bars.layout( 0, 0, 1080 * months, 600 );
+		bars.scrollToPosition( months - 1 );
+		bars.layout( 0, 0, 1080 * months, 600 );
+
+		final RecyclerView.ViewHolder latest = bars.findViewHolderForAdapterPosition( months - 1 );
+		assertEquals( "66", ( (TextView) latest.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
+		final RecyclerView.ViewHolder before = bars.findViewHolderForAdapterPosition( months - 2 );
+		assertEquals( "0", ( (TextView) before.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
+	}
+}
