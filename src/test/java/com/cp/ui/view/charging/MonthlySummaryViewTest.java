@@ -1,0 +1,53 @@
+package com.cp.ui.view.charging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.coulombtech.R;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.activity.charging.ChargingListActivity;
+import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+@RunWith( AppTestRunner.class )
+public class MonthlySummaryViewTest
+{
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		backend = TestBackend.start();
+		backend.signIn();
+	}
+
+	@After
+	public void tearDown()
+	{
+		backend.stop();
+	}
+
+	/** The charging activity's monthly summary totals this month's finished 10-hour session at 6.6 kW and $0.30/kWh. */
+	@Test
+	public void monthlySummaryTotalsTheSession() throws Exception
+	{
+		StationSessionRequestHandlerTest.finishedSession( backend, 600 );
+
+		final ChargingListActivity activity = Robolectric.buildActivity( ChargingListActivity.class ).setup().get();
+		final MonthlySummaryView summary = activity.findViewById( R.id.MonthlySummaryView );
+		assertTrue( "no summary", TestBackend.waitFor( () -> summary.pieChartLayout.getVisibility() == android.view.View.VISIBLE
+				&& !summary.publicValue.getText().toString().startsWith( "Text" ) ) );
+		assertEquals( "$20.00", summary.publicValue.getText().toString() );
+		assertEquals( "$0.00", summary.homeValue.getText().toString() );
+
+		// the driver switches the summary to energy
+		summary.energyRadio.performClick();
+		assertTrue( "energy not shown", TestBackend.waitFor( () -> "66".equals( summary.publicValue.getText().toString() ) ) );
+	}
+}
