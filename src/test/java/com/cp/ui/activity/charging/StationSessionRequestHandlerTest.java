@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -13,10 +14,15 @@ import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
+import com.cp.ui.dialog.AddPaymentDialogFragment;
+import com.dradaza.baseandroidcomponents.ui.dialog.OkDialogFragment;
+import com.dradaza.core.framework.events.EventBus;
 import com.dradaza.core.data.map.StationDetails;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.mapcache.stationdetail.StationDetailApiRequest;
+
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith( AppTestRunner.class )
@@ -79,6 +87,71 @@ public class StationSessionRequestHandlerTest
 		assertEquals( "1000101/1/charging", ServerSessions.active( backend.server, DRIVER ) );
 	}
 
+	private final List<Object> events = new ArrayList<>();
+
+	@Subscribe
+	public void onAddPayment( AddPaymentDialogFragment.AddPaymentClickEvent event )
+	{
+		events.add( event );
+	}
+
+	/** The message of the OK dialog that the start left on the screen. */
+	private static String okMessage( FragmentActivity host )
+	{
+		final OkDialogFragment dialog = (OkDialogFragment) host.getSupportFragmentManager().findFragmentByTag( "OkDialogFragment" );
+		return dialog == null ? null : ( (TextView) dialog.getDialog().findViewById( android.R.id.message ) ).getText().toString();
+	}
+
+	/** The server refuses a start while the driver charges elsewhere, when every port is taken, and without a way to pay: each refusal reaches the driver. */
+	@Test
+	public void refusedStartsTellTheDriverWhy() throws Exception
+	{
+		final String running = ServerSessions.active( backend.server, DRIVER );
+		if( running == null )
+		{
+			assertEquals( Boolean.TRUE, startCharging( "1000101" ) );
+		}
+		final long own = ServerSessions.latestId( backend.server, DRIVER );
+		final long other1 = ServerSessions.occupy( backend.server, 1000103, 1, 7001 );
+		final long other2 = ServerSessions.occupy( backend.server, 1000103, 2, 7002 );
+		Object[] payment = null;
+		EventBus.register( this );
+		try
+		{
+			// already charging (30)
+			FragmentActivity host = Robolectric.buildActivity( FragmentActivity.class ).setup().get();
+			assertEquals( Boolean.FALSE, startCharging( host, "1000104" ) );
+			assertTrue( TestBackend.waitFor( () -> okMessage( host ) != null ) );
+			assertEquals( "You already have a charging session in progress.", okMessage( host ) );
+
+			// every port taken by other drivers (32)
+			ServerSessions.end( backend.server, own );
+			final FragmentActivity host2 = Robolectric.buildActivity( FragmentActivity.class ).setup().get();
+			assertEquals( Boolean.FALSE, startCharging( host2, "1000103" ) );
+			assertTrue( TestBackend.waitFor( () -> okMessage( host2 ) != null ) );
+			assertEquals( "No port of this station is free.", okMessage( host2 ) );
+
+			// no card on file and no balance at a paid station (65): the driver is asked to add a payment method
+			payment = ServerSessions.removePayment( backend.server, DRIVER );
+			final FragmentActivity host3 = Robolectric.buildActivity( FragmentActivity.class ).setup().get();
+			assertEquals( Boolean.FALSE, startCharging( host3, "1000104" ) );
+			assertEquals( 1, events.size() );
+			assertEquals( null, okMessage( host3 ) );
+			assertEquals( null, ServerSessions.active( backend.server, DRIVER ) );
+		}
+		finally
+		{
+			EventBus.unregister( this );
+			if( payment != null )
+			{
+				ServerSessions.restorePayment( backend.server, DRIVER, payment );
+			}
+			ServerSessions.end( backend.server, other1 );
+			ServerSessions.end( backend.server, other2 );
+			ServerSessions.end( backend.server, own );
+		}
+	}
+
 	/** The driver charges at station 1000101 (6.6 kW, $0.30/kWh) for the given minutes and stops: the ended session's id. */
 	public static long finishedSession( TestBackend backend, int minutes ) throws Exception
 	{
@@ -96,8 +169,12 @@ public class StationSessionRequestHandlerTest
 	/** Starts charging at the station as the driver does (confirming its name); the start's result, or null if none came. */
 	public static Boolean startCharging( String deviceId ) throws Exception
 	{
+		return startCharging( Robolectric.buildActivity( FragmentActivity.class ).setup().get(), deviceId );
+	}
+
+	private static Boolean startCharging( FragmentActivity host, String deviceId ) throws Exception
+	{
 		final StationDetails station = loadStation( deviceId );
-		final FragmentActivity host = Robolectric.buildActivity( FragmentActivity.class ).setup().get();
 		final AtomicReference<Boolean> started = new AtomicReference<>();
 
 		new StationSessionRequestHandler( host ).requestStartSession( false, station, null, null, started::set );
