@@ -77,6 +77,7 @@ final class DiscoveryApi
 				"stationStatesLastUpdate", 1L,
 				"responseTTL", 43200000L,
 				"userAgreements", List.of(),
+				"webviewUrls", Json.o("chargingReceiptUrl", server.serviceUrl(StubServer.DRIVER_BFF) + SessionApi.RECEIPTS + "{sessionId}"),
 				"taxInfo", Json.o("supports_mexican_tax_id", false, "supported_countries", List.of()));
 	}
 

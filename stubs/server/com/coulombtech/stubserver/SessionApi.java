@@ -19,6 +19,8 @@ final class SessionApi
 	private static final String ACCOUNTS = "/accounts/";
 	/** Range per kWh used for miles added. */
 	private static final double MILES_PER_KWH = 3.5;
+	/** Receipts of ended sessions, under the driver BFF (the discovery's webviewUrls.chargingReceiptUrl). */
+	static final String RECEIPTS = "v1/receipts/";
 
 	void register(Router router)
 	{
@@ -26,6 +28,7 @@ final class SessionApi
 		router.add("POST", ACCOUNTS + "v1/driver/station/session/ack", this::ack);
 		router.add("POST", ACCOUNTS + "v1/driver/station/stopSession", this::stop);
 		router.add("POST", "/driverbff/v1/sessions", this::monthly);
+		router.add("GET", "/driverbff/" + RECEIPTS + "{sessionId}", this::receipt);
 		router.add("POST", "/driverbff/v1/sessions/{sessionId}", call ->
 				Json.o("charging_status", chargingSession(call.store, call.account(), call.pathLong("sessionId"))));
 	}
@@ -188,6 +191,7 @@ final class SessionApi
 				"state_name", station == null ? null : station.state,
 				"country", station == null ? null : station.country,
 				"billing_time", session.stopMs,
+				"has_charging_receipt", "done".equals(session.state),
 				"lat", station == null ? 0 : station.lat,
 				"lon", station == null ? 0 : station.lon,
 				"enable_stop_charging", charging,
@@ -197,6 +201,27 @@ final class SessionApi
 				"update_period", 60,
 				"last_update_data_timestamp", now,
 				"update_data", updateData(store, session, port));
+	}
+
+	/** The receipt of an ended session: where, when, the energy and the amount paid. */
+	private JsonElement receipt(Router.Call call)
+	{
+		Store store = call.store;
+		Store.Session session = store.sessions.get(call.pathLong("sessionId"));
+		if (session == null || !"done".equals(session.state))
+		{
+			throw Router.notFound("sessionId", "No receipt for session " + call.pathLong("sessionId") + ".");
+		}
+		Store.Station station = store.stations.get(session.deviceId);
+		return Json.o(
+				"receipt_id", String.valueOf(session.sessionId),
+				"station", station == null ? null : station.name1,
+				"address", station == null ? null : station.address1 + ", " + station.city,
+				"start_time", session.startMs,
+				"end_time", session.stopMs,
+				"energy_kwh", String.format(Locale.ROOT, "%.2f", store.energyKwh(session)),
+				"total", store.money(store.cost(session)),
+				"currency_iso_code", store.currencyCode());
 	}
 
 	/**

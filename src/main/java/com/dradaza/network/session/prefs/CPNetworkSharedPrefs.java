@@ -934,6 +934,7 @@ public class CPNetworkSharedPrefs {
 			saveFilters(filters);
 			List<UserAgreement> userAgreements = uninosResponse.userAgreements;
 			putUserAgreements(userAgreements);
+			putWebviewUrls(uninosResponse.webviewUrls);
 
 			List<RegionalHomeCharger> regionalHomeChargers = uninosResponse.regionalHomeChargers;
 			putRegionalHomeChargers(regionalHomeChargers);
