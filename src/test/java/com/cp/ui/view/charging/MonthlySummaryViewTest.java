@@ -3,6 +3,8 @@ package com.cp.ui.view.charging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.coulombtech.R;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
@@ -40,9 +42,13 @@ public class MonthlySummaryViewTest
 		StationSessionRequestHandlerTest.finishedSession( backend, 600 );
 
 		final ChargingListActivity activity = Robolectric.buildActivity( ChargingListActivity.class ).setup().get();
+		// the fragment lays its summary out once the activity's content is in place
+		assertTrue( "no summary", TestBackend.waitFor( () -> {
+			final MonthlySummaryView shown = activity.findViewById( R.id.MonthlySummaryView );
+			return shown != null && shown.pieChartLayout.getVisibility() == View.VISIBLE
+					&& !shown.publicValue.getText().toString().startsWith( "Text" );
+		} ) );
 		final MonthlySummaryView summary = activity.findViewById( R.id.MonthlySummaryView );
-		assertTrue( "no summary", TestBackend.waitFor( () -> summary.pieChartLayout.getVisibility() == android.view.View.VISIBLE
-				&& !summary.publicValue.getText().toString().startsWith( "Text" ) ) );
 		assertEquals( "$20.00", summary.publicValue.getText().toString() );
 		assertEquals( "$0.00", summary.homeValue.getText().toString() );
 
