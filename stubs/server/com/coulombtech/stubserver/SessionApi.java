@@ -19,6 +19,8 @@ final class SessionApi
 	private static final String ACCOUNTS = "/accounts/";
 	/** Range per kWh used for miles added. */
 	private static final double MILES_PER_KWH = 3.5;
+	/** Receipts of ended sessions, under the driver BFF (the discovery's webviewUrls.chargingReceiptUrl). */
+	static final String RECEIPTS = "v1/receipts/";
 
 	void register(Router router)
 	{
@@ -26,6 +28,7 @@ final class SessionApi
 		router.add("POST", ACCOUNTS + "v1/driver/station/session/ack", this::ack);
 		router.add("POST", ACCOUNTS + "v1/driver/station/stopSession", this::stop);
 		router.add("POST", "/driverbff/v1/sessions", this::monthly);
+		router.add("GET", "/driverbff/" + RECEIPTS + "{sessionId}", this::receipt);
 		router.add("POST", "/driverbff/v1/sessions/{sessionId}", call ->
 				Json.o("charging_status", chargingSession(call.store, call.account(), call.pathLong("sessionId"))));
 	}
@@ -188,6 +191,7 @@ final class SessionApi
 				"state_name", station == null ? null : station.state,
 				"country", station == null ? null : station.country,
 				"billing_time", session.stopMs,
+				"has_charging_receipt", "done".equals(session.state),
 				"lat", station == null ? 0 : station.lat,
 				"lon", station == null ? 0 : station.lon,
 				"enable_stop_charging", charging,
@@ -197,6 +201,27 @@ final class SessionApi
 				"update_period", 60,
 				"last_update_data_timestamp", now,
 				"update_data", updateData(store, session, port));
+	}
+
+	/** The receipt of an ended session: where, when, the energy and the amount paid. */
+	private JsonElement receipt(Router.Call call)
+	{
+		Store store = call.store;
+		Store.Session session = store.sessions.get(call.pathLong("sessionId"));
+		if (session == null || !"done".equals(session.state))
+		{
+			throw Router.notFound("sessionId", "No receipt for session " + call.pathLong("sessionId") + ".");
+		}
+		Store.Station station = store.stations.get(session.deviceId);
+		return Json.o(
+				"receipt_id", String.valueOf(session.sessionId),
+				"station", station == null ? null : station.name1,
+				"address", station == null ? null : station.address1 + ", " + station.city,
+				"start_time", session.startMs,
+				"end_time", session.stopMs,
+				"energy_kwh", String.format(Locale.ROOT, "%.2f", store.energyKwh(session)),
+				"total", store.money(store.cost(session)),
+				"currency_iso_code", store.currencyCode());
 	}
 
 	/**
@@ -257,6 +282,58 @@ final class SessionApi
 		return Json.o("charging_activity_monthly", Json.o(
 				"month_info", monthInfo,
 				"page_offset", next < keys.size() ? String.valueOf(next) : null));
+	}
+
+	/** Months shown by the trends chart, the current one last. */
+	private static final int TREND_MONTHS = 12;
+
+	/**
+	 * The driver's charging trends (core.data.charging.ChargingTrends, map cache snake_case): for
+	 * each of the last twelve months, oldest first, the cost, energy and miles of the sessions that
+	 * started in it (in the station's time zone); with exclude_uncompleted_sessions_from_totals only
+	 * ended sessions count. Home figures stay 0: home charger sessions are not kept here.
+	 */
+	static JsonObject trends(Store store, Store.Account account, JsonObject request)
+	{
+		boolean endedOnly = request == null || !request.has("exclude_uncompleted_sessions_from_totals")
+				|| Json.bool(request, "exclude_uncompleted_sessions_from_totals");
+		java.time.YearMonth current = java.time.YearMonth.now(java.time.ZoneOffset.UTC);
+		java.util.Map<java.time.YearMonth, double[]> totals = new java.util.LinkedHashMap<>();
+		for (int i = TREND_MONTHS - 1; i >= 0; i--)
+		{
+			totals.put(current.minusMonths(i), new double[2]);
+		}
+		for (Store.Session session : store.sessions.values())
+		{
+			if (session.userId != account.userId || session.startMs == 0 || (endedOnly && !"done".equals(session.state)))
+			{
+				continue;
+			}
+			Store.Station station = store.stations.get(session.deviceId);
+			java.time.ZoneId zone = station == null || station.timeZone == null ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(station.timeZone);
+			double[] month = totals.get(java.time.YearMonth.from(java.time.Instant.ofEpochMilli(session.startMs).atZone(zone)));
+			if (month != null)
+			{
+				month[0] += store.cost(session);
+				month[1] += store.energyKwh(session);
+			}
+		}
+		List<JsonObject> trends = new ArrayList<>();
+		for (java.util.Map.Entry<java.time.YearMonth, double[]> month : totals.entrySet())
+		{
+			double cost = month.getValue()[0];
+			double energy = month.getValue()[1];
+			trends.add(Json.o(
+					"year", month.getKey().getYear(),
+					"month", month.getKey().getMonthValue(),
+					"cost", Json.o("public", (int) Math.round(cost), "home", 0, "currency_iso_code", store.currencyCode()),
+					"energy_kwh", Json.o("public", (int) Math.round(energy), "home", 0),
+					"miles_added", Json.o("public", (int) Math.round(energy * MILES_PER_KWH), "home", 0)));
+		}
+		Store.HomeCharger home = account.homeChargers.isEmpty() ? null : account.homeChargers.get(0);
+		return Json.o(
+				"home_charger_id", home == null ? null : String.valueOf(home.deviceId),
+				"trends", trends);
 	}
 
 	/** Meter samples (core.data.charging.ChargingDataPoint), one a minute of charging and one at its end. */
