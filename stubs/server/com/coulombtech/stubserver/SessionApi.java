@@ -311,7 +311,9 @@ final class SessionApi
 			}
 			Store.Station station = store.stations.get(session.deviceId);
 			java.time.ZoneId zone = station == null || station.timeZone == null ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(station.timeZone);
-			double[] month = totals.get(java.time.YearMonth.from(java.time.Instant.ofEpochMilli(session.startMs).atZone(zone)));
+			// months ago in the station's time zone, so that its current month is the chart's last
+			java.time.YearMonth started = java.time.YearMonth.from(java.time.Instant.ofEpochMilli(session.startMs).atZone(zone));
+			double[] month = totals.get(current.minusMonths(java.time.temporal.ChronoUnit.MONTHS.between(started, java.time.YearMonth.now(zone))));
 			if (month != null)
 			{
 				month[0] += store.cost(session);

@@ -39,11 +39,11 @@ public class TrendsActivityTest
 		backend.stop();
 	}
 
-	/** A finished 10-hour session at a 6.6 kW port shows in this month's bar of the trends: 66 kWh. */
+	/** A finished one-hour session at a 6.6 kW port shows in this month's bar of the trends: 7 kWh (whole kWh). */
 	@Test
 	public void finishedSessionShowsInThisMonthsTrend() throws Exception
 	{
-		StationSessionRequestHandlerTest.finishedSession( backend, 600 );
+		StationSessionRequestHandlerTest.finishedSession( backend, 60 );
 
 		final TrendsActivity activity = Robolectric.buildActivity( TrendsActivity.class,
 				TrendsActivity.createIntent( RuntimeEnvironment.getApplication(), TrendMode.ENERGY ) ).setup().get();
@@ -59,7 +59,7 @@ public class TrendsActivityTest
 		bars.layout( 0, 0, 1080 * months, 600 );
 
 		final RecyclerView.ViewHolder latest = bars.findViewHolderForAdapterPosition( months - 1 );
-		assertEquals( "66", ( (TextView) latest.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
+		assertEquals( "7", ( (TextView) latest.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
 		final RecyclerView.ViewHolder before = bars.findViewHolderForAdapterPosition( months - 2 );
 		assertEquals( "0", ( (TextView) before.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
 	}
