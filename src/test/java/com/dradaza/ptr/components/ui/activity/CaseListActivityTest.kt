@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.coulombtech.stubserver.ProblemReportApi
 import com.cp.AppTestRunner
 import com.cp.TestBackend
 import com.dradaza.network.CPNetwork
@@ -59,6 +61,26 @@ class CaseListActivityTest {
             texts(details).any { it.contains("The screen stays dark and the cable does not unlock.") }
         })
         assertTrue(texts(details).toString(), texts(details).any { it.contains("00700001") })
+    }
+
+    /** On the resolved case the driver taps thumbs-up, writes why and submits: the server holds the survey answer and comment. */
+    @Test
+    fun resolvedCaseTakesFeedback() {
+        val list = Robolectric.buildActivity(CaseListActivity::class.java).setup().get()
+        assertTrue("no feedback banner", until { tagNodeOrNull(list, "CaseLikeButton") != null })
+        click(tagNodeOrNull(list, "CaseLikeButton")!!)
+
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet != null && sheet.isShowing)
+        val comment = tagNodeOrNull(list, "CaseFeedbackDescriptionText") ?: throw AssertionError(texts(list).toString())
+        comment.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Fixed the same day"))
+        settle()
+        click(tagNodeOrNull(list, "SubmitButton")!!)
+
+        assertTrue("the feedback did not reach the server", until {
+            ProblemReportApi.storedIssue(backend.server, "ISSUE-700001")!!.get("driverComments").let { !it.isJsonNull && it.asString == "Fixed the same day" }
+        })
+        assertEquals("true", ProblemReportApi.storedIssue(backend.server, "ISSUE-700001")!!.get("driverSurvey").asString)
     }
 
     // --- Compose, driven as the user does, without the compose test rule ---
