@@ -1,7 +1,9 @@
 package com.dradaza.ptr.components.ui.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.coulombtech.stubserver.ProblemReportApi
 import com.cp.AppTestRunner
 import com.cp.TestBackend
 import com.dradaza.core.data.map.StationDetails
@@ -18,12 +22,14 @@ import com.dradaza.ptr.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -34,6 +40,15 @@ class ReportAProblemActivityTest {
     fun signIn() {
         backend = TestBackend.start()
         backend.signIn()
+        // Compose's endless loading animation asks for a frame on each frame: frames come at 16 ms
+        // steps of the looper's clock, as on a device, instead of at once.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // The token service sits at a fixed outside host the stand-in cannot take the place of:
+        // the app holds a fresh token, as after a fetch, and sends it to the stand-in.
+        com.dradaza.network.CPNetwork.instance.setOktaSessionDetails(com.google.gson.Gson().fromJson(
+            """{"access_token":"ptr-token","token_type":"Bearer","expires_in":3600,"scope":"ptr"}""",
+            com.dradaza.network.oktaoauth.generatetoken.GenerateTokenResponse::class.java))
     }
 
     @After
@@ -48,6 +63,70 @@ class ReportAProblemActivityTest {
             )
         )
         return Robolectric.buildActivity(ReportAProblemActivity::class.java, intent).setup().get()
+    }
+
+    /** A signed-in driver at station 1000101 says it has no display, photographs it, picks "Other", describes the problem, adds a photo and submits: the case and both photos reach the server. */
+    @Test
+    fun reportAtAStationReachesTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val activity = startAtStation()
+        settle()
+        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
+        click(activity, tagNode(activity, "NextButton"))
+        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
+
+        // the station photo: the camera overlay hands back a file it wrote
+        click(activity, tagNode(activity, "TakePhotoButton"))
+        val overlay = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CameraOverlayActivity::class.java.name, overlay.intent.component?.className)
+        val stationPhoto = File(activity.cacheDir, "station.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(activity).receiveResult(overlay.intent, 1, Intent().putExtra("EXTRA_IMAGE_URI", Uri.fromFile(stationPhoto).toString()))
+        // No position fix comes without the location service of the play services: the app asks three times,
+        // each ending on its 20-second (wall clock) time-out, then uploads the photo without a position.
+        var identified = false
+        for (i in 0 until 120) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(800)
+            if (textNodeOrNull(activity, activity.getString(R.string.select_issue_station_other)) != null) { identified = true; break }
+        }
+        assertTrue("the station was not identified: ${texts(activity)}", identified)
+
+        click(activity, textNode(activity, activity.getString(R.string.select_issue_station_other)))
+        click(activity, tagNode(activity, "NextButton"))
+        assertTrue(until { tagNodeOrNull(activity, "DescribeIssueDescription") != null })
+        tagNode(activity, "DescribeIssueDescription").config[SemanticsActions.SetText].action!!
+            .invoke(AnnotatedString("Cable holster is cracked"))
+        settle()
+
+        // the issue photo: the camera writes to the file behind the uri the app handed it
+        click(activity, textNode(activity, activity.getString(R.string.describe_issue_add_photos)))
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        val photoUri = activity.reportAProblemWizardViewModel.photoUri.value!!
+        activity.contentResolver.openOutputStream(photoUri)!!.use { it.write(ByteArray(4096) { (it * 7).toByte() }) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertTrue("the photo was not uploaded", until {
+            activity.reportAProblemWizardViewModel.selectedIssueData.value!!.subcategories.single().photos
+                .singleOrNull()?.state?.data != null
+        })
+
+        click(activity, tagNode(activity, "SubmitButton"))
+        assertTrue("the case did not reach the server", until { ProblemReportApi.storedIssueIds(backend.server, 5001).isNotEmpty()
+                && ProblemReportApi.storedIssueIds(backend.server, 5001).last() != "ISSUE-700001" })
+
+        val id = ProblemReportApi.storedIssueIds(backend.server, 5001).last()
+        val issue = ProblemReportApi.storedIssue(backend.server, id)
+        assertEquals("Other", issue.get("category").asString)
+        assertEquals("1000101", issue.get("evseId").asString)
+        assertEquals("Cable holster is cracked", issue.get("description").asString)
+        val request = ProblemReportApi.storedCreateRequest(backend.server, id)
+        val stationImage = request.getAsJsonArray("station_images")[0].asJsonObject
+        assertEquals(2048, ProblemReportApi.storedFile(backend.server, stationImage.get("attachment_id").asString)!!.get("size").asInt)
+        val issuePhoto = request.getAsJsonArray("sub_category")[0].asJsonObject
+        val photoFile = ProblemReportApi.storedFile(backend.server, issuePhoto.get("file_id").asString)
+        assertNotNull(photoFile)
+        assertEquals(4096, photoFile!!.get("size").asInt)
+        assertEquals("Other", photoFile.get("category").asString)
     }
 
     /** Next on the first step with no answer chosen stays on the step and shows the app's "selection required" message. */
