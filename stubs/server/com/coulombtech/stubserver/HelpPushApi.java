@@ -77,7 +77,7 @@ public final class HelpPushApi
 		}
 		String boundary = "--" + contentType.substring(b + "boundary=".length()).replace("\"", "").trim();
 		StationPhoto upload = null;
-		for (String part : call.rawBody.split(java.util.regex.Pattern.quote(boundary)))
+		for (String part : call.rawBytes.split(java.util.regex.Pattern.quote(boundary)))
 		{
 			int headersEnd = part.indexOf("\r\n\r\n");
 			if (headersEnd < 0)

@@ -83,7 +83,7 @@ public final class ProblemReportApi
 		}
 		String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "");
 		JsonObject file = new JsonObject();
-		for (String part : call.rawBody.split(java.util.regex.Pattern.quote(boundary)))
+		for (String part : call.rawBytes.split(java.util.regex.Pattern.quote(boundary)))
 		{
 			int end = part.indexOf("\r\n\r\n");
 			if (end < 0)
@@ -101,7 +101,7 @@ public final class ProblemReportApi
 			}
 			else if (name.find())
 			{
-				file.addProperty(name.group(1), content);
+				file.addProperty(name.group(1), new String(content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
 			}
 		}
 		if (!file.has("file_name") || file.get("size").getAsInt() == 0)

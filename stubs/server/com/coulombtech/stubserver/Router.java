@@ -197,6 +197,8 @@ final class Router implements HttpHandler
 		final Map<String, String> path;
 		final Map<String, String> query = new HashMap<>();
 		final String rawBody;
+		/** The body byte for byte (ISO-8859-1), for multipart parts that hold files. */
+		final String rawBytes;
 		private JsonElement body;
 
 		Call(HttpExchange exchange, Store store, Map<String, String> path) throws IOException
@@ -215,7 +217,9 @@ final class Router implements HttpHandler
 					query.put(key, value);
 				}
 			}
-			rawBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			byte[] bytes = exchange.getRequestBody().readAllBytes();
+			rawBody = new String(bytes, StandardCharsets.UTF_8);
+			rawBytes = new String(bytes, StandardCharsets.ISO_8859_1);
 		}
 
 		JsonElement body()
