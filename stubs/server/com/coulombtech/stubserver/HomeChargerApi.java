@@ -7,7 +7,9 @@
  * chargers, status, settings, nickname, LED brightness, amperage limit, schedule and rate plans;
  * and the accounts service's manual rate plan. The utility rate plan a driver picks comes through the
  * map cache (put_rate_plan, see MapCacheApi); the reimbursement bank account through the accounts
- * service (v2/bank).
+ * service (v2/bank). Activation of a new charger (HCPO org): the challenge for its MAC address, then the
+ * organisation set-up, which verifies the charger over the charger's own link (ChargerLink, its cloud
+ * connection) and adds it to the account.
  */
 package com.coulombtech.stubserver;
 
@@ -41,6 +43,7 @@ public final class HomeChargerApi
 		router.add("DELETE", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::deleteManualRatePlan);
 		router.add("GET", StubServer.ACCOUNTS + "v2/bank/configuration", this::bankConfiguration);
 		router.add("GET", StubServer.HCPO_ORG + "v1/chargers/{macAddress}/challenge", this::activationChallenge);
+		router.add("POST", StubServer.HCPO_ORG + "v1/organizations-demo", this::setUpOrganization);
 		router.add("POST", StubServer.ACCOUNTS + "v2/bank", this::setBankAccount);
 	}
 
@@ -358,6 +361,125 @@ public final class HomeChargerApi
 		synchronized (server.store())
 		{
 			return server.store().homeChargerChallenges.get(macAddress.toLowerCase(java.util.Locale.ROOT));
+		}
+	}
+
+	/**
+	 * A charger's own link to the service (its cloud connection), over which the service verifies it: the service
+	 * hands it a challenge, the charger answers it as over Bluetooth (EncryptedMacAddressFromStation: nonce, header,
+	 * ciphertext, tag, certificate), and the service tells it whether it is now activated.
+	 */
+	public interface ChargerLink
+	{
+		JsonObject prove(String challenge);
+
+		void activated(boolean activated);
+	}
+
+	/** The charger with this MAC address comes online (opens its link to the service). */
+	public static void connect(StubServer server, String macAddress, ChargerLink link)
+	{
+		synchronized (server.store())
+		{
+			server.store().homeChargerLinks.put(macAddress.toLowerCase(java.util.Locale.ROOT), link);
+		}
+	}
+
+	/**
+	 * Body: hcpo.org.setupcpoorg.requestmodel.SetupDemoCPOOrgRequestModel (server-initiated verification). The MAC
+	 * must hold a challenge handed out before and the address a street, city and country; the service then verifies
+	 * the charger over its link with that challenge, and only a charger whose answer decrypts to its own MAC address
+	 * is activated: its organisation (address, time zone, place) is stored and the charger is added to the account.
+	 * Answers SetupCPOOrgResponse.
+	 */
+	private JsonElement setUpOrganization(Router.Call call)
+	{
+		Store.Account account = call.account();
+		JsonObject body = call.obj();
+		String mac = String.valueOf(Json.str(body, "macAddress")).toLowerCase(java.util.Locale.ROOT);
+		String challenge = call.store.homeChargerChallenges.get(mac);
+		if (challenge == null)
+		{
+			throw Router.invalid("macAddress", "No activation challenge was asked for " + mac + ".");
+		}
+		JsonObject address = Json.obj(body, "address");
+		for (String field : List.of("address1", "city", "countryCode"))
+		{
+			String value = Json.str(address, field);
+			if (value == null || value.isBlank())
+			{
+				throw Router.invalid("address." + field, "A full address is required.");
+			}
+		}
+		ChargerLink link = call.store.homeChargerLinks.get(mac);
+		if (link == null)
+		{
+			throw Router.notFound("macAddress", "The charger " + mac + " is not connected.");
+		}
+		if (!verifies(link.prove(challenge), challenge, mac))
+		{
+			link.activated(false);
+			throw Router.invalid("serverInitiatedVerification", "The charger's answer does not verify.");
+		}
+		call.store.homeChargerChallenges.remove(mac);
+		Store.HomeCharger charger = new Store.HomeCharger();
+		charger.deviceId = call.store.nextId();
+		charger.macAddress = mac;
+		charger.street = Json.str(address, "address1");
+		charger.city = Json.str(address, "city");
+		charger.zipCode = Json.str(address, "zipCode");
+		account.homeChargers.add(charger);
+		JsonObject coordinates = Json.obj(body, "coordinates");
+		call.store.homeChargerOrganizations.put(mac, Json.o("organizationUrn", "urn:org:" + charger.deviceId, "userId", account.userId,
+				"deviceId", charger.deviceId, "timezone", Json.str(body, "timezone"), "address", address,
+				"latitude", Json.dbl(coordinates, "latitude"), "longitude", Json.dbl(coordinates, "longitude")));
+		link.activated(true);
+		return Json.o("organizationUrn", "urn:org:" + charger.deviceId, "cpoUserUrn", "urn:user:" + account.userId,
+				"cpoUserAuthorization", Json.o("accessToken", token(), "refreshToken", token(), "expiresIn", 3600,
+						"scope", "charger", "tokenType", "Bearer"));
+	}
+
+	/**
+	 * The charger's answer: AES-GCM under the SHA-256 of the challenge, its header (the additional data) and its
+	 * plaintext both the charger's MAC address.
+	 */
+	private static boolean verifies(JsonObject answer, String challenge, String mac)
+	{
+		try
+		{
+			java.util.Base64.Decoder base64 = java.util.Base64.getDecoder();
+			byte[] ciphertext = base64.decode(Json.str(answer, "ciphertext"));
+			byte[] tag = base64.decode(Json.str(answer, "tag"));
+			byte[] sealed = java.util.Arrays.copyOf(ciphertext, ciphertext.length + tag.length);
+			System.arraycopy(tag, 0, sealed, ciphertext.length, tag.length);
+			byte[] key = java.security.MessageDigest.getInstance("SHA-256").digest(challenge.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+					new javax.crypto.spec.GCMParameterSpec(128, base64.decode(Json.str(answer, "nonce"))));
+			String header = Json.str(answer, "header");
+			cipher.updateAAD(header.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			String plain = new String(cipher.doFinal(sealed), java.nio.charset.StandardCharsets.UTF_8);
+			return mac.equalsIgnoreCase(header) && mac.equalsIgnoreCase(plain);
+		}
+		catch (Exception | AssertionError e)
+		{
+			return false;
+		}
+	}
+
+	private static String token()
+	{
+		byte[] bytes = new byte[24];
+		new java.security.SecureRandom().nextBytes(bytes);
+		return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+	}
+
+	/** The organisation the service set up for the charger's MAC address (with its userId and deviceId); null if none. */
+	public static JsonObject storedOrganization(StubServer server, String macAddress)
+	{
+		synchronized (server.store())
+		{
+			return server.store().homeChargerOrganizations.get(macAddress.toLowerCase(java.util.Locale.ROOT));
 		}
 	}
 

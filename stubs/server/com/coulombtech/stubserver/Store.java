@@ -782,4 +782,7 @@ final class Store
 	}
 	// ---- home charger activation (HomeChargerApi): the challenge (nonce) handed out for each charger MAC address ----
 	final Map<String, String> homeChargerChallenges = new HashMap<>();
+	/** The organisation set up for each activated charger MAC address, and each online charger's link to the service. */
+	final Map<String, JsonObject> homeChargerOrganizations = new HashMap<>();
+	final Map<String, HomeChargerApi.ChargerLink> homeChargerLinks = new HashMap<>();
 }
