@@ -136,9 +136,9 @@ public class EnterMacAddressActivityTest
 		HomeChargerApi.connect( backend.server, "0024b10000000009", charger );
 		for( BluetoothGattService service : charger() )
 		{
-			Shadows.shadowOf( helper.gatt ).addDiscoverableService( service );
+			gatt.addDiscoverableService( service );
 		}
-		Shadows.shadowOf( helper.gatt ).notifyConnection( "00:24:B1:00:00:09" );
+		gatt.notifyConnection( "00:24:B1:00:00:09" );
 
 		assertTrue( "the activation challenge was not asked for", TestBackend.waitFor( () ->
 				HomeChargerApi.storedChallenge( backend.server, "0024b10000000009" ) != null ) );
