@@ -6,22 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.brivafen.auto.CarHost;
 import com.brivafen.auto.view.CPAutoStationListScreen;
 import com.cp.AppTestRunner;
+import com.cp.DeviceFusedLocation;
 import com.cp.TestBackend;
 import com.dradaza.core.prefs.SharedPrefs;
-import com.google.android.gms.location.FusedLocationProviderClient;
-import com.google.android.gms.location.LocationCallback;
-import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.tasks.Tasks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,40 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Proxy;
-import java.util.List;
 
 @RunWith( AppTestRunner.class )
-@Config( shadows = FetchLocationWorkerTest.DeviceFusedLocation.class )
+@Config( shadows = DeviceFusedLocation.class )
 public class FetchLocationWorkerTest
 {
-	/**
-	 * Play services' fused provider answers through Google Play services, absent under Robolectric: its client here
-	 * hands location requests the device's fix from the LocationManager, on the requested looper, as the services do.
-	 */
-	@Implements( LocationServices.class )
-	public static class DeviceFusedLocation
-	{
-		@Implementation
-		public static FusedLocationProviderClient getFusedLocationProviderClient( Context context )
-		{
-			final LocationManager manager = context.getSystemService( LocationManager.class );
-			return (FusedLocationProviderClient) Proxy.newProxyInstance( FusedLocationProviderClient.class.getClassLoader(),
-				new Class<?>[] { FusedLocationProviderClient.class }, ( proxy, method, args ) -> {
-					if( method.getName().equals( "requestLocationUpdates" ) && args[1] instanceof LocationCallback )
-					{
-						final Location fix = manager.getLastKnownLocation( LocationManager.GPS_PROVIDER );
-						new Handler( (Looper) args[2] ).post(
-							() -> ( (LocationCallback) args[1] ).onLocationResult( LocationResult.create( List.of( fix ) ) ) );
-					}
-					return Tasks.forResult( null );
-				} );
-		}
-	}
-
 	private TestBackend backend;
 
 	@Before

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.coulombtech.stubserver.ProblemReportApi
 import com.cp.AppTestRunner
+import com.cp.DeviceFusedLocation
 import com.cp.TestBackend
 import com.dradaza.core.data.map.StationDetails
 import com.dradaza.ptr.R
@@ -29,12 +32,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
+@Config(shadows = [DeviceFusedLocation::class])
 class ReportAProblemActivityTest {
     private lateinit var backend: TestBackend
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<ReportAProblemActivity>
 
     @Before
     fun signIn() {
@@ -62,15 +68,19 @@ class ReportAProblemActivityTest {
                 1000101, "200 E Santa Clara St", "City Hall Garage", StationDetails.AddTipOption.NOT_ALLOWED
             )
         )
-        return Robolectric.buildActivity(ReportAProblemActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(ReportAProblemActivity::class.java, intent).setup()
+        return controller.get()
     }
 
-    /** A signed-in driver at station 1000101 says it has no display, photographs it, picks "Other", describes the problem, adds a photo and submits: the case and both photos reach the server. */
+    /** A signed-in driver at station 1000101 says it has no display, photographs it, picks "Other", describes the problem, adds a photo and submits: the case with the device's position and both photos reach the server, and the case list shows it. */
     @Test
     fun reportAtAStationReachesTheServer() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
+        // the device's fix: at the station
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.3377; longitude = -121.8853; accuracy = 8f })
         val activity = startAtStation()
         settle()
         click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
@@ -83,14 +93,8 @@ class ReportAProblemActivityTest {
         assertEquals(CameraOverlayActivity::class.java.name, overlay.intent.component?.className)
         val stationPhoto = File(activity.cacheDir, "station.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         shadowOf(activity).receiveResult(overlay.intent, 1, Intent().putExtra("EXTRA_IMAGE_URI", Uri.fromFile(stationPhoto).toString()))
-        // No position fix comes without the location service of the play services: the app asks three times,
-        // each ending on its 20-second (wall clock) time-out, then uploads the photo without a position.
-        var identified = false
-        for (i in 0 until 120) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); Thread.sleep(800)
-            if (textNodeOrNull(activity, activity.getString(R.string.select_issue_station_other)) != null) { identified = true; break }
-        }
-        assertTrue("the station was not identified: ${texts(activity)}", identified)
+        assertTrue("the station was not identified: ${texts(activity)}",
+            until { textNodeOrNull(activity, activity.getString(R.string.select_issue_station_other)) != null })
 
         click(activity, textNode(activity, activity.getString(R.string.select_issue_station_other)))
         click(activity, tagNode(activity, "NextButton"))
@@ -120,6 +124,7 @@ class ReportAProblemActivityTest {
         assertEquals("1000101", issue.get("evseId").asString)
         assertEquals("Cable holster is cracked", issue.get("description").asString)
         val request = ProblemReportApi.storedCreateRequest(backend.server, id)
+        assertEquals("37.3377", request.getAsJsonObject("station").get("latitude").asString)
         val stationImage = request.getAsJsonArray("station_images")[0].asJsonObject
         assertEquals(2048, ProblemReportApi.storedFile(backend.server, stationImage.get("attachment_id").asString)!!.get("size").asInt)
         val issuePhoto = request.getAsJsonArray("sub_category")[0].asJsonObject
@@ -127,6 +132,13 @@ class ReportAProblemActivityTest {
         assertNotNull(photoFile)
         assertEquals(4096, photoFile!!.get("size").asInt)
         assertEquals("Other", photoFile.get("category").asString)
+
+        // the driver's case list shows the new case (its screen attaches only with frames driven by the clock again)
+        controller.pause().stop().destroy()
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        val list = Robolectric.buildActivity(CaseListActivity::class.java).setup().get()
+        val caseNumber = issue.get("caseNumber").asString
+        assertTrue("the new case is not listed: ${texts(list)}", until { texts(list).any { it.contains(caseNumber) } })
     }
 
     /** Next on the first step with no answer chosen stays on the step and shows the app's "selection required" message. */
