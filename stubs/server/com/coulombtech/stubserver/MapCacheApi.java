@@ -402,7 +402,8 @@ final class MapCacheApi
 				"maxPower", Json.o("unit", "kW", "max", trim(Store.maxPowerKw(station))),
 				"openCloseStatus", open ? "open" : "close",
 				"nextOpenCloseStatus", toNext == 0 ? null : open ? "close" : "open",
-				"durationToNextOpenClose", toNext,
+				// in seconds, as StationDetails reads it
+				"durationToNextOpenClose", toNext / 1000,
 				"displayLevel", displayLevel(station),
 				"stationStatusV2", store.stationStatus(station),
 				"chargingStatus", chargingStatus,

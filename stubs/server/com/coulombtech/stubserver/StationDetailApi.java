@@ -76,7 +76,7 @@ final class StationDetailApi
 			page.add(Json.o("id", String.valueOf(tip.id), "text", tip.text, "lastSubmittedTime", tip.submittedMs,
 					"evatarName", author == null ? null : author.givenName, "evatarId", tip.userId,
 					"editableByUser", tip.userId == account.userId,
-					"stationCount", tip.siteId == null ? 1 : site(store, station).size()));
+					"stationCount", tip.siteId == null ? 1 : site(store, station).size(), "tipReplies", List.of()));
 		}
 		return Json.o("tips", page, "tipCount", found.size(),
 				"offsetCode", offset + pageSize < found.size() ? String.valueOf(offset + pageSize) : null);
@@ -167,7 +167,9 @@ final class StationDetailApi
 		for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++)
 		{
 			Store.Photo photo = found.get(i);
-			images.add(Json.o("id", String.valueOf(photo.id), "url", photo.url, "comments", photo.comments,
+			// a seeded photo's path is served from this host
+			String url = photo.url.startsWith("/") ? "http://" + call.header("Host") + photo.url : photo.url;
+			images.add(Json.o("id", String.valueOf(photo.id), "url", url, "comments", photo.comments,
 					"uploadedTime", photo.uploadedMs, "width", photo.width, "height", photo.height,
 					"landscape", photo.width >= photo.height, "allStations", false, "evatarId", photo.userId,
 					"editableByUser", account != null && account.userId == photo.userId));

@@ -33,6 +33,9 @@ final class Store
 		Currency currency;
 		String networkName;
 		List<Station> stations = new ArrayList<>();
+		/** Driver tips and station photos already posted (StationDetailApi). */
+		List<Tip> tips = new ArrayList<>();
+		List<Photo> photos = new ArrayList<>();
 		List<Account> accounts = new ArrayList<>();
 		List<Make> vehicleCatalog = new ArrayList<>();
 		// ---- connections ----
@@ -334,6 +337,10 @@ final class Store
 		{
 			stations.put(station.deviceId, station);
 		}
+		tips.addAll(seed.tips);
+		nextTipId += tips.size();
+		photos.addAll(seed.photos);
+		nextPhotoId += photos.size();
 		for (Account account : seed.accounts)
 		{
 			account.issues = new ArrayList<>();

@@ -21,6 +21,13 @@ public final class ServerStationDetail
 		return tips;
 	}
 
+	/** The state that the server gives a station's port now ("available", "closed" ...). */
+	public static String portStatus( StubServer server, long deviceId, int outlet )
+	{
+		final Store.Station station = server.store().station( deviceId );
+		return server.store().portStatus( station, server.store().port( station, outlet ) );
+	}
+
 	/** The stored my spots of that user, each as "name: description". */
 	public static List<String> mySpots( StubServer server, String username )
 	{

@@ -184,7 +184,7 @@ fun CPStationPhotoListItem(
                                     .clickable { onPhotoClick(photoItem) },
                                 contentScale = ContentScale.Crop,
                                 error = painterResource(id = R.drawable.ic_photo_placeholder),
-                                onError = { showErrorBox.value = !showErrorBox.value })
+                                onError = { showErrorBox.value = true })
                         }
                     }
                 }

@@ -5,10 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.cp.AppTestRunner
+import com.brivafen.auto.CarHost
+import com.coulombtech.stubserver.ServerStationDetail
+import com.cp.ComposeNodes
+import com.dradaza.core.prefs.SharedPrefs
 import com.cp.TestBackend
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -69,5 +75,40 @@ class StationDetailsBottomSheetDialogTest {
         val window = { sheet.dialog?.window?.decorView }
         val header = waitForTexts(window, "Market Street Fast Charge DC")
         assertTrue("header: $header", header.any { it.contains("Market Street Fast Charge") })
+    }
+
+    /** Library Lot's detail shows its photos, its port's state, price and hours (Charger tab) and a driver's tip (Tips tab), as the server holds them. */
+    @Test
+    fun stationDetailShowsPortsPricesHoursAndTips() {
+        CarHost.phoneAppOpenedOnce() // the launcher gets the station states (status names)
+        // frames come at a device's pace, not back to back
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = StationDetailsBottomSheetDialog.newInstance(1000102)
+        sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
+        val window = { sheet.dialog?.window?.decorView }
+        waitForTexts(window, "Library Lot", "Charger")
+        fun scroll(horizontal: Boolean, index: Int) = ComposeNodes.nodes(activity).first {
+            it.config.contains(SemanticsActions.ScrollToIndex) && !it.config.contains(SemanticsActions.PageLeft) &&
+                it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) == horizontal
+        }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+
+        // three photos on the server: the photo row ends with More photos
+        scroll(true, 3)
+        val photos = waitForTexts(window, "More photos")
+        // the station's list scrolls down to its tabs; the hours open with a tap
+        scroll(false, 4)
+        waitForTexts(window, "Hours operations title")
+        ComposeNodes.click(activity, "Hours operations title")
+        val charger = waitForTexts(window, "J1772", "$0.25/kWh", "Monday")
+        ComposeNodes.click(activity, "Tips")
+        val tips = waitForTexts(window, "Bring your own cable on weekends.")
+
+        val status = SharedPrefs.getStationStates()[ServerStationDetail.portStatus(backend.server, 1000102, 1)]!!.displayText!!
+        assertTrue("photos: $photos", photos.contains("More photos"))
+        assertTrue("charger: $charger", charger.contains("1: J1772") && charger.contains(status) && charger.contains("$0.25/kWh"))
+        assertTrue("hours: $charger", charger.contains("Monday") && charger.any { it.contains("7:00") && it.contains("10:00") })
+        assertTrue("tips: $tips", tips.contains("Bring your own cable on weekends."))
     }
 }
