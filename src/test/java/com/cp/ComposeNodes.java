@@ -100,6 +100,22 @@ public final class ComposeNodes
 		return texts;
 	}
 
+	/** The texts shown on the Compose screens within one view of a screen (a bottom sheet). */
+	public static List<String> texts( View view )
+	{
+		final List<SemanticsNode> nodes = new ArrayList<>();
+		collect( view, false, nodes );
+		final List<String> texts = new ArrayList<>();
+		for( SemanticsNode node : nodes )
+		{
+			if( !text( node ).isEmpty() )
+			{
+				texts.add( text( node ) );
+			}
+		}
+		return texts;
+	}
+
 	/** Types into the text field labelled (or showing) the text, as the keyboard does. */
 	@SuppressWarnings( "unchecked" )
 	public static void setText( Activity activity, String label, String value )

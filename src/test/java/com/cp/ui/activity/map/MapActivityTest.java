@@ -1,6 +1,7 @@
 package com.cp.ui.activity.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.launcher.LauncherActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,16 @@ public class MapActivityTest
 			CpNetworkEndPoints.setDiscoveryEndPoint( backend.server.baseUrl() );
 			CPNetworkSharedPrefs.resetResponseTTL();
 		}
+	}
+
+	/**
+	 * Compose's main dispatcher is one per JVM: a dispatch still queued when Robolectric empties the
+	 * main looper after a test is never run, and no composition recomposes in the later tests.
+	 */
+	@After
+	public void letPendingFramesRun()
+	{
+		Shadows.shadowOf( android.os.Looper.getMainLooper() ).idleFor( java.time.Duration.ofMillis( 500 ) );
 	}
 
 	@AfterClass
@@ -193,6 +205,68 @@ public class MapActivityTest
 		assertEquals( -121.9286, camera.longitude, 1e-4 );
 		assertEquals( aroundThePlace, ids( map.getMapCacheAdapter().getStations() ) );
 		assertEquals( "Naglee Ave & Dana Ave, San Jose, CA", sheet.getSearchTextLiveData().getValue() );
+	}
+
+	/** Tapping a station's pin, as Google Maps reports it, opens the station's detail sheet with the server's details. */
+	@Test
+	public void tappingAStationMarkerOpensItsDetail() throws Exception
+	{
+		standAtCityHall();
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		assertTrue( "no pin for City Hall Garage", TestBackend.waitFor( () -> settled( map ).contains( "1000101" ) && marker( map, "1000101" ) != null ) );
+
+		assertFalse( "the detail sheet is open before the tap", detailSheetShows( map, "City Hall Garage Level 1" ) );
+		map.getMapCacheFragment().onMarkerClick( marker( map, "1000101" ) );
+
+		final com.lannevel.components.viewModel.StationDetailViewModel detail = map.getStationDetailViewModel();
+		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> {
+			settled( map );
+			return detail.getStationDetailLiveData().getValue() != null && detailSheetShows( map, "City Hall Garage Level 1" );
+		} ) );
+		assertEquals( "1000101", detail.getStationDetailLiveData().getValue().deviceId );
+	}
+
+	/** A station link, routed by the deep-link launcher as the link's VIEW intent starts it, opens the map on that station's detail. */
+	@Test
+	public void stationDeepLinkOpensItsDetail() throws Exception
+	{
+		final Intent link = new Intent( Intent.ACTION_VIEW, android.net.Uri.parse( "https://localhost/station/1000101" ) )
+				.addCategory( Intent.CATEGORY_BROWSABLE );
+		final com.cp.ui.activity.launcher.DeepLinkLauncherActivity launcher = Robolectric.buildActivity( com.cp.ui.activity.launcher.DeepLinkLauncherActivity.class, link ).setup().get();
+		final Intent[] next = new Intent[1];
+		final java.util.function.BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
+		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( routed ) || TestBackend.waitFor( routed ) );
+		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next[0] ).setup().get();
+		final com.lannevel.components.viewModel.StationDetailViewModel detail = map.getStationDetailViewModel();
+		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> {
+			settled( map );
+			return detail.getStationDetailLiveData().getValue() != null && detailSheetShows( map, "City Hall Garage Level 1" );
+		} ) );
+		assertEquals( "1000101", detail.getStationDetailLiveData().getValue().deviceId );
+	}
+
+	/** The station detail sheet is open (not hidden) and shows the text. */
+	private static boolean detailSheetShows( MapActivity map, String text )
+	{
+		final android.view.View sheet = map.findViewById( com.coulombtech.R.id.bottom_sheet_station_details );
+		return com.google.android.material.bottomsheet.BottomSheetBehavior.from( sheet ).getState() != com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
+				&& com.cp.ComposeNodes.texts( sheet ).contains( text );
+	}
+
+	private static com.google.android.gms.maps.model.Marker marker( MapActivity map, String deviceId )
+	{
+		for( Object marker : map.getMapCacheFragment().stationMarkers )
+		{
+			final Object tag = ( (com.google.android.gms.maps.model.Marker) marker ).getTag();
+			if( tag instanceof Station && deviceId.equals( ( (Station) tag ).deviceId ) )
+			{
+				return (com.google.android.gms.maps.model.Marker) marker;
+			}
+		}
+		return null;
 	}
 
 	/** The driver's last known position: San Jose City Hall, where the seeded stations are. */
