@@ -7,22 +7,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.cp.AppTestRunner;
+import com.cp.ComposeNodes;
+import com.cp.TestBackend;
 import com.cp.session.prefs.SharedPrefs;
+import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
+import com.cp.ui.activity.launcher.LauncherActivity;
 import com.cp.viewmodels.BottomSheetViewModel;
+import com.dradaza.core.data.map.Station;
 import com.dradaza.network.data.config.CpNetworkEndPoints;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
-import com.dradaza.core.data.map.Station;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.lannevel.components.viewModel.StationDetailViewModel;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-
-import com.cp.AppTestRunner;
-import com.cp.TestBackend;
-import com.cp.ui.activity.launcher.LauncherActivity;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -79,7 +88,7 @@ public class MapActivityTest
 	@After
 	public void letPendingFramesRun()
 	{
-		Shadows.shadowOf( android.os.Looper.getMainLooper() ).idleFor( java.time.Duration.ofMillis( 500 ) );
+		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 500 ) );
 	}
 
 	@AfterClass
@@ -96,7 +105,7 @@ public class MapActivityTest
 		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
 		final Intent[] next = new Intent[1];
 		// the launcher first brings the session and the configuration up to date: give it two rounds
-		final java.util.function.BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
+		final BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
 		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( routed ) || TestBackend.waitFor( routed ) );
 		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
 
@@ -219,7 +228,7 @@ public class MapActivityTest
 		assertFalse( "the detail sheet is open before the tap", detailSheetShows( map, "City Hall Garage Level 1" ) );
 		map.getMapCacheFragment().onMarkerClick( marker( map, "1000101" ) );
 
-		final com.lannevel.components.viewModel.StationDetailViewModel detail = map.getStationDetailViewModel();
+		final StationDetailViewModel detail = map.getStationDetailViewModel();
 		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> {
 			settled( map );
 			return detail.getStationDetailLiveData().getValue() != null && detailSheetShows( map, "City Hall Garage Level 1" );
@@ -231,16 +240,16 @@ public class MapActivityTest
 	@Test
 	public void stationDeepLinkOpensItsDetail() throws Exception
 	{
-		final Intent link = new Intent( Intent.ACTION_VIEW, android.net.Uri.parse( "https://localhost/station/1000101" ) )
+		final Intent link = new Intent( Intent.ACTION_VIEW, Uri.parse( "https://localhost/station/1000101" ) )
 				.addCategory( Intent.CATEGORY_BROWSABLE );
-		final com.cp.ui.activity.launcher.DeepLinkLauncherActivity launcher = Robolectric.buildActivity( com.cp.ui.activity.launcher.DeepLinkLauncherActivity.class, link ).setup().get();
+		final DeepLinkLauncherActivity launcher = Robolectric.buildActivity( DeepLinkLauncherActivity.class, link ).setup().get();
 		final Intent[] next = new Intent[1];
-		final java.util.function.BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
+		final BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
 		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( routed ) || TestBackend.waitFor( routed ) );
 		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
 
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next[0] ).setup().get();
-		final com.lannevel.components.viewModel.StationDetailViewModel detail = map.getStationDetailViewModel();
+		final StationDetailViewModel detail = map.getStationDetailViewModel();
 		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> {
 			settled( map );
 			return detail.getStationDetailLiveData().getValue() != null && detailSheetShows( map, "City Hall Garage Level 1" );
@@ -251,19 +260,19 @@ public class MapActivityTest
 	/** The station detail sheet is open (not hidden) and shows the text. */
 	private static boolean detailSheetShows( MapActivity map, String text )
 	{
-		final android.view.View sheet = map.findViewById( com.coulombtech.R.id.bottom_sheet_station_details );
-		return com.google.android.material.bottomsheet.BottomSheetBehavior.from( sheet ).getState() != com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
-				&& com.cp.ComposeNodes.texts( sheet ).contains( text );
+		final View sheet = map.findViewById( com.coulombtech.R.id.bottom_sheet_station_details );
+		return BottomSheetBehavior.from( sheet ).getState() != BottomSheetBehavior.STATE_HIDDEN
+				&& ComposeNodes.texts( sheet ).contains( text );
 	}
 
-	private static com.google.android.gms.maps.model.Marker marker( MapActivity map, String deviceId )
+	private static Marker marker( MapActivity map, String deviceId )
 	{
 		for( Object marker : map.getMapCacheFragment().stationMarkers )
 		{
-			final Object tag = ( (com.google.android.gms.maps.model.Marker) marker ).getTag();
+			final Object tag = ( (Marker) marker ).getTag();
 			if( tag instanceof Station && deviceId.equals( ( (Station) tag ).deviceId ) )
 			{
-				return (com.google.android.gms.maps.model.Marker) marker;
+				return (Marker) marker;
 			}
 		}
 		return null;
@@ -286,7 +295,7 @@ public class MapActivityTest
 
 	private static Set<String> settled( MapActivity map )
 	{
-		Shadows.shadowOf( android.os.Looper.getMainLooper() ).idleFor( java.time.Duration.ofMillis( 500 ) );
+		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 500 ) );
 		return ids( map.getMapCacheAdapter().getStations() );
 	}
 

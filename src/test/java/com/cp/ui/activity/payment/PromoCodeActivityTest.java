@@ -59,9 +59,14 @@ public class PromoCodeActivityTest
 		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return promo.isFinishing(); } ) );
 
 		final PaymentsActivity payments = Robolectric.buildActivity( PaymentsActivity.class ).setup().get();
-		final View balanceRow = payments.findViewById( R.id.balanceCreditsSection );
-		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return balanceRow.hasOnClickListeners(); } ) );
-		balanceRow.performClick();
+		// the screen's contents come once its first download is in
+		final View[] balanceRow = new View[1];
+		assertTrue( TestBackend.waitFor( () -> {
+			ComposeNodes.frames();
+			balanceRow[0] = payments.findViewById( R.id.balanceCreditsSection );
+			return balanceRow[0] != null && balanceRow[0].hasOnClickListeners();
+		} ) );
+		balanceRow[0].performClick();
 		final Intent next = Shadows.shadowOf( payments ).getNextStartedActivity();
 		assertEquals( BalanceCreditsActivity.class.getName(), next.getComponent().getClassName() );
 
