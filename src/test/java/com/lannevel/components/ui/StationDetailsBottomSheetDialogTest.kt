@@ -77,7 +77,7 @@ class StationDetailsBottomSheetDialogTest {
         assertTrue("header: $header", header.any { it.contains("Market Street Fast Charge") })
     }
 
-    /** Library Lot's detail shows its photos, its port's state, price and hours (Charger tab) and a driver's tip (Tips tab), as the server holds them. */
+    /** Library Lot's detail shows its address, photos, its port's state, price and hours (Charger tab) and a driver's tip (Tips tab), as the server holds them. */
     @Test
     fun stationDetailShowsPortsPricesHoursAndTips() {
         CarHost.phoneAppOpenedOnce() // the launcher gets the station states (status names)
@@ -88,7 +88,7 @@ class StationDetailsBottomSheetDialogTest {
         val sheet = StationDetailsBottomSheetDialog.newInstance(1000102)
         sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
         val window = { sheet.dialog?.window?.decorView }
-        waitForTexts(window, "Library Lot", "Charger")
+        val header = waitForTexts(window, "Library Lot", "150 E San Fernando St", "Charger")
         fun scroll(horizontal: Boolean, index: Int) = ComposeNodes.nodes(activity).first {
             it.config.contains(SemanticsActions.ScrollToIndex) && !it.config.contains(SemanticsActions.PageLeft) &&
                 it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) == horizontal
@@ -106,6 +106,7 @@ class StationDetailsBottomSheetDialogTest {
         val tips = waitForTexts(window, "Bring your own cable on weekends.")
 
         val status = SharedPrefs.getStationStates()[ServerStationDetail.portStatus(backend.server, 1000102, 1)]!!.displayText!!
+        assertTrue("header: $header", header.any { it.contains("150 E San Fernando St") })
         assertTrue("photos: $photos", photos.contains("More photos"))
         assertTrue("charger: $charger", charger.contains("1: J1772") && charger.contains(status) && charger.contains("$0.25/kWh"))
         assertTrue("hours: $charger", charger.contains("Monday") && charger.any { it.contains("7:00") && it.contains("10:00") })
