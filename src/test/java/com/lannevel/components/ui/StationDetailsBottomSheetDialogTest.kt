@@ -89,10 +89,23 @@ class StationDetailsBottomSheetDialogTest {
         sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
         val window = { sheet.dialog?.window?.decorView }
         val header = waitForTexts(window, "Library Lot", "150 E San Fernando St", "Charger")
-        fun scroll(horizontal: Boolean, index: Int) = ComposeNodes.nodes(activity).first {
+        fun scrollOnce(horizontal: Boolean, index: Int) = ComposeNodes.nodes(activity).first {
             it.config.contains(SemanticsActions.ScrollToIndex) && !it.config.contains(SemanticsActions.PageLeft) &&
                 it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) == horizontal
         }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        // a list's items come with the server's answers: it scrolls to the index once the item is there
+        fun scroll(horizontal: Boolean, index: Int) {
+            for (i in 0 until 100) {
+                try {
+                    scrollOnce(horizontal, index)
+                    return
+                } catch (notYet: IllegalArgumentException) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    Thread.sleep(50)
+                }
+            }
+            scrollOnce(horizontal, index)
+        }
 
         // three photos on the server: the photo row ends with More photos
         scroll(true, 3)
