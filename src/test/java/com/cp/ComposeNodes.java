@@ -88,16 +88,7 @@ public final class ComposeNodes
 	/** All texts shown on the activity's Compose screens. */
 	public static List<String> texts( Activity activity )
 	{
-		final List<String> texts = new ArrayList<>();
-		for( SemanticsNode node : nodes( activity ) )
-		{
-			final String text = text( node );
-			if( !text.isEmpty() )
-			{
-				texts.add( text );
-			}
-		}
-		return texts;
+		return texts( nodes( activity ) );
 	}
 
 	/** The texts shown on the Compose screens within one view of a screen (a bottom sheet). */
@@ -105,12 +96,18 @@ public final class ComposeNodes
 	{
 		final List<SemanticsNode> nodes = new ArrayList<>();
 		collect( view, false, nodes );
+		return texts( nodes );
+	}
+
+	private static List<String> texts( List<SemanticsNode> nodes )
+	{
 		final List<String> texts = new ArrayList<>();
 		for( SemanticsNode node : nodes )
 		{
-			if( !text( node ).isEmpty() )
+			final String text = text( node );
+			if( !text.isEmpty() )
 			{
-				texts.add( text( node ) );
+				texts.add( text );
 			}
 		}
 		return texts;

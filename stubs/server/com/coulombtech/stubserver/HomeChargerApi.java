@@ -267,7 +267,7 @@ public final class HomeChargerApi
 	private static JsonElement ratePlans(Store store, Store.Account account, Store.HomeCharger charger)
 	{
 		List<JsonObject> utilities = new ArrayList<>();
-		for (Store.Utility utility : utilitiesAt(store, charger.zipCode != null ? charger.zipCode : account.zipCode))
+		for (Store.Utility utility : utilitiesAt(store, account, charger))
 		{
 			utilities.add(Json.o("id", utility.id, "name", utility.name, "plans", utility.plans));
 		}
@@ -277,8 +277,10 @@ public final class HomeChargerApi
 				"manualRatePlan", charger.manualPrice == null ? null : Json.o("price", charger.manualPrice));
 	}
 
-	private static List<Store.Utility> utilitiesAt(Store store, String zipCode)
+	/** The utilities serving the charger's zip code, else the account's. */
+	private static List<Store.Utility> utilitiesAt(Store store, Store.Account account, Store.HomeCharger charger)
 	{
+		String zipCode = charger.zipCode != null ? charger.zipCode : account.zipCode;
 		List<Store.Utility> found = new ArrayList<>();
 		for (Store.Utility utility : store.seed.utilities)
 		{
@@ -304,7 +306,7 @@ public final class HomeChargerApi
 		}
 		Long utilityId = Json.lng(query, "utility_id");
 		Long ratePlanId = Json.lng(query, "rate_plan_id");
-		for (Store.Utility utility : utilitiesAt(store, charger.zipCode != null ? charger.zipCode : account.zipCode))
+		for (Store.Utility utility : utilitiesAt(store, account, charger))
 		{
 			for (JsonObject plan : utility.plans)
 			{

@@ -42,8 +42,8 @@ final class MySpotsApi
 	{
 		String name = Json.str(request, "name");
 		String description = Json.str(request, "description");
-		Double lat = request.has("lat") && !request.get("lat").isJsonNull() ? request.get("lat").getAsDouble() : null;
-		Double lon = request.has("lon") && !request.get("lon").isJsonNull() ? request.get("lon").getAsDouble() : null;
+		Double lat = Json.dbl(request, "lat");
+		Double lon = Json.dbl(request, "lon");
 		if (name == null || name.isBlank() || description == null || description.isBlank() || lat == null || lon == null)
 		{
 			return Json.o("add_place", Json.o("error", "A spot needs a name, an address and a position."));

@@ -245,15 +245,12 @@ final class SessionApi
 		}
 		mine.sort((a, b) -> Long.compare(b.startMs, a.startMs));
 		// sessions grouped by the month (in the station's time zone) in which they started
-		java.util.LinkedHashMap<String, List<Store.Session>> months = new java.util.LinkedHashMap<>();
+		java.util.LinkedHashMap<java.time.YearMonth, List<Store.Session>> months = new java.util.LinkedHashMap<>();
 		for (Store.Session session : mine)
 		{
-			Store.Station station = store.stations.get(session.deviceId);
-			java.time.ZoneId zone = station == null || station.timeZone == null ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(station.timeZone);
-			java.time.LocalDate day = java.time.Instant.ofEpochMilli(session.startMs).atZone(zone).toLocalDate();
-			months.computeIfAbsent(day.getYear() + "-" + day.getMonthValue(), key -> new ArrayList<>()).add(session);
+			months.computeIfAbsent(java.time.YearMonth.from(started(store, session)), key -> new ArrayList<>()).add(session);
 		}
-		List<String> keys = new ArrayList<>(months.keySet());
+		List<java.time.YearMonth> keys = new ArrayList<>(months.keySet());
 		int first = offset == null || offset.isEmpty() ? 0 : Integer.parseInt(offset);
 		List<JsonObject> monthInfo = new ArrayList<>();
 		int given = 0;
@@ -270,18 +267,32 @@ final class SessionApi
 				energy += store.energyKwh(session);
 			}
 			given += sessions.size();
-			String[] yearMonth = keys.get(next).split("-");
-			monthInfo.add(Json.o(
-					"year", Integer.parseInt(yearMonth[0]),
-					"month", Integer.parseInt(yearMonth[1]),
-					"sessions", sessions,
-					"cost", Json.o("public", (int) Math.round(cost), "home", 0, "currency_iso_code", store.currencyCode()),
-					"energy_kwh", Json.o("public", (int) Math.round(energy), "home", 0),
-					"miles_added", Json.o("public", (int) Math.round(energy * MILES_PER_KWH), "home", 0)));
+			JsonObject info = month(store, keys.get(next), cost, energy);
+			info.add("sessions", Json.a(sessions));
+			monthInfo.add(info);
 		}
 		return Json.o("charging_activity_monthly", Json.o(
 				"month_info", monthInfo,
 				"page_offset", next < keys.size() ? String.valueOf(next) : null));
+	}
+
+	/** When the session started, in its station's time zone (UTC without a station). */
+	private static java.time.ZonedDateTime started(Store store, Store.Session session)
+	{
+		Store.Station station = store.stations.get(session.deviceId);
+		return station == null ? java.time.Instant.ofEpochMilli(session.startMs).atZone(java.time.ZoneOffset.UTC)
+				: store.localTime(station, session.startMs);
+	}
+
+	/** A month's public totals (cost, energy, miles), as the monthly activity and the trends give them; home stays 0. */
+	private static JsonObject month(Store store, java.time.YearMonth month, double cost, double energy)
+	{
+		return Json.o(
+				"year", month.getYear(),
+				"month", month.getMonthValue(),
+				"cost", Json.o("public", (int) Math.round(cost), "home", 0, "currency_iso_code", store.currencyCode()),
+				"energy_kwh", Json.o("public", (int) Math.round(energy), "home", 0),
+				"miles_added", Json.o("public", (int) Math.round(energy * MILES_PER_KWH), "home", 0));
 	}
 
 	/** Months shown by the trends chart, the current one last. */
@@ -309,11 +320,10 @@ final class SessionApi
 			{
 				continue;
 			}
-			Store.Station station = store.stations.get(session.deviceId);
-			java.time.ZoneId zone = station == null || station.timeZone == null ? java.time.ZoneOffset.UTC : java.time.ZoneId.of(station.timeZone);
 			// months ago in the station's time zone, so that its current month is the chart's last
-			java.time.YearMonth started = java.time.YearMonth.from(java.time.Instant.ofEpochMilli(session.startMs).atZone(zone));
-			double[] month = totals.get(current.minusMonths(java.time.temporal.ChronoUnit.MONTHS.between(started, java.time.YearMonth.now(zone))));
+			java.time.ZonedDateTime started = started(store, session);
+			double[] month = totals.get(current.minusMonths(java.time.temporal.ChronoUnit.MONTHS.between(
+					java.time.YearMonth.from(started), java.time.YearMonth.now(started.getZone()))));
 			if (month != null)
 			{
 				month[0] += store.cost(session);
@@ -323,14 +333,7 @@ final class SessionApi
 		List<JsonObject> trends = new ArrayList<>();
 		for (java.util.Map.Entry<java.time.YearMonth, double[]> month : totals.entrySet())
 		{
-			double cost = month.getValue()[0];
-			double energy = month.getValue()[1];
-			trends.add(Json.o(
-					"year", month.getKey().getYear(),
-					"month", month.getKey().getMonthValue(),
-					"cost", Json.o("public", (int) Math.round(cost), "home", 0, "currency_iso_code", store.currencyCode()),
-					"energy_kwh", Json.o("public", (int) Math.round(energy), "home", 0),
-					"miles_added", Json.o("public", (int) Math.round(energy * MILES_PER_KWH), "home", 0)));
+			trends.add(month(store, month.getKey(), month.getValue()[0], month.getValue()[1]));
 		}
 		Store.HomeCharger home = account.homeChargers.isEmpty() ? null : account.homeChargers.get(0);
 		return Json.o(

@@ -146,7 +146,6 @@ public final class WalletApi
 		}
 	}
 
-	/** The stand-in keeps no second factor for any account: MFA is off, the change goes ahead. */
 	/** The issuer takes part in 3-D Secure (and will challenge) only for the seeded challenge cards. */
 	private JsonElement checkVersion(Router.Call call)
 	{
@@ -187,8 +186,7 @@ public final class WalletApi
 		return Json.o("paymentUuid", paymentUuid);
 	}
 
-	/** Puts an authorised card on file and/or redeems a promo code for the account. */
-	/** The profile update (AccountApi) also puts an authorised card on file and redeems a promo code. */
+	/** Puts an authorised card on file and/or redeems a promo code for the account, for the profile update (AccountApi). */
 	static void putCardAndPromoOnFile(Store store, Store.Account account, JsonObject request)
 	{
 		String paymentUuid = Json.str(request, "paymentUuid");
@@ -206,35 +204,30 @@ public final class WalletApi
 		}
 		if (promoCode != null && !promoCode.isEmpty())
 		{
-			Store.PromoCode promo = promo(store, promoCode);
-			List<Store.PromoCode> redeemed = store.redeemedPromos(account);
-			if (redeemed.contains(promo))
-			{
-				throw Router.refuse(400, 2, "VALIDATION", "promoCode", "This promo code was already redeemed.");
-			}
-			redeemed.add(promo);
+			store.redeemedPromos(account).add(unredeemedPromo(store, account, promoCode));
 		}
 	}
 
 	private JsonElement validatePromoCode(Router.Call call)
 	{
 		Store.Account account = call.account();
-		Store.PromoCode promo = promo(call.store, Json.str(call.obj(), "promoCode"));
-		if (call.store.redeemedPromos(account).contains(promo))
-		{
-			throw Router.refuse(400, 2, "VALIDATION", "promoCode", "This promo code was already redeemed.");
-		}
+		Store.PromoCode promo = unredeemedPromo(call.store, account, Json.str(call.obj(), "promoCode"));
 		return Json.o("code", promo.code, "paymentRequired", promo.paymentRequired,
 				"message", promo.name + ": " + call.store.money(promo.amount) + " of charging credit.",
 				"program", Json.o("name", promo.name));
 	}
 
-	private static Store.PromoCode promo(Store store, String code)
+	/** The seeded promo code, refused when it is unknown or the account has redeemed it already. */
+	private static Store.PromoCode unredeemedPromo(Store store, Store.Account account, String code)
 	{
 		for (Store.PromoCode promo : store.seed.promoCodes)
 		{
 			if (code != null && promo.code.equalsIgnoreCase(code.trim()))
 			{
+				if (store.redeemedPromos(account).contains(promo))
+				{
+					throw Router.refuse(400, 2, "VALIDATION", "promoCode", "This promo code was already redeemed.");
+				}
 				return promo;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.brivafen.auto;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -41,6 +42,15 @@ import java.util.function.BooleanSupplier;
 public final class CarHost
 {
 	public final TestCarContext car = TestCarContext.createCarContext( RuntimeEnvironment.getApplication() );
+
+	/** Starts the stand-in backend, with the location permission that the car app asks for granted. */
+	public static TestBackend startBackend() throws Exception
+	{
+		final TestBackend backend = TestBackend.start();
+		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION,
+			Manifest.permission.ACCESS_COARSE_LOCATION );
+		return backend;
+	}
 
 	/** Starts the session as the host does when the driver opens the app, with the given intent. */
 	public static CarHost start( Intent intent )

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -48,9 +47,7 @@ public class CPAutoNotificationsReceiverTest
 	@Before
 	public void setUp() throws Exception
 	{
-		backend = TestBackend.start();
-		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACCESS_COARSE_LOCATION );
+		backend = CarHost.startBackend();
 	}
 
 	@After

@@ -3,7 +3,6 @@ package com.brivafen.auto.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 
 import androidx.car.app.model.Item;
 import androidx.car.app.model.ListTemplate;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,9 +40,7 @@ public class CPAutoChargingStatusScreenTest
 	@Before
 	public void setUp() throws Exception
 	{
-		backend = TestBackend.start();
-		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACCESS_COARSE_LOCATION );
+		backend = CarHost.startBackend();
 	}
 
 	@After

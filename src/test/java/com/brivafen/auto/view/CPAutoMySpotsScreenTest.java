@@ -3,7 +3,6 @@ package com.brivafen.auto.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 
 import androidx.car.app.ScreenManager;
@@ -20,8 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,9 +32,7 @@ public class CPAutoMySpotsScreenTest
 	@Before
 	public void setUp() throws Exception
 	{
-		backend = TestBackend.start();
-		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION,
-			Manifest.permission.ACCESS_COARSE_LOCATION );
+		backend = CarHost.startBackend();
 	}
 
 	@After
