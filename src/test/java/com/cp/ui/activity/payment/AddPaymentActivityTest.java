@@ -49,8 +49,14 @@ public class AddPaymentActivityTest
 	public void addedCardShowsOnThePaymentsScreen() throws Exception
 	{
 		final PaymentsActivity payments = Robolectric.buildActivity( PaymentsActivity.class ).setup().get();
-		final View personal = payments.findViewById( R.id.personalSection );
-		assertTrue( TestBackend.waitFor( () -> personal.hasOnClickListeners() ) );
+		// the screen's contents come once its first download is in
+		final View[] section = new View[1];
+		assertTrue( TestBackend.waitFor( () -> {
+			ComposeNodes.frames();
+			section[0] = payments.findViewById( R.id.personalSection );
+			return section[0] != null && section[0].hasOnClickListeners();
+		} ) );
+		final View personal = section[0];
 		personal.performClick();
 		final Intent next = Shadows.shadowOf( payments ).getNextStartedActivityForResult().intent;
 		assertEquals( AddPaymentActivity.class.getName(), next.getComponent().getClassName() );
