@@ -21,25 +21,35 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * The device's key store ("AndroidKeyStore"), which the JVM lacks and Robolectric does not shadow:
  * software AES keys kept by alias in memory, enough for the encrypted prefs' master key.
- * install() in @Before, remove() in @After.
+ * A test's rule: installed before each test, removed after it.
  */
-public final class DeviceKeyStore
+public final class DeviceKeyStore extends ExternalResource
 {
 	static final Map<String, Key> KEYS = new HashMap<>();
 
-	private DeviceKeyStore()
+	@Override
+	protected void before()
 	{
+		install();
 	}
 
-	public static void install()
+	@Override
+	protected void after()
+	{
+		remove();
+	}
+
+	private static void install()
 	{
 		Security.addProvider( new AndroidKeyStoreProvider() );
 	}
 
-	public static void remove()
+	private static void remove()
 	{
 		Security.removeProvider( "AndroidKeyStore" );
 		KEYS.clear();

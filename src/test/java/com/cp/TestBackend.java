@@ -13,31 +13,58 @@ import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-/** The stand-in backend for a test, with the app pointed at it through its own discovery setting. */
-public final class TestBackend
+/** The stand-in backend for a test, with the app pointed at it through its own discovery setting: a test's rule. */
+public final class TestBackend extends ExternalResource
 {
-	public final StubServer server;
+	/** One server serves the whole test class (its JVM): the app keeps the endpoints that it discovered in statics. */
+	private static StubServer running;
 
-	private TestBackend( StubServer server )
+	public StubServer server;
+
+	private final boolean signIn;
+
+	private TestBackend( boolean signIn )
 	{
-		this.server = server;
+		this.signIn = signIn;
 	}
 
-	/** One server serves the whole test class (its JVM): the app keeps the endpoints that it discovered in statics. */
-	private static TestBackend running;
+	/** Before each test the backend is up and the app pointed at it. */
+	public static TestBackend running()
+	{
+		return new TestBackend( false );
+	}
+
+	/** Before each test the backend is up and the seeded driver signed in. */
+	public static TestBackend signedIn()
+	{
+		return new TestBackend( true );
+	}
 
 	public static TestBackend start() throws Exception
 	{
+		final TestBackend backend = running();
+		backend.before();
+		return backend;
+	}
+
+	@Override
+	protected void before() throws Exception
+	{
 		if( running == null )
 		{
-			running = new TestBackend( StubServer.start() );
+			running = StubServer.start();
 		}
-		CpNetworkEndPoints.setDiscoveryEndPoint( running.server.baseUrl() );
+		server = running;
+		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
 		CPNetworkSharedPrefs.resetResponseTTL();
-		return running;
+		if( signIn )
+		{
+			signIn();
+		}
 	}
 
 	/** Starts the app as the launcher intent does, so that it has discovered its endpoints. */
@@ -78,10 +105,5 @@ public final class TestBackend
 			Thread.sleep( 100 );
 		}
 		return false;
-	}
-
-	/** The server stays up for the class's next test; it ends with the JVM. */
-	public void stop()
-	{
 	}
 }

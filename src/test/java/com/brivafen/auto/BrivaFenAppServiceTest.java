@@ -24,8 +24,7 @@ import com.cp.TestBackend;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 import com.dradaza.network.session.routes.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,8 @@ import java.util.List;
 @RunWith( AppTestRunner.class )
 public class BrivaFenAppServiceTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void pointTheAppAtTheStandInBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopServer()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * The car host starts the service's session: its first screen gets the configuration from the backend

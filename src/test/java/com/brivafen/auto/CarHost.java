@@ -19,10 +19,13 @@ import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.OnClickDelegate;
 import androidx.car.app.model.PaneTemplate;
+import androidx.car.app.model.PlaceListMapTemplate;
+import androidx.car.app.model.Row;
 import androidx.car.app.model.Template;
 import android.location.Location;
 
 import com.brivafen.auto.view.BaseScreen;
+import com.brivafen.auto.view.CPAutoStationDetailScreen;
 import com.brivafen.auto.view.CPAutoStationListScreen;
 import com.cp.TestBackend;
 import com.cp.ui.activity.launcher.LauncherActivity;
@@ -92,6 +95,24 @@ public final class CarHost
 		here.setLatitude( lat );
 		here.setLongitude( lon );
 		LocationBroadCaster.getInstance().broadCast( here );
+		return host;
+	}
+
+	/** Opens Nearby at the position and taps its first (nearest) station: the host once that station's detail has loaded. */
+	public static CarHost openNearestStationAt( double lat, double lon ) throws InterruptedException
+	{
+		phoneAppOpenedOnce();
+		final CarHost host = openNearbyAt( lat, lon );
+		final CPAutoStationListScreen list = (CPAutoStationListScreen) host.top();
+		if( !host.waitFor( () -> ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList() != null ) )
+		{
+			throw new AssertionError( "no stations were listed" );
+		}
+		click( ( (Row) ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList().getItems().get( 0 ) ).getOnClickDelegate() );
+		if( !host.waitFor( () -> host.top() instanceof CPAutoStationDetailScreen && !( (PaneTemplate) host.top().onGetTemplate() ).getPane().isLoading() ) )
+		{
+			throw new AssertionError( "the detail did not open" );
+		}
 		return host;
 	}
 

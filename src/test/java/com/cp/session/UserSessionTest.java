@@ -30,8 +30,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
@@ -41,20 +40,8 @@ public class UserSessionTest
 {
 	private static final String AREA = "\"neLat\":37.40,\"neLon\":-121.80,\"swLat\":37.30,\"swLon\":-121.95";
 
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** Behind another driver on the waitlist, the driver's place in line moves up when that driver leaves. */
 	@Test

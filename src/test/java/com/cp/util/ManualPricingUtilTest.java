@@ -6,28 +6,21 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith( AppTestRunner.class )
 public class ManualPricingUtilTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		// the currency (USD, 2 decimal places) comes from the stand-in backend's configuration
-		backend = TestBackend.start();
-		backend.signIn();
-	}
+	// the currency (USD, 2 decimal places) comes from the stand-in backend's configuration
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	@After
 	public void stop()
 	{
 		ManualPricingUtil.setMaximumPriceKwh( 100 );
-		backend.stop();
 	}
 
 	/** Prices are entered in the currency's smallest units; the display is capped at the maximum price per kWh, whose integer digits set how many digits can be typed. */

@@ -5,28 +5,15 @@ import static org.junit.Assert.assertEquals;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith( AppTestRunner.class )
 public class ManualPricingViewModelTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** Keying a price: each digit shifts in from the right, backspace shifts out, a digit beyond the allowed count is refused (NA). */
 	@Test

@@ -8,8 +8,7 @@ import android.content.Context;
 
 import com.cp.DeviceKeyStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith( RobolectricTestRunner.class )
-// CpApplication is not in the build yet: a plain Application hosts this part
+// the encrypted prefs need none of the app: a plain Application hosts this part
 @Config( application = android.app.Application.class )
 public class EncryptedSharedPrefsTest
 {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void deviceKeyStore()
-	{
-		DeviceKeyStore.install();
-	}
-
-	@After
-	public void removeDeviceKeyStore()
-	{
-		DeviceKeyStore.remove();
-	}
+	@Rule
+	public final DeviceKeyStore keyStore = new DeviceKeyStore();
 
 	@Test
 	public void theSessionTokenIsKeptEncryptedUntilCleared()

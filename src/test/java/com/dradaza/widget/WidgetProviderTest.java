@@ -22,8 +22,7 @@ import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,23 +34,12 @@ public class WidgetProviderTest
 {
 	private static final long DRIVER = 5001;
 
-	private TestBackend backend;
+	// the widget reads the session's SSO token from the encrypted prefs
+	@Rule( order = 0 )
+	public final DeviceKeyStore keyStore = new DeviceKeyStore();
 
-	@Before
-	public void signIn() throws Exception
-	{
-		// the widget reads the session's SSO token from the encrypted prefs
-		DeviceKeyStore.install();
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-		DeviceKeyStore.remove();
-	}
+	@Rule( order = 1 )
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** With a charging session running, the home-screen widget shows it, and a tap opens the app at that session. */
 	@Test

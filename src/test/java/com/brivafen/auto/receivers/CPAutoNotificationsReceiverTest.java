@@ -25,7 +25,6 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.service.fcm.FCMMessagingService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,6 @@ public class CPAutoNotificationsReceiverTest
 	public void setUp() throws Exception
 	{
 		backend = CarHost.startBackend();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
 	}
 
 	/**

@@ -18,8 +18,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.dradaza.core.prefs.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -31,19 +30,8 @@ import java.util.Collections;
 @RunWith( AppTestRunner.class )
 public class AskPermissionScreenTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * Without location permission Nearby asks for it; the request goes to the phone. Once refused, the screen

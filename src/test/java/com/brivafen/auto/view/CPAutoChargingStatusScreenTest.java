@@ -3,12 +3,9 @@ package com.brivafen.auto.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.car.app.model.Item;
 import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.MessageTemplate;
-import androidx.car.app.model.PaneTemplate;
-import androidx.car.app.model.PlaceListMapTemplate;
 import androidx.car.app.model.Row;
 
 import com.brivafen.R;
@@ -20,7 +17,6 @@ import com.cp.service.fcm.FCMMessagingService;
 import com.cp.session.Session;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +39,6 @@ public class CPAutoChargingStatusScreenTest
 		backend = CarHost.startBackend();
 	}
 
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
-
 	/**
 	 * From a station's detail in the car the driver starts a charge (confirming the station by its name); once
 	 * the backend reports the session, the charging status shows it from the backend and follows its updates;
@@ -58,13 +48,7 @@ public class CPAutoChargingStatusScreenTest
 	public void chargeStartsUpdatesAndStops() throws Exception
 	{
 		backend.signIn();
-		CarHost.phoneAppOpenedOnce();
-		final CarHost host = CarHost.openNearbyAt( 37.3377, -121.8853 );
-		final CPAutoStationListScreen list = (CPAutoStationListScreen) host.top();
-		assertTrue( "no stations were listed", host.waitFor( () -> ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList() != null ) );
-		CarHost.click( ( (Row) ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList().getItems().get( 0 ) ).getOnClickDelegate() );
-		assertTrue( "the detail did not open", host.waitFor( () -> host.top() instanceof CPAutoStationDetailScreen
-			&& !( (PaneTemplate) host.top().onGetTemplate() ).getPane().isLoading() ) );
+		final CarHost host = CarHost.openNearestStationAt( 37.3377, -121.8853 );
 
 		// start: the app asks to confirm the station by its name, the driver says yes
 		CarHost.click( host.action( host.car.getString( R.string.start_charge ) ).getOnClickDelegate() );

@@ -15,7 +15,6 @@ import com.brivafen.auto.CarHost;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +32,6 @@ public class CPAutoMySpotsScreenTest
 	public void setUp() throws Exception
 	{
 		backend = CarHost.startBackend();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
 	}
 
 	/** From the menu, My spots lists the places the signed-in driver saved on the backend, in their order. */

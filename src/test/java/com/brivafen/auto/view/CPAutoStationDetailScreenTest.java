@@ -3,17 +3,14 @@ package com.brivafen.auto.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.car.app.model.Pane;
 import androidx.car.app.model.PaneTemplate;
-import androidx.car.app.model.PlaceListMapTemplate;
 import androidx.car.app.model.Row;
 
 import com.brivafen.auto.CarHost;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +29,11 @@ public class CPAutoStationDetailScreenTest
 		backend = CarHost.startBackend();
 	}
 
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
-
 	/** Tapping the nearest station in Nearby (city hall, open all hours) opens its detail, filled from the backend's station details. */
 	@Test
 	public void tappedStationShowsItsDetails() throws Exception
 	{
-		CarHost.phoneAppOpenedOnce();
-		final CarHost host = CarHost.openNearbyAt( 37.3377, -121.8853 );
-		final CPAutoStationListScreen list = (CPAutoStationListScreen) host.top();
-		assertTrue( "no stations were listed", host.waitFor( () -> ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList() != null ) );
-		CarHost.click( ( (Row) ( (PlaceListMapTemplate) list.onGetTemplate() ).getItemList().getItems().get( 0 ) ).getOnClickDelegate() );
-
-		assertTrue( "the detail did not open", host.waitFor( () -> host.top() instanceof CPAutoStationDetailScreen
-			&& !( (PaneTemplate) host.top().onGetTemplate() ).getPane().isLoading() ) );
+		final CarHost host = CarHost.openNearestStationAt( 37.3377, -121.8853 );
 		final PaneTemplate detail = (PaneTemplate) host.top().onGetTemplate();
 		// the title: the station's level and its top power (the seed's 6.6 kW ports)
 		assertTrue( detail.getTitle().toString(), detail.getTitle().toString().startsWith( "L2 \u2022 " ) && detail.getTitle().toString().contains( " 6.6 " ) );

@@ -3,7 +3,6 @@ package com.brivafen.auto.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.car.app.model.CarLocation;
 import androidx.car.app.model.Item;
 import androidx.car.app.model.ItemList;
@@ -14,7 +13,6 @@ import com.brivafen.auto.CarHost;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +29,6 @@ public class CPAutoStationListScreenTest
 	public void setUp() throws Exception
 	{
 		backend = CarHost.startBackend();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
 	}
 
 	/** Opening the app shows Nearby: the car's position fix reaches it, and it lists the backend's stations around it. */

@@ -27,8 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +37,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith( AppTestRunner.class )
 public class FCMMessagingServiceTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
 	 * A waitlist "you are up" push for the signed-in driver becomes the waitlist notification with

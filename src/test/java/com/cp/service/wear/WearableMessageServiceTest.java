@@ -18,8 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +27,15 @@ import org.robolectric.Robolectric;
 @RunWith( AppTestRunner.class )
 public class WearableMessageServiceTest
 {
-	private TestBackend backend;
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** What the phone sends to the watch; the Wear OS data layer (Google Play services) has no phone-side peer here. */
 	private final List<String> sentToWatch = new ArrayList<>();
 
 	@Before
-	public void signIn() throws Exception
+	public void sendToTheWatch()
 	{
-		backend = TestBackend.start();
-		backend.signIn();
 		WearablesManager.sharedInstance = new WearablesManager()
 		{
 			@Override
@@ -45,12 +44,6 @@ public class WearableMessageServiceTest
 				sentToWatch.add( path + " " + message );
 			}
 		};
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
 	}
 
 	/** The watch's "stop charging" message stops the running session on the server and is answered with SUCCESS. */

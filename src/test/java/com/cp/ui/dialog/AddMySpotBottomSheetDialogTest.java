@@ -16,8 +16,7 @@ import com.lannevel.components.ui.StationDetailsBottomSheetDialog;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,20 +24,8 @@ import org.robolectric.Robolectric;
 @RunWith( AppTestRunner.class )
 public class AddMySpotBottomSheetDialogTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void start() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	private static boolean shows( AppCompatActivity host, String text ) throws InterruptedException
 	{

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith( RobolectricTestRunner.class )
-// CpApplication is not in the build yet: a plain Application hosts this part
+// this part needs none of the app: a plain Application hosts it
 @Config( application = android.app.Application.class )
 public class BankBICClientSideValidatorTest
 {

@@ -13,8 +13,7 @@ import com.cp.ui.activity.launcher.LauncherActivity;
 import com.cp.ui.activity.account.profile.EditProfileActivity;
 import com.cp.ui.activity.login.CreateAccountActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +23,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class ServerSideValidatorTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * The email and password fields show the server's refusal as their error; an email already

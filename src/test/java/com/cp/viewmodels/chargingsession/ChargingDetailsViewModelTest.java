@@ -11,8 +11,7 @@ import com.dradaza.cpuicomponents.molecule.chargingsession.ChargingDetailsHeader
 import com.dradaza.cpuicomponents.molecule.chargingsession.CurrentPowerViewData;
 import com.dradaza.cpuicomponents.molecule.graphs.LineGraphViewData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,20 +19,8 @@ import org.junit.runner.RunWith;
 public class ChargingDetailsViewModelTest
 {
 	private static final long DRIVER = 5001;
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	private static ChargingDetailsViewModel fetch( long sessionId ) throws Exception
 	{

@@ -30,7 +30,7 @@ import java.util.List;
  * view: the layouts hold the views, ids and view types that the bindings name.
  */
 @RunWith( RobolectricTestRunner.class )
-// CpApplication is not in the build yet: a plain Application hosts the layouts
+// the layouts need none of the app: a plain Application hosts them
 @Config( application = android.app.Application.class )
 public class BindingLayoutsTest
 {

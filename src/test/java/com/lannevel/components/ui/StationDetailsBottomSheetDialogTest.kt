@@ -2,22 +2,17 @@ package com.lannevel.components.ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.cp.AppTestRunner
 import com.brivafen.auto.CarHost
 import com.coulombtech.stubserver.ServerStationDetail
 import com.cp.ComposeNodes
 import com.dradaza.core.prefs.SharedPrefs
 import com.cp.TestBackend
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,38 +22,14 @@ import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class StationDetailsBottomSheetDialogTest {
-    private lateinit var backend: TestBackend
-
-    @Before
-    fun start() {
-        backend = TestBackend.start()
-        backend.signIn()
-    }
-
-    @After
-    fun stop() = backend.stop()
-
-    /** Texts of every Compose root in the dialog's window. */
-    private fun texts(root: View): List<String> {
-        val found = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is ViewRootForTest) {
-                v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).forEach { node ->
-                    node.config.getOrNull(SemanticsProperties.Text)?.forEach { found.add(it.text) }
-                    node.config.getOrNull(SemanticsProperties.EditableText)?.let { found.add(it.text) }
-                }
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return found
-    }
+    @get:Rule
+    val backend = TestBackend.signedIn()
 
     private fun waitForTexts(root: () -> View?, vararg wanted: String): List<String> {
         var last = emptyList<String>()
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            last = root()?.let { texts(it) } ?: emptyList()
+            last = root()?.let { ComposeNodes.texts(it) } ?: emptyList()
             if (wanted.all { w -> last.any { it.contains(w) } }) return last
             Thread.sleep(50)
         }

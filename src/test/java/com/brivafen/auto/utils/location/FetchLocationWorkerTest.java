@@ -16,36 +16,29 @@ import com.cp.DeviceFusedLocation;
 import com.cp.TestBackend;
 import com.dradaza.core.prefs.SharedPrefs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-
 @RunWith( AppTestRunner.class )
 @Config( shadows = DeviceFusedLocation.class )
 public class FetchLocationWorkerTest
 {
-	private TestBackend backend;
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	@Before
 	public void setUp() throws Exception
 	{
-		backend = TestBackend.start();
 		final Application app = RuntimeEnvironment.getApplication();
 		Shadows.shadowOf( app ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION );
 		// a device's package manager names the app's process after its package (Robolectric leaves it unset): WorkManager
 		// runs work only in that default process
 		app.getApplicationInfo().processName = app.getPackageName();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
 	}
 
 	/** Nearby in the car asks for the position: WorkManager runs the location worker, and its fix is stored. */

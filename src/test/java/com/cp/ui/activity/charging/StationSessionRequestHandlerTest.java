@@ -24,8 +24,7 @@ import com.dradaza.network.mapcache.stationdetail.StationDetailApiRequest;
 
 import com.squareup.otto.Subscribe;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +40,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class StationSessionRequestHandlerTest
 {
 	private static final long DRIVER = 5001;
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	static StationDetails loadStation( String deviceId ) throws Exception
 	{

@@ -13,8 +13,7 @@ import com.cp.TestBackend;
 import com.dradaza.core.framework.events.EventBus;
 import com.squareup.otto.Subscribe;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +28,9 @@ import java.util.List;
 public class StopSessionDialogFragmentTest
 {
 	private static final long DRIVER = 5001;
-	private TestBackend backend;
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 	private final List<Object> events = new ArrayList<>();
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
 
 	@Subscribe
 	public void onStopped( StopSessionDialogFragment.StopSessionSuccessEvent event )

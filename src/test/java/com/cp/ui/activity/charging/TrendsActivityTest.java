@@ -14,8 +14,7 @@ import com.cp.TestBackend;
 import com.cp.ui.view.charging.trendschart.TrendsChart;
 import com.dradaza.core.data.charging.TrendMode;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith( AppTestRunner.class )
 public class TrendsActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** A finished one-hour session at a 6.6 kW port shows in this month's bar of the trends: 7 kWh (whole kWh). */
 	@Test

@@ -22,8 +22,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +35,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith( AppTestRunner.class )
 public class ChargingReceiptWebViewActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** Driver receipts are switched on in the remote configuration (it has no stand-in): its values with the switch on, as an update delivers them. */
 	private static void allowDriverReceipts() throws Exception

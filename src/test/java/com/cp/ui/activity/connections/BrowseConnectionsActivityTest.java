@@ -18,8 +18,7 @@ import com.cp.ui.view.edittext.ValidatableEditText;
 import com.dradaza.core.data.account.Connection;
 import com.dradaza.network.data.account.ConnectionCategory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +27,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class BrowseConnectionsActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** The driver opens a category, asks to connect to a company with the field that it wants, and finds the request among my connections. */
 	@Test

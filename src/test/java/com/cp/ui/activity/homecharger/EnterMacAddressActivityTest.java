@@ -46,8 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,22 +66,11 @@ public class EnterMacAddressActivityTest
 	/** The service UUID that chargers advertise in their manufacturer data. */
 	private static final String CHARGER_UUID = "0024b10065b84903a5d8fc6bad9e708f";
 
-	private TestBackend backend;
+	@Rule( order = 0 )
+	public final DeviceKeyStore keyStore = new DeviceKeyStore();
 
-	@Before
-	public void signIn() throws Exception
-	{
-		DeviceKeyStore.install();
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-		DeviceKeyStore.remove();
-	}
+	@Rule( order = 1 )
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
 	 * The driver enters the MAC address of the charger to set up; the set-up then scans over Bluetooth, where two

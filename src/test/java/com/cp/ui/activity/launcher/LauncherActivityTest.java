@@ -13,8 +13,7 @@ import com.cp.ui.activity.login.CreateAccountOrLogInActivity;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 import com.dradaza.network.session.routes.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +22,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class LauncherActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void pointTheAppAtTheStandInBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopServer()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** Started as the launcher intent does, the app gets its configuration and sends a new user to sign up or log in. */
 	@Test

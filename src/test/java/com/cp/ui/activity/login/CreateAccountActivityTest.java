@@ -15,8 +15,7 @@ import com.cp.TestBackend;
 import com.cp.ui.activity.launcher.LauncherActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class CreateAccountActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * A new user fills in the sign-up form, gives a phone number and types the code the server sent

@@ -10,8 +10,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.coulombtech.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +20,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith( AppTestRunner.class )
 public class CreateAccountOrLogInActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void pointTheAppAtTheStandInBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopServer()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** A new user who taps create account on the welcome screen is taken to the sign-up form. */
 	@Test

@@ -13,8 +13,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.launcher.LauncherActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +22,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class ForgotPwdActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** A driver who forgot the password gives the user name: the server mails a reset to the account's email and the screen confirms it. */
 	@Test

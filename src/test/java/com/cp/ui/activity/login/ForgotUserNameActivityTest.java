@@ -12,8 +12,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.launcher.LauncherActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +21,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class ForgotUserNameActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** A driver who forgot the user name gives the email: the server mails the user name to it and the screen confirms it. */
 	@Test

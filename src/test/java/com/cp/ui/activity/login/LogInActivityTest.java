@@ -13,8 +13,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.session.Session;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +22,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class LogInActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void pointTheAppAtTheStandInBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopServer()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** The seeded driver logs in with the right password: the session is signed in as that user and the screen closes with OK. */
 	@Test

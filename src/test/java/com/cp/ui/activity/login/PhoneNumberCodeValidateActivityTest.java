@@ -19,8 +19,7 @@ import com.cp.ui.activity.launcher.LauncherActivity;
 import com.dradaza.core.data.account.CountryCallingCode;
 import com.dradaza.network.data.account.Phone;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -32,19 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith( AppTestRunner.class )
 public class PhoneNumberCodeValidateActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * On the sign-up's code screen the user asks for the code again: a wrong code is refused with

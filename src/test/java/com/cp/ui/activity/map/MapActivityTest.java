@@ -34,7 +34,6 @@ import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,12 +88,6 @@ public class MapActivityTest
 	public void letPendingFramesRun()
 	{
 		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 500 ) );
-	}
-
-	@AfterClass
-	public static void stopBackend()
-	{
-		backend.stop();
 	}
 
 	/** A signed-in driver starting the app lands on the map, and the map screen starts. */

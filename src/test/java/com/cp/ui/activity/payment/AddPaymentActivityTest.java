@@ -19,8 +19,7 @@ import com.cp.TestBackend;
 import com.cp.ui.activity.account.payments.PaymentsActivity;
 import com.coulombtech.stubserver.WalletApi;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class AddPaymentActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** From the payments screen the driver adds a card: a bad number is refused, a good one is authorised and shows. */
 	@Test

@@ -19,8 +19,7 @@ import com.cp.ui.activity.account.promo.BalanceCreditsActivity;
 import com.cp.ui.view.edittext.ValidatableEditText;
 import com.dradaza.core.util.UnitsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith( AppTestRunner.class )
 public class PromoCodeActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** The driver redeems a promo code; its credit is added to the balance the balance and credits screen shows. */
 	@Test

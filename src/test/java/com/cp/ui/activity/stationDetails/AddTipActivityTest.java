@@ -13,8 +13,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.dradaza.core.data.map.StationDetails;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith( AppTestRunner.class )
 public class AddTipActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void start() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** A tip typed and saved for the station reaches the server, and the screen closes confirming it. */
 	@Test

@@ -18,8 +18,7 @@ import com.cp.ui.activity.charging.ChargingListActivity;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +32,8 @@ import java.util.List;
 public class ChargingListFragmentTest
 {
 	private static final long DRIVER = 5001;
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	private static void texts( View view, int id, List<String> out )
 	{

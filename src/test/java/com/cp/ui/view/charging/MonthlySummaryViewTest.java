@@ -11,8 +11,7 @@ import com.cp.TestBackend;
 import com.cp.ui.activity.charging.ChargingListActivity;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +19,8 @@ import org.robolectric.Robolectric;
 @RunWith( AppTestRunner.class )
 public class MonthlySummaryViewTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void tearDown()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** The charging activity's monthly summary totals this month's finished 10-hour session at 6.6 kW and $0.30/kWh. */
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith( RobolectricTestRunner.class )
-// CpApplication is not in the build yet: a plain Application hosts this part
+// this part needs none of the app: a plain Application hosts it
 @Config( application = android.app.Application.class )
 public class ReCaptchaTokenRequestInterceptorTest
 {

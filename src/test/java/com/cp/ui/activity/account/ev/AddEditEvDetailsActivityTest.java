@@ -17,8 +17,7 @@ import com.cp.ComposeNodes;
 import com.cp.TestBackend;
 import com.dradaza.core.data.myev.MyEv;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith( AppTestRunner.class )
 public class AddEditEvDetailsActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	private static boolean shows( Activity activity, String text ) throws InterruptedException
 	{

@@ -12,8 +12,7 @@ import com.coulombtech.stubserver.ServerState;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +21,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class NotificationsActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** The driver's settings load from the server; turning receipts and email off and saving stores them there. */
 	@Test

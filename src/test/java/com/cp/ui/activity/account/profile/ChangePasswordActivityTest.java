@@ -17,8 +17,7 @@ import com.cp.session.Session;
 import com.cp.ui.activity.login.LogInActivity;
 import com.cp.ui.activity.login.PhoneNumberCodeMFAValidateActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith( AppTestRunner.class )
 public class ChangePasswordActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * The driver changes the password, confirming with the code sent to the phone: the server holds

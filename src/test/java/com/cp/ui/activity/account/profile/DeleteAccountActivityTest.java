@@ -13,8 +13,7 @@ import com.coulombtech.R;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +23,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class DeleteAccountActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/**
 	 * With the shipped remote-config defaults (config_delete_account_through_api false) the request

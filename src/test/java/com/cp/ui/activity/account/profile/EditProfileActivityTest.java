@@ -12,8 +12,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +22,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class EditProfileActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void startBackend() throws Exception
-	{
-		backend = TestBackend.start();
-	}
-
-	@After
-	public void stopBackend()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.running();
 
 	/** The driver edits the name on the profile and saves: the server holds the new name and the screen closes with OK. */
 	@Test

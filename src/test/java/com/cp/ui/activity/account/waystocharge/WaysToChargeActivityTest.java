@@ -13,8 +13,7 @@ import com.cp.TestBackend;
 import com.cp.ui.activity.account.cards.ActivateCardActivity;
 import com.cp.ui.view.edittext.ValidatableEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith( AppTestRunner.class )
 public class WaysToChargeActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** From the ways to charge, the driver activates a charging card; the server holds it and the list shows it. */
 	@Test

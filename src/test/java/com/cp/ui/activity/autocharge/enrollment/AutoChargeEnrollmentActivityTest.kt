@@ -12,9 +12,8 @@ import com.cp.TestBackend
 import com.dradaza.network.base.Result
 import com.dradaza.network.account.myev.EvRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +21,8 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(AppTestRunner::class)
 class AutoChargeEnrollmentActivityTest {
-    private lateinit var backend: TestBackend
-
-    @Before
-    fun signIn() {
-        backend = TestBackend.start()
-        backend.signIn()
-    }
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = TestBackend.signedIn()
 
     /** The driver enters the car's VIN, confirms the decoded vehicle, picks the matching EV, and it is enrolled at the server. */
     @Test

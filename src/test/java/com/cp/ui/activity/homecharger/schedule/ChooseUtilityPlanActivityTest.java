@@ -15,8 +15,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith( AppTestRunner.class )
 public class ChooseUtilityPlanActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
 	 * The only utility serving the driver's zip code is chosen for the charger; the driver picks its EV plan in the plan

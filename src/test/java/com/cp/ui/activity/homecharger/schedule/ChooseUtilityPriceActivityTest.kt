@@ -16,10 +16,9 @@ import com.coulombtech.stubserver.HomeChargerApi
 import com.cp.AppTestRunner
 import com.cp.TestBackend
 import com.cp.ui.dialog.CPManualUtilityPricingBottomSheetDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class ChooseUtilityPriceActivityTest {
-    private lateinit var backend: TestBackend
-
-    @Before
-    fun signIn() {
-        backend = TestBackend.start()
-        backend.signIn()
-    }
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = TestBackend.signedIn()
 
     /** The driver types a manual price of 0.15 per kWh in the pricing sheet and saves: the server holds it and the screen closes with OK. */
     @Test

@@ -16,8 +16,7 @@ import com.cp.TestBackend;
 import com.cp.session.Session;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +26,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class ReimbursementActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
 	 * The driver starts reimbursement set-up: the bank form is built from the server's field list, filled in and saved;

@@ -16,8 +16,7 @@ import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.map.MapActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +26,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class SettingsActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
 	 * In the charger's settings the driver taps the reset row (the last one) and confirms: the server no longer holds the

@@ -17,10 +17,10 @@ import com.cp.TestBackend
 import com.dradaza.network.CPNetwork
 import com.dradaza.network.oktaoauth.generatetoken.GenerateTokenResponse
 import com.google.gson.Gson
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,21 +30,17 @@ import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class CaseListActivityTest {
-    private lateinit var backend: TestBackend
+    @get:Rule
+    val backend = TestBackend.signedIn()
 
     @Before
-    fun signIn() {
-        backend = TestBackend.start()
-        backend.signIn()
+    fun holdATokenForThePtrService() {
         // The token service sits at a fixed outside host the stand-in cannot take the place of:
         // the app holds a fresh token, as after a fetch, and sends it to the stand-in.
         CPNetwork.instance.setOktaSessionDetails(Gson().fromJson(
             """{"access_token":"ptr-token","token_type":"Bearer","expires_in":3600,"scope":"ptr"}""",
             GenerateTokenResponse::class.java))
     }
-
-    @After
-    fun stop() = backend.stop()
 
     /** The driver's case held by the server is listed with its station, and opening it shows its details from the server. */
     @Test

@@ -22,11 +22,11 @@ import com.cp.DeviceFusedLocation
 import com.cp.TestBackend
 import com.dradaza.core.data.map.StationDetails
 import com.dradaza.ptr.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,13 +39,12 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 @Config(shadows = [DeviceFusedLocation::class])
 class ReportAProblemActivityTest {
-    private lateinit var backend: TestBackend
+    @get:Rule
+    val backend = TestBackend.signedIn()
     private lateinit var controller: org.robolectric.android.controller.ActivityController<ReportAProblemActivity>
 
     @Before
-    fun signIn() {
-        backend = TestBackend.start()
-        backend.signIn()
+    fun holdATokenForThePtrService() {
         // Compose's endless loading animation asks for a frame on each frame: frames come at 16 ms
         // steps of the looper's clock, as on a device, instead of at once.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
@@ -56,9 +55,6 @@ class ReportAProblemActivityTest {
             """{"access_token":"ptr-token","token_type":"Bearer","expires_in":3600,"scope":"ptr"}""",
             com.dradaza.network.oktaoauth.generatetoken.GenerateTokenResponse::class.java))
     }
-
-    @After
-    fun stop() = backend.stop()
 
     private fun startAtStation(): ReportAProblemActivity {
         val app = RuntimeEnvironment.getApplication()

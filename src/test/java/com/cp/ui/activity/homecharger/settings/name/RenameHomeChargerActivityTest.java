@@ -16,8 +16,7 @@ import com.cp.TestBackend;
 import com.cp.ui.activity.homecharger.status.HomeChargerActivity;
 import com.cp.ui.view.edittext.ValidatableEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +25,8 @@ import org.robolectric.Shadows;
 @RunWith( AppTestRunner.class )
 public class RenameHomeChargerActivityTest
 {
-	private TestBackend backend;
-
-	@Before
-	public void signIn() throws Exception
-	{
-		backend = TestBackend.start();
-		backend.signIn();
-	}
-
-	@After
-	public void stop()
-	{
-		backend.stop();
-	}
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
 
 	/** The driver renames the seeded charger: the server holds the new nickname; the charger's screen then shows its status from the server. */
 	@Test
