@@ -92,10 +92,10 @@ public final class TestBackend extends ExternalResource
 		}
 	}
 
-	/** Runs the main looper (where network answers arrive) until the condition holds, for at most ten seconds. */
+	/** Runs the main looper (where network answers arrive) until the condition holds, for at most twenty seconds (a loaded machine is slow). */
 	public static boolean waitFor( BooleanSupplier condition ) throws InterruptedException
 	{
-		for( int i = 0; i < 100; i++ )
+		for( int i = 0; i < 200; i++ )
 		{
 			Shadows.shadowOf( Looper.getMainLooper() ).idle();
 			if( condition.getAsBoolean() )

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,9 +47,11 @@ public class AddEditEvDetailsActivityTest
 		{
 			if( item.equals( String.valueOf( list.getAdapter().getItem( i ) ) ) )
 			{
-				list.performItemClick( list.getAdapter().getView( i, null, list ), i, i );
-				ComposeNodes.frames();
-				TestBackend.waitFor( () -> { ComposeNodes.frames(); return !ShadowDialog.getLatestDialog().isShowing(); } );
+				// the row on screen: the dialog's dismissal is posted to it
+				list.setSelection( i );
+				Shadows.shadowOf( Looper.getMainLooper() ).idle();
+				list.performItemClick( list.getChildAt( i - list.getFirstVisiblePosition() ), i, i );
+				assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return !ShadowDialog.getLatestDialog().isShowing(); } ) );
 				return;
 			}
 		}

@@ -2,17 +2,14 @@ package com.dradaza.ptr.components.ui.activity
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.coulombtech.stubserver.ProblemReportApi
 import com.cp.AppTestRunner
+import com.cp.ComposeNodes
 import com.cp.TestBackend
 import com.dradaza.network.CPNetwork
 import com.dradaza.network.oktaoauth.generatetoken.GenerateTokenResponse
@@ -85,24 +82,9 @@ class CaseListActivityTest {
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }
     }
 
-    private fun until(cond: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (cond()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
+    private fun until(cond: () -> Boolean) = TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); cond() }
 
-    private fun rootsIn(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { rootsIn(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
-            .flatMap { rootsIn(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+    private fun nodes(activity: Activity): List<SemanticsNode> = ComposeNodes.nodes(activity, true)
 
     private fun tagNodeOrNull(activity: Activity, tag: String) =
         nodes(activity).lastOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
