@@ -1,5 +1,6 @@
 package com.cp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -67,15 +68,22 @@ public final class TestBackend extends ExternalResource
 		}
 	}
 
-	/** Starts the app as the launcher intent does, so that it has discovered its endpoints. */
-	public void launchApp() throws Exception
+	/** Starts the app as the launcher intent does, so that it has discovered its endpoints: the screen it routes to. */
+	public Intent launchApp() throws Exception
 	{
 		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
-		if( !waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null ) )
+		return routedFrom( Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get() );
+	}
+
+	/** The screen that a launcher starts once it has brought the session and the configuration up to date. */
+	public static Intent routedFrom( Activity launcher ) throws InterruptedException
+	{
+		final Intent[] next = new Intent[1];
+		if( !waitFor( () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null ) )
 		{
 			throw new AssertionError( "the launcher routes nowhere" );
 		}
+		return next[0];
 	}
 
 	/** Signs the seeded driver in as the user does, through the log-in screen. */

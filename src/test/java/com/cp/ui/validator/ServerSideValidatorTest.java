@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
-import com.cp.ui.activity.launcher.LauncherActivity;
 import com.cp.ui.activity.account.profile.EditProfileActivity;
 import com.cp.ui.activity.login.CreateAccountActivity;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith( AppTestRunner.class )
 public class ServerSideValidatorTest
@@ -34,9 +32,7 @@ public class ServerSideValidatorTest
 	@Test
 	public void fieldsShowTheServersVerdict() throws Exception
 	{
-		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
-		TestBackend.waitFor( () -> Shadows.shadowOf( launcher ).getNextStartedActivity() != null );
+		backend.launchApp();
 
 		final CreateAccountActivity form = Robolectric.buildActivity( CreateAccountActivity.class ).setup().get();
 		form.emailEditText.setText( "driver@example.com" );

@@ -1,11 +1,9 @@
 package com.cp.ui.activity.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
@@ -16,8 +14,6 @@ import com.dradaza.network.session.routes.ApiUrls;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 
 @RunWith( AppTestRunner.class )
 public class LauncherActivityTest
@@ -29,29 +25,9 @@ public class LauncherActivityTest
 	@Test
 	public void firstRunGetsTheConfigurationAndRoutesToSignUpOrLogIn() throws Exception
 	{
-		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
+		final Intent next = backend.launchApp();
 
-		final Intent next = nextStartedActivity( launcher );
-
-		assertNotNull( "the launcher routes nowhere", next );
 		assertEquals( CreateAccountOrLogInActivity.class.getName(), next.getComponent().getClassName() );
 		assertTrue( CPNetworkSharedPrefs.getUniNosEndpoint( ApiUrls.ApiUrl.ACCOUNT_API_URL ).startsWith( backend.server.baseUrl() ) );
-	}
-
-	/** Waits for the configuration call's answer, which arrives on the network's threads. */
-	private static Intent nextStartedActivity( LauncherActivity launcher ) throws InterruptedException
-	{
-		for( int i = 0; i < 100; i++ )
-		{
-			Shadows.shadowOf( Looper.getMainLooper() ).idle();
-			final Intent next = Shadows.shadowOf( launcher ).getNextStartedActivity();
-			if( next != null )
-			{
-				return next;
-			}
-			Thread.sleep( 100 );
-		}
-		return null;
 	}
 }

@@ -18,7 +18,6 @@ import com.cp.ComposeNodes;
 import com.cp.TestBackend;
 import com.cp.session.prefs.SharedPrefs;
 import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
-import com.cp.ui.activity.launcher.LauncherActivity;
 import com.cp.viewmodels.BottomSheetViewModel;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.network.data.config.CpNetworkEndPoints;
@@ -31,7 +30,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,15 +92,10 @@ public class MapActivityTest
 	@Test
 	public void signedInDriverLandsOnTheMap() throws Exception
 	{
-		final Intent launch = new Intent( Intent.ACTION_MAIN ).addCategory( Intent.CATEGORY_LAUNCHER );
-		final LauncherActivity launcher = Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get();
-		final Intent[] next = new Intent[1];
-		// the launcher first brings the session and the configuration up to date: give it two rounds
-		final BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
-		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( routed ) || TestBackend.waitFor( routed ) );
-		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
+		final Intent next = backend.launchApp();
+		assertEquals( MapActivity.class.getName(), next.getComponent().getClassName() );
 
-		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next[0] ).setup().get();
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next ).setup().get();
 		assertNotNull( "the map tab is not joined to the map screen", map.getMapCacheFragment() );
 	}
 
@@ -235,13 +228,10 @@ public class MapActivityTest
 	{
 		final Intent link = new Intent( Intent.ACTION_VIEW, Uri.parse( "https://localhost/station/1000101" ) )
 				.addCategory( Intent.CATEGORY_BROWSABLE );
-		final DeepLinkLauncherActivity launcher = Robolectric.buildActivity( DeepLinkLauncherActivity.class, link ).setup().get();
-		final Intent[] next = new Intent[1];
-		final BooleanSupplier routed = () -> ( next[0] = Shadows.shadowOf( launcher ).getNextStartedActivity() ) != null;
-		assertTrue( "the launcher routes nowhere", TestBackend.waitFor( routed ) || TestBackend.waitFor( routed ) );
-		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
+		final Intent next = TestBackend.routedFrom( Robolectric.buildActivity( DeepLinkLauncherActivity.class, link ).setup().get() );
+		assertEquals( MapActivity.class.getName(), next.getComponent().getClassName() );
 
-		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next[0] ).setup().get();
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next ).setup().get();
 		final StationDetailViewModel detail = map.getStationDetailViewModel();
 		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> {
 			settled( map );
