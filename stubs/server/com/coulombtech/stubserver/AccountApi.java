@@ -206,6 +206,8 @@ final class AccountApi
 			throw Router.refuse(400, 2, "VALIDATION", "password", "Enter your password.");
 		}
 		Store.Account account = call.store.findAccount(username.trim());
+		CaptchaApi.checkLogIn(call, account);
+		CaptchaApi.logInAnswered(call.store, account, account != null && account.password.equals(password));
 		// Unknown user and wrong password get the same answer, the one LogInActivity handles as
 		// invalidCredentialsErrorCode (8).
 		if (account == null || !account.password.equals(password))
@@ -387,6 +389,8 @@ final class AccountApi
 				"sessionId", token,
 				// the NOS SSO token (LoginResponse.ssoSessionId) that the widget and the BFF calls need: the same session
 				"ssoSessionId", token,
+				// the phone's card for tap to charge (DevicesApi)
+				"mobileAppCard", DevicesApi.mobileAppCard(store, account),
 				"user", user(account),
 				"address", address(account),
 				"accountBalance", balanceOf(store, account),

@@ -75,6 +75,8 @@ final class DiscoveryApi
 						"maxDecimalPlaces", currency.maxDecimalPlaces, "initialDeposit", 10, "replenishmentThreshold", 5),
 				"stationStatesUrl", server.serviceUrl(StubServer.MAP_CACHE) + "v3/station/states/info",
 				"stationStatesLastUpdate", 1L,
+				// the help pages' links, on this server (HelpPushApi)
+				"localizedResources", HelpPushApi.localizedResources(store, server.port()),
 				"responseTTL", 43200000L,
 				"userAgreements", List.of(),
 				"webviewUrls", Json.o("chargingReceiptUrl", server.serviceUrl(StubServer.DRIVER_BFF) + SessionApi.RECEIPTS + "{sessionId}"),

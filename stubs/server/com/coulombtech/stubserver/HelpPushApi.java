@@ -1,7 +1,8 @@
 /*
  * Help, push, widget, watch and background work of the backend stand-in (see StubServer): a
  * station photo that the app's upload service sends (multipart "image" part, URL-encoded JSON
- * metadata in the "metadata" query parameter).
+ * metadata in the "metadata" query parameter), and the help pages (FAQ, contact, privacy, terms ...,
+ * seed.json's "helpPages") that the configuration's localized links point at.
  */
 package com.coulombtech.stubserver;
 
@@ -59,6 +60,29 @@ public final class HelpPushApi
 	void register(Router router)
 	{
 		router.add("POST", "/accounts/v1/driver/station/{deviceId}/image", this::addStationPhoto);
+		router.add("GET", "/help/{key}", this::helpPage);
+	}
+
+	/**
+	 * The configuration's localizedResources: each help page's link on this server, by the name
+	 * "localhost", the host that the app opens in its own web view (R.array.white_listed_domains).
+	 */
+	static JsonObject localizedResources(Store store, int port)
+	{
+		JsonObject links = new JsonObject();
+		store.seed.helpPages.keySet().forEach(key -> links.add(key, Json.o("uri", "http://localhost:" + port + "/help/" + key)));
+		return links;
+	}
+
+	private Object helpPage(Router.Call call)
+	{
+		String title = call.store.seed.helpPages.get(call.path.get("key"));
+		if (title == null)
+		{
+			throw Router.notFound("key", "No such help page.");
+		}
+		return Router.Page.html(title, "<h1>" + Router.Page.escape(title) + "</h1><p>" + Router.Page.escape(call.store.seed.networkName)
+				+ ": " + Router.Page.escape(title) + ".</p>");
 	}
 
 	private JsonElement addStationPhoto(Router.Call call)
@@ -109,6 +133,7 @@ public final class HelpPushApi
 		upload.allStations = meta.has("allStations") && meta.get("allStations").getAsBoolean();
 		upload.landscape = meta.has("landscape") && meta.get("landscape").getAsBoolean();
 		call.store.stationPhotoUploads.add(upload);
+		StationDetailApi.addUploadedPhoto(call.store, upload);
 		return Router.NO_CONTENT;
 	}
 }

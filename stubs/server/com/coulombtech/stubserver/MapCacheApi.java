@@ -75,6 +75,10 @@ final class MapCacheApi
 		{
 			return MySpotsApi.addPlace(store, call.account(), Json.obj(body, "add_place"));
 		}
+		if (body.has("delete_place"))
+		{
+			return MySpotsApi.deletePlace(store, call.account(), Json.obj(body, "delete_place"));
+		}
 		if (body.has("put_rate_plan"))
 		{
 			// home charger: the utility rate plan chosen for a charger (HomeChargerApi)
@@ -128,7 +132,8 @@ final class MapCacheApi
 		{
 			stations.add(station(store, account, station, centerLat, centerLon));
 		}
-		return Json.o("map_data", Json.o("stations", stations, "blobs", List.of(), "favorites", List.of(),
+		// no station here: the list is left out, the form that the app reads as none
+		return Json.o("map_data", Json.o("stations", stations.size() == 0 ? null : stations, "blobs", List.of(), "favorites", List.of(),
 				"bounds", Json.o("ne_lat", neLat, "ne_lon", neLon, "sw_lat", swLat, "sw_lon", swLon)));
 	}
 
@@ -145,7 +150,13 @@ final class MapCacheApi
 		{
 			found.removeIf(s -> !"available".equals(store.stationStatus(s)));
 		}
-		return Json.o("station_list", page(store, account, found, request, centerLat, centerLon));
+		JsonObject page = page(store, account, found, request, centerLat, centerLon);
+		if (found.isEmpty())
+		{
+			// no station here: the list is left out, as the app reads "none" (an empty list keeps the car loading)
+			page.remove("stations");
+		}
+		return Json.o("station_list", page);
 	}
 
 	private JsonElement recentlyVisited(Store store, Store.Account account, JsonObject request)
@@ -462,7 +473,28 @@ final class MapCacheApi
 				"flatFee", price.flat == 0 ? null : Json.o("amount", price.flat, "unit", "SESSION",
 						"localizedDisplay", store.money(price.flat) + "/session"),
 				"taxes", price.taxPercent == 0 ? null : List.of(Json.o("name", "Tax", "percent", price.taxPercent)),
+				"estimatedFeeOptions", estimatedFees(station),
 				"tariffAltText", priceText(store, station));
+	}
+
+	/** Charging durations of the price estimates, in seconds; defaultIndex 1 makes the two hours' the one shown. */
+	private static final int[] ESTIMATE_SECONDS = {3600, 7200, 14400};
+
+	/**
+	 * EstimatedFeeOptions: what charging for each duration at the station's top power costs at its
+	 * price, tax included.
+	 */
+	private static JsonObject estimatedFees(Store.Station station)
+	{
+		Store.Price price = station.price;
+		List<JsonObject> fees = new ArrayList<>();
+		for (int seconds : ESTIMATE_SECONDS)
+		{
+			double hours = seconds / 3600.0;
+			double net = price.flat + price.perKwh * Store.maxPowerKw(station) * hours + price.perHour * hours;
+			fees.add(Json.o("duration", seconds, "price", Math.round(net * (1 + price.taxPercent / 100.0) * 100.0) / 100.0));
+		}
+		return Json.o("estimatedFeeForDurationList", fees, "defaultIndex", 1);
 	}
 
 	static String priceText(Store store, Store.Station station)

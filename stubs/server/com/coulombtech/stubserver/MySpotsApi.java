@@ -1,7 +1,8 @@
 /*
  * My spots of the backend stand-in (see StubServer): the map cache queries "place" (the driver's saved
- * places, in the MySpotsResponse shape: place_index and place_map) and "add_place" (AddMySpotRequestParam,
- * answered as AddMySpotResponse), which MapCacheApi hands over; the places are kept in the Store.
+ * places, in the MySpotsResponse shape: place_index and place_map), "add_place" (AddMySpotRequestParam,
+ * answered as AddMySpotResponse) and "delete_place" (DeleteMySpotRequestParam, answered as
+ * DeleteMySpotResponse), which MapCacheApi hands over; the places are kept in the Store.
  */
 package com.coulombtech.stubserver;
 
@@ -58,5 +59,13 @@ final class MySpotsApi
 		place.lon = lon;
 		saved.add(place);
 		return Json.o("add_place", Json.o("place_id", place.id));
+	}
+
+	/** Removes one of the driver's saved places (DeleteMySpotRequestParam); status false when the driver has no such place. */
+	static JsonElement deletePlace(Store store, Store.Account account, JsonObject request)
+	{
+		Long placeId = Json.lng(request, "place_id");
+		boolean removed = placeId != null && store.mySpots(account.userId).removeIf(spot -> spot.id == placeId);
+		return Json.o("delete_place", Json.o("status", removed));
 	}
 }

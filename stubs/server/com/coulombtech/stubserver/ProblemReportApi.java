@@ -54,7 +54,8 @@ public final class ProblemReportApi
 		{
 			issue.subCategory = Json.str(subCategories.getAsJsonArray().get(0).getAsJsonObject(), "name");
 		}
-		issue.status = "New";
+		// a new case is open: one of the statuses that the app knows (CaseStatus)
+		issue.status = "Open";
 		issue.evseId = evseId;
 		issue.stationName = Json.str(station, "name");
 		// The app sends issue_reported_date_time as epoch seconds; dates go back in the

@@ -1,7 +1,7 @@
 /*
  * Request routing of the backend stand-in (see StubServer): matches method and path (with {name}
- * segments), hands the handler a Call, and writes refusals as the app's ApiError JSON
- * (errorId, errorCategory, errorField, errorMessage, errorParams).
+ * segments), hands the handler a Call, writes its answer (JSON, text, or a page or image) and
+ * writes refusals as the app's ApiError JSON (errorId, errorCategory, errorField, errorMessage, errorParams).
  */
 package com.coulombtech.stubserver;
 
@@ -24,7 +24,34 @@ final class Router implements HttpHandler
 {
 	interface Handler
 	{
-		JsonElement handle(Call call);
+		/** A JsonElement (sent as JSON, or as text when it is a string), or a {@link Page}. */
+		Object handle(Call call);
+	}
+
+	/** An answer that is not JSON: a web page or an image, with its content type. */
+	static final class Page
+	{
+		final String type;
+		final byte[] bytes;
+
+		Page(String type, byte[] bytes)
+		{
+			this.type = type;
+			this.bytes = bytes;
+		}
+
+		/** A plain HTML page with the title and the body's markup. */
+		static Page html(String title, String body)
+		{
+			String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body>"
+					+ body + "</body></html>";
+			return new Page("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+		}
+
+		static String escape(String text)
+		{
+			return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		}
 	}
 
 	private static final class Route
@@ -139,18 +166,28 @@ final class Router implements HttpHandler
 				if (params != null)
 				{
 					Call call = new Call(exchange, store, params);
-					JsonElement result;
+					Object result;
 					synchronized (store)
 					{
 						result = route.handler.handle(call);
 					}
-					if (result == NO_CONTENT)
+					if (result instanceof Page)
+					{
+						Page page = (Page) result;
+						exchange.getResponseHeaders().set("Content-Type", page.type);
+						exchange.sendResponseHeaders(200, page.bytes.length);
+						try (OutputStream out = exchange.getResponseBody())
+						{
+							out.write(page.bytes);
+						}
+					}
+					else if (result == NO_CONTENT)
 					{
 						send(exchange, 200, null);
 					}
 					else
 					{
-						send(exchange, 200, result);
+						send(exchange, 200, (JsonElement) result);
 					}
 					return;
 				}
@@ -272,6 +309,21 @@ final class Router implements HttpHandler
 		String token()
 		{
 			return header("CP-Session-Token");
+		}
+
+		/** The value of the request's cookie of that name, or null. */
+		String cookie(String name)
+		{
+			String cookies = header("Cookie");
+			for (String pair : cookies == null ? new String[0] : cookies.split(";"))
+			{
+				int eq = pair.indexOf('=');
+				if (eq > 0 && pair.substring(0, eq).trim().equals(name))
+				{
+					return pair.substring(eq + 1).trim();
+				}
+			}
+			return null;
 		}
 
 		/** The signed-in user of the CP-Session-Token header, or null. */

@@ -41,12 +41,23 @@ final class SessionApi
 		Long deviceId = Json.lng(request, "deviceId");
 		String qrCode = Json.str(request, "qrCode");
 		Store.Station station = deviceId == null ? null : store.stations.get(deviceId);
-		if (station == null)
+		if (qrCode != null && !qrCode.isEmpty())
 		{
-			if (qrCode != null && !qrCode.isEmpty())
+			Store.Station scanned = scannedStation(store, qrCode);
+			if (scanned == null)
 			{
 				throw Router.refuse(400, 184, "VALIDATION", "qrCode", "This QR code does not belong to a station.");
 			}
+			if (station != null && station != scanned)
+			{
+				// the app offers to show the station whose code was scanned (StationSessionRequestHandler)
+				throw new Router.Refusal(400, 185, "VALIDATION", "qrCode", "This QR code belongs to another station.",
+						java.util.Map.<String, Object>of("deviceId", scanned.deviceId));
+			}
+			station = scanned;
+		}
+		if (station == null)
+		{
 			throw Router.notFound("deviceId", "Station " + deviceId + " was not found.");
 		}
 		if (store.activeSession(account.userId) != null)
@@ -107,6 +118,16 @@ final class SessionApi
 		}
 		session.state = "stopping";
 		return Json.o("deviceId", String.valueOf(session.deviceId), "ackId", newAck(store, session, "stop_session"));
+	}
+
+	/**
+	 * The station that a scanned code names: a station's code ends in its EVSE id (device id, then
+	 * "*" and a port, as the station details give it) or in its device id alone; null for any other code.
+	 */
+	private static Store.Station scannedStation(Store store, String qrCode)
+	{
+		java.util.regex.Matcher id = java.util.regex.Pattern.compile("(\\d{1,18})(\\*\\d+)?$").matcher(qrCode.trim());
+		return id.find() ? store.stations.get(Long.parseLong(id.group(1))) : null;
 	}
 
 	private int newAck(Store store, Store.Session session, String action)
@@ -203,8 +224,8 @@ final class SessionApi
 				"update_data", updateData(store, session, port));
 	}
 
-	/** The receipt of an ended session: where, when, the energy and the amount paid. */
-	private JsonElement receipt(Router.Call call)
+	/** The receipt of an ended session, as the page that the receipt web view shows: where, when, the energy and the amount paid. */
+	private Object receipt(Router.Call call)
 	{
 		Store store = call.store;
 		Store.Session session = store.sessions.get(call.pathLong("sessionId"));
@@ -213,15 +234,22 @@ final class SessionApi
 			throw Router.notFound("sessionId", "No receipt for session " + call.pathLong("sessionId") + ".");
 		}
 		Store.Station station = store.stations.get(session.deviceId);
-		return Json.o(
-				"receipt_id", String.valueOf(session.sessionId),
-				"station", station == null ? null : station.name1,
-				"address", station == null ? null : station.address1 + ", " + station.city,
-				"start_time", session.startMs,
-				"end_time", session.stopMs,
-				"energy_kwh", String.format(Locale.ROOT, "%.2f", store.energyKwh(session)),
-				"total", store.money(store.cost(session)),
-				"currency_iso_code", store.currencyCode());
+		java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy h:mm a z", Locale.US);
+		String[][] rows = {
+				{"Receipt", String.valueOf(session.sessionId)},
+				{"Station", station == null ? "" : station.name1 + (station.name2 == null ? "" : " " + station.name2)},
+				{"Address", station == null ? "" : station.address1 + ", " + station.city},
+				{"Port", String.valueOf(session.outlet)},
+				{"Started", time.format(started(store, session))},
+				{"Ended", time.format(started(store, session).plusNanos((session.stopMs - session.startMs) * 1_000_000L))},
+				{"Energy", String.format(Locale.ROOT, "%.2f kWh", store.energyKwh(session))},
+				{"Total", store.money(store.cost(session)) + " " + store.currencyCode()}};
+		StringBuilder body = new StringBuilder("<h1>").append(Router.Page.escape(store.seed.networkName)).append(" receipt</h1><table>");
+		for (String[] row : rows)
+		{
+			body.append("<tr><th>").append(row[0]).append("</th><td>").append(Router.Page.escape(row[1])).append("</td></tr>");
+		}
+		return Router.Page.html("Receipt " + session.sessionId, body.append("</table>").toString());
 	}
 
 	/**

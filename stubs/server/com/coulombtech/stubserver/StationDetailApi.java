@@ -1,7 +1,9 @@
 /*
  * Station detail extras of the backend stand-in (see StubServer), on the account service: the site
  * of a station (SiteInfo: the stations at the same address), driver tips (TipsResponse, AddTipRequestBody,
- * EditTipRequestBody) and station photos (GetStationPhotosResponse), kept in the Store.
+ * EditTipRequestBody) and station photos (GetStationPhotosResponse), kept in the Store; the photo
+ * files themselves under /photos/{deviceId}/{photoId}/{size}.jpg, where size is "original" or the
+ * "WIDTHxHEIGHT" that the app puts in its place.
  */
 package com.coulombtech.stubserver;
 
@@ -24,6 +26,7 @@ final class StationDetailApi
 		router.add("PUT", P + "tip/{tipId}", this::editTip);
 		router.add("DELETE", P + "tip/{tipId}", this::deleteTip);
 		router.add("GET", P + "station/{deviceId}/images", this::photos);
+		router.add("GET", "/photos/{deviceId}/{photoId}/{file}", this::photoFile);
 	}
 
 	/** The stations of a site: those at the station's address; the site is named by its first station. */
@@ -180,5 +183,71 @@ final class StationDetailApi
 			links.add(Json.o("rel", "next", "href", "station/" + deviceId + "/images?page=" + (page + 1) + "&size=" + size));
 		}
 		return Json.o("images", images, "links", links);
+	}
+
+	/** A station photo that the app uploaded (HelpPushApi) joins the station's photos, newest first. */
+	static void addUploadedPhoto(Store store, HelpPushApi.StationPhoto upload)
+	{
+		Store.Photo photo = new Store.Photo();
+		photo.id = store.nextPhotoId++;
+		photo.deviceId = upload.deviceId;
+		photo.userId = upload.userId;
+		photo.url = "/photos/" + upload.deviceId + "/" + photo.id + "/original.jpg";
+		photo.comments = upload.comments;
+		photo.uploadedMs = System.currentTimeMillis();
+		photo.bytes = upload.content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		try
+		{
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo.bytes));
+			photo.width = image == null ? 0 : image.getWidth();
+			photo.height = image == null ? 0 : image.getHeight();
+		}
+		catch (java.io.IOException e)
+		{
+			// not an image the JDK reads: its size stays unknown
+		}
+		store.photos.add(photo);
+	}
+
+	/**
+	 * A photo's file: an uploaded photo as it was sent; a seeded one (no file behind it) as a plain
+	 * JPEG of one colour at the asked size, or at its own for "original".
+	 */
+	private Object photoFile(Router.Call call)
+	{
+		long deviceId = call.pathLong("deviceId"), photoId = call.pathLong("photoId");
+		java.util.regex.Matcher file = java.util.regex.Pattern.compile("(?:original|(\\d{1,4})x(\\d{1,4}))\\.jpg").matcher(call.path.get("file"));
+		for (Store.Photo photo : call.store.photos)
+		{
+			if (photo.id == photoId && photo.deviceId == deviceId && file.matches())
+			{
+				if (photo.bytes != null)
+				{
+					return new Router.Page("image/jpeg", photo.bytes);
+				}
+				int width = file.group(1) == null ? photo.width : Math.max(1, Math.min(2048, Integer.parseInt(file.group(1))));
+				int height = file.group(1) == null ? photo.height : Math.max(1, Math.min(2048, Integer.parseInt(file.group(2))));
+				java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+				int rgb = java.awt.Color.HSBtoRGB(photo.id * 0.29f % 1, 0.45f, 0.8f);
+				for (int y = 0; y < height; y++)
+				{
+					for (int x = 0; x < width; x++)
+					{
+						image.setRGB(x, y, rgb);
+					}
+				}
+				java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+				try
+				{
+					javax.imageio.ImageIO.write(image, "jpg", jpeg);
+				}
+				catch (java.io.IOException e)
+				{
+					throw new IllegalStateException(e);
+				}
+				return new Router.Page("image/jpeg", jpeg.toByteArray());
+			}
+		}
+		throw Router.notFound("photoId", "No such photo: " + call.path.get("file"));
 	}
 }

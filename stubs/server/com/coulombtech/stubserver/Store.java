@@ -38,6 +38,10 @@ final class Store
 		List<Photo> photos = new ArrayList<>();
 		List<Account> accounts = new ArrayList<>();
 		List<Make> vehicleCatalog = new ArrayList<>();
+		// ---- devices waiting to be paired by their PIN (DevicesApi) ----
+		List<PairingDevice> pairingDevices = new ArrayList<>();
+		/** Help page key -> title: the pages that the configuration's localized links point at (HelpPushApi). */
+		Map<String, String> helpPages = new LinkedHashMap<>();
 		// ---- connections ----
 		List<ConnectionOffer> connectionOffers = new ArrayList<>();
 		// ---- autocharge ----
@@ -53,6 +57,13 @@ final class Store
 		List<SavedPlace> mySpots = new ArrayList<>();
 		// ---- home charger: the utilities and their rate plans, by the zip codes they serve ----
 		List<Utility> utilities = new ArrayList<>();
+	}
+
+	/** A device that shows a PIN to be paired with an account (DevicesApi). */
+	static final class PairingDevice
+	{
+		String pin;
+		String deviceName;
 	}
 
 	/** A utility of the seed (home charger rate plans), in the app's Utility shape plus its zip codes. */
@@ -665,6 +676,13 @@ final class Store
 	final List<String> sentMails = new ArrayList<>();
 	/** User id -> stored notification settings (NotificationSettings without userInfo). */
 	final Map<Long, JsonObject> notificationSettings = new HashMap<>();
+	// ---- devices (DevicesApi): each account's mobile app card, and the PIN of each paired device -> its user id ----
+	final Map<Long, JsonObject> mobileAppCards = new HashMap<>();
+	final Map<String, Long> pairedDevices = new HashMap<>();
+	// ---- log-in protection (CaptchaApi): wrong passwords in a row by user id, captchas handed out and solved ----
+	final Map<Long, Integer> wrongPasswords = new HashMap<>();
+	final java.util.Set<String> captchaChallenges = new java.util.HashSet<>();
+	final java.util.Set<String> solvedCaptchas = new java.util.HashSet<>();
 	// ---- help, push, widget, watch and background work (HelpPushApi) ----
 
 	final List<HelpPushApi.StationPhoto> stationPhotoUploads = new ArrayList<>();
@@ -691,6 +709,8 @@ final class Store
 		long uploadedMs;
 		int width;
 		int height;
+		/** The file of a photo the app uploaded; null for the seed's photos (StationDetailApi.photoFile). */
+		transient byte[] bytes;
 	}
 
 	final List<Tip> tips = new ArrayList<>();

@@ -67,6 +67,9 @@ public final class StubServer
 		new AccountApi().register(router);
 		new MapCacheApi().register(router);
 		new SessionApi().register(router);
+		new DevicesApi().register(router);
+		new CaptchaApi().register(router);
+		new StatementsApi().register(router);
 		new VehicleApi().register(router);
 		new WalletApi().register(router);
 		new WaitlistApi().register(router);

@@ -1,6 +1,7 @@
 package com.brivafen.auto.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.car.app.model.Pane;
@@ -44,6 +45,16 @@ public class CPAutoStationDetailScreenTest
 		assertTrue( rows.toString(), rows.get( rows.size() - 1 ).startsWith( "About = EV Network \u2022 " ) );
 		// it is available: a charge can start from the car
 		assertEquals( "Start charge", detail.getPane().getActions().get( 0 ).getTitle().toString() );
+	}
+
+	/** The library lot's detail shows the server's photo of it and the price estimate from its price: $0.25/kWh at 7.2 kW is $3.60 for two hours. */
+	@Test
+	public void stationDetailShowsItsPhotoAndPriceEstimate() throws Exception
+	{
+		final CarHost host = CarHost.openNearestStationAt( 37.3354, -121.8851 );
+		final Pane detail = ( (PaneTemplate) host.top().onGetTemplate() ).getPane();
+		assertTrue( rows( detail ).toString(), rows( detail ).stream().anyMatch( row -> row.startsWith( "Price = " ) && row.contains( "$3.60" ) ) );
+		assertNotNull( "no photo", detail.getImage() );
 	}
 
 	private static List<String> rows( Pane pane )

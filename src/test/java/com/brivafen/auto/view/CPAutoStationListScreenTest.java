@@ -52,6 +52,17 @@ public class CPAutoStationListScreenTest
 			"37.3296,-121.8888 L2 Available" ), rows( screen ) );
 	}
 
+	/** Where no station is within the mile (the hills east of the city), Nearby says so instead of loading on. */
+	@Test
+	public void nearbyWithoutStationsSaysSo() throws Exception
+	{
+		CarHost.phoneAppOpenedOnce();
+		final CarHost host = CarHost.openNearbyAt( 37.40, -121.75 );
+		final CPAutoStationListScreen screen = (CPAutoStationListScreen) host.top();
+		assertTrue( "Nearby kept loading", host.waitFor( () -> ( (PlaceListMapTemplate) screen.onGetTemplate() ).getItemList() != null ) );
+		assertEquals( "There are no matching stations", String.valueOf( ( (PlaceListMapTemplate) screen.onGetTemplate() ).getItemList().getNoItemsMessage() ) );
+	}
+
 	private static List<String> rows( CPAutoStationListScreen screen )
 	{
 		final List<String> rows = new ArrayList<>();

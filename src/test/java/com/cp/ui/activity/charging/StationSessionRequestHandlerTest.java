@@ -14,6 +14,7 @@ import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
+import com.cp.ui.activity.map.MapActivity;
 import com.cp.ui.dialog.AddPaymentDialogFragment;
 import com.dradaza.baseandroidcomponents.ui.dialog.OkDialogFragment;
 import com.dradaza.core.framework.events.EventBus;
@@ -137,6 +138,21 @@ public class StationSessionRequestHandlerTest
 			ServerSessions.end( backend.server, other2 );
 			ServerSessions.end( backend.server, own );
 		}
+	}
+
+	/** At City Hall the driver scans the library lot's code: the server refuses the start and the map offers the scanned station. */
+	@Test
+	public void codeOfAnotherStationIsRefused() throws Exception
+	{
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final StationSessionRequestHandler handler = new StationSessionRequestHandler( map );
+		handler.requestStartSession( false, loadStation( "1000101" ), "https://qr.example/EVN*1000102*1", null, null );
+		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+
+		assertTrue( "no refusal", TestBackend.waitFor( () -> handler.getQrCodeDeviceId() != -1 ) );
+		assertEquals( 1000102, handler.getQrCodeDeviceId() );
+		assertEquals( map.getString( com.coulombtech.R.string.scanned_code_for_different_station ),
+				( (TextView) handler.followupDialog.findViewById( android.R.id.message ) ).getText().toString() );
 	}
 
 	/** The driver charges at station 1000101 (6.6 kW, $0.30/kWh) for the given minutes and stops: the ended session's id. */

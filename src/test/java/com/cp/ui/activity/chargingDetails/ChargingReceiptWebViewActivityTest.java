@@ -108,5 +108,11 @@ public class ChargingReceiptWebViewActivityTest
 		assertNotNull( page );
 		assertEquals( url, Shadows.shadowOf( page ).getLastLoadedUrl() );
 		assertEquals( String.valueOf( sessionId ), receipt.receiptId );
+		// the page it loads: the receipt made from that session
+		try( java.io.InputStream in = new java.net.URL( url ).openStream() )
+		{
+			final String shown = new String( in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8 );
+			assertTrue( shown, shown.contains( "<title>Receipt " + sessionId + "</title>" ) && shown.contains( "City Hall Garage Level 1" ) );
+		}
 	}
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coulombtech.R;
 import com.cp.AppTestRunner;
+import com.cp.TestBackend;
 import com.cp.ui.activity.settings.AboutActivity;
 import com.cp.ui.activity.webview.WebViewActivity;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
@@ -46,26 +47,38 @@ public class HelpActivityTest
 	public void helpAndAboutOpenTheirConfiguredPagesInTheWebView()
 	{
 		final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
-		ShadowLooper.idleMainLooper();
-		final RecyclerView list = help.findViewById( R.id.RecyclerView_list );
-		final String faqTitle = help.getString( R.string.public_charging_faq );
-		View faqRow = null;
-		for( int i = 0; i < list.getChildCount(); i++ )
-		{
-			final View row = list.getChildAt( i );
-			final android.widget.TextView title = row.findViewById( R.id.settingTitle );
-			if( faqTitle.contentEquals( title.getText() ) )
-			{
-				faqRow = row;
-			}
-		}
-		assertNotNull( "help lists no FAQ row", faqRow );
-		faqRow.performClick();
+		row( help, R.string.public_charging_faq ).performClick();
 		assertEquals( FAQ_URL, loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
 
 		final AboutActivity about = Robolectric.buildActivity( AboutActivity.class ).setup().get();
 		about.findViewById( R.id.TextView_privacyPolicy ).performClick();
 		assertEquals( PRIVACY_URL, loadedUrl( Shadows.shadowOf( about ).getNextStartedActivity() ) );
+	}
+
+	/** The links come with the backend's configuration answer: Help's contact row opens the backend's page in the in-app web view. */
+	@Test
+	public void configuredContactPageOpensInTheWebView() throws Exception
+	{
+		final TestBackend backend = TestBackend.start();
+		backend.launchApp();
+		final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
+		row( help, R.string.help_contact_us ).performClick();
+		assertEquals( "http://localhost:" + backend.server.port() + "/help/contactUs", loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
+	}
+
+	/** Help's row with that title. */
+	private static View row( HelpActivity help, int title )
+	{
+		ShadowLooper.idleMainLooper();
+		final RecyclerView list = help.findViewById( R.id.RecyclerView_list );
+		for( int i = 0; i < list.getChildCount(); i++ )
+		{
+			if( help.getString( title ).contentEquals( ( (android.widget.TextView) list.getChildAt( i ).findViewById( R.id.settingTitle ) ).getText() ) )
+			{
+				return list.getChildAt( i );
+			}
+		}
+		throw new AssertionError( "help lists no " + help.getString( title ) );
 	}
 
 	private static String loadedUrl( Intent next )

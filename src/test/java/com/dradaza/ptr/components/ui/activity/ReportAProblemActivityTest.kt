@@ -132,6 +132,8 @@ class ReportAProblemActivityTest {
         val list = Robolectric.buildActivity(CaseListActivity::class.java).setup().get()
         val caseNumber = issue.get("caseNumber").asString
         assertTrue("the new case is not listed: ${texts(list)}", until { texts(list).any { it.contains(caseNumber) } })
+        // the new case is open: a status that the app knows
+        assertTrue(texts(list).toString(), texts(list).contains(list.getString(R.string.case_status_open)))
     }
 
     /** Next on the first step with no answer chosen stays on the step and shows the app's "selection required" message. */

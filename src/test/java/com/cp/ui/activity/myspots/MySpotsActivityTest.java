@@ -1,0 +1,65 @@
+package com.cp.ui.activity.myspots;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.ServerStationDetail;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.ui.fragment.myspots.MySpotsFragment;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith( AppTestRunner.class )
+public class MySpotsActivityTest
+{
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
+
+	/** The driver deletes the Work spot from its row's menu and confirms: the server drops it and the list no longer shows it. */
+	@Test
+	public void deletedSpotLeavesTheServerAndTheList() throws Exception
+	{
+		final MySpotsActivity activity = Robolectric.buildActivity( MySpotsActivity.class ).setup().get();
+		final MySpotsFragment spots = (MySpotsFragment) activity.getSupportFragmentManager().findFragmentById( R.id.fragment_container_view );
+		assertTrue( "the spots were not listed", TestBackend.waitFor( () -> row( spots, "Work" ) != null ) );
+
+		row( spots, "Work" ).overflowButton.performClick();
+		final PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+		Shadows.shadowOf( menu ).getOnMenuItemClickListener().onMenuItemClick( menu.getMenu().findItem( R.id.delete ) );
+		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+
+		assertTrue( "the spot is still listed", TestBackend.waitFor( () -> row( spots, "Work" ) == null && row( spots, "Home" ) != null ) );
+		assertTrue( ServerStationDetail.mySpots( backend.server, "driver" ).toString(),
+				ServerStationDetail.mySpots( backend.server, "driver" ).stream().noneMatch( spot -> spot.startsWith( "Work:" ) ) );
+	}
+
+	/** The list's row of the spot with that name, once the list is laid out; null when none shows it. */
+	private static MySpotsFragment.MySpotViewHolder row( MySpotsFragment spots, String name )
+	{
+		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 100 ) );
+		for( int i = 0; spots.recyclerView != null && i < spots.recyclerView.getChildCount(); i++ )
+		{
+			final Object row = spots.recyclerView.getChildViewHolder( spots.recyclerView.getChildAt( i ) );
+			if( row instanceof MySpotsFragment.MySpotViewHolder && name.contentEquals( ( (MySpotsFragment.MySpotViewHolder) row ).nameView.getText() ) )
+			{
+				return (MySpotsFragment.MySpotViewHolder) row;
+			}
+		}
+		return null;
+	}
+}
