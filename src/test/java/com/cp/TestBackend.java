@@ -26,9 +26,10 @@ public final class TestBackend extends ExternalResource
 
 	public StubServer server;
 
-	private final boolean signIn;
+	/** The seeded account signed in before each test, or null. */
+	private final String signIn;
 
-	private TestBackend( boolean signIn )
+	private TestBackend( String signIn )
 	{
 		this.signIn = signIn;
 	}
@@ -36,13 +37,19 @@ public final class TestBackend extends ExternalResource
 	/** Before each test the backend is up and the app pointed at it. */
 	public static TestBackend running()
 	{
-		return new TestBackend( false );
+		return new TestBackend( null );
 	}
 
 	/** Before each test the backend is up and the seeded driver signed in. */
 	public static TestBackend signedIn()
 	{
-		return new TestBackend( true );
+		return signedIn( "driver" );
+	}
+
+	/** Before each test the backend is up and this seeded account (seed.json; each has the driver's password) signed in. */
+	public static TestBackend signedIn( String username )
+	{
+		return new TestBackend( username );
 	}
 
 	public static TestBackend start() throws Exception
@@ -62,9 +69,9 @@ public final class TestBackend extends ExternalResource
 		server = running;
 		CpNetworkEndPoints.setDiscoveryEndPoint( server.baseUrl() );
 		CPNetworkSharedPrefs.resetResponseTTL();
-		if( signIn )
+		if( signIn != null )
 		{
-			signIn();
+			signIn( signIn );
 		}
 	}
 
@@ -89,14 +96,19 @@ public final class TestBackend extends ExternalResource
 	/** Signs the seeded driver in as the user does, through the log-in screen. */
 	public void signIn() throws Exception
 	{
+		signIn( "driver" );
+	}
+
+	private void signIn( String username ) throws Exception
+	{
 		final LogInActivity activity = Robolectric.buildActivity( LogInActivity.class ).setup().get();
-		activity.emailOrUsernameEditText.setText( "driver" );
+		activity.emailOrUsernameEditText.setText( username );
 		activity.passwordEditText.setText( "Charge!2024" );
 		activity.findViewById( R.id.Button_logIn ).performClick();
 		// the screen finishes once this log-in is answered (a session from an earlier test may still be active)
 		if( !waitFor( () -> activity.isFinishing() && Session.hasActiveSession() ) )
 		{
-			throw new AssertionError( "the seeded driver could not sign in" );
+			throw new AssertionError( "the seeded " + username + " could not sign in" );
 		}
 	}
 

@@ -317,7 +317,8 @@ final class AccountApi
 	{
 		Store.Account account = call.account();
 		return Json.o("user", user(account), "address", address(account),
-				"accountBalance", balanceOf(call.store, account), "paymentDetails", paymentDetails(account));
+				"accountBalance", balanceOf(call.store, account), "paymentDetails", paymentDetails(account),
+				"driverTaxInfo", account.driverTaxInfo);
 	}
 
 	private JsonElement changePassword(Router.Call call)
@@ -356,6 +357,11 @@ final class AccountApi
 			country.addProperty("phoneFormat", callingCode == 1 ? "(XXX) XXX-XXXX" : "XXXXXXXXXXXX");
 		}
 		list.add(country);
+		if (call.query.containsKey("forProfileUpdate"))
+		{
+			// a profile (and its tax data) may be in any country the service knows
+			call.store.seed.moreCountries.forEach(more -> list.add(Json.o("id", more.id, "name", more.name, "originalName", more.name, "code", more.code)));
+		}
 		return list;
 	}
 
@@ -393,10 +399,10 @@ final class AccountApi
 				"connections", List.of(),
 				"paymentDetails", paymentDetails(account),
 				"myEVs", evs,
-				"billingModels", List.of(),
+				"billingModels", account.billingModels,
 				"programs", List.of(),
-				// home charger reimbursement: the bank account on file (HomeChargerApi)
-				"userConfig", Json.o("reimbursementConfig", HomeChargerApi.reimbursementConfig(account)),
+				// home charger reimbursement: the bank account on file (HomeChargerApi); a fleet's company and fuel card (BusinessApi)
+				"userConfig", BusinessApi.userConfig(account),
 				"skipCardsScreenOnSignup", false);
 	}
 

@@ -1,6 +1,7 @@
 /*
  * Discovery (UniNos) service of the backend stand-in (see StubServer): the global config answer
- * (UniNosResponse), whose endPoints all point back at this server, and the station states info.
+ * (UniNosResponse), whose endPoints all point back at this server, and the station states info; the
+ * home charger set-up's configuration and the region's charger models come from seed.json.
  */
 package com.coulombtech.stubserver;
 
@@ -78,7 +79,9 @@ final class DiscoveryApi
 				"responseTTL", 43200000L,
 				"userAgreements", List.of(),
 				"webviewUrls", Json.o("chargingReceiptUrl", server.serviceUrl(StubServer.DRIVER_BFF) + SessionApi.RECEIPTS + "{sessionId}"),
-				"taxInfo", Json.o("supports_mexican_tax_id", false, "supported_countries", List.of()));
+				"taxInfo", TaxApi.taxInfo(store, request),
+				"homeChargerConfig", store.seed.homeChargerConfig,
+				"regionalHomeChargers", HomeChargerApi.regionalHomeChargers(store));
 	}
 
 	/** The seeded country, zoomed to the box around the seeded stations. */

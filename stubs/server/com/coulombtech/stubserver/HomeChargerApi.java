@@ -1,15 +1,17 @@
 /*
  * Home chargers of the backend stand-in (see StubServer): the PHP service, which takes every query
  * as a POST to mobileapi/v5 named by the body's key (get_pandas, get_panda_status, remove_panda,
- * restart_panda, get_current_schedule_slot, opt_in_out_of_schedule_slot), snake_case. As in the
- * app's PHP responses, a failure is an errorCode inside the answer (HomeChargerError: 200 device
- * not found). Also the charger management (HCPO) service, REST and camelCase: the account's
- * chargers, status, settings, nickname, LED brightness, amperage limit, schedule and rate plans;
- * and the accounts service's manual rate plan. The utility rate plan a driver picks comes through the
- * map cache (put_rate_plan, see MapCacheApi); the reimbursement bank account through the accounts
- * service (v2/bank). Activation of a new charger (HCPO org): the challenge for its MAC address, then the
- * organisation set-up, which verifies the charger over the charger's own link (ChargerLink, its cloud
- * connection) and adds it to the account.
+ * restart_panda, get_current_schedule_slot, opt_in_out_of_schedule_slot, configure_panda),
+ * snake_case. As in the app's PHP responses, a failure is an errorCode inside the answer
+ * (HomeChargerError: 200 device not found). Also the charger management (HCPO) service, REST and
+ * camelCase: the account's chargers, status, settings, nickname, LED brightness, amperage limit,
+ * schedule and rate plans; and the accounts service's manual rate plan. The utility rate plan a driver
+ * picks comes through the map cache (put_rate_plan, see MapCacheApi); the reimbursement bank account
+ * through the accounts service (v2/bank). Activation of a new charger (HCPO org): the challenge for
+ * its MAC address, then the organisation set-up, which verifies the charger over the charger's own
+ * link (ChargerLink, its cloud connection) and adds it to the account, with the amperage of the
+ * circuit that the charger reports. The discovery service's home charger configs: each model
+ * family's help pages, for the seed's region.
  */
 package com.coulombtech.stubserver;
 
@@ -30,14 +32,14 @@ public final class HomeChargerApi
 		router.add("POST", "/php/mobileapi/v5", this::query);
 		router.add("GET", HCM + "configuration/users/{userId}/chargers", this::chargers);
 		router.add("GET", HCM + "configuration/users/{userId}/chargers/{deviceId}/status", call -> statusOf(charger(call)));
-		router.add("GET", HCM + "configuration/users/{userId}/chargers/{deviceId}/configurations", call -> settings(charger(call)));
+		router.add("GET", HCM + "configuration/users/{userId}/chargers/{deviceId}/configurations", call -> settings(call.store, call.account(), charger(call)));
 		router.add("POST", HCM + "configuration/users/{userId}/chargers/{deviceId}/remove", this::remove);
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/nickname", this::nickname);
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/led-brightness", this::brightness);
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/charge-amperage-limit", this::amperage);
 		router.add("GET", HCM + "configuration/chargers/{deviceId}/rate-plans", call -> ratePlans(call.store, call.account(), charger(call)));
 		router.add("PUT", HCM + "configuration/chargers/{deviceId}/manual-rate-plan", this::manualRatePlan);
-		router.add("GET", HCM + "schedule/charger/{deviceId}/schedule", call -> schedule(charger(call)));
+		router.add("GET", HCM + "schedule/charger/{deviceId}/schedule", call -> schedule(call.store, call.account(), charger(call)));
 		router.add("PUT", HCM + "schedule/charger/{deviceId}/schedule", this::putSchedule);
 		router.add("POST", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::manualRatePlan);
 		router.add("DELETE", StubServer.ACCOUNTS + "v1/driver/station/{deviceId}/manualrateplan", this::deleteManualRatePlan);
@@ -45,6 +47,36 @@ public final class HomeChargerApi
 		router.add("GET", StubServer.HCPO_ORG + "v1/chargers/{macAddress}/challenge", this::activationChallenge);
 		router.add("POST", StubServer.HCPO_ORG + "v1/organizations-demo", this::setUpOrganization);
 		router.add("POST", StubServer.ACCOUNTS + "v2/bank", this::setBankAccount);
+		router.add("GET", "/discovery/v3/home_charger_configs", call -> Json.o("homeChargerConfigs", regionalConfigs(call.store)));
+	}
+
+	/** The seed's home charger model families sold in its region, as the home charger configs list them. */
+	private static List<JsonObject> regionalConfigs(Store store)
+	{
+		List<JsonObject> configs = new ArrayList<>();
+		for (JsonObject family : store.seed.homeChargerConfigs)
+		{
+			if (family.getAsJsonArray("regions").contains(new com.google.gson.JsonPrimitive(store.seed.region)))
+			{
+				JsonObject config = family.deepCopy();
+				config.remove("regions");
+				configs.add(config);
+			}
+		}
+		return configs;
+	}
+
+	/** The discovery answer's regionalHomeChargers (RegionalHomeCharger): each family of the region and its model names. */
+	static List<JsonObject> regionalHomeChargers(Store store)
+	{
+		List<JsonObject> families = new ArrayList<>();
+		for (JsonObject config : regionalConfigs(store))
+		{
+			List<String> models = new ArrayList<>();
+			config.getAsJsonArray("models").forEach(model -> models.add(Json.str(model.getAsJsonObject(), "model")));
+			families.add(Json.o("modelFamily", Json.str(config, "modelFamily"), "models", models));
+		}
+		return families;
 	}
 
 	/** The stored state of one charger, as JSON, for a test to see what reached the server; null if no account holds it. */
@@ -165,8 +197,11 @@ public final class HomeChargerApi
 		return charger.chargeLimit > 0 ? charger.chargeLimit : charger.amperageLimit;
 	}
 
-	/** php.GetHomeChargerSettingsResponse: settings (network.data.homecharger.HomeChargerSettings). */
-	private static JsonElement settings(Store.HomeCharger charger)
+	/**
+	 * php.GetHomeChargerSettingsResponse: settings (network.data.homecharger.HomeChargerSettings); there is utility info
+	 * where a utility serves the charger, and the utility is the chosen one with its plan.
+	 */
+	private static JsonElement settings(Store store, Store.Account account, Store.HomeCharger charger)
 	{
 		return Json.o("settings", Json.o(
 				"stationNickname", charger.name,
@@ -174,7 +209,8 @@ public final class HomeChargerApi
 				"streetAddress", charger.street,
 				"led", Json.o("brightness", Json.o("level", charger.ledBrightness, "isEnabled", true, "supportedLevels", BRIGHTNESS_LEVELS)),
 				"manualRatePlan", charger.manualPrice == null ? null : Json.o("price", charger.manualPrice),
-				"hasUtilityInfo", false,
+				"hasUtilityInfo", !utilitiesAt(store, account, charger).isEmpty(),
+				"utility", chosenUtility(store, charger),
 				"resetToFactoryDefaults", Json.o("isEnabled", true),
 				"reconfigureWifi", Json.o("isEnabled", true),
 				"errorCode", 0));
@@ -225,14 +261,18 @@ public final class HomeChargerApi
 		return Json.str(slot, "startTime");
 	}
 
-	/** network.data.homecharger.HomeChargerSchedule: no utility plan on file, so the default is the charger's off-peak hours. */
-	private static JsonElement schedule(Store.HomeCharger charger)
+	/**
+	 * network.data.homecharger.HomeChargerSchedule: the default is the charger's off-peak hours, based on the chosen
+	 * utility plan if there is one; utility info where a utility serves the charger.
+	 */
+	private static JsonElement schedule(Store store, Store.Account account, Store.HomeCharger charger)
 	{
 		return Json.o(
 				"scheduleEnabled", charger.scheduleEnabled,
 				"userSchedule", charger.userSchedule,
 				"defaultSchedule", charger.defaultSchedule,
-				"hasUtilityInfo", false,
+				"basedOnUtility", chosenUtility(store, charger),
+				"hasUtilityInfo", !utilitiesAt(store, account, charger).isEmpty(),
 				"hasTouPricing", false,
 				"errorCode", 0);
 	}
@@ -255,7 +295,7 @@ public final class HomeChargerApi
 		}
 		charger.scheduleEnabled = schedule != null;
 		charger.userSchedule = schedule;
-		return schedule(charger);
+		return schedule(call.store, call.account(), charger);
 	}
 
 	private static boolean isTime(String value)
@@ -275,6 +315,22 @@ public final class HomeChargerApi
 				"utilities", utilities,
 				"selectedRatePlan", charger.ratePlanId == 0 ? null : Json.o("utilityId", charger.utilityId, "ratePlanId", charger.ratePlanId),
 				"manualRatePlan", charger.manualPrice == null ? null : Json.o("price", charger.manualPrice));
+	}
+
+	/** core.data.homecharger.Utility: the utility chosen for the charger with just the chosen plan; null if none is. */
+	private static JsonObject chosenUtility(Store store, Store.HomeCharger charger)
+	{
+		for (Store.Utility utility : store.seed.utilities)
+		{
+			for (JsonObject plan : utility.plans)
+			{
+				if (utility.id == charger.utilityId && Json.lng(plan, "id") == charger.ratePlanId)
+				{
+					return Json.o("id", utility.id, "name", utility.name, "plans", List.of(plan));
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The utilities serving the charger's zip code, else the account's. */
@@ -376,6 +432,9 @@ public final class HomeChargerApi
 		JsonObject prove(String challenge);
 
 		void activated(boolean activated);
+
+		/** The amperage of the circuit that the charger's installer configured (its electrical configuration). */
+		int amperageLimit();
 	}
 
 	/** The charger with this MAC address comes online (opens its link to the service). */
@@ -427,6 +486,7 @@ public final class HomeChargerApi
 		Store.HomeCharger charger = new Store.HomeCharger();
 		charger.deviceId = call.store.nextId();
 		charger.macAddress = mac;
+		charger.amperageLimit = link.amperageLimit();
 		charger.street = Json.str(address, "address1");
 		charger.city = Json.str(address, "city");
 		charger.zipCode = Json.str(address, "zipCode");
@@ -632,6 +692,10 @@ public final class HomeChargerApi
 		{
 			return Json.o("get_current_schedule_slot", currentSlot(account));
 		}
+		if (body.has("configure_panda"))
+		{
+			return Json.o("configure_panda", configure(account, Json.obj(body, "configure_panda")));
+		}
 		if (body.has("opt_in_out_of_schedule_slot"))
 		{
 			JsonObject query = Json.obj(body, "opt_in_out_of_schedule_slot");
@@ -644,6 +708,25 @@ public final class HomeChargerApi
 			return Json.o("opt_in_out_of_schedule_slot", Json.o("status", slot != null));
 		}
 		throw Router.invalid("body", "Unknown home charger query " + body.keySet());
+	}
+
+	/**
+	 * PutHomeChargerSettingsRequestPayload.ConfigurePanda: a power source (PowerSource, camelCase) that the app set
+	 * on the charger gives its circuit's amperage. Answers PutHomeChargerSettings.
+	 */
+	private static JsonObject configure(Store.Account account, JsonObject query)
+	{
+		Store.HomeCharger charger = find(account, query);
+		if (charger == null)
+		{
+			return Json.o("error_code", DEVICE_NOT_FOUND);
+		}
+		Long amps = Json.lng(Json.obj(query, "power_source"), "amps");
+		if (amps != null && amps > 0)
+		{
+			charger.amperageLimit = amps.intValue();
+		}
+		return Json.o("error_code", 0);
 	}
 
 	private static Store.HomeCharger find(Store.Account account, JsonObject query)

@@ -45,6 +45,14 @@ final class Store
 		// wallet: promo codes and the cards whose issuer asks for a 3-D Secure challenge
 		List<PromoCode> promoCodes = new ArrayList<>();
 		List<String> challengeCards = new ArrayList<>();
+		/** Cards whose issuer takes part in 3-D Secure and authenticates them without a challenge. */
+		List<String> frictionlessCards = new ArrayList<>();
+		/** What a set of charging cards costs and holds, and how many cards an account gets free (CardOrderingInfo). */
+		CardOrdering cardOrdering;
+		// ---- tax set-up: the other countries the service knows, and each country's tax regimes and CFDI uses ----
+		List<Country> moreCountries = new ArrayList<>();
+		Map<String, List<JsonObject>> taxRegimes = new HashMap<>();
+		Map<String, List<JsonObject>> cfdiUses = new HashMap<>();
 		// ---- map search ----
 		List<Place> places = new ArrayList<>();
 		/** Problem reports (PTR): cases already filed, see ptrSeedIssues. */
@@ -53,6 +61,16 @@ final class Store
 		List<SavedPlace> mySpots = new ArrayList<>();
 		// ---- home charger: the utilities and their rate plans, by the zip codes they serve ----
 		List<Utility> utilities = new ArrayList<>();
+		/** The home charger set-up's configuration (HomeChargerConfigResponse) and the model families' help pages by region. */
+		JsonObject homeChargerConfig;
+		List<JsonObject> homeChargerConfigs = new ArrayList<>();
+	}
+
+	static final class CardOrdering
+	{
+		double costPerMailer;
+		int cardsPerMailer;
+		int freeCardsAllowed;
 	}
 
 	/** A utility of the seed (home charger rate plans), in the app's Utility shape plus its zip codes. */
@@ -102,6 +120,8 @@ final class Store
 		long id;
 		String name;
 		String code;
+		/** network.data.account.State without countryId. */
+		List<JsonObject> states = new ArrayList<>();
 	}
 
 	static final class Currency
@@ -179,6 +199,33 @@ final class Store
 		transient long companyId;
 		// ---- home charger reimbursement: the bank account on file (HomeChargerApi) ----
 		transient JsonObject bankAccount;
+		// ---- payment type (WalletApi): the billing models offered, the one in force and a change waiting for next month ----
+		List<String> billingModels = new ArrayList<>();
+		String billingModel;
+		transient String pendingBillingModel;
+		/** The charging card orders (OrderCardsRequestBody as sent, with what was charged). */
+		transient List<JsonObject> cardOrders = new ArrayList<>();
+		// ---- fleet (BusinessApi): the company that runs the account and its fuel card ----
+		Business business;
+		FuelCard fuelCard;
+		/** Profile.DriverTaxInfo, null until the driver sets up the tax data (TaxApi). */
+		transient JsonObject driverTaxInfo;
+	}
+
+	static final class Business
+	{
+		String name;
+		boolean reimbursePublicCharging;
+	}
+
+	/** A fuel card of a fleet account: 1 pending activation, 2 activated (UserConfig.FUEL_CARD_STATUS). */
+	static final class FuelCard
+	{
+		long sourceId;
+		int status;
+		String nextAction;
+		/** What the driver must enter to activate the card: key, text (the field's hint) and the answer. */
+		List<Map<String, String>> fields = new ArrayList<>();
 	}
 
 	static final class Vehicle
@@ -203,6 +250,8 @@ final class Store
 		String nickname;
 		boolean virtualCard;
 		int type;
+		/** A card held on the phone for tap to charge. */
+		boolean hceCard;
 	}
 
 	static final class HomeCharger
@@ -712,6 +761,8 @@ final class Store
 
 	/** Payment id -> {user id, last four digits} of a card the network authorised. */
 	final Map<String, String[]> authorizedCards = new HashMap<>();
+	/** 3-D Secure server transaction id -> {user id, card number, status} from check-version on; status "Y" once authenticated. */
+	final Map<String, String[]> threeDSecureTransactions = new HashMap<>();
 	private final Map<Long, List<PromoCode>> redeemedPromos = new HashMap<>();
 
 	List<PromoCode> redeemedPromos(Account account)

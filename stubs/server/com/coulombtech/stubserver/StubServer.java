@@ -77,6 +77,8 @@ public final class StubServer
 		new HelpPushApi().register(router);
 		new StationDetailApi().register(router);
 		new PlacesApi().register(router);
+		new BusinessApi().register(router);
+		new TaxApi().register(router);
 		stubServer.server.createContext("/", router);
 		stubServer.server.start();
 		return stubServer;

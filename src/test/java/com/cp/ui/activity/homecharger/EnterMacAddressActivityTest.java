@@ -28,9 +28,9 @@ import com.cp.TestBackend;
 import com.cp.ui.activity.homecharger.install.AddHomeChargerActivity;
 import com.cp.ui.activity.homecharger.install.BenefitsActivity;
 import com.cp.ui.activity.homecharger.install.BluetoothHelper;
+import com.cp.ui.activity.homecharger.install.PrepareForHomeChargerSetupActivity;
 import com.cp.ui.activity.homecharger.settings.address.AddressActivity;
 import com.cp.ui.activity.search.LocationSearchActivity;
-import com.dradaza.core.data.homecharger.PowerSource;
 import com.dradaza.network.googleplaces.GooglePlaceDetailsResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -73,13 +73,14 @@ public class EnterMacAddressActivityTest
 	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
-	 * The driver enters the MAC address of the charger to set up; the set-up then scans over Bluetooth, where two
-	 * chargers advertise, the other one nearer: it picks the charger with the entered address, connects, reads what
-	 * the charger is (an OCPP model, wired and on Wi-Fi already) and asks the server for the activation challenge of
-	 * that MAC address; with the challenge in hand it asks for the charger's address. Then it hands the challenge to
-	 * the charger over Bluetooth and takes its sealed answer, has the server set up the charger's organisation (the
-	 * server verifies the charger over the charger's own link and adds it to the driver's account) and reads from the
-	 * charger that it is activated; Next then goes on to the benefits screen.
+	 * The driver enters the MAC address of the charger to set up and connects from the set-up's first screen; the set-up
+	 * then scans over Bluetooth, where two chargers advertise, the other one nearer: it picks the charger with the
+	 * entered address, connects, reads what the charger is (an OCPP model, wired and on Wi-Fi already) and asks the
+	 * server for the activation challenge of that MAC address; with the challenge in hand it asks for the charger's
+	 * address. Then it hands the challenge to the charger over Bluetooth and takes its sealed answer, has the server set
+	 * up the charger's organisation (the server verifies the charger over the charger's own link and adds it to the
+	 * driver's account, with the amperage that the charger reports) and reads from the charger that it is activated;
+	 * Next then goes on to the benefits screen.
 	 */
 	@Test
 	public void addsTheEnteredChargerToTheDriversAccount() throws Exception
@@ -97,8 +98,11 @@ public class EnterMacAddressActivityTest
 		final BluetoothAdapter adapter = ( (BluetoothManager) context.getSystemService( Context.BLUETOOTH_SERVICE ) ).getAdapter();
 		Shadows.shadowOf( adapter ).setEnabled( true );
 
+		// the set-up's first screen connects, with the set-up configuration of the discovery answer
+		final PrepareForHomeChargerSetupActivity prepare = Robolectric.buildActivity( PrepareForHomeChargerSetupActivity.class ).setup().get();
+		prepare.connectButton.performClick();
 		final AddHomeChargerActivity setUp = Robolectric.buildActivity( AddHomeChargerActivity.class,
-				AddHomeChargerActivity.createIntent( context, new PowerSource( PowerSource.Type.PLUG, 32 ), 18 ) ).setup().get();
+				Shadows.shadowOf( prepare ).getNextStartedActivity() ).setup().get();
 		final BluetoothHelper helper = setUp.getBluetoothHelper();
 		assertTrue( "no scan started", TestBackend.waitFor( () -> !scanner( adapter ).getScanCallbacks().isEmpty() ) );
 
@@ -159,6 +163,7 @@ public class EnterMacAddressActivityTest
 		assertEquals( "1450", organization.getAsJsonObject( "address" ).get( "address1" ).getAsString() );
 		final JsonObject onAccount = HomeChargerApi.storedCharger( backend.server, organization.get( "deviceId" ).getAsLong() );
 		assertEquals( "0024b10000000009", onAccount.get( "macAddress" ).getAsString() );
+		assertEquals( "the circuit's amperage that the charger reports", 32, onAccount.get( "amperageLimit" ).getAsInt() );
 
 		// the activation check reads the charger's status 30 s after asking; the charger then closes its set-up
 		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 31 ) );
@@ -309,6 +314,13 @@ public class EnterMacAddressActivityTest
 		public void activated( boolean activated )
 		{
 			this.activated = activated;
+		}
+
+		/** Its installer set it up on a 40 A breaker: 32 A of charging. */
+		@Override
+		public int amperageLimit()
+		{
+			return 32;
 		}
 
 		private static boolean is( byte[] value, int control )

@@ -31,7 +31,7 @@ public class AddPaymentActivityTest
 	@Rule
 	public final TestBackend backend = TestBackend.signedIn();
 
-	/** From the payments screen the driver adds a card: a bad number is refused, a good one is authorised and shows. */
+	/** From the payments screen the driver adds a card: a bad number is refused, a good one is authenticated, authorised and shows. */
 	@Test
 	public void addedCardShowsOnThePaymentsScreen() throws Exception
 	{
@@ -70,7 +70,7 @@ public class AddPaymentActivityTest
 		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( add ).contains( add.getString( R.string.invalid_credit_card_number ) ); } ) );
 		assertEquals( "4242", WalletApi.cardOnFile( backend.server, "driver" ) );
 
-		// a good card: no 3-D Secure challenge for it, the network authorises it and it goes on file
+		// a good card: its issuer authenticates it through 3-D Secure without a challenge, the network authorises it and it goes on file
 		ComposeNodes.setText( add, add.getString( R.string.credit_card_number ), "4111111111111111" );
 		add.saveButton.performClick();
 		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return add.isFinishing(); } ) );

@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.coulombtech.R;
+import com.coulombtech.stubserver.WalletApi;
 import com.cp.AppTestRunner;
 import com.cp.ComposeNodes;
 import com.cp.TestBackend;
 import com.cp.ui.activity.account.cards.ActivateCardActivity;
+import com.cp.ui.activity.account.cards.GetCardsActivity;
 import com.cp.ui.view.edittext.ValidatableEditText;
 
 import org.junit.Rule;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith( AppTestRunner.class )
 public class WaysToChargeActivityTest
@@ -33,6 +36,8 @@ public class WaysToChargeActivityTest
 		final ActivityController<WaysToChargeActivity> controller = Robolectric.buildActivity( WaysToChargeActivity.class ).setup();
 		final WaysToChargeActivity ways = controller.get();
 		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( "Keyring" ); } ) );
+		// the phone's tap-to-charge card has its serial numbers row
+		assertTrue( ComposeNodes.texts( ways ).contains( ways.getString( R.string.serial_numbers ) ) );
 
 		ComposeNodes.click( ways, ways.getString( R.string.activate_card ) );
 		final Intent next = Shadows.shadowOf( ways ).getNextStartedActivityForResult().intent;
@@ -49,5 +54,23 @@ public class WaysToChargeActivityTest
 		assertTrue( "the list does not show the new card: " + ComposeNodes.texts( ways ),
 				TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( "Glovebox" ); } ) );
 		assertTrue( ComposeNodes.texts( ways ).contains( "RF0099887" ) );
+	}
+
+	/** From the ways to charge, the driver orders a set of charging cards to a full address: the server takes the order. */
+	@Test
+	public void chargingCardsAreOrdered() throws Exception
+	{
+		final WaysToChargeActivity ways = Robolectric.buildActivity( WaysToChargeActivity.class ).setup().get();
+		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( ways.getString( R.string.request_card ) ); } ) );
+		ComposeNodes.click( ways, ways.getString( R.string.request_card ) );
+		final GetCardsActivity order = Robolectric.buildActivity( GetCardsActivity.class, Shadows.shadowOf( ways ).getNextStartedActivity() ).setup().get();
+		assertTrue( "no states to ship to", TestBackend.waitFor( () -> order.statesSpinner.getCount() == 3 ) );
+		order.address1Field.setText( "200 E Santa Clara St" );
+		order.cityField.setText( "San Jose" );
+		order.statesSpinner.setSelection( 1 );
+		Shadows.shadowOf( order ).clickMenuItem( R.id.menu_order );
+		assertTrue( "the order was not taken", TestBackend.waitFor( order::isFinishing ) );
+		assertEquals( order.getResources().getQuantityString( R.plurals.x_cards_ordered, 2, 2 ), ShadowToast.getTextOfLatestToast() );
+		assertEquals( 1, WalletApi.cardOrders( backend.server, "driver" ).size() );
 	}
 }

@@ -52,4 +52,30 @@ class AutoChargeEnrollmentActivityTest {
             evs is Result.Success && evs.data!!.any { it.isAutochargeEnrolled && it.vin == "1N4AZ1CP5PC000042" }
         })
     }
+
+    /** The VIN is of a car not yet on the account: the server finds autocharge supports it, the car is added, named and enrolled. */
+    @Test
+    fun enrolsANewVehicleByItsVin() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AutoChargeEnrollmentActivity::class.java)
+            .putExtra("KEY_EXTRA_MAC_ADDRESS", "0024B1000001")
+        val activity = Robolectric.buildActivity(AutoChargeEnrollmentActivity::class.java, intent).setup().get()
+        fun tagged(tag: String) = ComposeNodes.nodes(activity, true).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        fun click(tag: String) = tagged(tag)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun shown(text: String) = ComposeNodes.nodes(activity, true).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } }
+
+        tagged("AutoChargeEnterVinNumberTextField")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("KM8KRDAF5RU123456"))
+        TestBackend.waitFor { true }
+        click("AutoChargeEnterVinNumberNextButton")
+        assertTrue("the VIN did not decode", TestBackend.waitFor { shown("Ioniq 5") })
+        click("AutoChargeEnterVinNumberNextButton")
+
+        assertTrue("the car was not added", TestBackend.waitFor { tagged("AutoChargeEnterNickName") != null })
+        tagged("AutoChargeEnterNickName")!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Road trip"))
+        TestBackend.waitFor { true }
+        click("AutoChargeEnterNickNameNextButton")
+        assertTrue("not enrolled at the server", TestBackend.waitFor {
+            val evs = runBlocking { EvRepository().getMyEvs() }
+            evs is Result.Success && evs.data!!.any { it.isAutochargeEnrolled && it.vin == "KM8KRDAF5RU123456" && it.nickname == "Road trip" }
+        })
+    }
 }

@@ -13,7 +13,11 @@ import com.coulombtech.R;
 import com.coulombtech.stubserver.HomeChargerApi;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.ui.activity.homecharger.settings.SettingsActivity;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +35,8 @@ public class ChooseUtilityPlanActivityTest
 
 	/**
 	 * The only utility serving the driver's zip code is chosen for the charger; the driver picks its EV plan in the plan
-	 * dialog: the server holds utility and plan, and the screen shows the plan and the change message.
+	 * dialog: the server holds utility and plan, and the screen shows the plan and the change message. The charger's
+	 * settings then show the plan.
 	 */
 	@Test
 	public void choosingAPlanReachesTheServer() throws Exception
@@ -54,6 +59,20 @@ public class ChooseUtilityPlanActivityTest
 		assertEquals( "EV-2: Electric Vehicle", ( (TextView) activity.findViewById( R.id.TextView_planSettingValue ) ).getText().toString() );
 		assertEquals( Activity.RESULT_OK, Shadows.shadowOf( activity ).getResultCode() );
 		assertEquals( "Valley Power", Shadows.shadowOf( activity ).getResultIntent().getStringExtra( "EXTRA_UTILITY_NAME" ) );
+
+		final SettingsActivity settings = Robolectric.buildActivity( SettingsActivity.class, SettingsActivity.createIntent(
+				RuntimeEnvironment.getApplication(), "2000001", true, false, "0024B1000001", null ) ).setup().get();
+		assertTrue( "the settings did not load", TestBackend.waitFor( () -> settings.settings != null ) );
+		final List<String> rows = new ArrayList<>();
+		for( int i = 0; i < settings.adapter.getItemCount(); i++ )
+		{
+			settings.recyclerView.scrollToPosition( i );
+			settings.recyclerView.measure( 1080, 100000 );
+			settings.recyclerView.layout( 0, 0, 1080, 100000 );
+			final View row = settings.recyclerView.findViewHolderForAdapterPosition( i ).itemView;
+			rows.add( ( (TextView) row.findViewById( R.id.TextView_label ) ).getText() + ": " + ( (TextView) row.findViewById( R.id.TextView_value ) ).getText() );
+		}
+		assertTrue( rows.toString(), rows.contains( activity.getString( R.string.utility_plan ) + ": " + activity.getString( R.string.x_comma_y, "Valley Power", "EV-2" ) ) );
 	}
 
 	private static ListView listIn( View view )

@@ -17,6 +17,7 @@ import com.cp.AppTestRunner
 import com.cp.TestBackend
 import com.cp.ui.dialog.CPManualUtilityPricingBottomSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +37,8 @@ class ChooseUtilityPriceActivityTest {
         val activity = Robolectric.buildActivity(ChooseUtilityPriceActivity::class.java,
             ChooseUtilityPriceActivity.createIntent(RuntimeEnvironment.getApplication(), "2000001")).setup().get()
         assertTrue("the rate plans did not load", TestBackend.waitFor { activity.findViewById<android.view.View>(R.id.EditText_pricePerKwh) != null })
+        // no plan is chosen yet: the screen offers to select one and shows no "price from" plan
+        assertFalse(activity.findViewById<android.view.View>(R.id.TextView_changePlan).isShown)
 
         activity.findViewById<android.view.View>(R.id.EditText_pricePerKwh).performClick()
         shadowOf(Looper.getMainLooper()).idle()
