@@ -12,15 +12,11 @@ import android.webkit.WebView;
 
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
-import com.cp.session.initializer.Initializer;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.webview.WebViewActivity;
 import com.cp.ui.screenComposables.uiadapters.ChargingDetailsUiAdapter;
 import com.cp.viewmodels.chargingsession.ChargingDetailsViewModel;
 import com.dradaza.cpuicomponents.viewdata.ChargingDetailListItemViewData;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith( AppTestRunner.class )
@@ -37,21 +31,6 @@ public class ChargingReceiptWebViewActivityTest
 {
 	@Rule
 	public final TestBackend backend = TestBackend.signedIn();
-
-	/** Driver receipts are switched on in the remote configuration (it has no stand-in): its values with the switch on, as an update delivers them. */
-	private static void allowDriverReceipts() throws Exception
-	{
-		final FirebaseRemoteConfig remote = FirebaseRemoteConfig.getInstance();
-		final Map<String, Object> values = new HashMap<>();
-		for( Map.Entry<String, FirebaseRemoteConfigValue> entry : remote.getAll().entrySet() )
-		{
-			values.put( entry.getKey(), entry.getValue().asString() );
-		}
-		values.put( "config_vat_allow", "true" );
-		final Task<Void> set = remote.setDefaultsAsync( values );
-		assertTrue( "remote values not set", TestBackend.waitFor( set::isComplete ) );
-		Initializer.getInstance().remoteConfigRelay.accept( true );
-	}
 
 	private static WebView webView( View view )
 	{
@@ -78,7 +57,6 @@ public class ChargingReceiptWebViewActivityTest
 	public void receiptOfTheFinishedSessionOpens() throws Exception
 	{
 		final long sessionId = StationSessionRequestHandlerTest.finishedSession( backend, 60 );
-		allowDriverReceipts();
 
 		final ChargingDetailsViewModel model = new ChargingDetailsViewModel();
 		model.fetchChargingSessionDetails( sessionId );

@@ -19,6 +19,7 @@ import com.cp.TestBackend;
 import com.cp.session.prefs.SharedPrefs;
 import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
 import com.cp.viewmodels.BottomSheetViewModel;
+import com.dradaza.core.InAppAlertData;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.network.data.config.CpNetworkEndPoints;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -238,6 +240,28 @@ public class MapActivityTest
 			return detail.getStationDetailLiveData().getValue() != null && detailSheetShows( map, "City Hall Garage Level 1" );
 		} ) );
 		assertEquals( "1000101", detail.getStationDetailLiveData().getValue().deviceId );
+	}
+
+	/**
+	 * A station's QR landing link, routed by the deep-link launcher, opens the map with the how-to-charge alert that the
+	 * configuration holds (the one for a phone without tap to charge: Robolectric's has no card emulation).
+	 */
+	@Test
+	public void qrLandingLinkShowsHowToCharge() throws Exception
+	{
+		final Intent link = new Intent( Intent.ACTION_VIEW, Uri.parse( "https://localhost/get-chargepoint-cpf" ) )
+				.addCategory( Intent.CATEGORY_BROWSABLE );
+		final Intent next = TestBackend.routedFrom( Robolectric.buildActivity( DeepLinkLauncherActivity.class, link ).setup().get() );
+		assertEquals( MapActivity.class.getName(), next.getComponent().getClassName() );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next ).setup().get();
+		final androidx.fragment.app.FragmentManager fragments = map.getSupportFragmentManager();
+		assertTrue( "the how-to-charge alert did not show", TestBackend.waitFor( () -> {
+			final androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) fragments.findFragmentByTag( "OutageEventAlertBottomSheetDialog" );
+			return sheet != null && sheet.getDialog() != null && sheet.getDialog().isShowing() && ComposeNodes.texts( sheet.requireView() ).contains( "How to charge" );
+		} ) );
+		final InAppAlertData shown = Parcels.unwrap( fragments.findFragmentByTag( "OutageEventAlertBottomSheetDialog" ).requireArguments().getParcelable( "IN_APP_ALERT_EXTRAS" ) );
+		assertEquals( "Find the station", shown.getBottomSheetSteps().get( 0 ).getStepTitle() );
 	}
 
 	/** The station detail sheet is open (not hidden) and shows the text. */

@@ -14,6 +14,7 @@ import com.coulombtech.R;
 import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.ui.activity.account.monthlystatements.MonthlyStatementsActivity;
 import com.cp.ui.activity.charging.ChargingListActivity;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
@@ -72,13 +73,31 @@ public class ChargingListFragmentTest
 
 		final ChargingListActivity activity = Robolectric.buildActivity( ChargingListActivity.class ).setup().get();
 		final View root = activity.getWindow().getDecorView();
+		// the list's view comes with the first download's answer
+		assertTrue( "no session row", TestBackend.waitFor( () -> {
+			final RecyclerView shown = root.findViewById( R.id.RecyclerView );
+			return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
+		} ) );
 		final RecyclerView list = root.findViewById( R.id.RecyclerView );
-		assertTrue( "no session row", TestBackend.waitFor( () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 ) );
 		// the rows are laid out in a list as tall as a phone screen
 		list.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
 		list.layout( 0, 0, 1080, 1920 );
 
 		assertEquals( "San Jose, CA", texts( root, R.id.TextView_address ).get( 0 ) );
 		assertTrue( texts( root, R.id.TextView_leftLabel ).toString(), texts( root, R.id.TextView_leftLabel ).get( 0 ).contains( "3.30" ) );
+	}
+
+	/** With a session in the charging activity, its monthly statements button opens the statements. */
+	@Test
+	public void monthlyStatementsOpenFromTheChargingActivity() throws Exception
+	{
+		StationSessionRequestHandlerTest.finishedSession( backend, 30 );
+		final ChargingListActivity activity = Robolectric.buildActivity( ChargingListActivity.class ).setup().get();
+		assertTrue( "no monthly statements button", TestBackend.waitFor( () -> {
+			final View button = activity.findViewById( R.id.textview_monthlystatement );
+			return button != null && button.getVisibility() == View.VISIBLE && button.hasOnClickListeners();
+		} ) );
+		activity.findViewById( R.id.textview_monthlystatement ).performClick();
+		assertEquals( MonthlyStatementsActivity.class.getName(), Shadows.shadowOf( activity ).getNextStartedActivity().getComponent().getClassName() );
 	}
 }

@@ -15,6 +15,8 @@ import com.coulombtech.R
 import com.coulombtech.stubserver.HomeChargerApi
 import com.cp.AppTestRunner
 import com.cp.TestBackend
+import com.cp.ui.activity.homecharger.settings.SettingsActivity
+import com.cp.ui.activity.homecharger.settings.SettingsAdapter
 import com.cp.ui.dialog.CPManualUtilityPricingBottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +32,23 @@ class ChooseUtilityPriceActivityTest {
     @get:Rule
     val backend = TestBackend.signedIn()
 
-    /** The driver types a manual price of 0.15 per kWh in the pricing sheet and saves: the server holds it and the screen closes with OK. */
+    /**
+     * From the utility price row of the charger's settings, the driver types a manual price of 0.15 per kWh in the
+     * pricing sheet and saves: the server holds it and the screen closes with OK.
+     */
     @Test
     fun manualPriceReachesTheServer() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.createIntent(
+            RuntimeEnvironment.getApplication(), "2000001", true, false, "0024B1000001", null)).setup().get()
+        assertTrue("the settings did not load", TestBackend.waitFor { settings.settings != null })
+        val row = settings.adapter.sections.indexOf(SettingsAdapter.SettingsType.TYPE_UTILITY_PRICE)
+        assertTrue("the settings list no utility price", row >= 0)
+        settings.recyclerView.scrollToPosition(row)
+        settings.recyclerView.measure(1080, 100000)
+        settings.recyclerView.layout(0, 0, 1080, 100000)
+        settings.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val activity = Robolectric.buildActivity(ChooseUtilityPriceActivity::class.java,
-            ChooseUtilityPriceActivity.createIntent(RuntimeEnvironment.getApplication(), "2000001")).setup().get()
+            shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
         assertTrue("the rate plans did not load", TestBackend.waitFor { activity.findViewById<android.view.View>(R.id.EditText_pricePerKwh) != null })
 
         activity.findViewById<android.view.View>(R.id.EditText_pricePerKwh).performClick()

@@ -5,15 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.coulombtech.R;
 import com.coulombtech.stubserver.HomeChargerApi;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.homecharger.settings.brightness.BrightnessSelectionActivity;
-import com.dradaza.network.data.homecharger.HomeChargerStatus;
+import com.cp.ui.activity.homecharger.status.HomeChargerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ public class ChargeCurrentActivityTest
 		return HomeChargerApi.storedCharger( backend.server, 2000001 ).get( field ).getAsInt();
 	}
 
-	/** The driver dims the charger's light to level 1 and lowers its charge current from 32 A to 16 A: the server holds both. */
+	/** The driver dims the charger's light to level 1 and, from the charger's screen, lowers its charge current from 32 A to 16 A: the server holds both. */
 	@Test
 	public void brightnessAndAmperageReachTheServer() throws Exception
 	{
@@ -50,13 +52,17 @@ public class ChargeCurrentActivityTest
 		saveBrightness.performClick();
 		assertTrue( "the brightness did not reach the server", TestBackend.waitFor( () -> stored( "ledBrightness" ) == 1 ) );
 
-		final HomeChargerStatus.ChargeAmperageSetting setting = new HomeChargerStatus.ChargeAmperageSetting();
-		setting.chargeLimit = 32;
-		setting.possibleChargeLimit = new ArrayList<>( List.of( 8, 16, 24, 32 ) );
-		final Intent intent = new Intent( RuntimeEnvironment.getApplication(), ChargeCurrentActivity.class )
-				.putExtra( "EXTRA_CHARGE_AMP_SETTING", setting )
-				.putExtra( "EXTRA_HC_MODEL", "CPH50-NEMA1450-L23-K-NACS" )
-				.putExtra( "EXTRA_DEVICE_ID", "2000001" );
+		// the charger's screen shows its charge current (32 A) in a row that opens the limit picker
+		final HomeChargerActivity charger = Robolectric.buildActivity( HomeChargerActivity.class,
+				HomeChargerActivity.createIntent( RuntimeEnvironment.getApplication(), "2000001", true ) ).setup().get();
+		assertTrue( "no charge current row", TestBackend.waitFor( () -> {
+			final TextView limit = charger.findViewById( R.id.TextView_chargeCurrentValue );
+			return limit != null && charger.findViewById( R.id.Layout_chargeCurrentLimit ).getVisibility() == View.VISIBLE
+					&& ( "32" + charger.getString( R.string.symbol_amperage ) ).contentEquals( limit.getText() );
+		} ) );
+		charger.findViewById( R.id.Layout_chargeCurrentLimit ).performClick();
+		final Intent intent = Shadows.shadowOf( charger ).getNextStartedActivityForResult().intent;
+		assertEquals( ChargeCurrentActivity.class.getName(), intent.getComponent().getClassName() );
 		final ChargeCurrentActivity amperage = Robolectric.buildActivity( ChargeCurrentActivity.class, intent ).setup().get();
 		( (Spinner) amperage.findViewById( R.id.Spinner_ChargeCurrent ) ).setSelection( 1 );
 		Shadows.shadowOf( Looper.getMainLooper() ).idle();
