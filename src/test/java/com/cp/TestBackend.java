@@ -12,6 +12,11 @@ import com.cp.ui.activity.login.LogInActivity;
 import com.dradaza.network.data.config.CpNetworkEndPoints;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -113,5 +118,45 @@ public final class TestBackend extends ExternalResource
 			Thread.sleep( 100 );
 		}
 		return false;
+	}
+
+	/** As waitFor, with the main looper's clock moving on by the step each round (delayed work, the user status polls every minute, comes due). */
+	public static boolean waitWhileTimePasses( Duration step, BooleanSupplier condition ) throws InterruptedException
+	{
+		for( int i = 0; i < 100; i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).idleFor( step );
+			if( condition.getAsBoolean() )
+			{
+				return true;
+			}
+			Thread.sleep( 100 );
+		}
+		return false;
+	}
+
+	/** A request of another driver's phone to the server (token: that driver's session, or null): its answer. */
+	public String send( String method, String path, String token, String json ) throws Exception
+	{
+		final HttpRequest.Builder request = HttpRequest.newBuilder( URI.create( server.baseUrl() + path ) )
+				.header( "Content-Type", "application/json" )
+				.method( method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString( json ) );
+		if( token != null )
+		{
+			request.header( "CP-Session-Token", token );
+		}
+		final HttpResponse<String> answer = HttpClient.newHttpClient().send( request.build(), HttpResponse.BodyHandlers.ofString() );
+		if( answer.statusCode() >= 300 )
+		{
+			throw new AssertionError( answer.statusCode() + " " + answer.body() );
+		}
+		return answer.body();
+	}
+
+	/** Another driver, on another phone, signs up: that driver's session token. */
+	public String otherDriver( String name ) throws Exception
+	{
+		return com.google.gson.JsonParser.parseString( send( "POST", "accounts/v1/driver/profile/account", null, "{\"email\":\"" + name
+				+ "@example.com\",\"username\":\"" + name + "\",\"password\":\"Ahead!2024\"}" ) ).getAsJsonObject().get( "sessionId" ).getAsString();
 	}
 }

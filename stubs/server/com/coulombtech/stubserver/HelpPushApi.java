@@ -1,7 +1,8 @@
 /*
  * Help, push, widget, watch and background work of the backend stand-in (see StubServer): a
  * station photo that the app's upload service sends (multipart "image" part, URL-encoded JSON
- * metadata in the "metadata" query parameter).
+ * metadata in the "metadata" query parameter), and the waitlist's "your turn" push (its FCM data)
+ * when a station reports a port freed.
  */
 package com.coulombtech.stubserver;
 
@@ -13,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class HelpPushApi
 {
@@ -43,6 +45,36 @@ public final class HelpPushApi
 		synchronized (server.store())
 		{
 			return new ArrayList<>(server.store().waitlistQueue);
+		}
+	}
+
+	/** The user's waitlist state (WAITING, ACCEPT_PENDING, PENDING_PLUG_IN, PASS), or null when not in line. */
+	public static String waitlistState(StubServer server, long userId)
+	{
+		synchronized (server.store())
+		{
+			Store.Account account = server.store().accounts.get(userId);
+			return account == null || account.waitlist == null ? null : account.waitlist.state;
+		}
+	}
+
+	/**
+	 * The station reports that the car on its taken port has left (stations report to the backend
+	 * themselves, not through the app): the port goes to the first driver in line who waits for the
+	 * station, whom the backend pushes. The push's FCM data, or null when nobody waits.
+	 */
+	public static Map<String, String> portFreed(StubServer server, long deviceId, int outlet)
+	{
+		synchronized (server.store())
+		{
+			Store store = server.store();
+			Store.Station station = store.station(deviceId);
+			store.port(station, outlet).occupied = false;
+			Store.Account up = WaitlistApi.offer(store, station);
+			return up == null ? null : Map.of("type", "waitlist", "user_id", String.valueOf(up.userId),
+					"text", "A station is ready for you.", "category", "WAITLIST_ACCEPT_PENDING", "notify", "true",
+					"link", "https://links.example/d/" + up.waitlist.token,
+					"waitlist", Json.o("state", up.waitlist.state, "responseTime", up.waitlist.duration).toString());
 		}
 	}
 

@@ -129,7 +129,8 @@ final class MapCacheApi
 			stations.add(station(store, account, station, centerLat, centerLon));
 		}
 		return Json.o("map_data", Json.o("stations", stations, "blobs", List.of(), "favorites", List.of(),
-				"bounds", Json.o("ne_lat", neLat, "ne_lon", neLon, "sw_lat", swLat, "sw_lon", swLon)));
+				"bounds", Json.o("ne_lat", neLat, "ne_lon", neLon, "sw_lat", swLat, "sw_lon", swLon),
+				"waitlist", WaitlistApi.mapWaitlist(store, account, found)));
 	}
 
 	private JsonElement stationList(Store store, Store.Account account, JsonObject request)
@@ -145,7 +146,14 @@ final class MapCacheApi
 		{
 			found.removeIf(s -> !"available".equals(store.stationStatus(s)));
 		}
-		return Json.o("station_list", page(store, account, found, request, centerLat, centerLon));
+		JsonObject list = page(store, account, found, request, centerLat, centerLon);
+		// the area's waitlist, as in map_data
+		JsonObject waitlist = WaitlistApi.mapWaitlist(store, account, found);
+		if (waitlist != null)
+		{
+			list.add("waitlist", waitlist);
+		}
+		return Json.o("station_list", list);
 	}
 
 	private JsonElement recentlyVisited(Store store, Store.Account account, JsonObject request)

@@ -153,6 +153,8 @@ final class Store
 		String plugType;
 		double powerKw;
 		boolean outOfService;
+		/** A car that charges without the app (with a card) holds the port until the station reports it gone (HelpPushApi.portFreed). */
+		boolean occupied;
 	}
 
 	static final class Account
@@ -302,6 +304,17 @@ final class Store
 	{
 		long joinDate;
 		List<Long> deviceIds = new ArrayList<>();
+		/** The app's State name: WAITING, ACCEPT_PENDING once a port is offered, PENDING_PLUG_IN once accepted, PASS while snoozed. */
+		String state = "WAITING";
+		/** When the state began (ms) and how long it lasts (s; null while waiting). */
+		long since;
+		Long duration;
+		/** The offer: its token (the push link's) and the port that it holds. */
+		String token;
+		Long deviceId;
+		Integer outlet;
+		int snoozesLeft = 3;
+		int passCount;
 	}
 
 	static final class Issue
@@ -488,7 +501,7 @@ final class Store
 		{
 			return "closed";
 		}
-		return sessionOn(station.deviceId, port.outlet) != null ? "in_use" : "available";
+		return port.occupied || sessionOn(station.deviceId, port.outlet) != null ? "in_use" : "available";
 	}
 
 	String stationStatus(Station station)

@@ -130,9 +130,10 @@ class WaitlistViewModel(val context: Context) : ViewModel(), CPCountDownTimerLis
         // An update with both title and timer text empty is dropped, so the previous state stays
         // shown.
         if(statusTitle.isEmpty() && timerInfo.isEmpty()) return
-        mutableWlState.value = state
+        // The state goes last: its observer rebuilds the FAB, which reads the title and timer then.
         mutableWlStatusTitle.value = statusTitle
         mutableTimerInfo.value = timerInfo
+        mutableWlState.value = state
     }
 
     fun startTimer(durationMillis: Long, wrapperStringResId: Int) {

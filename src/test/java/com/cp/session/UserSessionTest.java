@@ -12,14 +12,7 @@ import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.gson.JsonParser;
 
-import android.os.Looper;
-
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import com.dradaza.network.data.account.WaitlistPlaceInLine;
 import com.dradaza.network.data.session.ChargingSessionInfo;
 import com.dradaza.network.data.session.UserStatus;
@@ -28,12 +21,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Shadows;
 
 @RunWith( AppTestRunner.class )
 public class UserSessionTest
@@ -48,9 +39,8 @@ public class UserSessionTest
 	public void thePlaceInLineMovesUpWhenTheDriverAheadLeaves() throws Exception
 	{
 		// another driver, on another phone, joins first
-		final String other = JsonParser.parseString( send( "POST", "accounts/v1/driver/profile/account", null,
-				"{\"email\":\"ahead@example.com\",\"username\":\"ahead\",\"password\":\"Ahead!2024\"}" ) ).getAsJsonObject().get( "sessionId" ).getAsString();
-		send( "POST", "accounts/v1/driver/station/waitlist/join", other, "{" + AREA + "}" );
+		final String other = backend.otherDriver( "ahead" );
+		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", other, "{" + AREA + "}" );
 
 		final AtomicBoolean joined = new AtomicBoolean();
 		new JoinWaitListRequest( new WaitlistJoinRequestPayload( new LatLngBounds( new LatLng( 37.30, -121.95 ), new LatLng( 37.40, -121.80 ) ), 1080, 1920 ) )
@@ -71,39 +61,9 @@ public class UserSessionTest
 			@Override public void onUserStatusResponseReceived( UserStatus status ) { }
 			@Override public void onWaitlistPlaceInLineRetrieved( WaitlistPlaceInLine place ) { places.add( place == null ? null : place.positionInline ); }
 		} );
-		assertTrue( "no place in line: " + places, waitWhileTimePasses( () -> places.contains( 2 ) ) );
+		assertTrue( "no place in line: " + places, TestBackend.waitWhileTimePasses( Duration.ofSeconds( 5 ), () -> places.contains( 2 ) ) );
 
-		send( "DELETE", "accounts/v1/driver/station/waitlist/leave", other, null );
-		assertTrue( "the place in line did not move: " + places, waitWhileTimePasses( () -> places.get( places.size() - 1 ) == 1 ) );
-	}
-
-	/** Runs the main looper with its clock moving on (the user status polls, every minute, come due), until the condition holds. */
-	private static boolean waitWhileTimePasses( BooleanSupplier condition ) throws InterruptedException
-	{
-		for( int i = 0; i < 100; i++ )
-		{
-			Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 5 ) );
-			if( condition.getAsBoolean() )
-			{
-				return true;
-			}
-			Thread.sleep( 100 );
-		}
-		return false;
-	}
-
-	/** A request of the other driver's phone to the server; its answer. */
-	private String send( String method, String path, String token, String json ) throws Exception
-	{
-		final HttpRequest.Builder request = HttpRequest.newBuilder( URI.create( backend.server.baseUrl() + path ) )
-				.header( "Content-Type", "application/json" )
-				.method( method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString( json ) );
-		if( token != null )
-		{
-			request.header( "CP-Session-Token", token );
-		}
-		final HttpResponse<String> answer = HttpClient.newHttpClient().send( request.build(), HttpResponse.BodyHandlers.ofString() );
-		assertTrue( answer.statusCode() + " " + answer.body(), answer.statusCode() < 300 );
-		return answer.body();
+		backend.send( "DELETE", "accounts/v1/driver/station/waitlist/leave", other, null );
+		assertTrue( "the place in line did not move: " + places, TestBackend.waitWhileTimePasses( Duration.ofSeconds( 5 ), () -> places.get( places.size() - 1 ) == 1 ) );
 	}
 }

@@ -55,12 +55,14 @@ import com.cp.framework.events.data.ScanQrCodeStartChargeEvent;
 import com.cp.session.UserSession;
 import com.cp.session.context.Stations;
 import com.cp.session.prefs.SharedPrefs;
+import com.cp.session.waitlist.WaitlistSession;
 import com.cp.ui.activity.account.cards.ManageCardsActivity;
 import com.cp.ui.activity.common.ToolbarNavDrawerActivity;
 import com.cp.ui.activity.connections.BrowseConnectionsActivity;
 import com.cp.ui.activity.connections.MyConnectionsActivity;
 import com.cp.ui.activity.search.LocationSearchActivity;
 import com.cp.ui.activity.stationDetails.QRScannerActivity;
+import com.cp.ui.activity.waitlist.JoinWaitlistFragment;
 import com.cp.ui.dialog.AddPaymentDialogFragment;
 import com.cp.ui.dialog.ChargingDetailsBottomSheetDialog;
 import com.cp.ui.dialog.LoginSignupBottomSheetDialog;
@@ -71,6 +73,7 @@ import com.cp.util.DeepLinkUtil;
 import com.cp.util.ToastUtil;
 import com.cp.viewmodels.BottomSheetViewModel;
 import com.cp.viewmodels.LocationSearchViewModel;
+import com.cp.viewmodels.WaitlistBottomSheetViewModel;
 import com.cp.viewmodels.WaitlistViewModel;
 import com.cp.viewmodels.chargingsession.ActiveChargingViewModel;
 import com.cp.viewmodels.inAppAlert.InAppAlertViewModel;
@@ -84,6 +87,8 @@ import com.lannevel.components.ui.screenComposables.composeadapters.StationDetai
 import com.lannevel.components.util.RemoteStartChargeSessionUtil;
 import com.lannevel.components.viewModel.StationDetailViewModel;
 import com.squareup.otto.Subscribe;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +142,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	private StationDetailViewModel stationDetailViewModel;
 	private ActiveChargingViewModel activeChargingViewModel;
 	private InAppAlertViewModel inAppAlertViewModel;
+	private Disposable waitlistStateDisposable;
 
 	private Station selectedStation;
 	private Fragment selectedTabFragment;
@@ -159,6 +165,8 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 			{
 				return;
 			}
+			// The waitlist session takes its offer (mapData.waitlist) and the area to join from each map answer.
+			UserSession.getInstance().postMapData(request, response);
 			MapDataResponse.MapData mapData = response.mapData;
 			List<MySpot> mySpots = mapData.favorites != null ? mapData.favorites : new ArrayList<MySpot>();
 			List<Station> stations = mapData.stations != null ? mapData.stations : new ArrayList<Station>();
@@ -278,6 +286,8 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		binding.FABMyLocationNew.setOnClickListener(v -> mMapTarget.showMyLocation());
 		binding.FABMyLocationOld.setOnClickListener(v -> mMapTarget.showMyLocation());
 		UserSession.getInstance().registerListener(sessionListener);
+		// Each new waitlist state (an offer, a join answered after its sheet closed, a push) shows on the waitlist FAB.
+		waitlistStateDisposable = WaitlistSession.getInstance().stateRelay.subscribe(state -> handleWaitlistState());
 
 		// The map fragment may already exist after a configuration change; otherwise it calls
 		// setUpMapCacheFragment itself once its view is created.
@@ -338,6 +348,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 	public void onDestroy()
 	{
 		UserSession.getInstance().unregisterListener(sessionListener);
+		waitlistStateDisposable.dispose();
 		mapRequestHandler.cancelRequest();
 		super.onDestroy();
 	}
@@ -461,6 +472,13 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		});
 		// A quick filter chip of the list sheet changed the saved filters: reload the visible area.
 		bottomSheetViewModel.getBottomSheetSelectedFiltersCount().observe(this, count -> forceMapCacheUpdate());
+		// Join on the waitlist sheet: the join request runs behind JoinWaitlistFragment's progress dialog.
+		new ViewModelProvider(this).get(WaitlistBottomSheetViewModel.class).getJoinWaitlist().observe(this, event -> {
+			if (Boolean.TRUE.equals(event.getContentIfNotHandled()))
+			{
+				JoinWaitlistFragment.newInstance().show(getSupportFragmentManager(), JoinWaitlistFragment.class.getSimpleName());
+			}
+		});
 		activeChargingViewModel.getFabIconClicked().observe(this, event -> {
 			Long sessionId = activeChargingViewModel.getActiveSessionId();
 			if (Boolean.TRUE.equals(event.getContentIfNotHandled()) && sessionId != null)

@@ -49,13 +49,13 @@ public class MapWaitlist
 	}
 
 	/**
-	 * Shows the waitlist FAB with the current state while a waitlist session exists, otherwise
-	 * hides it.
+	 * Shows the waitlist FAB with the current state while there is a waitlist state (the map's
+	 * offer to join, NOT_QUEUED, or a waitlist session), otherwise hides it.
 	 */
 	public void handleWaitlistState()
 	{
 		WaitlistState waitlistState = getWaitlistState();
-		if (waitlistState.hasSession())
+		if (WaitlistState.isWaitlistState(waitlistState.getState()))
 		{
 			waitlistState.bindStatusView(activity, waitlistViewModel);
 			waitlistFab.getRoot().setVisibility(View.VISIBLE);

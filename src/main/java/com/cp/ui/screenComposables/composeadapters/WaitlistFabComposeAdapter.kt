@@ -23,8 +23,10 @@ class WaitlistFabComposeAdapter(private val waitlistFab:ComposeView,
 
     private fun setObservers(lifecycleOwner: LifecycleOwner) {
         // Each wlState change calls setContent again and rebuilds the whole FAB. The FAB gets the
-        // LiveData objects themselves, not their current values.
+        // LiveData objects themselves, not their current values: the old composition goes first,
+        // or the compiler's strong skipping would skip the FAB, whose arguments are the same objects.
         waitlistViewModel.wlState.observe(lifecycleOwner, Observer {
+            waitlistFab.disposeComposition()
             waitlistFab.setContent {
                 CPTheme {
                     CPWaitlistFAB(waitlistViewModel.wlState as MutableLiveData<State>,waitlistViewModel.wlStatusTitle as MutableLiveData<String>,waitlistViewModel.timerInfo as LiveData<String>,onClickListener)

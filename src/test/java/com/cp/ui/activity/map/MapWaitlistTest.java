@@ -1,0 +1,109 @@
+package com.cp.ui.activity.map;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.coulombtech.R;
+import com.coulombtech.stubserver.HelpPushApi;
+import com.cp.AppTestRunner;
+import com.cp.ComposeNodes;
+import com.cp.TestBackend;
+import com.cp.service.fcm.FCMMessagingService;
+import com.cp.session.Session;
+import com.cp.session.prefs.SharedPrefs;
+import com.cp.ui.dialog.WaitlistBottomSheetDialog;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith( AppTestRunner.class )
+public class MapWaitlistTest
+{
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
+
+	/**
+	 * At Eastside Park and Ride, whose ports are all taken, the map offers the waitlist; the driver
+	 * joins from its sheet behind another driver, sees the place in line move up as that driver
+	 * leaves, accepts the freed port that the "your turn" push offers, and leaves the waitlist.
+	 */
+	@Test
+	public void aDriverWaitsAtABusyStationTakesTheFreedPortAndLeaves() throws Exception
+	{
+		final String other = backend.otherDriver( "ahead" );
+		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", other, "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
+		final Location here = new Location( "gps" );
+		here.setLatitude( 37.3266 );
+		here.setLongitude( -121.8127 );
+		here.setTime( System.currentTimeMillis() );
+		SharedPrefs.putLastKnownLocation( here );
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+
+		tap( map, "Join waitlist" );
+		// the first time the sheet tells what the waitlist is; its button joins
+		assertTrue( "no waitlist sheet", TestBackend.waitFor( () -> shown( map, R.id.Button_joinWaitlist ) != null ) );
+		shown( map, R.id.Button_joinWaitlist ).performClick();
+		final long driver = Session.getActiveUserId();
+		assertTrue( "the driver did not join", TestBackend.waitFor( () -> "WAITING".equals( HelpPushApi.waitlistState( backend.server, driver ) ) ) );
+
+		tap( map, "In line" );
+		assertTrue( "the sheet shows no place 2", TestBackend.waitFor( () -> "2".equals( text( map, R.id.TextView_position ) ) ) );
+		backend.send( "DELETE", "accounts/v1/driver/station/waitlist/leave", other, null );
+		assertTrue( "the place did not move up", TestBackend.waitWhileTimePasses( Duration.ofSeconds( 5 ), () -> "1".equals( text( map, R.id.TextView_position ) ) ) );
+
+		// the car on port 1 leaves: the station's port is the driver's turn, which the server pushes
+		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
+				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
+		// the push's notification offers Accept, Snooze (the offer's details tell the snoozes left) and Leave
+		final ShadowNotificationManager notifications = Shadows.shadowOf( (NotificationManager) map.getSystemService( Context.NOTIFICATION_SERVICE ) );
+		assertTrue( "no push with Snooze", TestBackend.waitFor( () -> notifications.getNotification( FCMMessagingService.getWaitlistNotificationId() ) != null
+				&& notifications.getNotification( FCMMessagingService.getWaitlistNotificationId() ).actions.length == 3 ) );
+		assertTrue( "the sheet offers no Accept", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_accept ) != null ) );
+		shown( map, R.id.Action_accept ).performClick();
+		assertTrue( "the port was not taken", TestBackend.waitFor( () -> "PENDING_PLUG_IN".equals( HelpPushApi.waitlistState( backend.server, driver ) ) ) );
+
+		assertTrue( "no Leave", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_leave ) != null ) );
+		shown( map, R.id.Action_leave ).performClick();
+		final DialogFragment[] confirm = new DialogFragment[1];
+		assertTrue( "no confirmation", TestBackend.waitFor( () -> ( confirm[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag( "leave-waitlist" ) ) != null ) );
+		( (AlertDialog) confirm[0].getDialog() ).getButton( AlertDialog.BUTTON_POSITIVE ).performClick();
+		assertTrue( "the driver is still in line", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> HelpPushApi.waitlistState( backend.server, driver ) == null ) );
+	}
+
+	/** Clicks the map's waitlist button showing the text. */
+	private static void tap( MapActivity map, String text ) throws InterruptedException
+	{
+		assertTrue( "no \"" + text + "\" on the map", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> ComposeNodes.texts( map ).contains( text ) ) );
+		ComposeNodes.click( map, text );
+	}
+
+	/** The view of the waitlist sheet, if it shows. */
+	private static View shown( MapActivity map, int id )
+	{
+		final Fragment sheet = map.getSupportFragmentManager().findFragmentByTag( WaitlistBottomSheetDialog.class.getSimpleName() );
+		final View view = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById( id );
+		return view != null && view.isShown() ? view : null;
+	}
+
+	private static String text( MapActivity map, int id )
+	{
+		final View view = shown( map, id );
+		return view == null ? null : ( (TextView) view ).getText().toString();
+	}
+}
