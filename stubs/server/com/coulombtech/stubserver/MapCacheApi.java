@@ -134,7 +134,8 @@ final class MapCacheApi
 		}
 		// no station here: the list is left out, the form that the app reads as none
 		return Json.o("map_data", Json.o("stations", stations.size() == 0 ? null : stations, "blobs", List.of(), "favorites", List.of(),
-				"bounds", Json.o("ne_lat", neLat, "ne_lon", neLon, "sw_lat", swLat, "sw_lon", swLon)));
+				"bounds", Json.o("ne_lat", neLat, "ne_lon", neLon, "sw_lat", swLat, "sw_lon", swLon),
+				"waitlist", WaitlistApi.mapWaitlist(store, account, found)));
 	}
 
 	private JsonElement stationList(Store store, Store.Account account, JsonObject request)
@@ -155,6 +156,12 @@ final class MapCacheApi
 		{
 			// no station here: the list is left out, as the app reads "none" (an empty list keeps the car loading)
 			page.remove("stations");
+		}
+		// the area's waitlist, as in map_data
+		JsonObject waitlist = WaitlistApi.mapWaitlist(store, account, found);
+		if (waitlist != null)
+		{
+			page.add("waitlist", waitlist);
 		}
 		return Json.o("station_list", page);
 	}
