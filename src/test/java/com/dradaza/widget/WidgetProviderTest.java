@@ -1,25 +1,34 @@
 package com.dradaza.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.coulombtech.R;
 import com.coulombtech.stubserver.HelpPushApi;
+import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
+import com.cp.DeviceFusedLocation;
 import com.cp.DeviceKeyStore;
 import com.cp.TestBackend;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -27,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith( AppTestRunner.class )
@@ -64,6 +74,53 @@ public class WidgetProviderTest
 		assertNotNull( "a tap on the widget opens nothing", opened );
 		assertEquals( DeepLinkLauncherActivity.class.getName(), opened.getComponent().getClassName() );
 		assertEquals( sessionId, opened.getLongExtra( "ACTION_VIEW_CHARGING_ACTIVITY", 0 ) );
+	}
+
+	/** With no session running, the widget lists the available stations near the driver; its All button adds the busy one. */
+	@Test
+	@Config( shadows = DeviceFusedLocation.class )
+	public void withNoSessionTheWidgetListsNearbyStationsFiltered() throws Exception
+	{
+		final long running = HelpPushApi.activeSessionId( backend.server, DRIVER );
+		if( running != 0 )
+		{
+			ServerSessions.end( backend.server, running );
+		}
+		// another driver charges at the library lot's one port
+		ServerSessions.occupy( backend.server, 1000102, 1, 7001 );
+		final Application context = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf( context ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION );
+		final Location here = new Location( LocationManager.GPS_PROVIDER );
+		here.setLatitude( 37.3377 );
+		here.setLongitude( -121.8853 );
+		Shadows.shadowOf( context.getSystemService( LocationManager.class ) ).simulateLocation( here );
+
+		final ShadowAppWidgetManager widgets = Shadows.shadowOf( AppWidgetManager.getInstance( context ) );
+		// a launcher asks the list's factory again when the widget reports its data changed; Robolectric's host passes that
+		// report on to no factory, so it builds the widget's views (and the list's factory) anew on each update instead
+		widgets.setAlwaysRecreateViewsDuringUpdate( true );
+		final int widgetId = widgets.createWidget( WidgetProvider.class, R.layout.widget_station_list_provider );
+		assertTrue( "the widget lists no stations", waitWhileTimePasses( () -> names( widgets.getViewFor( widgetId ) ).contains( "City Hall Garage Level 1" ) ) );
+		assertFalse( names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) );
+
+		widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
+		assertTrue( "All lists no busy station", waitWhileTimePasses( () -> names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) ) );
+	}
+
+	/** The station names in the widget's list, as its rows show them. */
+	private static Set<String> names( View widget )
+	{
+		final ListView list = widget.findViewById( R.id.listview_stationlist_widget );
+		final Set<String> names = new TreeSet<>();
+		for( int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++ )
+		{
+			final TextView name = list.getAdapter().getView( i, null, list ).findViewById( R.id.TextView_stationName );
+			if( name != null )
+			{
+				names.add( name.getText().toString() );
+			}
+		}
+		return names;
 	}
 
 	/** Runs the main looper with its clock moving on (the widget's delayed refreshes come due), until the condition holds. */

@@ -596,7 +596,7 @@ class ChargingDetailsViewModel : ListViewModel() {
     }
 
     fun addPowerGraphItem(session: ChargingSession, index: Int) {
-        val powerGraphState = PowerGraphState(0, session.currentCharging)
+        val powerGraphState = PowerGraphState(chargingStatus = session.currentCharging)
         val data = session.updateData
         if (data != null) {
             // Without update data the graph is still added, just with no points.

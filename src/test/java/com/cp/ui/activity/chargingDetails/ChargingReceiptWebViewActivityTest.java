@@ -1,6 +1,7 @@
 package com.cp.ui.activity.chargingDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,5 +109,7 @@ public class ChargingReceiptWebViewActivityTest
 		assertNotNull( page );
 		assertEquals( url, Shadows.shadowOf( page ).getLastLoadedUrl() );
 		assertEquals( String.valueOf( sessionId ), receipt.receiptId );
+		// a receipt is no agreement: nothing to accept or decline
+		assertFalse( receipt.findViewById( com.coulombtech.R.id.btn_accept ).isShown() );
 	}
 }

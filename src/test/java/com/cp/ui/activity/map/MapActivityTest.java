@@ -13,10 +13,12 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
 import com.cp.ComposeNodes;
 import com.cp.TestBackend;
 import com.cp.session.prefs.SharedPrefs;
+import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
 import com.cp.viewmodels.BottomSheetViewModel;
 import com.dradaza.core.data.map.Station;
@@ -238,6 +240,30 @@ public class MapActivityTest
 			return detail.getStationDetailLiveData().getValue() != null && detailSheetShows( map, "City Hall Garage Level 1" );
 		} ) );
 		assertEquals( "1000101", detail.getStationDetailLiveData().getValue().deviceId );
+	}
+
+	/** With the driver's session running, the map's charging button opens the charging status sheet, which shows it charging. */
+	@Test
+	public void chargingButtonOpensTheChargingStatusSheet() throws Exception
+	{
+		assertEquals( Boolean.TRUE, StationSessionRequestHandlerTest.startCharging( "1000104" ) );
+		final long sessionId = ServerSessions.latestId( backend.server, 5001 );
+		try
+		{
+			final MapActivity map = Robolectric.buildActivity( MapActivity.class, backend.launchApp() ).setup().get();
+			final View fab = map.findViewById( com.coulombtech.R.id.fab_compose_view );
+			// the user status that tells the map of the session is polled after a delay
+			assertTrue( "no charging button", TestBackend.waitFor( () -> settled( map ) != null && ComposeNodes.texts( fab ).contains( "Charging" ) ) );
+			ComposeNodes.click( map, "Charging" );
+			assertTrue( "the charging status sheet shows nothing", TestBackend.waitFor( () -> {
+				final androidx.fragment.app.Fragment sheet = map.getSupportFragmentManager().findFragmentByTag( "ChargingDetailsBottomSheetDialog" );
+				return sheet != null && sheet.getView() != null && ComposeNodes.texts( sheet.getView() ).contains( "Charging" );
+			} ) );
+		}
+		finally
+		{
+			ServerSessions.end( backend.server, sessionId );
+		}
 	}
 
 	/** The station detail sheet is open (not hidden) and shows the text. */
