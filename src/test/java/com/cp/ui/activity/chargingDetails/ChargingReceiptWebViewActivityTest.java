@@ -1,6 +1,7 @@
 package com.cp.ui.activity.chargingDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,5 +93,7 @@ public class ChargingReceiptWebViewActivityTest
 			final String shown = new String( in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8 );
 			assertTrue( shown, shown.contains( "<title>Receipt " + sessionId + "</title>" ) && shown.contains( "City Hall Garage Level 1" ) );
 		}
+		// a receipt is no agreement: nothing to accept or decline
+		assertFalse( receipt.findViewById( com.coulombtech.R.id.btn_accept ).isShown() );
 	}
 }

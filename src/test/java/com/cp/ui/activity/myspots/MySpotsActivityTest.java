@@ -30,13 +30,14 @@ public class MySpotsActivityTest
 	@Rule
 	public final TestBackend backend = TestBackend.signedIn();
 
-	/** The driver deletes the Work spot from its row's menu and confirms: the server drops it and the list no longer shows it. */
+	/** My spots lists the driver's places and offers the filters; the driver deletes the Work spot from its row's menu and confirms: the server drops it and the list no longer shows it. */
 	@Test
 	public void deletedSpotLeavesTheServerAndTheList() throws Exception
 	{
 		final MySpotsActivity activity = Robolectric.buildActivity( MySpotsActivity.class ).setup().get();
 		final MySpotsFragment spots = (MySpotsFragment) activity.getSupportFragmentManager().findFragmentById( R.id.fragment_container_view );
 		assertTrue( "the spots were not listed", TestBackend.waitFor( () -> row( spots, "Work" ) != null ) );
+		assertTrue( "no filters in the menu", ( (androidx.appcompat.widget.Toolbar) activity.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.menu_filters ) != null );
 
 		row( spots, "Work" ).overflowButton.performClick();
 		final PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
