@@ -64,7 +64,7 @@ public class WaysToChargeActivityTest
 		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( ways.getString( R.string.request_card ) ); } ) );
 		ComposeNodes.click( ways, ways.getString( R.string.request_card ) );
 		final GetCardsActivity order = Robolectric.buildActivity( GetCardsActivity.class, Shadows.shadowOf( ways ).getNextStartedActivity() ).setup().get();
-		assertTrue( "no states to ship to", TestBackend.waitFor( () -> order.statesSpinner.getCount() == 3 ) );
+		assertTrue( "no states to ship to", TestBackend.waitFor( () -> order.statesSpinner != null && order.statesSpinner.getCount() == 3 ) );
 		order.address1Field.setText( "200 E Santa Clara St" );
 		order.cityField.setText( "San Jose" );
 		order.statesSpinner.setSelection( 1 );
