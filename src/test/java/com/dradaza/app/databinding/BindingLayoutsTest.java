@@ -7,39 +7,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.coulombtech.R;
+import com.cp.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Every ViewBinding in the build inflates its layout through its own inflate() and gets every bound
  * view: the layouts hold the views, ids and view types that the bindings name.
  */
-@RunWith( RobolectricTestRunner.class )
-// the layouts need none of the app: a plain Application hosts them
-@Config( application = android.app.Application.class )
+// the app hosts the layouts in an activity: some views read the app's settings when they are built
+@RunWith( AppTestRunner.class )
 public class BindingLayoutsTest
 {
 	private static final String[] PACKAGES = { "com.dradaza.app.databinding", "com.dradaza.baseandroidcomponents.databinding" };
+	// its nav host starts the map's fragment, which only MapActivity hosts (MapActivityTest inflates it there)
+	private static final List<String> HOSTED_BY_MAP = List.of( "NavDrawerActivityBinding" );
 
 	@Test
 	public void everyBindingInflatesWithAllItsViews() throws Exception
 	{
-		final LayoutInflater inflater = LayoutInflater.from( new ContextThemeWrapper( RuntimeEnvironment.getApplication(), R.style.AppTheme ) );
+		final LayoutInflater inflater = Robolectric.buildActivity( AppCompatActivity.class ).setup().get().getLayoutInflater();
 		final List<String> failures = new ArrayList<>();
 		int checked = 0;
 		for( final Class<?> type : bindingClasses() )
@@ -87,16 +88,19 @@ public class BindingLayoutsTest
 		final List<Class<?>> classes = new ArrayList<>();
 		for( final String pkg : PACKAGES )
 		{
-			final File dir = new File( BindingLayoutsTest.class.getClassLoader().getResource( pkg.replace( '.', '/' ) ).toURI() );
-			final String[] names = dir.list();
-			for( final String name : names )
+			// every directory of the package: the test classes hold this package too
+			for( final URL url : Collections.list( BindingLayoutsTest.class.getClassLoader().getResources( pkg.replace( '.', '/' ) ) ) )
 			{
-				if( name.endsWith( "Binding.class" ) )
+				for( final String name : new File( url.toURI() ).list() )
 				{
-					final Class<?> type = Class.forName( pkg + "." + name.substring( 0, name.length() - 6 ) );
-					if( ViewBinding.class.isAssignableFrom( type ) && !Modifier.isAbstract( type.getModifiers() ) )
+					if( name.endsWith( "Binding.class" ) )
 					{
-						classes.add( type );
+						final Class<?> type = Class.forName( pkg + "." + name.substring( 0, name.length() - 6 ) );
+						if( ViewBinding.class.isAssignableFrom( type ) && !Modifier.isAbstract( type.getModifiers() ) && !classes.contains( type )
+							&& !HOSTED_BY_MAP.contains( type.getSimpleName() ) )
+						{
+							classes.add( type );
+						}
 					}
 				}
 			}
