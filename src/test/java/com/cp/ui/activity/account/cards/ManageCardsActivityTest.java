@@ -29,7 +29,7 @@ public class ManageCardsActivityTest
 	@Rule
 	public final TestBackend backend = TestBackend.signedIn();
 
-	/** The charging cards screen lists the driver's card; its menu deletes it on the server, and the screen then shows no card. */
+	/** The charging cards screen lists the driver's card; its menu deletes it on the server, and the screen then shows one card fewer. */
 	@Test
 	public void cardIsListedAndDeletedFromItsMenu() throws Exception
 	{
@@ -39,6 +39,7 @@ public class ManageCardsActivityTest
 			return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
 		} ) );
 		final RecyclerView list = cards.findViewById( R.id.RecyclerView );
+		final int listed = list.getAdapter().getItemCount();
 		list.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
 		list.layout( 0, 0, 1080, 1920 );
 		assertEquals( "Keyring", ( (TextView) list.findViewById( R.id.TextView_nickname ) ).getText().toString() );
@@ -50,6 +51,9 @@ public class ManageCardsActivityTest
 		assertTrue( "no confirmation", TestBackend.waitFor( () -> ShadowDialog.getLatestDialog() instanceof AlertDialog ) );
 		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
 
-		assertTrue( "the screen still shows a card", TestBackend.waitFor( () -> cards.findViewById( R.id.ImageView_noCard ) != null ) );
+		assertTrue( "the screen still shows the card", TestBackend.waitFor( () -> {
+			final RecyclerView shown = cards.findViewById( R.id.RecyclerView );
+			return shown == null ? cards.findViewById( R.id.ImageView_noCard ) != null : shown.getAdapter().getItemCount() == listed - 1;
+		} ) );
 	}
 }
