@@ -104,7 +104,7 @@ public final class TestBackend extends ExternalResource
 		signIn( "driver" );
 	}
 
-	private void signIn( String username ) throws Exception
+	public void signIn( String username ) throws Exception
 	{
 		final LogInActivity activity = Robolectric.buildActivity( LogInActivity.class ).setup().get();
 		activity.emailOrUsernameEditText.setText( username );

@@ -29,7 +29,8 @@ public final class BusinessApi
 		if (account.business != null)
 		{
 			config.addProperty("mode", "BUSINESS");
-			config.add("businessConfig", Json.o("name", account.business.name, "reimbursePublicCharging", account.business.reimbursePublicCharging));
+			config.add("businessConfig", Json.o("name", account.business.name, "reimbursePublicCharging", account.business.reimbursePublicCharging,
+					"reimburseHomeCharging", account.business.reimburseHomeCharging));
 		}
 		Store.FuelCard card = account.fuelCard;
 		if (card != null)

@@ -229,6 +229,7 @@ final class Store
 	{
 		String name;
 		boolean reimbursePublicCharging;
+		boolean reimburseHomeCharging;
 	}
 
 	/** A fuel card of a fleet account: 1 pending activation, 2 activated (UserConfig.FUEL_CARD_STATUS). */

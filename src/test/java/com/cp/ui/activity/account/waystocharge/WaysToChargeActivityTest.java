@@ -5,6 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.TextLayoutResult;
 
 import com.coulombtech.R;
 import com.coulombtech.stubserver.WalletApi;
@@ -15,11 +24,15 @@ import com.cp.ui.activity.account.cards.ActivateCardActivity;
 import com.cp.ui.activity.account.cards.GetCardsActivity;
 import com.cp.ui.view.edittext.ValidatableEditText;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,5 +85,31 @@ public class WaysToChargeActivityTest
 		assertTrue( "the order was not taken", TestBackend.waitFor( order::isFinishing ) );
 		assertEquals( order.getResources().getQuantityString( R.plurals.x_cards_ordered, 2, 2 ), ShadowToast.getTextOfLatestToast() );
 		assertEquals( 1, WalletApi.cardOrders( backend.server, "driver" ).size() );
+	}
+
+	/** Under tap to charge, autocharge is offered: its learn-more link opens the autocharge sheet, which offers to update the driver's EV. */
+	@Test
+	@GraphicsMode( GraphicsMode.Mode.NATIVE )
+	public void autochargeLinkOpensItsSheet() throws Exception
+	{
+		final WaysToChargeActivity ways = Robolectric.buildActivity( WaysToChargeActivity.class ).setup().get();
+		final String subtitle = ways.getString( R.string.autocharge_subtitle ) + " " + ways.getString( R.string.learn_more );
+		assertTrue( "no autocharge", TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( subtitle ); } ) );
+		// the screen's root lays its content out as a frame would, and the driver's finger lands on the link at the subtitle's end
+		final ViewRootForTest root = (ViewRootForTest) ( (ViewGroup) ( (ViewGroup) ways.findViewById( android.R.id.content ) ).getChildAt( 0 ) ).getChildAt( 0 );
+		root.measureAndLayoutForTest();
+		final SemanticsNode node = ComposeNodes.nodes( ways ).stream().filter( n -> subtitle.equals( ComposeNodes.text( n ) ) ).findFirst().get();
+		final List<TextLayoutResult> layouts = new ArrayList<>();
+		node.getConfig().get( SemanticsActions.INSTANCE.getGetTextLayoutResult() ).getAction().invoke( layouts );
+		final Rect link = layouts.get( 0 ).getBoundingBox( subtitle.length() - 2 ), at = node.getBoundsInRoot();
+		final float x = at.getLeft() + ( link.getLeft() + link.getRight() ) / 2, y = at.getTop() + ( link.getTop() + link.getBottom() ) / 2;
+		final long now = SystemClock.uptimeMillis();
+		root.getView().dispatchTouchEvent( MotionEvent.obtain( now, now, MotionEvent.ACTION_DOWN, x, y, 0 ) );
+		root.getView().dispatchTouchEvent( MotionEvent.obtain( now, now + 50, MotionEvent.ACTION_UP, x, y, 0 ) );
+
+		assertTrue( "the autocharge sheet did not open", TestBackend.waitFor( () -> {
+			ComposeNodes.frames();
+			return ComposeNodes.texts( ways ).contains( ways.getString( R.string.auto_charge_update_vehicle ) );
+		} ) );
 	}
 }

@@ -60,4 +60,30 @@ public class SettingsActivityTest
 		assertNotNull( next.getComponent() );
 		assertEquals( MapActivity.class.getName(), next.getComponent().getClassName() );
 	}
+
+	/** The fleet's driver, whose company reimburses home charging, taps the reimbursement row of the charger's settings: the bank form loads. */
+	@Test
+	public void reimbursementRowOpensTheBankForm() throws Exception
+	{
+		backend.signIn( "fleet" );
+		final SettingsActivity activity = Robolectric.buildActivity( SettingsActivity.class, SettingsActivity.createIntent(
+				RuntimeEnvironment.getApplication(), "2000002", true, false, "0024B1000002", null ) ).setup().get();
+		assertTrue( "the settings did not load", TestBackend.waitFor( () -> activity.settings != null ) );
+		android.view.View row = null;
+		for( int i = 0; i < activity.adapter.getItemCount() && row == null; i++ )
+		{
+			activity.recyclerView.scrollToPosition( i );
+			activity.recyclerView.measure( 1080, 100000 );
+			activity.recyclerView.layout( 0, 0, 1080, 100000 );
+			final android.view.View item = activity.recyclerView.findViewHolderForAdapterPosition( i ).itemView;
+			row = activity.getString( R.string.reimbursement ).equals( ( (android.widget.TextView) item.findViewById( R.id.TextView_label ) ).getText().toString() ) ? item : null;
+		}
+		assertNotNull( "no reimbursement row", row );
+		row.performClick();
+
+		final Intent next = Shadows.shadowOf( activity ).getNextStartedActivityForResult().intent;
+		assertEquals( ReimbursementActivity.class.getName(), next.getComponent().getClassName() );
+		final ReimbursementActivity reimbursement = Robolectric.buildActivity( ReimbursementActivity.class, next ).setup().get();
+		assertTrue( "the bank form did not load", TestBackend.waitFor( () -> reimbursement.form != null ) );
+	}
 }
