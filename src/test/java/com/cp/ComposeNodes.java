@@ -91,12 +91,18 @@ public final class ComposeNodes
 		return texts( nodes( activity ) );
 	}
 
-	/** The texts shown on the Compose screens within one view of a screen (a bottom sheet). */
-	public static List<String> texts( View view )
+	/** The nodes of the Compose screens within one view of a screen (a bottom sheet). */
+	public static List<SemanticsNode> nodes( View view )
 	{
 		final List<SemanticsNode> nodes = new ArrayList<>();
 		collect( view, false, nodes );
-		return texts( nodes );
+		return nodes;
+	}
+
+	/** The texts shown on the Compose screens within one view of a screen (a bottom sheet). */
+	public static List<String> texts( View view )
+	{
+		return texts( nodes( view ) );
 	}
 
 	private static List<String> texts( List<SemanticsNode> nodes )

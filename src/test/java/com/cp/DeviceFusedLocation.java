@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Play services' fused provider answers through Google Play services, absent under Robolectric: its client here
- * hands location requests the device's fix from the LocationManager, on the requested looper, as the services do.
+ * hands location requests the device's fix from the LocationManager, on the requested looper (the caller's for none), as the services do.
  */
 @Implements( LocationServices.class )
 public class DeviceFusedLocation
@@ -34,7 +34,7 @@ public class DeviceFusedLocation
 				if( method.getName().equals( "requestLocationUpdates" ) && args[1] instanceof LocationCallback )
 				{
 					final Location fix = manager.getLastKnownLocation( LocationManager.GPS_PROVIDER );
-					new Handler( (Looper) args[2] ).post(
+					new Handler( args[2] != null ? (Looper) args[2] : Looper.myLooper() ).post(
 						() -> ( (LocationCallback) args[1] ).onLocationResult( LocationResult.create( List.of( fix ) ) ) );
 				}
 				return Tasks.forResult( null );

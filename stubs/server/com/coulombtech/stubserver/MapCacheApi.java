@@ -338,7 +338,7 @@ final class MapCacheApi
 				Store.Station station = store.stations.get(id.getAsLong());
 				if (station != null)
 				{
-					list.add(Json.o("device_id", station.deviceId, "ports_info", portsInfo(store, station)));
+					list.add(Json.o("deviceId", station.deviceId, "portInfo", portsInfo(store, station)));
 				}
 			}
 		}

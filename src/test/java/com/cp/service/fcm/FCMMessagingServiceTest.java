@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +16,8 @@ import com.coulombtech.stubserver.HelpPushApi;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.session.Session;
+import com.cp.ui.activity.launcher.LauncherActivity;
+import com.cp.ui.activity.map.MapActivity;
 import com.dradaza.network.account.waitlist.JoinWaitListRequest;
 import com.dradaza.network.account.waitlist.WaitlistJoinRequestPayload;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
@@ -97,5 +100,28 @@ public class FCMMessagingServiceTest
 		leave.actionIntent.send();
 		assertTrue( "the driver is still on the waitlist", TestBackend.waitFor( () -> HelpPushApi.waitingUsers( backend.server ).isEmpty() ) );
 		assertEquals( null, notifications.getNotification( id ) );
+	}
+
+	/** A notify-me push becomes a notification whose tap, routed by the launcher, opens the map on the station that it tells of. */
+	@Test
+	public void aNotifyMeTapShowsItsStation() throws Exception
+	{
+		final Map<String, String> data = new HashMap<>();
+		data.put( "type", "notifyme" );
+		data.put( "user_id", Long.toString( Session.getActiveUserId() ) );
+		data.put( "text", "City Hall Garage has a free port." );
+		data.put( "notify", "true" );
+		data.put( "notifymeBy", "{\"stationInfo\":{\"deviceId\":\"1000101\",\"lat\":37.3377,\"lon\":-121.8853}}" );
+		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived( new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( data ).build() );
+
+		final Context context = RuntimeEnvironment.getApplication();
+		final ShadowNotificationManager notifications = Shadows.shadowOf( (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE ) );
+		final int id = FCMMessagingService.NotificationType.NOTIFYME.getNotificationId();
+		assertTrue( "no notification was shown", TestBackend.waitFor( () -> notifications.getNotification( id ) != null ) );
+		final Intent tap = Shadows.shadowOf( notifications.getNotification( id ).contentIntent ).getSavedIntent();
+		final Intent next = TestBackend.routedFrom( Robolectric.buildActivity( LauncherActivity.class, tap ).setup().get() );
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next ).setup().get();
+		assertTrue( "the map did not show the station", TestBackend.waitFor( () -> map.getStationDetailViewModel().getStationDetailLiveData().getValue() != null ) );
+		assertEquals( "1000101", map.getStationDetailViewModel().getStationDetailLiveData().getValue().deviceId );
 	}
 }

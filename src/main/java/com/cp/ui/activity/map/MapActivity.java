@@ -24,7 +24,9 @@ import com.dradaza.baseandroidcomponents.inAppAlert.ShowInAppTopBannerEvent;
 import com.dradaza.core.data.map.Blob;
 import com.dradaza.core.data.map.MySpot;
 import com.dradaza.core.data.map.Station;
+import com.dradaza.core.data.map.StationDetails;
 import com.dradaza.core.data.map.StationNetwork;
+import com.dradaza.core.data.waitlist.State;
 import com.dradaza.core.util.PermissionUtil;
 import com.dradaza.core.util.location.ContinuousLocation;
 import com.dradaza.network.base.callback.NetworkErrorCP;
@@ -55,11 +57,17 @@ import com.cp.framework.events.data.ScanQrCodeStartChargeEvent;
 import com.cp.session.UserSession;
 import com.cp.session.context.Stations;
 import com.cp.session.prefs.SharedPrefs;
+import com.cp.session.routes.Params;
 import com.cp.ui.activity.account.cards.ManageCardsActivity;
+import com.cp.ui.activity.account.payments.PaymentsActivity;
+import com.cp.ui.activity.account.waystocharge.AutoChargeBottomSheetDialog;
 import com.cp.ui.activity.common.ToolbarNavDrawerActivity;
 import com.cp.ui.activity.connections.BrowseConnectionsActivity;
 import com.cp.ui.activity.connections.MyConnectionsActivity;
+import com.cp.ui.activity.homecharger.settings.SettingsActivity;
+import com.cp.ui.activity.homecharger.status.HomeChargerActivity;
 import com.cp.ui.activity.search.LocationSearchActivity;
+import com.cp.ui.activity.stationDetails.AddTipActivity;
 import com.cp.ui.activity.stationDetails.QRScannerActivity;
 import com.cp.ui.dialog.AddPaymentDialogFragment;
 import com.cp.ui.dialog.ChargingDetailsBottomSheetDialog;
@@ -67,6 +75,7 @@ import com.cp.ui.dialog.LoginSignupBottomSheetDialog;
 import com.cp.ui.screenComposables.composeadapters.BottomSheetComposeAdapter;
 import com.cp.ui.screenComposables.composeadapters.ChargingFabComposeAdapter;
 import com.cp.ui.screenComposables.composeadapters.InAppAlertTopBannerComposeAdapter;
+import com.cp.util.Constants;
 import com.cp.util.DeepLinkUtil;
 import com.cp.util.ToastUtil;
 import com.cp.viewmodels.BottomSheetViewModel;
@@ -262,7 +271,16 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 
 		binding.bottomSheet.RecyclerViewBottomSheet.setMapActivityAccess(this);
 		AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.toolbar).getParent();
-		mBottomSheet = new MapBottomSheet(this, this, this, findViewById(android.R.id.content), appBarLayout, getMyLocationFab(), binding.FABDirections);
+		mBottomSheet = new MapBottomSheet(this, this, this, findViewById(android.R.id.content), appBarLayout, getMyLocationFab(), binding.FABDirections)
+		{
+			// With the new bottom sheets the shown station is the details sheet's (a sheet over the map first), not the old list sheet's.
+			@Override
+			public StationDetails getStationDetails()
+			{
+				StationDetailViewModel shown = getStationDetailsDialogViewModel() != null ? getStationDetailsDialogViewModel() : stationDetailViewModel;
+				return bottomSheetComposeAdapter != null ? shown.getStationDetailLiveData().getValue() : super.getStationDetails();
+			}
+		};
 
 		if (BuildConfig.ENABLE_BOTTOM_TABS_AND_NEW_BOTTOM_SHEETS)
 		{
@@ -275,8 +293,16 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		new ChargingFabComposeAdapter(binding.chargingFab.fabComposeView, activeChargingViewModel, this);
 		setObservers();
 
-		binding.FABMyLocationNew.setOnClickListener(v -> mMapTarget.showMyLocation());
-		binding.FABMyLocationOld.setOnClickListener(v -> mMapTarget.showMyLocation());
+		// The my-location button also centres the map on the location source's position, as the maps SDK's own button
+		// (turned off in MapCacheFragment) does.
+		View.OnClickListener showMyLocation = v -> {
+			if (mMapTarget.showMyLocation() && myLocationSource.getLastLocation() != null)
+			{
+				mapCacheFragment.changeMapCenter(myLocationSource.getLastLocation().getLatitude(), myLocationSource.getLastLocation().getLongitude());
+			}
+		};
+		binding.FABMyLocationNew.setOnClickListener(showMyLocation);
+		binding.FABMyLocationOld.setOnClickListener(showMyLocation);
 		UserSession.getInstance().registerListener(sessionListener);
 
 		// The map fragment may already exist after a configuration change; otherwise it calls
@@ -376,6 +402,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 				break;
 			case MapActivityStatics.REQUEST_CODE_ADD_STATION_PHOTO:
 			case MapActivityStatics.REQUEST_CODE_VIEW_STATION_PHOTOS:
+			case AddTipActivity.REQUEST_CODE:
 				refreshStationDetailBottomSheet();
 				break;
 			case MapActivityStatics.REQUEST_CODE_WAITLIST_STATUS:
@@ -484,6 +511,27 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		if (chargingSessionId != 0)
 		{
 			ChargingDetailsBottomSheetDialog.Companion.showChargingDetailsDialog(chargingSessionId, -1.0, getSupportFragmentManager(), false);
+		}
+		// Pushes, the car and the widget relaunch the map to open these screens.
+		if (intent.getBooleanExtra(Constants.EXTRA_MAP_REDIRECT_TO_HOMECHARGER_SETTINGS, false))
+		{
+			startActivity(SettingsActivity.createIntent(this, intent.getStringExtra(Params.ARG_DEVICE_ID), false, false, intent.getStringExtra(Params.ARG_MAC_ADDRESS), null));
+		}
+		if (intent.getBooleanExtra(Constants.EXTRA_MAP_REDIRECT_TO_PAYMENTS, false))
+		{
+			startActivity(PaymentsActivity.createIntentForPaymentsActivity(this));
+		}
+		if (intent.getBooleanExtra(Constants.EXTRA_MAP_REDIRECT_TO_REIMBURSEMENT, false))
+		{
+			startActivity(HomeChargerActivity.createIntentForReimbursementSetup(this));
+		}
+		if (intent.getBooleanExtra(Constants.EXTRA_MAP_SHOW_AUTOCHARGE, false))
+		{
+			AutoChargeBottomSheetDialog.showAutoChargeDialog(getSupportFragmentManager(), "Map");
+		}
+		if (intent.getSerializableExtra(Constants.EXTRAS_WAITLIST_CURRENT_STATE) != null)
+		{
+			mMapWaitlist.showWaitlistNotification((State) intent.getSerializableExtra(Constants.EXTRAS_WAITLIST_CURRENT_STATE), mMapWaitlist.getWaitlistState().getToken());
 		}
 	}
 

@@ -285,9 +285,8 @@ public class MapActivityStatics
 	{
 		Intent newIntent = new Intent(context, MapActivity.class);
 
-		// Bring over intent-filter params, if any
-		if (origIntent != null && origIntent.getAction() != null && !origIntent.getAction()
-																			   .equals("android.intent.action.MAIN"))
+		// Bring over intent-filter params, if any, and a notification's extras (its intent has no action)
+		if (origIntent != null && !"android.intent.action.MAIN".equals(origIntent.getAction()))
 		{
 			newIntent.setAction(origIntent.getAction());
 			newIntent.setData(origIntent.getData());

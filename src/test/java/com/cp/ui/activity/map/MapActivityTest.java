@@ -5,41 +5,63 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.coulombtech.R;
 import com.cp.AppTestRunner;
 import com.cp.ComposeNodes;
+import com.cp.DeviceFusedLocation;
 import com.cp.TestBackend;
 import com.cp.session.prefs.SharedPrefs;
+import com.cp.ui.activity.account.payments.PaymentsActivity;
+import com.cp.ui.activity.homecharger.settings.SettingsActivity;
+import com.cp.ui.activity.homecharger.status.HomeChargerActivity;
 import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
+import com.cp.ui.activity.stationDetails.AddTipActivity;
 import com.cp.viewmodels.BottomSheetViewModel;
 import com.dradaza.core.data.map.Station;
+import com.dradaza.core.data.waitlist.State;
 import com.dradaza.network.data.config.CpNetworkEndPoints;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.lannevel.components.viewModel.StationDetailViewModel;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import kotlin.jvm.functions.Function1;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith( AppTestRunner.class )
 @Config( shadows = MapActivityTest.PlacesEndPoint.class, instrumentedPackages = "com.dradaza.network.data.config" )
@@ -240,15 +262,120 @@ public class MapActivityTest
 		assertEquals( "1000101", detail.getStationDetailLiveData().getValue().deviceId );
 	}
 
+	/** The relaunches of the running map that pushes, the car and the widget send open the screen that each names. */
+	@Test
+	public void relaunchesOpenTheScreensTheyName() throws Exception
+	{
+		final Context app = RuntimeEnvironment.getApplication();
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final MapActivity map = controller.get();
+		assertTrue( "the map did not start", TestBackend.waitFor( () -> map.getMapCacheFragment() != null && map.getMapCacheFragment().hasMap() ) );
+		final Map<Intent, Class<?>> screens = new LinkedHashMap<>();
+		screens.put( MapActivityStatics.buildMapRelaunchIntentToShowHomeChargerSettings( app, "0024B1000001", "2000001" ), SettingsActivity.class );
+		screens.put( MapActivityStatics.buildMapRelaunchIntentToShowPaymentType( app ), PaymentsActivity.class );
+		screens.put( MapActivityStatics.buildMapRelaunchIntentToShowReimbursement( app ), HomeChargerActivity.class );
+		for( Map.Entry<Intent, Class<?>> screen : screens.entrySet() )
+		{
+			while( Shadows.shadowOf( map ).getNextStartedActivity() != null );
+			controller.newIntent( screen.getKey() );
+			final Intent started = Shadows.shadowOf( map ).getNextStartedActivity();
+			assertEquals( screen.getValue().getName(), started == null ? null : started.getComponent().getClassName() );
+		}
+		controller.newIntent( MapActivityStatics.buildMapRelaunchIntentToShowAutochargeEnrollment( app ) );
+		// the widget's waitlist launch, as LauncherActivity.openWaitlist passes it on
+		controller.newIntent( new Intent( app, MapActivity.class ).putExtra( "EXTRAS_WAITLIST_CURRENT_STATE", State.WAITING ) );
+		settled( map );
+		assertNotNull( "no autocharge sheet", map.getSupportFragmentManager().findFragmentByTag( "AutoChargeBottomSheetDialog" ) );
+		assertNotNull( "no waitlist sheet", map.getSupportFragmentManager().findFragmentByTag( "WaitlistBottomSheetDialog" ) );
+	}
+
+	/** A tip added from the station's sheet (its Tips tab, Add a tip) shows in the sheet when the driver comes back to the map. */
+	@Test
+	public void aTipAddedFromTheSheetShowsInIt() throws Exception
+	{
+		standAtCityHall();
+		// frames come at a device's pace, not back to back (the scrolled sheet asks for one frame after another)
+		ShadowChoreographer.setPaused( true );
+		ShadowChoreographer.setFrameDelay( Duration.ofMillis( 16 ) );
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		assertTrue( "no pin for City Hall Garage", TestBackend.waitFor( () -> settled( map ).contains( "1000101" ) && marker( map, "1000101" ) != null ) );
+		map.getMapCacheFragment().onMarkerClick( marker( map, "1000101" ) );
+		assertTrue( "the tips tab did not open", tipsShow( map, "Add a tip" ) );
+
+		ComposeNodes.click( map, "Add a tip" );
+		final Intent add = Shadows.shadowOf( map ).getNextStartedActivity();
+		final AddTipActivity tip = Robolectric.buildActivity( AddTipActivity.class, add ).setup().get();
+		assertTrue( "the site info did not load", TestBackend.waitFor( () -> settled( map ) != null && tip.singleStationButton != null ) );
+		( (EditText) tip.findViewById( R.id.EditText_tip ) ).setText( "Level 1 is reached from the 6th Street ramp" );
+		Shadows.shadowOf( tip ).clickMenuItem( R.id.menu_save );
+		assertTrue( "the tip was not saved", TestBackend.waitFor( () -> settled( map ) != null && tip.isFinishing() ) );
+		Shadows.shadowOf( map ).receiveResult( add, Shadows.shadowOf( tip ).getResultCode(), Shadows.shadowOf( tip ).getResultIntent() );
+
+		assertTrue( "the new tip is not in the sheet", tipsShow( map, "Level 1 is reached from the 6th Street ramp" ) );
+		ShadowChoreographer.setPaused( false );
+	}
+
+	/** The station's sheet, scrolled down to its tabs and swiped over to Tips, comes to show the text. */
+	@SuppressWarnings( "unchecked" )
+	private static boolean tipsShow( MapActivity map, String text ) throws InterruptedException
+	{
+		final View sheet = map.findViewById( R.id.bottom_sheet_station_details );
+		return TestBackend.waitFor( () -> {
+			// a device lays the sheet out with each frame that it draws (a pager cannot scroll before its layout)
+			sheet.requestLayout();
+			settled( map );
+			final boolean tabs = ComposeNodes.texts( sheet ).contains( "Tips" );
+			for( SemanticsNode node : ComposeNodes.nodes( sheet ) )
+			{
+				final boolean pager = node.getConfig().contains( SemanticsActions.INSTANCE.getPageLeft() );
+				if( node.getConfig().contains( SemanticsActions.INSTANCE.getScrollToIndex() ) && ( pager || !tabs && !node.getConfig().contains( SemanticsProperties.INSTANCE.getHorizontalScrollAxisRange() ) ) )
+				{
+					try
+					{
+						( (Function1<Integer, Boolean>) node.getConfig().get( SemanticsActions.INSTANCE.getScrollToIndex() ).getAction() ).invoke( pager ? 1 : 4 );
+					}
+					catch( IllegalArgumentException notYet )
+					{
+						// the list has not got its tabs yet
+					}
+				}
+			}
+			return detailSheetShows( map, text );
+		} );
+	}
+
+	/** The map's my-location button brings the camera to the device's position. */
+	@Test
+	@Config( shadows = DeviceFusedLocation.class )
+	public void myLocationButtonMovesTheCameraToTheDevice() throws Exception
+	{
+		standAtCityHall();
+		// the device is at the Rose Garden
+		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.ACCESS_FINE_LOCATION );
+		final Location device = new Location( LocationManager.GPS_PROVIDER );
+		device.setLatitude( 37.3318 );
+		device.setLongitude( -121.9286 );
+		device.setTime( System.currentTimeMillis() );
+		Shadows.shadowOf( RuntimeEnvironment.getApplication().getSystemService( LocationManager.class ) ).simulateLocation( device );
+
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		assertTrue( "no stations reached the map", TestBackend.waitFor( () -> !settled( map ).isEmpty() ) );
+		map.findViewById( R.id.FAB_myLocation_new ).performClick();
+
+		final GoogleMap camera = map.getMapCacheFragment().map;
+		assertTrue( "the camera did not go to the device", TestBackend.waitFor( () -> settled( map ) != null
+				&& Math.abs( camera.getCameraPosition().target.latitude - 37.3318 ) < 1e-3 && Math.abs( camera.getCameraPosition().target.longitude + 121.9286 ) < 1e-3 ) );
+	}
+
 	/** The station detail sheet is open (not hidden) and shows the text. */
-	private static boolean detailSheetShows( MapActivity map, String text )
+	static boolean detailSheetShows( MapActivity map, String text )
 	{
 		final View sheet = map.findViewById( com.coulombtech.R.id.bottom_sheet_station_details );
 		return BottomSheetBehavior.from( sheet ).getState() != BottomSheetBehavior.STATE_HIDDEN
 				&& ComposeNodes.texts( sheet ).contains( text );
 	}
 
-	private static Marker marker( MapActivity map, String deviceId )
+	static Marker marker( MapActivity map, String deviceId )
 	{
 		for( Object marker : map.getMapCacheFragment().stationMarkers )
 		{
@@ -262,7 +389,7 @@ public class MapActivityTest
 	}
 
 	/** The driver's last known position: San Jose City Hall, where the seeded stations are. */
-	private static void standAtCityHall()
+	static void standAtCityHall()
 	{
 		final Location here = new Location( "gps" );
 		here.setLatitude( 37.3377 );
@@ -276,7 +403,7 @@ public class MapActivityTest
 		return host.getChildFragmentManager().getPrimaryNavigationFragment();
 	}
 
-	private static Set<String> settled( MapActivity map )
+	static Set<String> settled( MapActivity map )
 	{
 		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 500 ) );
 		return ids( map.getMapCacheAdapter().getStations() );

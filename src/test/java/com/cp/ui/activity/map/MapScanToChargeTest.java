@@ -1,0 +1,57 @@
+package com.cp.ui.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.coulombtech.stubserver.HelpPushApi;
+import com.cp.AppTestRunner;
+import com.cp.TestBackend;
+import com.cp.session.Session;
+import com.cp.ui.activity.stationDetails.QRScannerActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** In a class of its own: the session that it starts would change the map of MapActivityTest's later tests. */
+@RunWith( AppTestRunner.class )
+public class MapScanToChargeTest
+{
+	@Rule
+	public final TestBackend backend = TestBackend.signedIn();
+
+	/** With a station's sheet open, the driver scans to charge and confirms: the session starts at that station on the server. */
+	@Test
+	public void aQrCodeScannedWhileAStationIsShownStartsASessionThere() throws Exception
+	{
+		MapActivityTest.standAtCityHall();
+		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.CAMERA );
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		assertTrue( "no pin for City Hall Garage", TestBackend.waitFor( () -> MapActivityTest.settled( map ).contains( "1000101" ) && MapActivityTest.marker( map, "1000101" ) != null ) );
+		map.getMapCacheFragment().onMarkerClick( MapActivityTest.marker( map, "1000101" ) );
+		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> MapActivityTest.settled( map ) != null && MapActivityTest.detailSheetShows( map, "City Hall Garage Level 1" ) ) );
+
+		// the sheet's scan-to-charge button, then the scanner's answer
+		map.getStationDetailViewModel().initScanQrCharge();
+		final Intent[] scan = new Intent[1];
+		assertTrue( "the scanner did not open", TestBackend.waitFor( () -> ( scan[0] = Shadows.shadowOf( map ).getNextStartedActivity() ) != null ) );
+		assertEquals( QRScannerActivity.class.getName(), scan[0].getComponent().getClassName() );
+		Shadows.shadowOf( map ).receiveResult( scan[0], Activity.RESULT_OK, new Intent().putExtra( QRScannerActivity.RESULT_EXTRA_QR_CODE, "https://localhost/station/1000101" ) );
+		// "Start charging at City Hall Garage Level 1?": Yes
+		assertTrue( "no confirmation", TestBackend.waitFor( () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing() ) );
+		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+
+		assertTrue( "no session started", TestBackend.waitFor( () -> HelpPushApi.activeSessionId( backend.server, Session.getActiveUserId() ) != 0 ) );
+	}
+}
