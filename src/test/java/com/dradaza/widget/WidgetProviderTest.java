@@ -11,7 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
 import java.time.Duration;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,7 +60,7 @@ public class WidgetProviderTest
 		final ShadowAppWidgetManager widgets = Shadows.shadowOf( AppWidgetManager.getInstance( context ) );
 		final int widgetId = widgets.createWidget( WidgetProvider.class, R.layout.widget_station_list_provider );
 
-		assertTrue( "the widget shows no charging session", waitWhileTimePasses( () -> {
+		assertTrue( "the widget shows no charging session", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> {
 			final View shown = widgets.getViewFor( widgetId );
 			final TextView duration = shown.findViewById( R.id.TextView_duration );
 			return shown.findViewById( R.id.LinearLayout_charging_status_view ) != null && duration != null
@@ -100,11 +98,11 @@ public class WidgetProviderTest
 		// report on to no factory, so it builds the widget's views (and the list's factory) anew on each update instead
 		widgets.setAlwaysRecreateViewsDuringUpdate( true );
 		final int widgetId = widgets.createWidget( WidgetProvider.class, R.layout.widget_station_list_provider );
-		assertTrue( "the widget lists no stations", waitWhileTimePasses( () -> names( widgets.getViewFor( widgetId ) ).contains( "City Hall Garage Level 1" ) ) );
+		assertTrue( "the widget lists no stations", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets.getViewFor( widgetId ) ).contains( "City Hall Garage Level 1" ) ) );
 		assertFalse( names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) );
 
 		widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
-		assertTrue( "All lists no busy station", waitWhileTimePasses( () -> names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) ) );
+		assertTrue( "All lists no busy station", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) ) );
 	}
 
 	/** The station names in the widget's list, as its rows show them. */
@@ -121,20 +119,5 @@ public class WidgetProviderTest
 			}
 		}
 		return names;
-	}
-
-	/** Runs the main looper with its clock moving on (the widget's delayed refreshes come due), until the condition holds. */
-	private static boolean waitWhileTimePasses( BooleanSupplier condition ) throws InterruptedException
-	{
-		for( int i = 0; i < 100; i++ )
-		{
-			Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 500 ) );
-			if( condition.getAsBoolean() )
-			{
-				return true;
-			}
-			Thread.sleep( 100 );
-		}
-		return false;
 	}
 }
