@@ -71,6 +71,22 @@ public final class ComposeNodes
 		}
 	}
 
+	/** Lays out and dispatches positions before a tap, as ui-test does: on a device each frame's draw pass does it, and Robolectric draws none. */
+	private static void layout( View view )
+	{
+		if( view instanceof ViewRootForTest )
+		{
+			( (ViewRootForTest) view ).measureAndLayoutForTest();
+		}
+		if( view instanceof ViewGroup )
+		{
+			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
+			{
+				layout( ( (ViewGroup) view ).getChildAt( i ) );
+			}
+		}
+	}
+
 	public static String text( SemanticsNode node )
 	{
 		final SemanticsConfiguration config = node.getConfig();
@@ -155,6 +171,14 @@ public final class ComposeNodes
 					if( n.getConfig().contains( SemanticsActions.INSTANCE.getOnClick() ) )
 					{
 						final AccessibilityAction<Function0<Boolean>> action = n.getConfig().get( SemanticsActions.INSTANCE.getOnClick() );
+						layout( activity.getWindow().getDecorView() );
+						for( android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs() )
+						{
+							if( dialog.isShowing() && dialog.getWindow() != null )
+							{
+								layout( dialog.getWindow().getDecorView() );
+							}
+						}
 						action.getAction().invoke();
 						frames();
 						return;
