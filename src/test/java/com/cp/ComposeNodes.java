@@ -43,46 +43,46 @@ public final class ComposeNodes
 	/** The nodes of the activity's and its dialogs' Compose roots; merged nodes carry their children's texts and actions, as the ui-test finders see them. */
 	public static List<SemanticsNode> nodes( Activity activity, boolean merged )
 	{
+		return nodes( roots( activity ), merged );
+	}
+
+	private static List<SemanticsNode> nodes( List<ViewRootForTest> roots, boolean merged )
+	{
 		final List<SemanticsNode> nodes = new ArrayList<>();
-		collect( activity.getWindow().getDecorView(), merged, nodes );
+		for( ViewRootForTest root : roots )
+		{
+			nodes.addAll( SemanticsOwnerKt.getAllSemanticsNodes( root.getSemanticsOwner(), merged, true ) );
+		}
+		return nodes;
+	}
+
+	/** The Compose roots of the activity's window and of its shown dialogs' windows. */
+	private static List<ViewRootForTest> roots( Activity activity )
+	{
+		final List<ViewRootForTest> roots = new ArrayList<>();
+		roots( activity.getWindow().getDecorView(), roots );
 		// Compose dialogs live in windows of their own
 		for( android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs() )
 		{
 			if( dialog.isShowing() && dialog.getWindow() != null )
 			{
-				collect( dialog.getWindow().getDecorView(), merged, nodes );
+				roots( dialog.getWindow().getDecorView(), roots );
 			}
 		}
-		return nodes;
+		return roots;
 	}
 
-	private static void collect( View view, boolean merged, List<SemanticsNode> nodes )
+	private static void roots( View view, List<ViewRootForTest> roots )
 	{
 		if( view instanceof ViewRootForTest )
 		{
-			nodes.addAll( SemanticsOwnerKt.getAllSemanticsNodes( ( (ViewRootForTest) view ).getSemanticsOwner(), merged, true ) );
+			roots.add( (ViewRootForTest) view );
 		}
 		if( view instanceof ViewGroup )
 		{
 			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
 			{
-				collect( ( (ViewGroup) view ).getChildAt( i ), merged, nodes );
-			}
-		}
-	}
-
-	/** Lays out and dispatches positions before a tap, as ui-test does: on a device each frame's draw pass does it, and Robolectric draws none. */
-	private static void layout( View view )
-	{
-		if( view instanceof ViewRootForTest )
-		{
-			( (ViewRootForTest) view ).measureAndLayoutForTest();
-		}
-		if( view instanceof ViewGroup )
-		{
-			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
-			{
-				layout( ( (ViewGroup) view ).getChildAt( i ) );
+				roots( ( (ViewGroup) view ).getChildAt( i ), roots );
 			}
 		}
 	}
@@ -110,9 +110,9 @@ public final class ComposeNodes
 	/** The nodes of the Compose screens within one view of a screen (a bottom sheet). */
 	public static List<SemanticsNode> nodes( View view )
 	{
-		final List<SemanticsNode> nodes = new ArrayList<>();
-		collect( view, false, nodes );
-		return nodes;
+		final List<ViewRootForTest> roots = new ArrayList<>();
+		roots( view, roots );
+		return nodes( roots, false );
 	}
 
 	/** The texts shown on the Compose screens within one view of a screen (a bottom sheet). */
@@ -171,13 +171,10 @@ public final class ComposeNodes
 					if( n.getConfig().contains( SemanticsActions.INSTANCE.getOnClick() ) )
 					{
 						final AccessibilityAction<Function0<Boolean>> action = n.getConfig().get( SemanticsActions.INSTANCE.getOnClick() );
-						layout( activity.getWindow().getDecorView() );
-						for( android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs() )
+						// lays out and dispatches positions before the tap, as ui-test does: on a device each frame's draw pass does it, and Robolectric draws none
+						for( ViewRootForTest root : roots( activity ) )
 						{
-							if( dialog.isShowing() && dialog.getWindow() != null )
-							{
-								layout( dialog.getWindow().getDecorView() );
-							}
+							root.measureAndLayoutForTest();
 						}
 						action.getAction().invoke();
 						frames();
