@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dradaza.app.BuildConfig;
 import com.dradaza.app.databinding.MapActivityBinding;
 import com.dradaza.baseandroidcomponents.inAppAlert.ShowInAppTopBannerEvent;
+import com.dradaza.baseandroidcomponents.ui.dialog.DialogUtil;
 import com.dradaza.core.data.map.Blob;
 import com.dradaza.core.data.map.MySpot;
 import com.dradaza.core.data.map.Station;
@@ -79,6 +80,7 @@ import com.cp.ui.screenComposables.composeadapters.ChargingFabComposeAdapter;
 import com.cp.ui.screenComposables.composeadapters.InAppAlertTopBannerComposeAdapter;
 import com.cp.util.Constants;
 import com.cp.util.DeepLinkUtil;
+import com.cp.util.DevicePairingManager;
 import com.cp.util.ToastUtil;
 import com.cp.viewmodels.BottomSheetViewModel;
 import com.cp.viewmodels.LocationSearchViewModel;
@@ -546,6 +548,11 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		if (intent.getBooleanExtra(Constants.EXTRA_MAP_SHOW_AUTOCHARGE, false))
 		{
 			AutoChargeBottomSheetDialog.showAutoChargeDialog(getSupportFragmentManager(), "Map");
+		}
+		// A paired device (DevicePairingManager) comes back here to tell so, by its name.
+		if (intent.getBooleanExtra(DevicePairingManager.KEY_SHOW_SUCCESS_DIALOG, false))
+		{
+			DialogUtil.getAlertDialogWithPositiveBtnOnly(this, getString(R.string.account_pairing_successful), intent.getStringExtra(DevicePairingManager.KEY_DEVICE_NAME), getString(R.string.done), null).show();
 		}
 		if (intent.getSerializableExtra(Constants.EXTRAS_WAITLIST_CURRENT_STATE) != null)
 		{

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.dradaza.app.BuildConfig;
 import com.dradaza.baseandroidcomponents.ui.activity.BaseActivity;
 import com.dradaza.baseandroidcomponents.ui.dialog.DialogUtil;
 import com.dradaza.core.analytics.AnalyticsWrapper;
@@ -768,6 +769,12 @@ public class MapButtons
 			// one, is the sheet moved to the scanned device and reloaded.
 			if(Long.parseLong(activityAccess.getSelectedStation().deviceId) != newDeviceId && scanRequested)
 			{
+				// The new sheets show the scanned station as a station link does.
+				if(BuildConfig.ENABLE_BOTTOM_TABS_AND_NEW_BOTTOM_SHEETS)
+				{
+					activity.startActivity(MapActivityStatics.createSelectStationIntent(activity, newDeviceId, null));
+					return;
+				}
 				activityAccess.getBottomSheetView().updateStationDetailsDeviceId(newDeviceId);
 				activityAccess.getBottomSheetView().onStationDetailsLoadRetryEvent(newDeviceId);
 			}

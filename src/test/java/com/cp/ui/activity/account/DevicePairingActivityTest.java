@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.coulombtech.R;
 import com.cp.AppTestRunner;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith( AppTestRunner.class )
 public class DevicePairingActivityTest
@@ -23,7 +27,7 @@ public class DevicePairingActivityTest
 	@Rule
 	public final TestBackend backend = TestBackend.signedIn();
 
-	/** The driver types the PIN that the kitchen display shows and submits: the server pairs it and the map opens to tell so, by the device's name. */
+	/** The driver types the PIN that the kitchen display shows and submits: the server pairs it and the map that opens tells so, by the device's name. */
 	@Test
 	public void pinOfAWaitingDevicePairsIt() throws Exception
 	{
@@ -36,5 +40,10 @@ public class DevicePairingActivityTest
 		assertEquals( MapActivity.class.getName(), next[0].getComponent().getClassName() );
 		assertTrue( next[0].getBooleanExtra( DevicePairingManager.KEY_SHOW_SUCCESS_DIALOG, false ) );
 		assertEquals( "\"Kitchen display\"", next[0].getStringExtra( DevicePairingManager.KEY_DEVICE_NAME ) );
+
+		// the map that it opens tells the driver so, by the device's name
+		Robolectric.buildActivity( MapActivity.class, next[0] ).setup();
+		assertTrue( "no success shown", TestBackend.waitFor( () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing() ) );
+		assertEquals( "\"Kitchen display\"", ( (TextView) ShadowDialog.getLatestDialog().findViewById( android.R.id.message ) ).getText().toString() );
 	}
 }

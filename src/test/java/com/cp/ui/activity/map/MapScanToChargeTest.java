@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.coulombtech.R;
 import com.coulombtech.stubserver.HelpPushApi;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** In a class of its own: the session that it starts would change the map of MapActivityTest's later tests. */
@@ -35,9 +37,37 @@ public class MapScanToChargeTest
 	@Test
 	public void aQrCodeScannedWhileAStationIsShownStartsASessionThere() throws Exception
 	{
+		scanAtCityHall( "https://localhost/station/1000101" );
+
+		assertTrue( "no session started", TestBackend.waitFor( () -> HelpPushApi.activeSessionId( backend.server, Session.getActiveUserId() ) != 0 ) );
+	}
+
+	/** At City Hall Garage the driver scans Library Lot's code and taps "View scanned station": Library Lot's details show in the sheet on screen, and a start from there is Library Lot's. */
+	@Test
+	public void viewScannedStationShowsItInTheSheetOnScreen() throws Exception
+	{
+		final ActivityController<MapActivity> controller = scanAtCityHall( "https://localhost/station/1000102*1" );
+		final MapActivity map = controller.get();
+		assertTrue( "no offer of the scanned station", TestBackend.waitFor( () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).getText().toString().equals( map.getString( R.string.view_scanned_station ) ) ) );
+		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
+		// the station's link is SINGLE_TOP: the map on top takes it
+		final Intent[] link = new Intent[1];
+		assertTrue( "the scanned station was not asked for", TestBackend.waitFor( () -> ( link[0] = Shadows.shadowOf( map ).getNextStartedActivity() ) != null ) );
+		controller.newIntent( link[0] );
+
+		assertTrue( "the scanned station's detail did not show", TestBackend.waitFor( () -> MapActivityTest.settled( map ) != null && MapActivityTest.detailSheetShows( map, "Library Lot North Row" ) ) );
+		assertEquals( "1000102", map.getBottomSheet().getStationDetails().deviceId );
+		assertEquals( "1000102", map.getSelectedStation().deviceId );
+	}
+
+	/** Opens City Hall Garage's sheet, scans the code from its scan-to-charge button and confirms the start there. */
+	private static ActivityController<MapActivity> scanAtCityHall( String code ) throws Exception
+	{
 		MapActivityTest.standAtCityHall();
 		Shadows.shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.CAMERA );
-		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final MapActivity map = controller.get();
 		assertTrue( "no pin for City Hall Garage", TestBackend.waitFor( () -> MapActivityTest.settled( map ).contains( "1000101" ) && MapActivityTest.marker( map, "1000101" ) != null ) );
 		map.getMapCacheFragment().onMarkerClick( MapActivityTest.marker( map, "1000101" ) );
 		assertTrue( "the station's detail did not open", TestBackend.waitFor( () -> MapActivityTest.settled( map ) != null && MapActivityTest.detailSheetShows( map, "City Hall Garage Level 1" ) ) );
@@ -47,11 +77,10 @@ public class MapScanToChargeTest
 		final Intent[] scan = new Intent[1];
 		assertTrue( "the scanner did not open", TestBackend.waitFor( () -> ( scan[0] = Shadows.shadowOf( map ).getNextStartedActivity() ) != null ) );
 		assertEquals( QRScannerActivity.class.getName(), scan[0].getComponent().getClassName() );
-		Shadows.shadowOf( map ).receiveResult( scan[0], Activity.RESULT_OK, new Intent().putExtra( QRScannerActivity.RESULT_EXTRA_QR_CODE, "https://localhost/station/1000101" ) );
+		Shadows.shadowOf( map ).receiveResult( scan[0], Activity.RESULT_OK, new Intent().putExtra( QRScannerActivity.RESULT_EXTRA_QR_CODE, code ) );
 		// "Start charging at City Hall Garage Level 1?": Yes
 		assertTrue( "no confirmation", TestBackend.waitFor( () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing() ) );
 		( (AlertDialog) ShadowDialog.getLatestDialog() ).getButton( DialogInterface.BUTTON_POSITIVE ).performClick();
-
-		assertTrue( "no session started", TestBackend.waitFor( () -> HelpPushApi.activeSessionId( backend.server, Session.getActiveUserId() ) != 0 ) );
+		return controller;
 	}
 }
