@@ -42,7 +42,7 @@ public class HelpActivityTest
 		CPNetworkSharedPrefs.putLocalizedResources( pages );
 	}
 
-	/** Help's FAQ row and About's privacy link open the in-app web view, which loads the configured page. */
+	/** Help's FAQ row and About's privacy link open the in-app web view, which loads the configured page; About shows the app's version. */
 	@Test
 	public void helpAndAboutOpenTheirConfiguredPagesInTheWebView()
 	{
@@ -51,6 +51,7 @@ public class HelpActivityTest
 		assertEquals( FAQ_URL, loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
 
 		final AboutActivity about = Robolectric.buildActivity( AboutActivity.class ).setup().get();
+		assertEquals( about.getString( R.string.version_x, com.dradaza.app.BuildConfig.VERSION_NAME ), ( (android.widget.TextView) about.findViewById( R.id.TextView_versionName ) ).getText().toString() );
 		about.findViewById( R.id.TextView_privacyPolicy ).performClick();
 		assertEquals( PRIVACY_URL, loadedUrl( Shadows.shadowOf( about ).getNextStartedActivity() ) );
 	}

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.coulombtech.R;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
@@ -16,6 +19,7 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Rule;
@@ -47,6 +51,12 @@ public class MonthlyStatementsActivityTest
 		assertEquals( MonthlyStatementsWebViewActivity.class.getName(), statement.getComponent().getClassName() );
 		assertEquals( String.valueOf( month.getYear() ), statement.getStringExtra( MonthlyStatementsWebViewActivity.Companion.getYEAR_EXTRA() ) );
 		assertEquals( String.valueOf( month.getMonthValue() ), statement.getStringExtra( MonthlyStatementsWebViewActivity.Companion.getMONTH_EXTRAS() ) );
+		// the statement page loads over https from a host that the app's web view may open
+		final MonthlyStatementsWebViewActivity page = Robolectric.buildActivity( MonthlyStatementsWebViewActivity.class, statement ).setup().get();
+		final Uri url = Uri.parse( Shadows.shadowOf( (WebView) page.findViewById( R.id.webView ) ).getLastLoadedUrl() );
+		assertEquals( "https", url.getScheme() );
+		assertTrue( url.getHost(), Arrays.asList( page.getResources().getStringArray( R.array.white_listed_domains ) ).contains( url.getHost() ) );
+		assertTrue( url.getPath(), url.getPath().endsWith( "/" + month.getMonthValue() + "/" + month.getYear() ) );
 	}
 
 	/** The list's shown view with that text, once the list is laid out, or null. */
