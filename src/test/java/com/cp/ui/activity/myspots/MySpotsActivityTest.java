@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -32,11 +33,16 @@ public class MySpotsActivityTest
 
 	/** My spots lists the driver's places and offers the filters; the driver deletes the Work spot from its row's menu and confirms: the server drops it and the list no longer shows it. */
 	@Test
+	@Config( qualifiers = "w411dp-h891dp" )
 	public void deletedSpotLeavesTheServerAndTheList() throws Exception
 	{
 		final MySpotsActivity activity = Robolectric.buildActivity( MySpotsActivity.class ).setup().get();
 		final MySpotsFragment spots = (MySpotsFragment) activity.getSupportFragmentManager().findFragmentById( R.id.fragment_container_view );
 		assertTrue( "the spots were not listed", TestBackend.waitFor( () -> row( spots, "Work" ) != null ) );
+		final MySpotsFragment.MySpotViewHolder home = row( spots, "Home" ), work = row( spots, "Work" );
+		assertTrue( "the places do not show one under another", home != null && home.itemView.getHeight() > 0 && work.itemView.getHeight() > 0
+				&& ( home.itemView.getTop() >= work.itemView.getBottom() || work.itemView.getTop() >= home.itemView.getBottom() )
+				&& Math.min( home.itemView.getTop(), work.itemView.getTop() ) >= 0 && Math.max( home.itemView.getBottom(), work.itemView.getBottom() ) <= spots.recyclerView.getHeight() );
 		assertTrue( "no filters in the menu", ( (androidx.appcompat.widget.Toolbar) activity.findViewById( R.id.toolbar ) ).getMenu().findItem( R.id.menu_filters ) != null );
 
 		row( spots, "Work" ).overflowButton.performClick();

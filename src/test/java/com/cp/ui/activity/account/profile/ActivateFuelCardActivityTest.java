@@ -43,6 +43,8 @@ public class ActivateFuelCardActivityTest
 		final Intent next = Shadows.shadowOf( payments ).getNextStartedActivityForResult().intent;
 
 		final ActivateFuelCardActivity activate = Robolectric.buildActivity( ActivateFuelCardActivity.class, next ).setup().get();
+		final View driverId = (View) activate.fieldViews.get( "driverId" );
+		assertTrue( "the Driver ID field has no size: " + driverId.getWidth() + "x" + driverId.getHeight(), driverId.getWidth() > 0 && driverId.getHeight() > 0 );
 		( (ValidatableEditText) activate.fieldViews.get( "cardNumberLastFour" ) ).setText( "7301" );
 		( (ValidatableEditText) activate.fieldViews.get( "driverId" ) ).setText( "HL-0042" );
 		activate.submitButton.performClick();
