@@ -72,7 +72,7 @@ public class EditProfileActivityTest
 		final long now = SystemClock.uptimeMillis();
 		screen.dispatchTouchEvent( MotionEvent.obtain( now, now, MotionEvent.ACTION_DOWN, name[0] + 1, name[1] + 1, 0 ) );
 		screen.dispatchTouchEvent( MotionEvent.obtain( now, now, MotionEvent.ACTION_UP, name[0] + 1, name[1] + 1, 0 ) );
-		TestBackend.waitFor( () -> true );
+		Shadows.shadowOf( android.os.Looper.getMainLooper() ).idle();
 		final Intent next = Shadows.shadowOf( profile ).getNextStartedActivityForResult().intent;
 		assertEquals( EditProfileActivity.class.getName(), next.getComponent().getClassName() );
 		assertEquals( "edit_name", next.getStringExtra( "KEY_EXTRAS_EDIT_PROFILE" ) );
