@@ -1,6 +1,7 @@
 package com.cp.ui.activity.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -42,11 +43,12 @@ public class HelpActivityTest
 		CPNetworkSharedPrefs.putLocalizedResources( pages );
 	}
 
-	/** Help's FAQ row and About's privacy link open the in-app web view, which loads the configured page; About shows the app's version. */
+	/** Help's toolbar is uncovered; its FAQ row and About's privacy link open the in-app web view, which loads the configured page; About shows the app's version. */
 	@Test
 	public void helpAndAboutOpenTheirConfiguredPagesInTheWebView()
 	{
 		final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
+		assertFalse( "the report-bug button or the centred title covers the toolbar", help.findViewById( R.id.reportBug ).isShown() || help.findViewById( R.id.toolbar_title ).isShown() );
 		row( help, R.string.public_charging_faq ).performClick();
 		assertEquals( FAQ_URL, loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
 

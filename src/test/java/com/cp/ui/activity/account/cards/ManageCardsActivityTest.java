@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -14,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.coulombtech.R;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.ui.activity.walkthrough.TapToChargeWalkthroughActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -55,5 +58,24 @@ public class ManageCardsActivityTest
 			final RecyclerView shown = cards.findViewById( R.id.RecyclerView );
 			return shown == null ? cards.findViewById( R.id.ImageView_noCard ) != null : shown.getAdapter().getItemCount() == listed - 1;
 		} ) );
+	}
+
+	/** On a phone that taps to charge, Learn more opens the walkthrough: Next leads page by page to Done, which shows on the last page only. */
+	@Test
+	public void learnMoreOpensTheTapToChargeWalkthrough() throws Exception
+	{
+		Shadows.shadowOf( RuntimeEnvironment.getApplication().getPackageManager() ).setSystemFeature( PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true );
+		final ManageCardsActivity cards = Robolectric.buildActivity( ManageCardsActivity.class ).setup().get();
+		assertTrue( "no Learn more", TestBackend.waitFor( () -> cards.findViewById( R.id.TextView_learnMore ) != null ) );
+		cards.findViewById( R.id.TextView_learnMore ).performClick();
+		// created, not shown: its pages animate without end, and Robolectric would run those frames before returning
+		final TapToChargeWalkthroughActivity walkthrough = Robolectric.buildActivity( TapToChargeWalkthroughActivity.class, Shadows.shadowOf( cards ).getNextStartedActivity() ).create().get();
+		assertEquals( "Done shows on the first page", View.INVISIBLE, walkthrough.doneButton.getVisibility() );
+		for( int page = 1; page < walkthrough.pagerAdapter.getCount(); page++ )
+		{
+			walkthrough.nextButton.performClick();
+		}
+		assertEquals( View.VISIBLE, walkthrough.doneButton.getVisibility() );
+		assertEquals( View.INVISIBLE, walkthrough.nextButton.getVisibility() );
 	}
 }

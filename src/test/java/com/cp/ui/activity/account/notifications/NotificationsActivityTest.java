@@ -11,6 +11,7 @@ import com.coulombtech.R;
 import com.coulombtech.stubserver.ServerState;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.session.Session;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,5 +45,17 @@ public class NotificationsActivityTest
 		assertFalse( stored.getAsJsonObject( "publicCharging" ).get( "receipt" ).getAsBoolean() );
 		assertTrue( stored.getAsJsonObject( "publicCharging" ).get( "fullyCharged" ).getAsBoolean() );
 		assertFalse( stored.getAsJsonObject( "notifyMeBy" ).get( "email" ).getAsBoolean() );
+	}
+
+	/** The driver in Mexico has no home charger: Notifications shows none of the home charger's switches. */
+	@Test
+	public void aDriverWithNoHomeChargerSeesNoHomeChargerSwitch() throws Exception
+	{
+		// the other test's driver may still be signed in: the driver in Mexico signs in after a log-out
+		Session.logout();
+		backend.signIn( "conductora" );
+		final NotificationsActivity settings = Robolectric.buildActivity( NotificationsActivity.class ).setup().get();
+		assertTrue( "the settings never loaded", TestBackend.waitFor( () -> settings.publicReceiptSwitch != null && settings.publicReceiptSwitch.isChecked() ) );
+		assertFalse( "a home charger switch shows", settings.homeFullyChargedSwitch.isShown() || settings.homeChargingInterruptedSwitch.isShown() );
 	}
 }

@@ -43,12 +43,14 @@ public class ActivateFuelCardActivityTest
 		final Intent next = Shadows.shadowOf( payments ).getNextStartedActivityForResult().intent;
 
 		final ActivateFuelCardActivity activate = Robolectric.buildActivity( ActivateFuelCardActivity.class, next ).setup().get();
+		assertTrue( "before activation the form shows, without the success texts", activate.submitButton.isShown() && !activate.successTitle.isShown() );
 		final View driverId = (View) activate.fieldViews.get( "driverId" );
 		assertTrue( "the Driver ID field has no size: " + driverId.getWidth() + "x" + driverId.getHeight(), driverId.getWidth() > 0 && driverId.getHeight() > 0 );
 		( (ValidatableEditText) activate.fieldViews.get( "cardNumberLastFour" ) ).setText( "7301" );
 		( (ValidatableEditText) activate.fieldViews.get( "driverId" ) ).setText( "HL-0042" );
 		activate.submitButton.performClick();
 		assertTrue( "the card was not activated", TestBackend.waitFor( () -> activate.successContainer.getVisibility() == View.VISIBLE ) );
+		assertTrue( "after activation only the success texts show", activate.successTitle.isShown() && !activate.submitButton.isShown() && !driverId.isShown() );
 		assertEquals( activate.getString( R.string.business_payment_activated, "Harbor Logistics" ), activate.successTitle.getText().toString() );
 		assertEquals( 2, BusinessApi.fuelCardStatus( backend.server, "fleet" ) );
 	}

@@ -30,7 +30,7 @@ public class ReimbursementActivityTest
 	public final TestBackend backend = TestBackend.signedIn();
 
 	/**
-	 * The driver starts reimbursement set-up: the bank form is built from the server's field list, filled in and saved;
+	 * The driver starts reimbursement set-up: the bank form is built from the server's field list (without the saved bank's texts), filled in and saved;
 	 * the server holds the bank account awaiting verification, and the app keeps the account's last digits for display.
 	 */
 	@Test
@@ -40,6 +40,7 @@ public class ReimbursementActivityTest
 				ReimbursementActivity.createIntent( RuntimeEnvironment.getApplication(), "2000001", false, false ) ).setup().get();
 		assertTrue( "the bank form did not load", TestBackend.waitFor( () -> activity.form != null ) );
 		assertEquals( 3, activity.enterBankInfoContainer.getChildCount() );
+		assertFalse( "the saved bank shows while bank details are entered", activity.findViewById( R.id.TextView_bankName ).isShown() );
 
 		type( activity, "accountHolder", "Dana Rivera" );
 		type( activity, "routingNumber", "011000015" );
