@@ -307,6 +307,7 @@ public abstract class BaseFragment extends Fragment {
             ((MapActivity)getActivity()).mMapAccess.getMapWaitlist().hideWaitlistStatus();
             ((MapActivity)getActivity()).mMapAccess.getMapWaitlist().showEmptyStatus(false);
             ((MapActivity)getActivity()).mapRecyclerViewAdapter.showHideMyLocationFab(false);
+            ((MapActivity)getActivity()).showMapLayer(false);
             ((MapActivity)getActivity()).mMapAccess.setToolBarVisibility(View.GONE);
         }
     }

@@ -1331,6 +1331,21 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 		getMyLocationFab().setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
+	/**
+	 * Shows or hides what the map layer lays over the map (its buttons, banners and sheets); the
+	 * bottom tabs stay. The other tabs hide it, so that their content has the room above the tabs.
+	 */
+	public void showMapLayer(boolean show)
+	{
+		for (int i = 0; i < binding.getRoot().getChildCount(); i++)
+		{
+			if (binding.getRoot().getChildAt(i) != binding.navView)
+			{
+				binding.getRoot().getChildAt(i).setVisibility(show ? View.VISIBLE : View.GONE);
+			}
+		}
+	}
+
 	@Override
 	public void showStationDetailsMenuItems(boolean show)
 	{

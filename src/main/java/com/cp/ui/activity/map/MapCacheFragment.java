@@ -269,6 +269,7 @@ public class MapCacheFragment extends SupportMapFragment implements OnMapReadyCa
             ((MapActivity) getActivity()).mMapAccess.setSelectedTabFragment(this);
             ((MapActivity) getActivity()).mMapAccess.handleWaitlistState();
             ((MapActivity) getActivity()).mapRecyclerViewAdapter.showHideMyLocationFab(true);
+            ((MapActivity) getActivity()).showMapLayer(true);
             if (BuildConfig.ENABLE_BOTTOM_TABS_AND_NEW_BOTTOM_SHEETS) {
                 ((MapActivity) getActivity()).mMapAccess.setToolBarVisibility(View.GONE);
             } else

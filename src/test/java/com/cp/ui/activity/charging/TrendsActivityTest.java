@@ -3,6 +3,7 @@ package com.cp.ui.activity.charging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public class TrendsActivityTest
 
 		final RecyclerView.ViewHolder latest = bars.findViewHolderForAdapterPosition( months - 1 );
 		assertEquals( "7", ( (TextView) latest.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
+		final View bar = latest.itemView.findViewById( R.id.RelativeLayout_bar );
+		assertTrue( "this month's bar has no height or colour", bar.getHeight() > 0 && bar.getBackground() instanceof ColorDrawable );
 		final RecyclerView.ViewHolder before = bars.findViewHolderForAdapterPosition( months - 2 );
 		assertEquals( "0", ( (TextView) before.itemView.findViewById( R.id.TextView_total ) ).getText().toString() );
 	}

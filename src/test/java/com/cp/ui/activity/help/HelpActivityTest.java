@@ -3,11 +3,13 @@ package com.cp.ui.activity.help;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coulombtech.R;
@@ -43,12 +45,25 @@ public class HelpActivityTest
 		CPNetworkSharedPrefs.putLocalizedResources( pages );
 	}
 
-	/** Help's toolbar is uncovered; its FAQ row and About's privacy link open the in-app web view, which loads the configured page; About shows the app's version. */
+	/** Help's toolbar is uncovered and shows its title; its FAQ row and About's privacy link open the in-app web view, which loads the configured page; About shows the app's version. */
 	@Test
 	public void helpAndAboutOpenTheirConfiguredPagesInTheWebView()
 	{
 		final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
 		assertFalse( "the report-bug button or the centred title covers the toolbar", help.findViewById( R.id.reportBug ).isShown() || help.findViewById( R.id.toolbar_title ).isShown() );
+		final View screen = help.getWindow().getDecorView();
+		screen.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
+		screen.layout( 0, 0, 1080, 1920 );
+		final Toolbar toolbar = help.findViewById( R.id.toolbar );
+		int titleWidth = 0;
+		for( int i = 0; i < toolbar.getChildCount(); i++ )
+		{
+			if( toolbar.getChildAt( i ) instanceof android.widget.TextView && String.valueOf( toolbar.getTitle() ).contentEquals( ( (android.widget.TextView) toolbar.getChildAt( i ) ).getText() ) )
+			{
+				titleWidth = toolbar.getChildAt( i ).getWidth();
+			}
+		}
+		assertTrue( "the toolbar's title has no room", titleWidth > 0 );
 		row( help, R.string.public_charging_faq ).performClick();
 		assertEquals( FAQ_URL, loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
 

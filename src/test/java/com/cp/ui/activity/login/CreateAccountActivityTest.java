@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.coulombtech.R;
@@ -13,6 +15,7 @@ import com.coulombtech.stubserver.ServerState;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
 import com.cp.ui.activity.launcher.LauncherActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -39,6 +42,7 @@ public class CreateAccountActivityTest
 		assertNotNull( "the launcher routes nowhere", next( Robolectric.buildActivity( LauncherActivity.class, launch ).setup().get() ) );
 
 		final CreateAccountActivity form = Robolectric.buildActivity( CreateAccountActivity.class ).setup().get();
+		assertEquals( "the email field shows more than once", 1, shownEditTexts( form.emailEditText.getRootView(), "Email" ) );
 		form.emailEditText.setText( "newdriver@example.com" );
 		form.usernameEditText.setText( "newdriver" );
 		form.passwordEditText.setText( "Plug!n2025" );
@@ -71,6 +75,25 @@ public class CreateAccountActivityTest
 		assertEquals( "Ana", account.get( "givenName" ).getAsString() );
 		assertEquals( "95008", account.get( "zipCode" ).getAsString() );
 		assertEquals( "4085550123", account.get( "phone" ).getAsString() );
+	}
+
+	/** The shown text fields with that hint, their own or their floating label's. */
+	private static int shownEditTexts( View view, String hint )
+	{
+		int shown = 0;
+		if( view instanceof ViewGroup )
+		{
+			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
+			{
+				shown += shownEditTexts( ( (ViewGroup) view ).getChildAt( i ), hint );
+			}
+		}
+		if( view instanceof EditText && view.isShown() )
+		{
+			final CharSequence label = view.getParent().getParent() instanceof TextInputLayout ? ( (TextInputLayout) view.getParent().getParent() ).getHint() : ( (EditText) view ).getHint();
+			shown += hint.contentEquals( label == null ? "" : label ) ? 1 : 0;
+		}
+		return shown;
 	}
 
 	private static Intent next( Activity activity ) throws InterruptedException

@@ -18,6 +18,8 @@ import com.cp.ui.activity.account.monthlystatements.MonthlyStatementsActivity;
 import com.cp.ui.activity.charging.ChargingListActivity;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
+import com.cp.ui.activity.map.MapActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +87,23 @@ public class ChargingListFragmentTest
 
 		assertEquals( "San Jose, CA", texts( root, R.id.TextView_address ).get( 0 ) );
 		assertTrue( texts( root, R.id.TextView_leftLabel ).toString(), texts( root, R.id.TextView_leftLabel ).get( 0 ).contains( "3.30" ) );
+
+		// on the map screen's Charging tab, at a phone's size, the row has room above the tabs at the foot of the screen
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		( (BottomNavigationView) map.findViewById( R.id.nav_view ) ).setSelectedItemId( R.id.clist_dest );
+		assertTrue( "no session row above the tabs", TestBackend.waitFor( () -> {
+			final View screen = map.getWindow().getDecorView();
+			screen.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
+			screen.layout( 0, 0, 1080, 1920 );
+			final View row = screen.findViewById( R.id.TextView_address );
+			final View tabs = map.findViewById( R.id.nav_view );
+			final int[] rowAt = new int[2];
+			final int[] tabsAt = new int[2];
+			if( row == null || !row.isShown() || !tabs.isShown() ) return false;
+			row.getLocationInWindow( rowAt );
+			tabs.getLocationInWindow( tabsAt );
+			return row.getHeight() > 0 && tabs.getHeight() > 0 && rowAt[1] + row.getHeight() <= tabsAt[1] && tabsAt[1] + tabs.getHeight() == 1920;
+		} ) );
 	}
 
 	/** With a session in the charging activity, its monthly statements button opens the statements. */
