@@ -123,6 +123,20 @@ public class MapActivityTest
 
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next ).setup().get();
 		assertNotNull( "the map tab is not joined to the map screen", map.getMapCacheFragment() );
+
+		// at a phone's size the map's view is as wide as the screen and reaches down to the tabs at its foot
+		final View screen = map.getWindow().getDecorView();
+		screen.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
+		screen.layout( 0, 0, 1080, 1920 );
+		final View mapView = map.getMapCacheFragment().getView();
+		final View tabs = map.findViewById( R.id.nav_view );
+		final int[] mapAt = new int[2];
+		final int[] tabsAt = new int[2];
+		mapView.getLocationInWindow( mapAt );
+		tabs.getLocationInWindow( tabsAt );
+		assertEquals( 1080, mapView.getWidth() );
+		assertTrue( "the map's view ends at " + ( mapAt[1] + mapView.getHeight() ) + ", above the tabs at " + tabsAt[1], mapView.getHeight() > 0 && mapAt[1] + mapView.getHeight() >= tabsAt[1] );
+		assertEquals( 1920, tabsAt[1] + tabs.getHeight() );
 	}
 
 	/** From the driver's last known position, the stations around it come from the server into the map cache and the list sheet. */
