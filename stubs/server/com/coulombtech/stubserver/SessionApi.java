@@ -254,7 +254,8 @@ final class SessionApi
 
 	/**
 	 * The driver's charging activity by month, newest first (GetChargingActivityMonthlyResponse):
-	 * whole months until page_size sessions are given; page_offset is the index of the next month.
+	 * whole months until page_size sessions are given; page_offset is the index of the next month, or
+	 * "last_page" after the last one (the code that the app reads as the end of the list).
 	 */
 	private JsonElement monthly(Router.Call call)
 	{
@@ -301,7 +302,7 @@ final class SessionApi
 		}
 		return Json.o("charging_activity_monthly", Json.o(
 				"month_info", monthInfo,
-				"page_offset", next < keys.size() ? String.valueOf(next) : null));
+				"page_offset", next < keys.size() ? String.valueOf(next) : "last_page"));
 	}
 
 	/** When the session started, in its station's time zone (UTC without a station). */

@@ -19,6 +19,7 @@ import com.cp.ui.activity.charging.ChargingListActivity;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil;
 import com.cp.ui.activity.map.MapActivity;
+import com.cp.ui.fragment.PaginatedListNetworkFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
@@ -87,6 +88,14 @@ public class ChargingListFragmentTest
 
 		assertEquals( "San Jose, CA", texts( root, R.id.TextView_address ).get( 0 ) );
 		assertTrue( texts( root, R.id.TextView_leftLabel ).toString(), texts( root, R.id.TextView_leftLabel ).get( 0 ).contains( "3.30" ) );
+		// the footer row, bound with that layout, asks for more only until the answer marks the last page: the session shows once
+		final ChargingListFragment fragment = (ChargingListFragment) activity.getSupportFragmentManager().findFragmentById( R.id.fragment_container_view );
+		TestBackend.waitFor( () -> {
+			list.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
+			list.layout( 0, 0, 1080, 1920 );
+			return PaginatedListNetworkFragment.hasLastPage( fragment ) || texts( root, R.id.TextView_address ).size() > 1;
+		} );
+		assertEquals( texts( root, R.id.TextView_address ).toString(), 1, texts( root, R.id.TextView_address ).size() );
 
 		// on the map screen's Charging tab, at a phone's size, the row has room above the tabs at the foot of the screen
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
