@@ -82,19 +82,18 @@ public class ChargingListFragmentTest
 			return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 0;
 		} ) );
 		final RecyclerView list = root.findViewById( R.id.RecyclerView );
-		// the rows are laid out in a list as tall as a phone screen
-		list.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
-		list.layout( 0, 0, 1080, 1920 );
-
-		assertEquals( "San Jose, CA", texts( root, R.id.TextView_address ).get( 0 ) );
-		assertTrue( texts( root, R.id.TextView_leftLabel ).toString(), texts( root, R.id.TextView_leftLabel ).get( 0 ).contains( "3.30" ) );
-		// the footer row, bound with that layout, asks for more only until the answer marks the last page: the session shows once
 		final ChargingListFragment fragment = (ChargingListFragment) activity.getSupportFragmentManager().findFragmentById( R.id.fragment_container_view );
+		// the rows are laid out in a list as tall as a phone screen; the footer row, bound with that layout,
+		// asks for more only until the answer marks the last page
 		TestBackend.waitFor( () -> {
 			list.measure( View.MeasureSpec.makeMeasureSpec( 1080, View.MeasureSpec.EXACTLY ), View.MeasureSpec.makeMeasureSpec( 1920, View.MeasureSpec.EXACTLY ) );
 			list.layout( 0, 0, 1080, 1920 );
 			return PaginatedListNetworkFragment.hasLastPage( fragment ) || texts( root, R.id.TextView_address ).size() > 1;
 		} );
+
+		assertEquals( "San Jose, CA", texts( root, R.id.TextView_address ).get( 0 ) );
+		assertTrue( texts( root, R.id.TextView_leftLabel ).toString(), texts( root, R.id.TextView_leftLabel ).get( 0 ).contains( "3.30" ) );
+		// the session shows once
 		assertEquals( texts( root, R.id.TextView_address ).toString(), 1, texts( root, R.id.TextView_address ).size() );
 
 		// on the map screen's Charging tab, at a phone's size, the row has room above the tabs at the foot of the screen
