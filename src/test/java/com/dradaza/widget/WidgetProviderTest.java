@@ -94,21 +94,24 @@ public class WidgetProviderTest
 		Shadows.shadowOf( context.getSystemService( LocationManager.class ) ).simulateLocation( here );
 
 		final ShadowAppWidgetManager widgets = Shadows.shadowOf( AppWidgetManager.getInstance( context ) );
-		// a launcher asks the list's factory again when the widget reports its data changed; Robolectric's host passes that
-		// report on to no factory, so it builds the widget's views (and the list's factory) anew on each update instead
-		widgets.setAlwaysRecreateViewsDuringUpdate( true );
 		final int widgetId = widgets.createWidget( WidgetProvider.class, R.layout.widget_station_list_provider );
-		assertTrue( "the widget lists no stations", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets.getViewFor( widgetId ) ).contains( "City Hall Garage Level 1" ) ) );
-		assertFalse( names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) );
+		assertTrue( "the widget lists no stations", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets, widgetId ).contains( "City Hall Garage Level 1" ) ) );
+		assertFalse( names( widgets, widgetId ).contains( "Library Lot North Row" ) );
 
 		widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
-		assertTrue( "All lists no busy station", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) ) );
+		assertTrue( "All lists no busy station", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets, widgetId ).contains( "Library Lot North Row" ) ) );
 	}
 
-	/** The station names in the widget's list, as its rows show them. */
-	private static Set<String> names( View widget )
+	/**
+	 * The station names in the widget's list, as its rows show them. A launcher asks the list's factory again when the
+	 * widget reports its data changed; Robolectric's host passes that report on to no factory, so the widget's views (and
+	 * the list's factory) are built anew here, outside the widget's broadcasts as in a launcher's own process (Robolectric
+	 * runs the main looper while it starts the list's service, so within a broadcast it would deliver the next one inside).
+	 */
+	private static Set<String> names( ShadowAppWidgetManager widgets, int widgetId )
 	{
-		final ListView list = widget.findViewById( R.id.listview_stationlist_widget );
+		widgets.reconstructWidgetViewAsIfPhoneWasRotated( widgetId );
+		final ListView list = widgets.getViewFor( widgetId ).findViewById( R.id.listview_stationlist_widget );
 		final Set<String> names = new TreeSet<>();
 		for( int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++ )
 		{
