@@ -21,6 +21,7 @@ import com.coulombtech.stubserver.ServerSessions;
 import com.cp.AppTestRunner;
 import com.cp.DeviceFusedLocation;
 import com.cp.DeviceKeyStore;
+import com.cp.LauncherWidgetHost;
 import com.cp.TestBackend;
 import com.cp.ui.activity.charging.StationSessionRequestHandlerTest;
 import com.cp.ui.activity.launcher.DeepLinkLauncherActivity;
@@ -74,9 +75,13 @@ public class WidgetProviderTest
 		assertEquals( sessionId, opened.getLongExtra( "ACTION_VIEW_CHARGING_ACTIVITY", 0 ) );
 	}
 
-	/** With no session running, the widget lists the available stations near the driver; its All button adds the busy one. */
+	/**
+	 * With no session running, the widget lists the available stations near the driver; its All button adds the busy one.
+	 * Each pin icon that the list loads refreshes the whole widget, which puts it back on the Available filter: when the
+	 * list shows that filter again, the driver taps All again.
+	 */
 	@Test
-	@Config( shadows = DeviceFusedLocation.class )
+	@Config( shadows = { DeviceFusedLocation.class, LauncherWidgetHost.class, LauncherWidgetHost.Widgets.class } )
 	public void withNoSessionTheWidgetListsNearbyStationsFiltered() throws Exception
 	{
 		final long running = HelpPushApi.activeSessionId( backend.server, DRIVER );
@@ -99,18 +104,19 @@ public class WidgetProviderTest
 		assertFalse( names( widgets, widgetId ).contains( "Library Lot North Row" ) );
 
 		widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
-		assertTrue( "All lists no busy station", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets, widgetId ).contains( "Library Lot North Row" ) ) );
+		assertTrue( "All lists no busy station", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> {
+			final Set<String> shown = names( widgets, widgetId );
+			if( shown.contains( "City Hall Garage Level 1" ) && !shown.contains( "Library Lot North Row" ) )
+			{
+				widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
+			}
+			return shown.contains( "Library Lot North Row" );
+		} ) );
 	}
 
-	/**
-	 * The station names in the widget's list, as its rows show them. A launcher asks the list's factory again when the
-	 * widget reports its data changed; Robolectric's host passes that report on to no factory, so the widget's views (and
-	 * the list's factory) are built anew here, outside the widget's broadcasts as in a launcher's own process (Robolectric
-	 * runs the main looper while it starts the list's service, so within a broadcast it would deliver the next one inside).
-	 */
+	/** The station names in the widget's list, as its rows show them. */
 	private static Set<String> names( ShadowAppWidgetManager widgets, int widgetId )
 	{
-		widgets.reconstructWidgetViewAsIfPhoneWasRotated( widgetId );
 		final ListView list = widgets.getViewFor( widgetId ).findViewById( R.id.listview_stationlist_widget );
 		final Set<String> names = new TreeSet<>();
 		for( int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++ )
