@@ -100,12 +100,12 @@ public class WidgetProviderTest
 
 		final ShadowAppWidgetManager widgets = Shadows.shadowOf( AppWidgetManager.getInstance( context ) );
 		final int widgetId = widgets.createWidget( WidgetProvider.class, R.layout.widget_station_list_provider );
-		assertTrue( "the widget lists no stations", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets, widgetId ).contains( "City Hall Garage Level 1" ) ) );
-		assertFalse( names( widgets, widgetId ).contains( "Library Lot North Row" ) );
+		assertTrue( "the widget lists no stations", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> names( widgets.getViewFor( widgetId ) ).contains( "City Hall Garage Level 1" ) ) );
+		assertFalse( names( widgets.getViewFor( widgetId ) ).contains( "Library Lot North Row" ) );
 
 		widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
 		assertTrue( "All lists no busy station", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> {
-			final Set<String> shown = names( widgets, widgetId );
+			final Set<String> shown = names( widgets.getViewFor( widgetId ) );
 			if( shown.contains( "City Hall Garage Level 1" ) && !shown.contains( "Library Lot North Row" ) )
 			{
 				widgets.getViewFor( widgetId ).findViewById( R.id.btn_all ).performClick();
@@ -115,9 +115,9 @@ public class WidgetProviderTest
 	}
 
 	/** The station names in the widget's list, as its rows show them. */
-	private static Set<String> names( ShadowAppWidgetManager widgets, int widgetId )
+	private static Set<String> names( View widget )
 	{
-		final ListView list = widgets.getViewFor( widgetId ).findViewById( R.id.listview_stationlist_widget );
+		final ListView list = widget.findViewById( R.id.listview_stationlist_widget );
 		final Set<String> names = new TreeSet<>();
 		for( int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++ )
 		{
