@@ -52,9 +52,9 @@ public class IxbeNiaInterceptor implements Interceptor {
   @Override
   public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
-    String cookieBefore = builder.getCookie();
     Response response = chain.proceed(request);
     storeCookie(response);
+    String cookieBefore = builder.getCookie();
     if (response.code() != BLOCKED_CODE) {
       return response;
     }
@@ -95,9 +95,26 @@ public class IxbeNiaInterceptor implements Interceptor {
     if (!solved) {
       return blocked;
     }
-    Response retried = chain.proceed(request);
+    String cookie = builder.getCookie();
+    Response retried = chain.proceed(cookie != null ? withCookie(request, cookie) : request);
     storeCookie(retried);
     return retried;
+  }
+
+  /** Returns the request with the IxbeNia cookie set to the given value, keeping its other cookies. */
+  private static Request withCookie(Request request, String value) {
+    String prefix = IxbeNiaSDK.COOKIE_NAME + "=";
+    StringBuilder header = new StringBuilder(prefix).append(value);
+    String existing = request.header("Cookie");
+    if (existing != null) {
+      for (String part : existing.split(";")) {
+        String p = part.trim();
+        if (!p.isEmpty() && !p.regionMatches(true, 0, prefix, 0, prefix.length())) {
+          header.append("; ").append(p);
+        }
+      }
+    }
+    return request.newBuilder().header("Cookie", header.toString()).build();
   }
 
   private void storeCookie(Response response) {
