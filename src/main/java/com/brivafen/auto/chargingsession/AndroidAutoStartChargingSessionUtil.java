@@ -76,6 +76,9 @@ public class AndroidAutoStartChargingSessionUtil
 		// one. Each new instance is registered on the EventBus so it receives connector-selection
 		// events.
 		if (instance == null || instance.context != context) {
+			if (instance != null) {
+				EventBus.unregister(instance);
+			}
 			instance = new AndroidAutoStartChargingSessionUtil(context);
 			instanceCreated = true;
 			EventBus.register(instance);
@@ -84,6 +87,9 @@ public class AndroidAutoStartChargingSessionUtil
 	}
 
 	public static void resetChargingSessionUtil() {
+		if (instance != null) {
+			EventBus.unregister(instance);
+		}
 		instance = null;
 	}
 
@@ -466,7 +472,7 @@ public class AndroidAutoStartChargingSessionUtil
 					if (startStopSessionResponse == null) {
 						// Empty response, treat it as a failed start
 						AnalyticsWrapper.mAndroidAutoInstance.trackStartCharge("Start Charge Failed", false, startTime);
-						AnalyticsWrapper.mAndroidAutoInstance.trackStartChargeEvent(deviceId, null, "SUCCESS", startTime, zeldaConnector);
+						AnalyticsWrapper.mAndroidAutoInstance.trackStartChargeEvent(deviceId, null, "FAILED", startTime, zeldaConnector);
 						onStartSessionResponse(false);
 					} else {
 						requestAck(startStopSessionResponse.ackId);
