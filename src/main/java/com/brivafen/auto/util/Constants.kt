@@ -10,6 +10,6 @@ class Constants {
         val DC = "DC"
 
         // Time format used for times shown in the device time zone
-        val DEVICE_TIME_ZONE_FORMAT = "HH:mm a"
+        val DEVICE_TIME_ZONE_FORMAT = "hh:mm a"
     }
 }
