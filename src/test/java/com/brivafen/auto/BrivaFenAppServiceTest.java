@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.car.app.Screen;
@@ -75,6 +76,23 @@ public class BrivaFenAppServiceTest
 		assertEquals( Arrays.asList( car.getString( R.string.nearby ), car.getString( R.string.my_spots ),
 			car.getString( R.string.title_recently_visited ), car.getString( R.string.charging_status ) ), rows );
 		assertTrue( "the screen did not get its configuration from the backend", discoveryAnswered() );
+	}
+
+	/**
+	 * The host starts the session with one of the app's own links that names no car screen (a station link, as the
+	 * phone app opens): the car app ignores it and opens on the map menu.
+	 */
+	@Test
+	public void sessionStartedWithAnAppLinkForNoCarScreenOpensOnTheMapMenu() throws Exception
+	{
+		final Session session = Robolectric.setupService( BrivaFenAppService.class ).onCreateSession();
+		final TestCarContext car = TestCarContext.createCarContext( RuntimeEnvironment.getApplication() );
+		new SessionController( session, car, new Intent( Intent.ACTION_VIEW, Uri.parse( "chargepoint://station?station=1000101" ) ) )
+			.moveToState( Lifecycle.State.RESUMED );
+
+		final Template template = car.getCarService( TestScreenManager.class ).getTop().onGetTemplate();
+		assertTrue( "template is " + template.getClass().getName(), template instanceof PlaceListMapTemplate );
+		assertEquals( car.getString( R.string.chargePoint ), ( (PlaceListMapTemplate) template ).getTitle().toString() );
 	}
 
 	/** The screen's configuration call answers on the network's threads; its endpoints are then the backend's. */

@@ -44,11 +44,10 @@ class DeeplinkUtil {
         }
 
         /**
-         * A null lookup result throws NullPointerException because of the !!, so this method never
-         * falls back to UNKNOWN itself.
+         * A null lookup result falls back to UNKNOWN.
          */
         fun destinationOf(destinationName: String?): Destination {
-            return ObjectsUtil.valueOfIgnoreCase(destinations(), destinationName)!!
+            return ObjectsUtil.valueOfIgnoreCase(destinations(), destinationName) ?: Destination.UNKNOWN
         }
     }
 
@@ -121,13 +120,12 @@ class DeeplinkUtil {
             }
             val tempString = dlr.args[Param.STATIONLAT]
             if (tempString != null) {
-                // A non-numeric value throws NumberFormatException. It is not caught here and
-                // reaches the caller.
-                latitude = tempString.toDouble()
+                // A non-numeric value is treated as missing, so the link falls back below.
+                latitude = tempString.toDoubleOrNull()
             }
             val tempString1 = dlr.args[Param.STATIONLON]
             if (tempString1 != null) {
-                longitude = tempString1.toDouble()
+                longitude = tempString1.toDoubleOrNull()
             }
             val stationName = dlr.args[Param.STATIONNAME]
             val stationAddress = dlr.args[Param.STATIONADDRESS]
