@@ -80,7 +80,7 @@ class CPAutoNotificationsUtil {
         }
 
         /**
-         * Both buttons use request code 0 and the same receiver. Intent matching includes the
+         * Both buttons use the notification ID as request code and the same receiver. Intent matching includes the
          * action, so they stay separate PendingIntents only while the accept and snooze strings
          * differ.
          */
@@ -88,7 +88,7 @@ class CPAutoNotificationsUtil {
             builder?.setPriority(Notification.PRIORITY_HIGH)
 
             // Accept button logic
-            val acceptIntent = PendingIntent.getBroadcast(context, 0,
+            val acceptIntent = PendingIntent.getBroadcast(context, notificationId,
                     Intent(context, CPAutoNotificationsReceiver::class.java).apply {
                         // FLAG_CANCEL_CURRENT drops any earlier PendingIntent that matches, so the
                         // extras always carry this call's wlToken and notification ID.
@@ -100,7 +100,7 @@ class CPAutoNotificationsUtil {
                     }, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             // Snooze button logic
-            val snoozeIntent = PendingIntent.getBroadcast(context, 0,
+            val snoozeIntent = PendingIntent.getBroadcast(context, notificationId,
                     Intent(context, CPAutoNotificationsReceiver::class.java).apply {
                         action = context.getString(R.string.snooze)
                         putExtra("wlToken", wlToken)
@@ -151,9 +151,9 @@ class CPAutoNotificationsUtil {
         }
 
         /**
-         * The request code is fixed and FLAG_UPDATE_CURRENT is set, so every call reuses one
-         * PendingIntent and overwrites its extras. The last station posted decides the deviceId
-         * and notification ID for every notification holding it.
+         * The request code follows the notification ID and FLAG_UPDATE_CURRENT is set, so a repost
+         * under the same ID overwrites its extras, while each notification keeps its own deviceId
+         * and notification ID.
          */
         fun createStationDetailsIntent(c: Context, deviceId: Long, notificationId: Int) : PendingIntent {
             val updateFlag = PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
@@ -163,7 +163,7 @@ class CPAutoNotificationsUtil {
                 putExtra("NOTIFICATION_ID", notificationId)
                 component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
             }
-            return PendingIntent.getBroadcast(c, 1835490807, detailsIntent, updateFlag)
+            return PendingIntent.getBroadcast(c, 1835490807 + notificationId, detailsIntent, updateFlag)
         }
 
         fun createNavigateIntent(c: Context, sd: StationDetails, notificationId: Int) : PendingIntent {
@@ -177,9 +177,9 @@ class CPAutoNotificationsUtil {
 
             return PendingIntent.getBroadcast(
                 c,
-                -1003575226,
+                -1003575226 + notificationId,
                 navigateIntent,
-                PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
@@ -190,7 +190,7 @@ class CPAutoNotificationsUtil {
                 component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
             }
 
-            return PendingIntent.getBroadcast(c, "OPEN".hashCode(), openIntent, PendingIntent.FLAG_MUTABLE)
+            return PendingIntent.getBroadcast(c, "OPEN".hashCode() + notificationId, openIntent, PendingIntent.FLAG_MUTABLE)
         }
 
         fun createWaitlistDetailsIntent(c: Context, wlToken: String, notificationId: Int) : PendingIntent {
@@ -200,7 +200,7 @@ class CPAutoNotificationsUtil {
                 putExtra("NOTIFICATION_ID", notificationId)
                 component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
             }
-            return PendingIntent.getBroadcast(c, -1044411987, detailsIntent, PendingIntent.FLAG_MUTABLE)
+            return PendingIntent.getBroadcast(c, -1044411987 + notificationId, detailsIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         /**

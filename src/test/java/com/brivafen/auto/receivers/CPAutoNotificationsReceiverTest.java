@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.car.app.CarContext;
 import androidx.car.app.Session;
 import androidx.car.app.model.PaneTemplate;
 import androidx.car.app.notification.CarAppExtender;
@@ -66,14 +67,7 @@ public class CPAutoNotificationsReceiverTest
 		new SessionController( session, host.car, new Intent() ).moveToState( Lifecycle.State.RESUMED );
 		assertTrue( "Nearby did not open", host.waitFor( () -> host.top() instanceof CPAutoStationListScreen ) );
 
-		final Map<String, String> data = new HashMap<>();
-		data.put( "type", "notifyme" );
-		data.put( "user_id", Long.toString( com.cp.session.Session.getActiveUserId() ) );
-		data.put( "text", "City Hall Garage is available." );
-		data.put( "notify", "true" );
-		data.put( "notifymeBy", "{\"stationInfo\":{\"deviceId\":\"1000101\",\"lat\":37.3377,\"lon\":-121.8853,\"name\":\"City Hall Garage\"}}" );
-		Robolectric.buildService( FCMMessagingService.class ).create().get()
-			.onMessageReceived( new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( data ).build() );
+		notifyMe( "1000101", "37.3377,-121.8853", "City Hall Garage" );
 
 		final int id = FCMMessagingService.NotificationType.NOTIFYME.getNotificationId();
 		final ShadowNotificationManager notifications = Shadows.shadowOf(
@@ -98,5 +92,52 @@ public class CPAutoNotificationsReceiverTest
 			&& !( (PaneTemplate) host.top().onGetTemplate() ).getPane().isLoading() ) );
 		assertEquals( "City Hall Garage Level 1", ( (PaneTemplate) host.top().onGetTemplate() ).getPane().getRows().get( 0 ).getTitle().toString() );
 		assertNull( notifications.getNotification( id ) );
+	}
+
+	/**
+	 * Two notify-me pushes for different stations: the car notification then shown is the later station's, and its
+	 * Navigate action asks the host to navigate to that station, not to the earlier one.
+	 */
+	@Test
+	public void navigateActionOfTheLaterStationNotificationRoutesToThatStation() throws Exception
+	{
+		backend.signIn();
+		final CarHost host = new CarHost();
+		final int id = FCMMessagingService.NotificationType.NOTIFYME.getNotificationId();
+		final ShadowNotificationManager notifications = Shadows.shadowOf(
+			(NotificationManager) RuntimeEnvironment.getApplication().getSystemService( Context.NOTIFICATION_SERVICE ) );
+		notifyMe( "1000102", "37.3354,-121.8851", "Library Lot" );
+		assertTrue( "no notification was shown", TestBackend.waitFor( () -> notifications.getNotification( id ) != null ) );
+		final Notification first = notifications.getNotification( id );
+		notifyMe( "1000101", "37.3377,-121.8853", "City Hall Garage" );
+		assertTrue( "the second notification was not shown", TestBackend.waitFor( () -> notifications.getNotification( id ) != first ) );
+
+		for( Notification.Action action : new CarAppExtender( notifications.getNotification( id ) ).getActions() )
+		{
+			if( host.car.getString( R.string.navigate ).contentEquals( action.title ) )
+			{
+				host.car.getFakeHost().performNotificationActionClick( action.actionIntent );
+			}
+		}
+		assertTrue( "the app did not ask the host to navigate", TestBackend.waitFor( () -> !host.car.getStartCarAppIntents().isEmpty() ) );
+		// the last intent that the host got is the navigation that the app asks for
+		final Intent navigate = host.car.getStartCarAppIntents().get( host.car.getStartCarAppIntents().size() - 1 );
+		assertEquals( CarContext.ACTION_NAVIGATE, navigate.getAction() );
+		assertEquals( "geo:37.3377,-121.8853", String.valueOf( navigate.getData() ) );
+	}
+
+	/** The backend's notify-me push for the station (at "lat,lon") reaches the app's messaging service. */
+	private static void notifyMe( String deviceId, String latLon, String name )
+	{
+		final String[] at = latLon.split( "," );
+		final Map<String, String> data = new HashMap<>();
+		data.put( "type", "notifyme" );
+		data.put( "user_id", Long.toString( com.cp.session.Session.getActiveUserId() ) );
+		data.put( "text", name + " is available." );
+		data.put( "notify", "true" );
+		data.put( "notifymeBy", "{\"stationInfo\":{\"deviceId\":\"" + deviceId + "\",\"lat\":" + at[0] + ",\"lon\":" + at[1]
+			+ ",\"name\":\"" + name + "\"}}" );
+		Robolectric.buildService( FCMMessagingService.class ).create().get()
+			.onMessageReceived( new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( data ).build() );
 	}
 }
