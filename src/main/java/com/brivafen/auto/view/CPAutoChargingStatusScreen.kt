@@ -157,7 +157,7 @@ class CPAutoChargingStatusScreen(
         // Updates are received only between onResume and onPause, so a screen that is not in front
         // does not react to broadcasts.
         ChargingUpdateBroadCaster.getInstance().unsubscribe(this)
-        super.onStop(owner)
+        super.onPause(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
