@@ -328,6 +328,7 @@ class CPAutoLandingMapScreen(
             }
 
             override fun failure(error: NetworkErrorCP) {
+                Log.d(logTag, "Station detail request failed: $error")
             }
         })
     }
