@@ -153,6 +153,7 @@ class CPAutoStartChargeMessageScreen(
     fun handleErrorType(errorType : BaseViewModel.ErrorType){
         if(errorType == BaseViewModel.ErrorType.ADD_PAYMENT){
             if(CPAndroidAuto.instance?.isAAOSApp() == true){
+                setResult(true)
                 finish()
             }else {
                 // The explicit component limits delivery to that one receiver.
