@@ -26,7 +26,7 @@ class UploadDebugLogsCallback(): NetworkCallbackCP<Void?>()  {
         val logFileName= UploadDebugLogsCallback::class.java.simpleName+ CPHyperLog.getCurrentTimeInStr()+".txt"
         // Characters outside the allowed set become underscores, so a timestamp such as "a b:c"
         // turns into "a_b_c".
-        val pattern = "[^a-zA-Z0-9_\\\\-\\\\.]".toRegex()
+        val pattern = "[^a-zA-Z0-9_\\-\\.]".toRegex()
         val modifiedLogFileName =logFileName.replace(pattern ,"_")
         // The logs are written to the file before the in-memory copy is deleted below, so nothing
         // is lost on failure.
