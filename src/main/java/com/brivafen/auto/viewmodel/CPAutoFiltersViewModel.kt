@@ -7,6 +7,6 @@ import androidx.car.app.CarContext
  */
 class CPAutoFiltersViewModel(context: CarContext) : BaseViewModel(context) {
 
-    val tag: String? = CPAutoMySpotsViewModel::class.simpleName
+    val tag: String? = CPAutoFiltersViewModel::class.simpleName
 
 }
