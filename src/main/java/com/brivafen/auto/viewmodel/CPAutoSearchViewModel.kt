@@ -32,6 +32,8 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
     val tag = CPAutoSearchViewModel::class.simpleName
     private val recentSearchListData = MutableLiveData<ItemList>()
     private val placeDetailData = MutableLiveData<LatLng>()
+    @Volatile
+    private var mSearchGeneration = 0
 
     val recentSearchList: LiveData<ItemList>
         get() = recentSearchListData
@@ -50,6 +52,7 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
     // Google Places AutoComplete query for every State of Userinput
     private fun getSearchAutoCompletion(searchText: String) {
         val itBuilder = ItemList.Builder()
+        val generation = ++mSearchGeneration
         // Cleared input shows the saved searches again and sends no autocomplete request.
         if (searchText.isEmpty()) {
             refreshRecentSearchList()
@@ -57,6 +60,8 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
         }
         GooglePlacesAutoCompleteRequest(searchText).makeAsync(object : NetworkCallbackCP<GooglePlacesAutocompleteResponse>() {
             override fun success(response: GooglePlacesAutocompleteResponse?) {
+                // Replies for input that has since changed are dropped.
+                if (generation != mSearchGeneration) return
                 if (response != null && response.predictions.isNotEmpty()) {
                     Log.d(ContentValues.TAG, "Places are: ${JsonUtil.toJson(response)}")
                     val predictions: List<Prediction> = response.predictions
