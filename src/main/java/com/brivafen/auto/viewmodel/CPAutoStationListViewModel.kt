@@ -332,8 +332,8 @@ class CPAutoStationListViewModel(carContext: CarContext, stationListType: Statio
     }
 
     /**
-     * Subscribes for every list type, so any later broadcast location will also re-run
-     * fetchStations for currentStationListType.
+     * Subscribes for every list type; a later broadcast location re-runs fetchStations only for
+     * the nearby and park-and-charge lists (see onLocationUpdateReceived).
      */
     fun triggerStationRequest(stationListType: StationListType) {
         Log.d(
@@ -485,7 +485,12 @@ class CPAutoStationListViewModel(carContext: CarContext, stationListType: Statio
         } else {
             locationF = SharedPrefs.getLastKnownLocation()
         }
-        fetchStations(locationF, currentStationListType)
+        // Only nearby and park-and-charge lists follow the device location; search, My Spots and
+        // recently visited lists keep their own results (the screen subscribes on every resume).
+        when (currentStationListType) {
+            NEARBY_ALL, NEARBY_DC_ONLY, NEARBY_DISABLED_PARKING_ONLY, NEARBY_AVAILABLE_ONLY, NEARBY_FREE_ONLY, NEARBY_WORKS_WITH_MYEV_ONLY, PARK_AND_CHARGE_STATIONS -> fetchStations(locationF, currentStationListType)
+            else -> Log.d(tag, "Location update ignored for $currentStationListType")
+        }
     }
 
     /**
