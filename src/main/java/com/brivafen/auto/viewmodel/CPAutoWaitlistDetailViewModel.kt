@@ -199,6 +199,7 @@ class CPAutoWaitlistDetailViewModel(context: Context, private var waitlistSessio
         if (region.isDynamic) {
             val message: String = region.waitlistName + " cannot be joined at this time"
             postErrorMessage(message)
+            return
         }
 
         ActivateRegionRequest(ActivateRegionRequestParams(region.regionId)).makeAsync(object : NetworkCallbackCP<WaitListApiActionResponse>() {
@@ -219,7 +220,7 @@ class CPAutoWaitlistDetailViewModel(context: Context, private var waitlistSessio
             }
 
             override fun failure(networkErrorCP: NetworkErrorCP) {
-                val errorMessage: String = region.waitlistName
+                val errorMessage: String = region.waitlistName + " cannot be joined at this time"
                 postErrorMessage(errorMessage)
             }
         })
