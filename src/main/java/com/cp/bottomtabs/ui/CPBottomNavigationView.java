@@ -289,12 +289,12 @@ public class CPBottomNavigationView {
         //setup the download of images which come from an external Uri
         picassoTargets = new ArrayList();
         bottomNavigationView = deviceBottomNavigationView;
-        BottomTabsConfiguration bottomNavigationConfig = getLocalBottomTabsConfiguration();
+        BottomTabsConfiguration bottomNavigationConfig = getBottomTabsConfiguration();
         if(bottomNavigationConfig == null){
             //retry loading the bundled config from assets
             bottomNavigationConfig = JsonUtil.fromJsonAssets(JsonUtil.GSON, CPNetwork.instance.getContext(), "bottom_tabs.json", BottomTabsConfiguration.class);
         }
-        List<BottomTabsConfiguration.Tab> tabJsonBeans = bottomNavigationConfig.tabs;
+        List<BottomTabsConfiguration.Tab> tabJsonBeans = bottomNavigationConfig != null ? bottomNavigationConfig.tabs : null;
 
         // The size check counts configured tabs, not tabs that map to a destination, so fewer than
         // three items can still end up shown.
