@@ -23,6 +23,7 @@ import com.cp.util.JsonUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -85,7 +86,7 @@ public class HomeChargerConfigs {
     private Handler mHandler;
 
     private List<WeakReference<HomeChargerConfigsResponseListener>> mHomeChargerConfigsResponseListeners =
-            new ArrayList<>();
+            new CopyOnWriteArrayList<>();
 
     /**
      * Lazily created. init(Context) must run before any server fetch, because the fetch posts to
