@@ -138,7 +138,8 @@ public class WifiNetwork implements Comparable<WifiNetwork>, Parcelable {
         // The read order must match writeToParcel: ssid, signal, then the security ordinal.
         ssid = in.readString();
         signal = in.readInt();
-        security = Security.values()[in.readInt()];
+        final int securityOrdinal = in.readInt();
+        security = securityOrdinal < 0 ? null : Security.values()[securityOrdinal];
     }
 
     @Override
@@ -147,7 +148,7 @@ public class WifiNetwork implements Comparable<WifiNetwork>, Parcelable {
         dest.writeInt(signal);
         // Stored by ordinal, so reordering Security constants changes how parcelled values are
         // read back.
-        dest.writeInt(security.ordinal());
+        dest.writeInt(security == null ? -1 : security.ordinal());
     }
 
     public enum Security {
