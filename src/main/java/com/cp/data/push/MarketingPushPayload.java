@@ -57,9 +57,9 @@ public class MarketingPushPayload {
         ;
 
         public Intent getLaunchIntent(Context context, String url) {
-            Uri uriLink = Uri.parse(url);
+            Uri uriLink = url == null ? null : Uri.parse(url);
             if (uriLink == null) {
-                Uri.parse("https://na.example");
+                uriLink = Uri.parse("https://na.example");
             }
             Intent launchIntent = new Intent(Intent.ACTION_VIEW, uriLink);
             return launchIntent;

@@ -124,4 +124,23 @@ public class FCMMessagingServiceTest
 		assertTrue( "the map did not show the station", TestBackend.waitFor( () -> map.getStationDetailViewModel().getStationDetailLiveData().getValue() != null ) );
 		assertEquals( "1000101", map.getStationDetailViewModel().getStationDetailLiveData().getValue().deviceId );
 	}
+
+	/** A marketing push whose payload carries no link still becomes a notification. */
+	@Test
+	public void aMarketingPushWithoutALinkBecomesANotification()
+	{
+		final Map<String, String> data = new HashMap<>();
+		data.put( "type", "marketing" );
+		data.put( "title", "Charge for less" );
+		data.put( "text", "Off-peak prices start tonight." );
+		data.put( "notify", "true" );
+		data.put( "marketing", "{\"call_to_action\":\"learn_more\"}" );
+		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived( new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( data ).build() );
+
+		final Context context = RuntimeEnvironment.getApplication();
+		final ShadowNotificationManager notifications = Shadows.shadowOf( (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE ) );
+		final Notification notification = notifications.getNotification( FCMMessagingService.NotificationType.MARKETING.getNotificationId() );
+		assertNotNull( "no notification was shown", notification );
+		assertEquals( "Off-peak prices start tonight.", notification.extras.getCharSequence( Notification.EXTRA_TEXT ).toString() );
+	}
 }
