@@ -113,15 +113,21 @@ public abstract class ConfigLoader<T>
 		@Override
 		public void subscribeActual( Observer observer )
 		{
-			// Once disposed, or once the context is gone, subscribing delivers nothing at all.
+			// Once disposed, or once the context is gone, subscribing delivers only completion.
+			observer.onSubscribe( this );
 			Context context = isDisposed() ? null : (Context)this.contextRef.get();
-			if( context != null )
+			if( context == null )
+			{
+				observer.onComplete();
+			}
+			else
 			{
 				try
 				{
 					//noinspection unchecked
 					T config = (T)loader.loadConfig( context );
 					observer.onNext( config );
+					observer.onComplete();
 				}
 				catch( Exception e )
 				{
@@ -174,17 +180,32 @@ public abstract class ConfigLoader<T>
 				urlConnection.connect();
 
 				InputStream input = new BufferedInputStream( urlConnection.getInputStream() );
-				OutputStream output = new FileOutputStream( file );
+				boolean complete = false;
+				try
+				{
+					OutputStream output = new FileOutputStream( file );
+					try
+					{
+						// copy the downloaded content into the cache file
+						byte[] buffer = new byte[8192];
+						int count;
+						while( (count = input.read( buffer )) != -1 )
+							output.write( buffer, 0, count );
 
-				// copy the downloaded content into the cache file
-				byte[] buffer = new byte[8192];
-				int count;
-				while( (count = input.read( buffer )) != -1 )
-					output.write( buffer, 0, count );
-
-				output.flush();
-				output.close();
-				input.close();
+						output.flush();
+					}
+					finally
+					{
+						output.close();
+					}
+					complete = true;
+				}
+				finally
+				{
+					if( !complete )
+						file.delete();
+					input.close();
+				}
 			}
 
 			return (T)JsonUtil.fromJson( getGson(), file, typeClass );
