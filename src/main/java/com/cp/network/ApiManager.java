@@ -344,7 +344,7 @@ public class ApiManager {
 						return "https://maps.googleapis.com/maps/api/";
 
 					case GOOGLE_GEOCODE_API:
-						return "http://maps.googleapis.com/maps/api/";
+						return "https://maps.googleapis.com/maps/api/";
 
 					case INTERNAL_GATEWAY_API:
 						return CPNetworkSharedPrefs.getUniNosEndpoint(ApiUrls.ApiUrl.INTERNAL_GATEWAY_API_URL);
