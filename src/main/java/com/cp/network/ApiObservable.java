@@ -51,7 +51,7 @@ public class ApiObservable<T> extends Observable<T> {
 
 		Response<T> response;
 		try {
-			response = call.execute();
+			response = call.clone().execute();
 		} catch (IOException e) {
 			onError(subscriber, disposable, NetworkErrorCP.connectionIO(e));
 			return;
@@ -70,7 +70,7 @@ public class ApiObservable<T> extends Observable<T> {
 			if (!allowNullBody && body == null) {
 				onError(subscriber, disposable, NetworkErrorCP.emptyResponse());
 			} else {
-				disposable.complete(body);
+				if (body == null) disposable.complete(); else disposable.complete(body);
 			}
 		} else {
 			onError(subscriber, disposable, NetworkErrorCP.fromResponse(response));
