@@ -60,7 +60,7 @@ public abstract class ApiObservableAdapter<T1, T2> extends Observable<T2> {
 
 		Response<T1> response;
 		try {
-			response = call.execute();
+			response = call.clone().execute();
 		} catch (IOException e) {
 			onError(subscriber, disposable, NetworkErrorCP.connectionIO(e));
 			return;
