@@ -430,6 +430,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
 	public void showMarketingNotification(Context ctx, MarketingPushPayload payload, Map<String, String> data) {
 		NotificationType type = MARKETING;
 		Log.d("FCM", "processMarketingPushPayload:");
+		if (payload == null) {
+			return;
+		}
 		Intent intent = payload.getLinkOpenType().getLaunchIntent(ctx, payload.link);
 		NotificationsUtil.showNotification(
 			ctx,
@@ -502,6 +505,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
 			return null;
 		}
 		int indexOfToken = link.indexOf(WAITLIST_PUSH_LINK_URL_FRAGMENT);
+		if (indexOfToken < 0) {
+			return null;
+		}
 		indexOfToken += WAITLIST_PUSH_LINK_URL_FRAGMENT.length();
 		if (indexOfToken >= link.length()) {
 			return null;
@@ -717,6 +723,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
 	}
 
 	public void showNotifyMeNotification(Context context, NotifyMePushPayload payload, Map<String, String> data) {
+		if (payload == null) {
+			return;
+		}
 		Intent intent = new Intent(context, LauncherActivity.class);
 		long deviceId = 0;
 		StationInfo stationInfo = payload.getStationInfo();
@@ -746,6 +755,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
 	}
 
 	public void showTouPowerMgmtNotification(Context context, MgeTouPushPayload payload, Map<String, String> data) {
+		if (payload == null) {
+			return;
+		}
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("https");
 		builder.authority(getString(R.string.host_url));
