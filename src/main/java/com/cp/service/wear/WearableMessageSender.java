@@ -47,12 +47,17 @@ public class WearableMessageSender extends Thread {
                     Log.d(TAG, "Execution exception caught while attempting to send message to Wear OS device" + exception.toString());
                 } catch (InterruptedException exception) {
                     Log.d(TAG, "InterruptedException exception caught while attempting to send message to Wear OS device" + exception.toString());
+                    Thread.currentThread().interrupt();
+                    return;
                 }
 
             }
 
         } catch (ExecutionException exception) {
+            Log.d(TAG, "Execution exception caught while attempting to get connected Wear OS nodes" + exception.toString());
         } catch (InterruptedException exception) {
+            Log.d(TAG, "InterruptedException exception caught while attempting to get connected Wear OS nodes" + exception.toString());
+            Thread.currentThread().interrupt();
         }
     }
 }
