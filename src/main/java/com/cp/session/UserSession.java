@@ -372,8 +372,8 @@ public class UserSession extends Observable<UserSession.SessionListener>
             }
         }
 
-        // Only the change between no session and a session is acted on. While a session is stored,
-        // a new non-null update does not replace it and no listener is told.
+        // A non-null update replaces the stored session. Listeners are told when a session starts,
+        // including when the update carries a different session ID, and when it ends.
         if (this.chargingSessionInfo == null)
         {
             if (updatedChargingSession != null)
@@ -391,6 +391,15 @@ public class UserSession extends Observable<UserSession.SessionListener>
                 removeSessionIdFromCountMapping(this.chargingSessionInfo.sessionId);
                 this.chargingSessionInfo = null;
                 notifyChargingSessionEnded();
+            }
+            else
+            {
+                boolean isNewSession = updatedChargingSession.sessionId != this.chargingSessionInfo.sessionId;
+                this.chargingSessionInfo = updatedChargingSession;
+                if (isNewSession)
+                {
+                    notifyChargingSessionStarted(chargingSessionInfo);
+                }
             }
         }
     }
