@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -35,6 +36,8 @@ public class FirebaseRemote
     public static class FirebaseConfig implements Remote.Config
     {
         public final FirebaseRemoteConfig remoteConfig;
+
+        private ConfigUpdateListenerRegistration updateRegistration;
 
         public final void onSettingsSet(final ActionRelay<Boolean> relay, @NonNull Task<Void> task)
         {
@@ -126,7 +129,11 @@ public class FirebaseRemote
 
         public final void registerUpdateListener(final ActionRelay relay)
         {
-            remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener()
+            if (updateRegistration != null)
+            {
+                updateRegistration.remove();
+            }
+            updateRegistration = remoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener()
             {
                 @Override
                 public void onUpdate(ConfigUpdate configUpdate)
