@@ -8,6 +8,7 @@ import io.branch.referral.BranchError;
 
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.Locale;
 
 public interface DeepLink {
 
@@ -217,7 +218,7 @@ public interface DeepLink {
          * Lower-cased constant name, e.g. STATION_ID gives "station_id".
          */
         public String key() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 
