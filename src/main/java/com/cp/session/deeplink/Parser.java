@@ -17,6 +17,7 @@ import io.branch.indexing.BranchUniversalObject;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -99,32 +100,32 @@ public class Parser {
                 if ((value instanceof String) || (value instanceof Integer)) {
                     if (value instanceof Integer) {
                         // An Integer is kept as its decimal text; for example, 42 becomes "42".
-                        resolution.originalParams.put(key.toUpperCase(), String.valueOf(value));
+                        resolution.originalParams.put(key.toUpperCase(Locale.ROOT), String.valueOf(value));
                     } else {
-                        resolution.originalParams.put(key.toUpperCase(), (String) value);
+                        resolution.originalParams.put(key.toUpperCase(Locale.ROOT), (String) value);
                     }
-                    switch (key.toLowerCase()) {
+                    switch (key.toLowerCase(Locale.ROOT)) {
                         case "action":
                             hasActionOrDestination = true;
-                            resolution.action = LinkAction.actionForMetadata((String) data.get(key.toLowerCase()));
+                            resolution.action = LinkAction.actionForMetadata(String.valueOf(value));
                             break;
                         case "destination":
                             hasActionOrDestination = true;
-                            resolution.destination = Scheme.BRANCH.destinationOf((String) data.get(key.toLowerCase()));
+                            resolution.destination = Scheme.BRANCH.destinationOf(String.valueOf(value));
                             break;
                         case "auth":
                         case "authorization":
-                            resolution.authorization = Authorization.authorizationForMetadata((String) data.get(key.toLowerCase()));
+                            resolution.authorization = Authorization.authorizationForMetadata(String.valueOf(value));
                             break;
                         case "station": // station id
                         case "station_id": // station id
-                            resolution.args.put(Param.STATION_ID, (String) data.get(key.toLowerCase()));
+                            resolution.args.put(Param.STATION_ID, String.valueOf(value));
                             break;
                         case "driver_tip_reply":
-                            resolution.args.put(Param.DRIVER_TIP_REPLY_ID, (String) data.get(key.toLowerCase()));
+                            resolution.args.put(Param.DRIVER_TIP_REPLY_ID, String.valueOf(value));
                             break;
                         case "context":
-                            final String context = (String) data.get(key.toLowerCase());
+                            final String context = String.valueOf(value);
                             switch (context) {
                                 case "add_connection":
                                 case "mge_tou":
@@ -136,7 +137,7 @@ public class Parser {
                             break;
                         case "code":
                             /* Using the known connection code strings, we can map to known destinations */
-                            final String code = (String) data.get(key.toLowerCase());
+                            final String code = String.valueOf(value);
                             // A matching code returns at once. Keys not yet visited are never
                             // parsed and applyArgDefaults does not run, so the result depends on
                             // where "code" falls in the key order.
@@ -155,7 +156,7 @@ public class Parser {
                             }
                             break;
                         default:
-                            final Param param = Param.paramForMetadata(key.toLowerCase());
+                            final Param param = Param.paramForMetadata(key.toLowerCase(Locale.ROOT));
                             if (param != null) {
                                 if (value instanceof Integer) {
                                     resolution.args.put(param, String.valueOf(value));
@@ -203,8 +204,8 @@ public class Parser {
                 continue;
             }
             // Null values are stored too, so originalParams may map a key to null.
-            resolution.originalParams.put(key.toUpperCase(), keyValuePair.getValue());
-            switch (key.toLowerCase()) {
+            resolution.originalParams.put(key.toUpperCase(Locale.ROOT), keyValuePair.getValue());
+            switch (key.toLowerCase(Locale.ROOT)) {
                 case "action":
                     resolution.action = LinkAction.actionForMetadata(keyValuePair.getValue());
                     break;
@@ -258,7 +259,7 @@ public class Parser {
                     }
                     break;
                 default:
-                    final Param param = Param.paramForMetadata(key.toLowerCase());
+                    final Param param = Param.paramForMetadata(key.toLowerCase(Locale.ROOT));
                     if (param != null) {
                         resolution.args.put(param, keyValuePair.getValue());
                     }
@@ -327,7 +328,7 @@ public class Parser {
         for (String key : keys) {
             final String value = uri.getQueryParameter(key);
             if (!TextUtils.isEmpty(value)) {
-                resolution.originalParams.put(key.toUpperCase(), value); // generic map
+                resolution.originalParams.put(key.toUpperCase(Locale.ROOT), value); // generic map
                 final Param param = Param.paramForQuery(key); // typed known params
                 if (param == null) {
                     continue;
@@ -394,7 +395,7 @@ public class Parser {
             }
             for (String param : params) {
                 final String value = uri.getQueryParameter(param);
-                resolution.originalParams.put(param.toUpperCase(), value); // populate generic params
+                resolution.originalParams.put(param.toUpperCase(Locale.ROOT), value); // populate generic params
 
                 if ("driver_tip_reply".equalsIgnoreCase(param)) {
                     resolution.args.put(Param.DRIVER_TIP_REPLY_ID, value);
@@ -438,12 +439,12 @@ public class Parser {
                             default:
                                 break;
                             case MONTHLY_STATEMENTS:
-                                if (segments.size() >= 3) {
+                                if (i + 2 < segments.size()) {
                                     putMonthYear(resolution, i, segments);
                                 }
                                 break;
                             case MONTHLY_STATEMENT:
-                                if (segments.size() >= 4) {
+                                if ((i >= 1) && (i + 2 < segments.size())) {
                                     final String monthlyStatementWebview = segments.get(i - 1);
                                     if ((Param.WEBVIEW.name()).equalsIgnoreCase(monthlyStatementWebview)) {
                                         putMonthYear(resolution, i, segments);
