@@ -249,8 +249,18 @@ public class Processor extends Observable<DeepLink.DeeplinkIntent>
 
                     // Both coordinates must parse as doubles; parseDouble throws
                     // NumberFormatException otherwise.
-                    double stationLat = Double.parseDouble(resolution.args.get(DeepLink.Param.STATIONLAT));
-                    double stationLong = Double.parseDouble(resolution.args.get(DeepLink.Param.STATIONLON));
+                    double stationLat;
+                    double stationLong;
+                    try
+                    {
+                        stationLat = Double.parseDouble(resolution.args.get(DeepLink.Param.STATIONLAT));
+                        stationLong = Double.parseDouble(resolution.args.get(DeepLink.Param.STATIONLON));
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        postDefaultResult(activity);
+                        return;
+                    }
 
                     location = new Location("searchLocation");
                     location.setLatitude(stationLat);
@@ -334,7 +344,15 @@ public class Processor extends Observable<DeepLink.DeeplinkIntent>
                 long stationId = -1L;
                 if (stationString != null)
                 {
-                    stationId = Long.valueOf(stationString);
+                    try
+                    {
+                        stationId = Long.valueOf(stationString);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        postError(new DeepLink.LinkResolutionException(resolution));
+                        return;
+                    }
                 }
                 String tipReplyId = resolution.args.get(DeepLink.Param.DRIVER_TIP_REPLY_ID);
                 intent = MapActivityStatics.createSelectStationIntent(CpApplication.getInstance().getApplicationContext(), stationId, tipReplyId);
@@ -346,23 +364,31 @@ public class Processor extends Observable<DeepLink.DeeplinkIntent>
             {
                 String stationString = resolution.args.get(DeepLink.Param.STATION_ID);
                 long stationId = -1L;
-                if (stationString != null)
+                try
                 {
-                    stationId = Long.valueOf(stationString);
-                }
-                else
-                {
-                    String uriString = resolution.args.get(DeepLink.Param.ID);
-                    if (uriString != null)
+                    if (stationString != null)
                     {
-                        // An ID such as "x:123" gives station 123; only the part after the first
-                        // colon is read. An ID with no colon leaves the station id at -1.
-                        String split[] = uriString.split(":");
-                        if (split.length > 1)
+                        stationId = Long.valueOf(stationString);
+                    }
+                    else
+                    {
+                        String uriString = resolution.args.get(DeepLink.Param.ID);
+                        if (uriString != null)
                         {
-                            stationId = Long.parseLong(split[1]);
+                            // An ID such as "x:123" gives station 123; only the part after the first
+                            // colon is read. An ID with no colon leaves the station id at -1.
+                            String split[] = uriString.split(":");
+                            if (split.length > 1)
+                            {
+                                stationId = Long.parseLong(split[1]);
+                            }
                         }
                     }
+                }
+                catch (NumberFormatException e)
+                {
+                    // A non-numeric id leaves the station id at -1 and is reported below.
+                    stationId = -1L;
                 }
 
                 // The view action can come either from the link's own action or from an ACTION
