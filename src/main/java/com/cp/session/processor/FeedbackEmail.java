@@ -73,8 +73,14 @@ public class FeedbackEmail
 				info = info + "\n" + CommonTasks.formatHomeInfo(context, deviceId, status);
 			}
 			FileOutputStream stream = new FileOutputStream(supportInfoFile);
-			stream.write(info.getBytes());
-			stream.close();
+			try
+			{
+				stream.write(info.getBytes());
+			}
+			finally
+			{
+				stream.close();
+			}
 			return FileProvider.getUriForFile(context, context.getString(R.string.file_authority), supportInfoFile);
 		}
 		catch (IOException e)
