@@ -10,7 +10,7 @@ import com.cp.util.log.Log;
  */
 public interface Schemes
 {
-	enum Scheme
+	enum Scheme implements Schemes
 	{
 		MAILTO("mailto", ""),
 		SMSTO("smsto", ""),
@@ -39,12 +39,13 @@ public interface Schemes
 		 */
 		public static Scheme find(String scheme)
 		{
-			return ObjectsUtil.valueOf(values(), scheme.toUpperCase());
+			return ObjectsUtil.valueOf(values(), scheme.toUpperCase().replace('.', '_'));
 		}
 
 		public static Schemes find(Uri uri)
 		{
-			return uri == null ? null : find(uri.normalizeScheme());
+			String scheme = uri == null ? null : uri.normalizeScheme().getScheme();
+			return scheme == null ? null : find(scheme);
 		}
 
 		Scheme(String scheme, String ssp)
