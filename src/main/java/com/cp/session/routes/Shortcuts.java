@@ -33,6 +33,7 @@ import static android.content.Intent.EXTRA_SUBJECT;
 import static android.content.Intent.EXTRA_TEXT;
 import static android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS;
 import static android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS;
+import static android.provider.Settings.EXTRA_APP_PACKAGE;
 
 /**
  *
@@ -439,6 +440,8 @@ public interface Shortcuts
                 // what is sent.
                 bundle.putString("app_package",
                                  context.getPackageName());
+                bundle.putString(EXTRA_APP_PACKAGE,
+                                 context.getPackageName());
                 bundle.putInt("app_uid",
                               context.getApplicationInfo().uid);
                 return bundle;
@@ -655,7 +658,12 @@ public interface Shortcuts
             public boolean launch(@NonNull final Context context,
                                   @Nullable Uri attachmentUri)
             {
-                final Intent intent = intent(context, attachmentUri);
+                final ArrayList<Uri> attachmentUris = new ArrayList<>();
+                if (attachmentUri != null)
+                {
+                    attachmentUris.add(attachmentUri);
+                }
+                final Intent intent = intent(context, attachmentUris, attachmentUris.size());
                 if (intent != null)
                 {
                     return Launcher.launchShortcut(context,
