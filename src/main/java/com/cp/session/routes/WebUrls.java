@@ -53,7 +53,7 @@ public class WebUrls
 				}
 				if ("installationYoutube".equals(uri) && config != null)
 				{
-					if (url == null || url.equals(Uri.EMPTY))
+					if ((url == null || url.equals(Uri.EMPTY)) && !TextUtils.isEmpty(config.installVideoUrl))
 					{
 						url = Uri.parse(config.installVideoUrl);
 					}
@@ -70,7 +70,7 @@ public class WebUrls
 		}
 
 		// phone numbers open the dialer
-		if ("tel".equalsIgnoreCase(url.getScheme().trim()))
+		if (url.getScheme() != null && "tel".equalsIgnoreCase(url.getScheme().trim()))
 		{
 			Intent intent = new Intent(Intent.ACTION_DIAL, url);
 			context.startActivity(intent);
