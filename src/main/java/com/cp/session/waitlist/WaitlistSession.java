@@ -648,7 +648,9 @@ public class WaitlistSession {
     public final void applyWaitlist(Waitlist waitlist) {
         // Unknown state: restore the map state and refresh from the server.
         if (WaitlistState.getState(waitlist) == State.UNKNOWN) {
-            saveState(mapState);
+            if (mapState != null) {
+                saveState(mapState);
+            }
             refreshUserStatus();
             return;
         }
