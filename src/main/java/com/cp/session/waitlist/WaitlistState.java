@@ -185,7 +185,7 @@ public class WaitlistState {
             try {
                 lat = Double.parseDouble(details.getDeviceLat());
             }
-            catch (NumberFormatException exc) {
+            catch (NumberFormatException | NullPointerException exc) {
                 //do nothing
             }
         }
@@ -199,7 +199,7 @@ public class WaitlistState {
             try {
                 lon = Double.parseDouble(details.getDeviceLon());
             }
-            catch (NumberFormatException exc) {
+            catch (NumberFormatException | NullPointerException exc) {
                 //do nothing
             }
         }
@@ -798,7 +798,7 @@ public class WaitlistState {
     }
 
     public void set(final WaitlistNotificationDetails details, String token) {
-        final State newState = getState(details);
+        final State newState = getState(details) == null ? State.UNKNOWN : getState(details);
         final State oldState = getState();
 
         // A changed state restarts the timing fields from the server's last-updated time. Token
@@ -866,7 +866,7 @@ public class WaitlistState {
 
     public void set(Waitlist waitlist) {
         final State oldState = this.state;
-        final State newState = getState(waitlist);
+        final State newState = getState(waitlist) == null ? State.UNKNOWN : getState(waitlist);
         // a changed state or a missing duration starts the local state over
         if (newState != oldState || waitlist.getDuration() == null) {
             // keep the token and stations
