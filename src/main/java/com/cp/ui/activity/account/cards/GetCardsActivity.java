@@ -47,6 +47,7 @@ import com.cp.ui.view.edittext.ValidatableEditText;
 import com.cp.util.ToastUtil;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
@@ -128,7 +129,7 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 
 	public static void setCapitalizedInput(ValidatableEditText v)
 	{
-		v.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		v.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 	}
 
 	@Override
@@ -161,10 +162,10 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 		setUpAddButton(data);
 		updateTotalText(data);
 
-		// The per-set size comes from the downloaded ordering info, and the count starts at one
-		// set.
+		// The per-set size comes from the downloaded ordering info, and the count follows the
+		// current number of sets.
 		cardsPerSet = data.cardsPerMailer;
-		numCards = cardsPerSet;
+		numCards = numSets * cardsPerSet;
 		updateNumCardsText();
 
 		// Fields are pre-filled only when the session has an address.
@@ -279,7 +280,18 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 			@Override
 			public void failure(NetworkErrorCP error)
 			{
-				// Failures are ignored.
+				// The previous country's states no longer apply, so the list is cleared and a
+				// state is required again.
+				states = null;
+				selectedStateId = 0;
+				if (statesSpinner != null)
+				{
+					statesSpinner.setOnItemSelectedListener(null);
+					statesSpinner.setAdapter(null);
+					statesSpinner.setEnabled(true);
+					supportInvalidateOptionsMenu();
+				}
+				ToastUtil.showNetworkError(GetCardsActivity.this);
 			}
 		});
 	}
@@ -364,9 +376,13 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 	{
 		User user = Session.getActiveUser();
 		Address address = Session.getAddress();
+		if (address == null)
+		{
+			address = buildAddress();
+		}
 		String currencyCode = Session.getCurrency();
-		// The request code must match the case in onActivityResult. The active user and the
-		// session address are dereferenced, so both must be set here.
+		// The request code must match the case in onActivityResult. The active user is
+		// dereferenced, so it must be set here; without a session address the form's is used.
 		AddPaymentActivity.startActivityForResult(this, 2342, PaymentMethod.NO_PAYMENT_METHOD,
 				user.email, user.getFullName(), user.givenName, user.familyName, address.zipCode, address.countryId, currencyCode,
 				AddPaymentActivity.AddPaymentTrigger.GET_CARDS, -1L);
@@ -552,7 +568,8 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 			@Override
 			public void failure(NetworkErrorCP error)
 			{
-				// Failures are ignored.
+				// The lists stay empty, so the user is told that loading failed.
+				ToastUtil.showNetworkError(GetCardsActivity.this);
 			}
 		});
 	}
@@ -565,8 +582,9 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 
 		// add a hint item for the spinner UI
 		State hintItem = new State.HintItem();
-		// This inserts into the caller's list itself, which is the same list kept in the states
-		// field and saved in the instance state.
+		// This inserts into a copy, so the list kept in the states field and saved in the
+		// instance state has no hint item.
+		states = new ArrayList<>(states);
 		states.add(0, hintItem);
 
 		statesSpinner.setOnItemSelectedListener(null);

@@ -69,22 +69,30 @@ public class WaysToChargeActivityTest
 		assertTrue( ComposeNodes.texts( ways ).contains( "RF0099887" ) );
 	}
 
-	/** From the ways to charge, the driver orders a set of charging cards to a full address: the server takes the order. */
+	/**
+	 * From the ways to charge, the driver asks for two sets of charging cards, turns the phone and orders them to a full
+	 * address: the server takes the order of both sets.
+	 */
 	@Test
 	public void chargingCardsAreOrdered() throws Exception
 	{
 		final WaysToChargeActivity ways = Robolectric.buildActivity( WaysToChargeActivity.class ).setup().get();
 		assertTrue( TestBackend.waitFor( () -> { ComposeNodes.frames(); return ComposeNodes.texts( ways ).contains( ways.getString( R.string.request_card ) ); } ) );
 		ComposeNodes.click( ways, ways.getString( R.string.request_card ) );
-		final GetCardsActivity order = Robolectric.buildActivity( GetCardsActivity.class, Shadows.shadowOf( ways ).getNextStartedActivity() ).setup().get();
+		final ActivityController<GetCardsActivity> controller = Robolectric.buildActivity( GetCardsActivity.class,
+				Shadows.shadowOf( ways ).getNextStartedActivity() ).setup();
+		assertTrue( TestBackend.waitFor( () -> controller.get().addButton != null && controller.get().addButton.hasOnClickListeners() ) );
+		controller.get().addButton.performClick();
+		final GetCardsActivity order = controller.recreate().get();
 		assertTrue( "no states to ship to", TestBackend.waitFor( () -> order.statesSpinner != null && order.statesSpinner.getCount() == 3 ) );
 		order.address1Field.setText( "200 E Santa Clara St" );
 		order.cityField.setText( "San Jose" );
 		order.statesSpinner.setSelection( 1 );
 		Shadows.shadowOf( order ).clickMenuItem( R.id.menu_order );
 		assertTrue( "the order was not taken", TestBackend.waitFor( order::isFinishing ) );
-		assertEquals( order.getResources().getQuantityString( R.plurals.x_cards_ordered, 2, 2 ), ShadowToast.getTextOfLatestToast() );
 		assertEquals( 1, WalletApi.cardOrders( backend.server, "driver" ).size() );
+		assertEquals( 4, WalletApi.cardOrders( backend.server, "driver" ).get( 0 ).get( "totalCards" ).getAsInt() );
+		assertEquals( order.getResources().getQuantityString( R.plurals.x_cards_ordered, 4, 4 ), ShadowToast.getTextOfLatestToast() );
 	}
 
 	/** Under tap to charge, autocharge is offered: its learn-more link opens the autocharge sheet, which offers to update the driver's EV. */
