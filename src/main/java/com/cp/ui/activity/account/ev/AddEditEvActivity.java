@@ -170,7 +170,7 @@ public class AddEditEvActivity extends FormActivity
                 getGeneralPurposeIdlingResource().decrement();
                 if (output == null)
                 {
-                    this.failure(null);
+                    ToastUtil.showNetworkError(AddEditEvActivity.this, null);
                     return;
                 }
 
@@ -303,7 +303,7 @@ public class AddEditEvActivity extends FormActivity
                 getGeneralPurposeIdlingResource().decrement();
                 if (output == null)
                 {
-                    this.failure(null);
+                    ToastUtil.showNetworkError(AddEditEvActivity.this, null);
                     return;
                 }
 
@@ -391,7 +391,7 @@ public class AddEditEvActivity extends FormActivity
 
                 if (output == null)
                 {
-                    this.failure(null);
+                    ToastUtil.showNetworkError(AddEditEvActivity.this, null);
                     return;
                 }
 
@@ -818,7 +818,7 @@ public class AddEditEvActivity extends FormActivity
     {
         // These keys match the ones read back in onCreate.
         outState.putParcelable(EXTRA_EV, ev);
-        outState.putParcelableArrayList(EXTRA_MAKE_LIST, (ArrayList<MyEv.Make>)makeList);
+        outState.putParcelableArrayList(EXTRA_MAKE_LIST, (makeList == null) ? null : new ArrayList<>(makeList));
         outState.putParcelableArrayList(EXTRA_MODEL_LIST, (ArrayList<MyEv.Model>)modelList);
         outState.putParcelableArrayList(EXTRA_YEARS_LIST, (ArrayList<MyEv.ModelYear>)yearList);
         outState.putParcelableArrayList(EXTRA_COLOR_LIST, (ArrayList<MyEv.ModelYearColor>)colorList);
