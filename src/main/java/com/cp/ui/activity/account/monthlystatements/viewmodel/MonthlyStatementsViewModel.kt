@@ -15,6 +15,7 @@ import com.coulombtech.R
 import com.cp.ui.activity.account.monthlystatements.MonthlyStatementsWebViewActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.DateFormatSymbols
 
 /**
@@ -40,16 +41,13 @@ class MonthlyStatementsViewModel(val mContext: Context) : BaseViewModel() {
 
     // Flattens the response into a list of year headers followed by their months
     private fun populateStatements(pendingStatements: ArrayList<Content>) {
-        // This runs on the IO dispatcher, so results are published with postValue rather than
-        // setValue.
+        // Rows are built on the IO dispatcher, then swapped in and published on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            // Clearing first means a repeated fetch replaces the rows instead of appending
-            // duplicates.
-            clearStatements()
+            val rows = ArrayList<MonthlyStatement>()
             for (i in 0 until pendingStatements.size) {
                 // A year header row carries month 0. Its text is the year, which isTextYear later
                 // detects.
-                monthlyStatements.add(
+                rows.add(
                     MonthlyStatement(
                         pendingStatements[i].year,
                         0
@@ -57,7 +55,7 @@ class MonthlyStatementsViewModel(val mContext: Context) : BaseViewModel() {
                 )
                 val m = pendingStatements[i].month
                 for (j in m.indices) {
-                    monthlyStatements.add(
+                    rows.add(
                         MonthlyStatement(
                             getLocalizedMonthName(m[j]),
                             m[j]
@@ -65,10 +63,16 @@ class MonthlyStatementsViewModel(val mContext: Context) : BaseViewModel() {
                     )
                 }
             }
-            // If every entry had no months and no years, nothing is posted, so observers keep
-            // their previous value.
-            if (monthlyStatements.isNotEmpty()) {
-                monthlyStatementsLiveData.postValue(monthlyStatements)
+            withContext(Dispatchers.Main) {
+                // Clearing first means a repeated fetch replaces the rows instead of appending
+                // duplicates.
+                clearStatements()
+                monthlyStatements.addAll(rows)
+                // If every entry had no months and no years, nothing is posted, so observers keep
+                // their previous value.
+                if (monthlyStatements.isNotEmpty()) {
+                    monthlyStatementsLiveData.value = monthlyStatements
+                }
             }
         }
     }
