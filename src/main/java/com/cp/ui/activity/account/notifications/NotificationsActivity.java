@@ -139,10 +139,11 @@ public class NotificationsActivity extends SimpleNetworkActivity<NotificationSet
                 onSubmitClick();
             }
             else {
+                boolean wasDataChanged = isDataChanged;
                 pushNotificationSwitch.setChecked(false);
-                // Set after setChecked, whose listener may have marked a change, so Save stays
-                // disabled.
-                isDataChanged = false;
+                // Restored after setChecked, whose listener may have marked a change, so Save
+                // reflects only the earlier edits.
+                isDataChanged = wasDataChanged;
             }
         }
     }
@@ -152,6 +153,15 @@ public class NotificationsActivity extends SimpleNetworkActivity<NotificationSet
         super.onCreate(savedInstanceState);
         // Swipe to refresh is not used on this screen.
         setSwipeRefreshEnabled(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -431,7 +441,10 @@ public class NotificationsActivity extends SimpleNetworkActivity<NotificationSet
             // Push cannot be switched on without permission. The switch is put back and the user
             // is offered the app settings screen instead.
             if (!NotificationsPermission.isEnabled(NotificationsActivity.this) && isChecked) {
+                boolean wasDataChanged = isDataChanged;
                 notificationSwitch.setChecked(false);
+                isDataChanged = wasDataChanged;
+                supportInvalidateOptionsMenu();
                 showSmsPermissionDialog();
             }
             else {
