@@ -240,6 +240,7 @@ public class PaymentsActivity extends SimpleNetworkActivity<Balances>
 		else
 		{
 			balanceCredits.setVisibility(View.VISIBLE);
+			updatePaymentTypeSection();
 
 			TextView itemTitle = balanceCredits.findViewById(R.id.itemTitle);
 			TextView itemDescription = balanceCredits.findViewById(R.id.itemDesc);
@@ -313,7 +314,7 @@ public class PaymentsActivity extends SimpleNetworkActivity<Balances>
 
 				// The subtext needs both a non-zero balance and a pay-per-charge model. If billing
 				// arrives before balances, balances is still null here and the subtext stays
-				// hidden.
+				// hidden until updateBalanceSection calls this again.
 				if (balances != null && !balances.total.amount.equals(0.0) && billingModel.isPayPerCharge())
 				{
 					setSubtextVisible(true);
