@@ -268,9 +268,9 @@ public class MyProfileActivity extends SimpleNetworkActivity<Profile> implements
 		// config reload instead of a profile download. The config success path resets the
 		// selection to 0 before refreshing, so the next pass fetches the profile rather than
 		// looping.
-		Long profileCountryId = Session.getAddress().countryId;
+		Long profileCountryId = Session.getAddress() != null ? Session.getAddress().countryId : null;
 		long selectedCountryId = CPNetworkSharedPrefs.getSelectedCountryId();
-		if (!profileCountryId.equals(selectedCountryId) && selectedCountryId != 0) {
+		if (profileCountryId != null && !profileCountryId.equals(selectedCountryId) && selectedCountryId != 0) {
 			loadGlobalConfig();
 		} else {
 			// The idling resource goes up before the request. It comes down in both callbacks only
