@@ -174,7 +174,7 @@ class SetupMexicanTaxActivity : FormActivity() {
                 // Moving away from the saved country resets both dependent dropdowns to their
                 // placeholder. Their old choices may not exist for the new country, and the move
                 // enables save.
-                if (originalCountryName.isNotEmpty() && originalCountryName != selectedCountry?.name) {
+                if (originalCountryName.isNotEmpty() && originalCountryName != selectedCountry?.originalName) {
                     mCFDISpinner.setSelection(0)
                     mTaxRegimeSpinner.setSelection(0)
                     isFormChanged = true
@@ -463,7 +463,7 @@ class SetupMexicanTaxActivity : FormActivity() {
 
     companion object {
         @JvmField
-        val className = EditProfileActivity::class.java.name;
+        val className = SetupMexicanTaxActivity::class.java.name;
 
         @JvmStatic
         fun createIntent(source: Context): Intent {
