@@ -243,7 +243,8 @@ class UpdateAddressActivity : FormActivity() {
         val adapter = StateAdapter(this, statesList)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         mStateSpinner.adapter = adapter
-        mStateSpinner.isEnabled = states.isNotEmpty()
+        // Kept enabled once a country is chosen, so a touch can retry a missing states list.
+        mStateSpinner.isEnabled = states.isNotEmpty() || selectedCountry != null
 
         if (isStatePrePopulated && states.isNotEmpty()) {
             isStatePrePopulated = false
