@@ -68,7 +68,7 @@ public class BalanceCreditsActivity extends SimpleNetworkActivity<Balances>
     @Override
     public void downloadData() {
         // The counter is raised before either branch. The extras path lowers it right after
-        // delivering the data, and the network path lowers it in success.
+        // delivering the data, and the network path lowers it in success or failure.
         getDownloadDataIdlingResource().increment();
         String balancesStr = null;
         if (getIntent().getExtras() != null) {
@@ -94,6 +94,7 @@ public class BalanceCreditsActivity extends SimpleNetworkActivity<Balances>
                         @Override
                         public void failure(NetworkErrorCP error) {
                             BalanceCreditsActivity.this.onDownloadError(error);
+                            BalanceCreditsActivity.this.getDownloadDataIdlingResource().decrement();
                         }
                     }
             );
