@@ -93,7 +93,8 @@ public class PromoProgramViewHolder extends RecyclerView.ViewHolder {
             expiryDaysTv.setVisibility(View.GONE);
         }
 
-        // Without a balance, amountTv is left as it was.
+        // amountTv is cleared first, so without a balance it stays empty.
+        amountTv.setText("");
         if(program.balance == null) {
             return;
         }
@@ -105,7 +106,7 @@ public class PromoProgramViewHolder extends RecyclerView.ViewHolder {
                 amountTv.setText(formattedVal);
                 break;
             case TIME:
-                // Only SECOND units are rendered. Any other unit leaves amountTv unchanged.
+                // Only SECOND units are rendered. Any other unit leaves amountTv empty.
                 switch(program.balance.unit) {
                     case SECOND:
                         // The amount is in seconds and is cast to int before the multiply, so
