@@ -132,6 +132,10 @@ class AutoChargeEnrollmentViewModel : BaseViewModel() {
                         myEvListMutable.value = if (data.isEmpty()) listOf() else data
                         matchedVinWithEvMutable.value = getMatchedVehicles()
                         setConfirmVehicleMatchDone(true)
+                    } ?: run {
+                        myEvListMutable.value = listOf()
+                        matchedVinWithEvMutable.value = arrayListOf()
+                        setConfirmVehicleMatchDone(true)
                     }
                 }
 
@@ -151,10 +155,10 @@ class AutoChargeEnrollmentViewModel : BaseViewModel() {
      * = true.
      */
     fun updateEVNickName(nickname: String = "", macAddress: String) {
-        if (isEVEnrolledInAutoChargeValid()) {
-            autoChargeUpdateVehicleStateFlow.value =
-                AutoChargeUpdateVehicleState(false)
+        autoChargeUpdateVehicleStateFlow.value =
+            AutoChargeUpdateVehicleState(false)
 
+        if (isEVEnrolledInAutoChargeValid()) {
             evNickNameMutable.postValue(nickname)
 
             myEvToAddMutable.value?.let { evToAdd ->
