@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -112,8 +113,10 @@ fun CPEVMatchedWithVINDetailView(
     onMyEvSelected: (MyEv) -> Unit = {},
     onNickNameUpdateButtonClick: (String) -> Unit = {},
 ) {
-    // Composition runs this call again on every recomposition, not once per screen visit.
-    autoChargeEnrollmentViewModel.trackMatchedVehicleSelection(matchedEvList.size)
+    // Runs once when this view enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        autoChargeEnrollmentViewModel.trackMatchedVehicleSelection(matchedEvList.size)
+    }
     // Saveable, so an open enrollment flow survives configuration changes.
     val showEnrollNewEv = rememberSaveable { mutableStateOf(false) }
     // The enrollment screen is composed ahead of the match column, which is still composed below
@@ -208,7 +211,7 @@ fun CPEVMatchedWithVINDetailView(
                 style = CPTheme.typography.regularMediumLarge,
                 textDecoration = TextDecoration.None,
                 onClick = {
-                    autoChargeEnrollmentViewModel.trackAddAsNewEVButtonTapped(matchedEvList[0])
+                    matchedEvList.firstOrNull()?.let { autoChargeEnrollmentViewModel.trackAddAsNewEVButtonTapped(it) }
                     showEnrollNewEv.value = true
                 }
             )
