@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -31,7 +35,8 @@ fun CPSetupAutoChargeBottomSheet(
   onCloseIconClick: () -> Unit,
 ) {
   // Top offset of the content, updated with the measured app bar height
-  var offsetInDp = CPTheme.dimensions.appBarContainerHeight
+  val defaultOffset = CPTheme.dimensions.appBarContainerHeight
+  var offsetInDp by remember { mutableStateOf(defaultOffset) }
 
   // Box stacks its children from the top start, so the app bar and the content column start at the
   // same point. The column's top padding is what keeps the body below the bar.
