@@ -92,7 +92,7 @@ fun CPVinEntryScreen(
                 onValueChange = {
                     vinValue = it
                     // Next becomes available once more than five characters are entered
-                    nextEnabled = vinValue.text.length > 5
+                    nextEnabled = vinValue.text.trim().length > 5
                 },
                 label = {
                     Text(text = stringResource(R.string.auto_charge_vin_hint))
@@ -121,7 +121,7 @@ fun CPVinEntryScreen(
         ) {
             CPFullWidthFilledButton(
                 onClick = {
-                    if (vinValue.text.isEmpty()) {
+                    if (vinValue.text.isBlank()) {
                         // Flags the field as required and leaves the click without tracking or
                         // navigating.
                         showError = true
