@@ -10,6 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -31,7 +35,8 @@ import unnamed.CPTheme
 @Composable
 fun CPVinHelperBottomSheet(onBackClick: () -> Unit = {}) {
     // Updated by the app bar once its measured height is known
-    var appBarHeight: Dp = CPTheme.dimensions.appBarContainerHeight
+    val defaultAppBarHeight: Dp = CPTheme.dimensions.appBarContainerHeight
+    var appBarHeight: Dp by remember { mutableStateOf(defaultAppBarHeight) }
     CPAppBarWithWrapContent(
         elevation = CPTheme.dimensions.topBarElevation,
         title = stringResource(id = R.string.auto_charge_locate_vin),
