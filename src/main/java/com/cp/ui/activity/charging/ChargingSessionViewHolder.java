@@ -58,6 +58,7 @@ public class ChargingSessionViewHolder extends RecyclerView.ViewHolder {
     public DiagonalLinesCollectionView backgroundTwoView;
     public ValueAnimator animator;
     public boolean isCharging;
+    private ChargingSession boundSession;
 
     /**
      * This constructor only inflates and finds no views, so subclasses using it must override
@@ -124,6 +125,7 @@ public class ChargingSessionViewHolder extends RecyclerView.ViewHolder {
 
         // The icon is always requested as an "in_use" pin, varying only by home charger and
         // whether SOC is known. The result arrives through applyStationIcon.
+        boundSession = session;
         StationPinFetcher.INSTANCE.loadSvgFromUrl(
                 StationUtil.getIconUrlForStation(
                         false,
@@ -136,7 +138,7 @@ public class ChargingSessionViewHolder extends RecyclerView.ViewHolder {
                         CPNetworkSharedPrefs.getUniNosConfig().stationStatesUrl,
                         false
                 ),
-                this::applyStationIcon
+                drawable -> boundSession == session ? applyStationIcon(drawable) : Unit.INSTANCE
         );
 
 
