@@ -170,7 +170,10 @@ public class StationSessionRequestHandler {
                 connectorDialogFragment = ChooseConnectorDialogFragment.newInstance(stationDetails.getConnectorOption());
                 connectorDialogFragment.show(activity.getSupportFragmentManager(), "connector_select_dialog_fragment");
             } catch (Exception e) {
-                // Ignored: the connector dialog could not be shown.
+                // The connector dialog could not be shown, so the start did not happen.
+                if (startListener != null) {
+                    startListener.onStartChargingCompeted(false);
+                }
             }
         } else {
             // With no connector options, the session starts with connectorValue as it is, which
@@ -271,7 +274,7 @@ public class StationSessionRequestHandler {
                 // A null response counts as a failed start even though the call succeeded.
                 if (startSessionResponse == null) {
                     AnalyticsWrapper.mMainInstance.trackStartCharge("Start Charge Failed", isQrCodeStart, startTime);
-                    AnalyticsWrapper.mMainInstance.trackStartChargeEvent(deviceId, deviceModel, qrCode, "SUCCESS", startTime);
+                    AnalyticsWrapper.mMainInstance.trackStartChargeEvent(deviceId, deviceModel, qrCode, "FAILED", startTime);
                     notifyStartResult(false);
                     AnalyticsWrapper.mMainInstance.trackHomeOrPublicStartChargeSession(source, deviceId, 0, "FAILED");
                 } else {
