@@ -82,7 +82,7 @@ public class TrendsUtil
 						EventBus.post(new ChargingTrendsEvents.CostFootnoteClickedEvent(trendInfo.getHomeChargerId()));
 					}
 					// Tracked on every click, whichever path handled it.
-					AnalyticsWrapper.mMainInstance.trackUtilityRateEvent(source, trendInfo.hasHomeCharger());
+					AnalyticsWrapper.mMainInstance.trackUtilityRateEvent(source, trendInfo.hasUtilityInfo() || trendInfo.hasManualRatePlan());
 				}
 			});
 		}
