@@ -229,10 +229,11 @@ public class ChargingDetailsActivity extends SimpleNetworkActivity<ChargingSessi
             Log.d(TAG,"onChargingDetailsUpdated"+ JsonUtil.toJson(response));
         }
         final ChargingSession chargingSession = response.chargingStatus;
-        // The bus carries updates for every session. Those for another id are only logged, but
-        // they still reach the decrement at the end.
+        // The bus carries updates for every session. Those for another id are only logged, and
+        // they return before the decrement at the end.
         if (chargingSession != null && this.sessionId != chargingSession.sessionId) {
             Log.d(TAG, "Charging session update of another ongoing session " + chargingSession.sessionId + ". Ignore for this charging detail screen. mSessionId is " + this.sessionId);
+            return;
         }
         else if (chargingSession != null && chargingSession.error_code == 0 && TextUtils.isEmpty(chargingSession.error_message)) {
             //Leaseco Session
@@ -284,7 +285,7 @@ public class ChargingDetailsActivity extends SimpleNetworkActivity<ChargingSessi
 
             onDownloadError(networkErrorCP);
         }
-        // Reached on every branch, including ignored updates for other sessions.
+        // Reached on every branch except ignored updates for other sessions.
         getDownloadDataIdlingResource().decrement();
     }
 
