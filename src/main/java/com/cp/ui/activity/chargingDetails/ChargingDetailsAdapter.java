@@ -32,8 +32,8 @@ public class ChargingDetailsAdapter extends RecyclerView.Adapter {
     public long getItemId(final int position) {
 
         // The id is built from type and position. For example, section value 3 at position 2 gives
-        // type 1003 and id -1100 - 1003 - 2 = -2105.
-        return -1100 - getItemViewType(position) - position;
+        // type 1003 and id -1100 - (1003 << 32) - 2.
+        return -1100 - (((long) getItemViewType(position) << 32) + position);
     }
 
     @Override
