@@ -272,9 +272,9 @@ public class ChargingDetailsUtil {
       if (cs != null) {
         data += JsonUtil.toJsonPrettyrPrint(cs);
       }
-      FileOutputStream out = new FileOutputStream(jsonFile);
-      out.write(data.getBytes());
-      out.close();
+      try (FileOutputStream out = new FileOutputStream(jsonFile)) {
+        out.write(data.getBytes());
+      }
       // The authority string must match the FileProvider declared in the manifest, or this throws.
       // That is caught below and returns null.
       uri = FileProvider.getUriForFile(
