@@ -2,6 +2,7 @@ package com.cp.ui.activity.common;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,6 +21,8 @@ public abstract class PaginatedListNetworkActivity<T extends IDable, VH extends 
     private static final String STATE_LAST_OFFSET_CODE = "STATE_LAST_OFFSET_CODE";
 
     public String lastOffsetCode;
+
+    private String requestedOffsetCode;
 
     /**
      * Download the data using the given limit.
@@ -60,6 +63,7 @@ public abstract class PaginatedListNetworkActivity<T extends IDable, VH extends 
         // Set before onDownloadSuccess so that any binding it triggers already sees the new offset
         // code.
         lastOffsetCode = offsetCode;
+        requestedOffsetCode = null;
         onDownloadSuccess(data);
         getAdapter().notifyDataSetChanged();
     }
@@ -72,6 +76,7 @@ public abstract class PaginatedListNetworkActivity<T extends IDable, VH extends 
             currentData.addAll(data);
         }
         lastOffsetCode = offsetCode;
+        requestedOffsetCode = null;
         getAdapter().notifyDataSetChanged();
     }
 
@@ -117,9 +122,12 @@ public abstract class PaginatedListNetworkActivity<T extends IDable, VH extends 
                 PaginatedListNetworkActivity.this.bindViewHolder((VH) viewHolder, item);
                 PaginatedListNetworkActivity.this.bindViewHolder((VH) viewHolder, item, position);
             } else {
-                // Binding the footer is what loads the next page. Each rebind sends another
-                // request for 20 items with the same offset code.
-                downloadNextData(20, lastOffsetCode);
+                // Binding the footer is what loads the next page. A rebind while the request
+                // for the same offset code is still pending sends nothing.
+                if (!TextUtils.equals(requestedOffsetCode, lastOffsetCode)) {
+                    requestedOffsetCode = lastOffsetCode;
+                    downloadNextData(20, lastOffsetCode);
+                }
             }
         }
 
