@@ -206,7 +206,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
             findViewById(R.id.connections_offers_categories_loading).setVisibility(View.VISIBLE);
 
             // The idling resource counts pending work. It goes up before the request and down when
-            // categories arrive.
+            // the request finishes.
             getGeneralPurposeIdlingResource().increment();
 
             new GetConnectionCategoriesRequest().makeAsync(new NetworkCallbackCP<List<ConnectionCategory>>() {
@@ -215,6 +215,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
                 public void failure(NetworkErrorCP error)
                 {
                     hideCategoriesLoading();
+                    getGeneralPurposeIdlingResource().decrement();
                 }
 
                 @Override
@@ -263,6 +264,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
                 public void failure(NetworkErrorCP error)
                 {
                     hideCategoryLoading();
+                    getGeneralPurposeIdlingResource().decrement();
                 }
 
                 @Override
