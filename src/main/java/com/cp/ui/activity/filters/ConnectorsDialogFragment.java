@@ -210,9 +210,8 @@ public class ConnectorsDialogFragment extends DialogFragment
 		RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		Resources res = getResources();
 		float contentMarginTriple = res.getDimension(R.dimen.content_margin_triple);
-		// getDimension returns pixels, so this is divided by density. Example: 48 / 3.0 gives a 16
-		// pixel top margin.
-		int px_top = (int) (contentMarginTriple / res.getDisplayMetrics().density);
+		// getDimension already returns pixels, so the value is used as the top margin directly.
+		int px_top = (int) contentMarginTriple;
 		rprms.setMargins(0, px_top, 0, 0);
 
 		rb.setLayoutParams(rprms);
