@@ -544,7 +544,7 @@ public class FiltersDialogFragment extends DialogFragment implements FiltersList
 					}
 
 					// A program with no stored entry starts unchecked.
-					FilterEntryView programView = FilterEntryView.createProgramView(context, programsByName.containsKey(programName) ? programsByName.get(programName) : false, program, new CompoundButton.OnCheckedChangeListener()
+					FilterEntryView programView = FilterEntryView.createProgramView(context, programsByName != null && programsByName.containsKey(programName) ? programsByName.get(programName) : false, program, new CompoundButton.OnCheckedChangeListener()
 					{
 						@Override
 						public void onCheckedChanged(final CompoundButton button, final boolean isChecked)
@@ -649,7 +649,7 @@ public class FiltersDialogFragment extends DialogFragment implements FiltersList
 		FiltersSharedPrefs.putFilterVanAccessibleParking(false);
 		FiltersSharedPrefs.putUserSelectedEV(null);
 		Filters filters = FiltersSharedPrefs.getFilters();
-		if (filters.getPowerLevelTypes() != null)
+		if (filters != null && filters.getPowerLevelTypes() != null)
 		{
 			for (FilterPowerLevelType supportLevelType : filters.getPowerLevelTypes())
 			{
@@ -659,7 +659,7 @@ public class FiltersDialogFragment extends DialogFragment implements FiltersList
 		// The connector total is recomputed only after every power level has been cleared, so it
 		// ends at zero.
 		FiltersSharedPrefs.saveTotalSelectedConnectors();
-		if (filters.getNetworks() != null)
+		if (filters != null && filters.getNetworks() != null)
 		{
 			for (FilterNetwork filterNetwork : filters.getNetworks())
 			{
@@ -688,7 +688,7 @@ public class FiltersDialogFragment extends DialogFragment implements FiltersList
 		Map<String, Boolean> vendors = FiltersSharedPrefs.getStationNetworksByUser();
 		for (FilterNetwork network : filters.getNetworks())
 		{
-			if (vendors.containsKey(network.getName()) && vendors.get(network.getName()))
+			if (vendors != null && vendors.containsKey(network.getName()) && vendors.get(network.getName()))
 			{
 				++selectedCount;
 			}
