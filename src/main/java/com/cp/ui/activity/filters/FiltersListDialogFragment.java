@@ -239,9 +239,9 @@ public abstract class FiltersListDialogFragment<T extends FilterItem> extends Di
         radioBtn.setText(item.optionDisplayName);
 
         RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Divides the pixel dimension by the screen density and uses the result as pixels. For
-        // example, 48px at density 3.0 gives a 16px top margin.
-        int margin = (int) (getResources().getDimension(R.dimen.content_margin_triple) / getResources().getDisplayMetrics().density);
+        // The dimension is already converted to pixels for the current density and is used as
+        // the top margin directly.
+        int margin = getResources().getDimensionPixelSize(R.dimen.content_margin_triple);
 
         params.setMargins(0, margin, 0, 0);
         radioBtn.setLayoutParams(params);
