@@ -160,7 +160,7 @@ public class NetworkFiltersDialog extends FiltersListDialogFragment<FilterNetwor
             //all networks position 0 is selected
             filterCategoryList.setVisibility(View.GONE);
             Filters f = FiltersSharedPrefs.getFilters();
-            if (f.getNetworks() != null) {
+            if (f != null && f.getNetworks() != null) {
                 for (FilterNetwork fn : f.getNetworks()) {
                     FiltersSharedPrefs.putStationNetworksByName(fn.getName(), false);
                 }
