@@ -66,6 +66,7 @@ public class ConnectorFilterAdapter extends RecyclerView.Adapter<ConnectorFilter
 			nameText.setText(filter.getFilter().getDisplayName());
 			// The checked state is set before this filter's listener is attached, so restoring it
 			// is not reported as a toggle of this filter.
+			switchView.setOnCheckedChangeListener(null);
 			switchView.setChecked(filter.isChecked());
 			switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
