@@ -21,6 +21,7 @@ public class FilterCategoryHeaderVH<T extends FilterItem> extends BaseFilterView
 			itemView.setVisibility(View.GONE);
 			return;
 		}
+		itemView.setVisibility(View.VISIBLE);
 		((TextView) itemView).setText(data.listTitle);
 	}
 }
