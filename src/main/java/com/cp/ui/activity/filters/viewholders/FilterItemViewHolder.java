@@ -33,7 +33,9 @@ public class FilterItemViewHolder<T extends FilterItem> extends BaseFilterViewHo
 	@Override
 	public void bind(FiltersAdapter.FilterViewData<T> data) {
 		if (data != null) {
+			itemView.setVisibility(View.VISIBLE);
 			label.setText(data.mLabel);
+			switchView.setOnCheckedChangeListener(null);
 			switchView.setChecked(data.mIsChecked);
 			// The listener is attached after setChecked, so the restored state is not reported for
 			// this data.
