@@ -1,6 +1,8 @@
 package com.cp.ui.activity.help;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +56,7 @@ public class BugReportFragment extends FullWidthDialogFragment {
 
         bugReportCmd
                 .subscribeOn(com.cp.session.Schedulers.Computation.scheduler())
-                .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .observeOn(io.reactivex.schedulers.Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
