@@ -343,7 +343,18 @@ public class HelpActivity extends MenuActivity {
             // listener.
             getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(sListener);
             sListener.setScreen(getPreferenceScreen());
+            if (helpActivityCallback == null && getActivity() instanceof HelpActivity) {
+                helpActivityCallback = ((HelpActivity) getActivity()).reportBugCallback;
+            }
             sListener.setAccessCallback(helpActivityCallback);
+        }
+
+        @Override
+        public void onDestroy() {
+            getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(sListener);
+            sListener.setScreen(null);
+            sListener.setAccessCallback(null);
+            super.onDestroy();
         }
 
         public void setAccessHelpActivity(ReportBugButtonCallback callback) {
