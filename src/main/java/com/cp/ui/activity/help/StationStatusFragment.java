@@ -434,11 +434,11 @@ public class StationStatusFragment extends Fragment
 			case SCHEDULED_PLUGGED_IN:
 				statuses.homeChargerStatus.isConnected = true;
 				statuses.homeChargerStatus.isPluggedIn = true;
-				statuses.homeChargerStatus.isDuringScheduledTime = true;
+				statuses.homeChargerStatus.isDuringScheduledTime = false;
 				statuses.homeChargerStatus.faultId = 0;
 				calendar = Calendar.getInstance();
 				calendar.add(Calendar.HOUR, 1);
-				statuses.homeChargerStatus.scheduledFor = TimeUtil.formatHHmmTime();
+				statuses.homeChargerStatus.scheduledFor = TimeUtil.formatHHmmTime(calendar.getTime());
 				statuses.homeChargerStatus.chargingStatus = com.dradaza.core.data.homecharger.ChargingStatus.AVAILABLE;
 				break;
 			case IN_SCHEDULE_NOT_PLUGGED_IN:
