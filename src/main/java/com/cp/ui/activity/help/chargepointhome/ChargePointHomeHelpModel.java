@@ -593,6 +593,7 @@ public class ChargePointHomeHelpModel implements Parcelable
 			JSONArray homeModels;
 			String modelDisplayName, modelName;
 			List validModels;
+			List<String> addedDisplayNames;
 
 			for (int i = 0; i < homeChargers.length(); i++)
 			{
@@ -616,6 +617,7 @@ public class ChargePointHomeHelpModel implements Parcelable
 
 				// get the supported models and their names
 				subText = new StringBuilder();
+				addedDisplayNames = new ArrayList<String>();
 				homeModels = currentChargerConfig.getJSONArray("models");
 				// A null or empty model list for this family lets every model through.
 				validModels = regionalModels != null? (List) regionalModels.get(modelItem.id) : null;
@@ -639,7 +641,7 @@ public class ChargePointHomeHelpModel implements Parcelable
 					}
 					if (modelName.isEmpty() || modelDisplayName.isEmpty()
 							|| (validModels != null && !validModels.isEmpty() && !validModels.contains(modelName))
-							|| subText.indexOf(modelDisplayName) != -1)
+							|| addedDisplayNames.contains(modelDisplayName))
 					{
 						// the model is skipped when it has no model name, or no display name, or it is not in the regional models for that modelFamily, or the model display name is a duplicate
 						continue;
@@ -647,6 +649,7 @@ public class ChargePointHomeHelpModel implements Parcelable
 
 					subText.append(modelDisplayName);
 					subText.append(", ");
+					addedDisplayNames.add(modelDisplayName);
 				}
 
 				// For example, "A, B, " trims to "A, B," and then becomes "A, B".
