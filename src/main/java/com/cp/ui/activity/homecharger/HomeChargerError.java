@@ -70,7 +70,7 @@ public enum HomeChargerError
 		// error message.
 		switch (errorEnum)
 		{
-			case INVALID_POWER_SOURCE_TYPE:
+			case INVALID_POWER_SOURCE_AMPS:
 				return context.getString(R.string.error_home_invalid_power_source_amperage);
 
 			case INVALID_DEVICE_ID:
