@@ -14,6 +14,8 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.dradaza.core.analytics.AnalyticsEvents;
 import com.dradaza.core.analytics.AnalyticsWrapper;
@@ -231,6 +233,13 @@ public class ActivationStep
 		final View anchorView = builder.anchorView;
 		rootView = anchorView.findViewById(builder.anchorViewId);
 		activity = builder.activity;
+		// The timer thread outlives the screen, so it is stopped when the activity is destroyed.
+		activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+			if (event == Lifecycle.Event.ON_DESTROY)
+			{
+				stopTimer();
+			}
+		});
 		iconView = rootView.findViewById(R.id.ImageView_icon);
 		progressBar = rootView.findViewById(R.id.ProgressBar);
 		horizontalProgressBar = rootView.findViewById(R.id.ProgressBar_horizontal);
@@ -253,7 +262,7 @@ public class ActivationStep
 				{
 					WebUrls.launch(getActivity(), troubleshootUrl);
 					//mixpanel tracking with map is only used for join network failure
-					if (builder.mixpanelEventName.equalsIgnoreCase(AnalyticsEvents.EVENT_JOIN_NETWORK) && builder.bluetoothHelper != null)
+					if (AnalyticsEvents.EVENT_JOIN_NETWORK.equalsIgnoreCase(builder.mixpanelEventName) && builder.bluetoothHelper != null)
 					{
 						Map<String, String> map = new HashMap<>();
 						// RSSI is added only when the reading is below zero. Otherwise the event
@@ -511,6 +520,7 @@ public class ActivationStep
 	public void hide()
 	{
 		rootView.setVisibility(View.GONE);
+		stopTimer();
 	}
 
 	private AppCompatActivity getActivity()
