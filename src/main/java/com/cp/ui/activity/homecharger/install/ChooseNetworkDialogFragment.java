@@ -63,6 +63,23 @@ public class ChooseNetworkDialogFragment extends DialogFragment
 		return instance;
 	}
 
+	@Override
+	public void onCreate(final Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		instance = this;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (instance == this)
+		{
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private View createView(final DialogFragment _dialogFragment, final List _networks)
 	{
 		return createListView(_dialogFragment, _networks);
