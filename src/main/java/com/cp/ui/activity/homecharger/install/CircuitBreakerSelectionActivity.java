@@ -65,8 +65,8 @@ public class CircuitBreakerSelectionActivity extends ToolbarActivity
 	 */
 	public int minAmps = AMPS_20;
 	/**
-	 * Set while the automatic default save is pending, so that its response, success or error,
-	 * does not close the screen. The first response clears it.
+	 * Set while the response of the automatic default save, success or error, is being handled,
+	 * so that it does not close the screen. Handling that response clears it.
 	 */
 	public boolean skipFinish;
 	//endregion
@@ -218,9 +218,10 @@ public class CircuitBreakerSelectionActivity extends ToolbarActivity
 				// in settings mode.
 				getGeneralPurposeIdlingResource().increment();
 
-				// Get an integer from the selected item in the spinner. This assumes the first 2 characters
-				// are digits.
-				int selectedAmps = Integer.valueOf(((String) breakerSpinner.getSelectedItem()).substring(0, 2));
+				// Get an integer from the selected item in the spinner. The label is the amps followed by
+				// the amperage symbol.
+				String selectedLabel = (String) breakerSpinner.getSelectedItem();
+				int selectedAmps = Integer.valueOf(selectedLabel.substring(0, selectedLabel.length() - getString(R.string.symbol_amperage).length()));
 
 				AnalyticsWrapper.mMainInstance.trackCircuitBreakerSelection(selectedAmps);
 
@@ -245,8 +246,8 @@ public class CircuitBreakerSelectionActivity extends ToolbarActivity
 			if(powerSourceAmps == -1)
 			{
 				powerSourceAmps = AMPS_20;
-				savePowerSource(new PowerSource(powerSourceType, AMPS_20));
 				skipFinish = true;
+				savePowerSource(new PowerSource(powerSourceType, AMPS_20));
 			}
 			setActionBarTitle(getString(R.string.home_charger_circuit_breaker));
 		}
@@ -338,6 +339,7 @@ public class CircuitBreakerSelectionActivity extends ToolbarActivity
 		if(modeSettings)
 		{
 			PowerSource powerSource = new PowerSource(powerSourceType, amps);
+			skipFinish = false;
 			savePowerSource(powerSource);
 		}
 		else
@@ -355,16 +357,19 @@ public class CircuitBreakerSelectionActivity extends ToolbarActivity
 	{
 		// Long.parseLong throws NumberFormatException on a null or non-numeric deviceId, so this
 		// is only reachable in settings mode.
+		final boolean defaultSave = skipFinish;
 		new PutHomeChargerSettingsRequest(Long.parseLong(deviceId), powerSource).makeAsync(new NetworkCallbackCP<PutHomeChargerSettingsResponse>()
 		{
 			@Override public void success(PutHomeChargerSettingsResponse response)
 			{
+				skipFinish = defaultSave;
 				onPowerSourceSaved(response);
 				getGeneralPurposeIdlingResource().decrement();
 			}
 
 			@Override public void failure(NetworkErrorCP networkError)
 			{
+				skipFinish = defaultSave;
 				onPowerSourceError(networkError);
 				getGeneralPurposeIdlingResource().decrement();
 			}
