@@ -257,8 +257,14 @@ public class PrepareForHomeChargerSetupActivity extends ToolbarActivity
 
 	public final void goToAddHomeCharger(PowerSource selectedPowerSource)
 	{
-		Intent intent = AddHomeChargerActivity.createIntent(this, selectedPowerSource, CPNetworkSharedPrefs.getHomeChargerConfig()
-				.wifiTxPower);
+		HomeChargerConfigResponse configResponse = CPNetworkSharedPrefs.getHomeChargerConfig();
+		Intent intent = AddHomeChargerActivity.createIntent(this, selectedPowerSource, configResponse != null ? configResponse
+				.wifiTxPower : 0);
+		if (configResponse == null)
+		{
+			// Without a stored config, the next screen uses its own default Wi-Fi TX power.
+			intent.removeExtra(AddHomeChargerActivity.EXTRA_WIFI_TX_POWER);
+		}
 		// With FORWARD_RESULT, the next screen's result goes to whoever started this activity.
 		// This activity then finishes, so it drops out of the back stack.
 		intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
