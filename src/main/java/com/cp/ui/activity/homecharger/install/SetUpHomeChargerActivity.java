@@ -31,8 +31,8 @@ import com.squareup.otto.Subscribe;
 public class SetUpHomeChargerActivity extends ToolbarActivity
 {
 
-	public final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
-	public final BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+	public BluetoothManager bluetoothManager;
+	public BluetoothAdapter bluetoothAdapter;
 	public String deviceId;
 
 	/**
@@ -86,6 +86,9 @@ public class SetUpHomeChargerActivity extends ToolbarActivity
 	{
 		super.onCreate(savedInstanceState);
 
+		bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
+		bluetoothAdapter = bluetoothManager.getAdapter();
+
 		setupYoutubeEmbed();
 		setupActivateButton();
 	}
@@ -104,10 +107,10 @@ public class SetUpHomeChargerActivity extends ToolbarActivity
 				}
 				break;
 			// 27 is the ACTION_REQUEST_ENABLE request code. After the user enables Bluetooth, this
-			// goes straight to power source selection without the activation lookup.
+			// continues with the activation lookup.
 			case 27:
 				if(resultCode == RESULT_OK){
-					openPowerSourceSelection();
+					HomeChargerResponse.Companion.getAsync(activationCallback);
 				}
 				break;
 			default:
