@@ -265,7 +265,7 @@ public class ChooseUtilityPlanActivity extends SimpleNetworkActivity<GetRatePlan
 
     private void updateRatePlan(final Utility utility, Utility.Plan plan) {
         if (utility != null && plan != null) {
-            // Lets UI tests wait for the request. It is decremented in success().
+            // Lets UI tests wait for the request. It is decremented in success() and failure().
             getGeneralPurposeIdlingResource().increment();
             PutRatePlanRequestParams ratePlanRequestParams = new PutRatePlanRequestParams(Long.parseLong(deviceId), utility.id, plan.id);
             PutRatePlanRequest ratePlanRequest = new PutRatePlanRequest(ratePlanRequestParams);
@@ -290,6 +290,7 @@ public class ChooseUtilityPlanActivity extends SimpleNetworkActivity<GetRatePlan
                 @Override public void failure(NetworkErrorCP error) {
                     Toast.makeText(ChooseUtilityPlanActivity.this, (int) R.string.cp_global_message_network_error_try_again,
                                     Toast.LENGTH_SHORT).show();
+                    getGeneralPurposeIdlingResource().decrement();
                 }
             });
         }
