@@ -131,10 +131,12 @@ public class ManualPricingTextEdit extends AppCompatEditText
 				long value = Math.round(ManualPricingUtil.getDoubleValueBasedOnLocale(getText().toString()) *
 						Math.pow(10, ManualPricingUtil.getDecimalPlaces()));
 
-				if(keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9)
+				if((keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) ||
+						(keyCode >= KeyEvent.KEYCODE_NUMPAD_0 && keyCode <= KeyEvent.KEYCODE_NUMPAD_9))
 				{
 					// Numerical key
-					int insert = keyCode - KeyEvent.KEYCODE_0;
+					int insert = keyCode >= KeyEvent.KEYCODE_NUMPAD_0 ?
+							keyCode - KeyEvent.KEYCODE_NUMPAD_0 : keyCode - KeyEvent.KEYCODE_0;
 					String newValue = String.valueOf(value);
 					if(newValue.length() + 1 > ManualPricingUtil.getNumberOfDigits())
 					{
