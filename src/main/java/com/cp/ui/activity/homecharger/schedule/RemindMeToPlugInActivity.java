@@ -111,9 +111,8 @@ public class RemindMeToPlugInActivity extends ToolbarActivity
                 @Override
                 public void onClick(View v)
                 {
-                    // The picker opens with the time given to setupTimePicker, captured when this
-                    // listener was created.
-                    SimpleTimePickerDialogFragment.newInstance(time)
+                    // The picker opens with the currently chosen reminder time.
+                    SimpleTimePickerDialogFragment.newInstance(reminderTime)
                             .show(getSupportFragmentManager(), SimpleTimePickerDialogFragment.class.getSimpleName());
                 }
             });
