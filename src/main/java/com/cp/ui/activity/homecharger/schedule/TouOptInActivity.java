@@ -72,7 +72,8 @@ public class TouOptInActivity extends ToolbarActivity {
 		// request.
 		participate.setChecked(optIn);
 		participate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+			@Override public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+				final CompoundButton.OnCheckedChangeListener listener = this;
 				// Each request increments the idling count once. Both the success and failure
 				// paths decrement it, which keeps the count balanced.
 				getGeneralPurposeIdlingResource().increment();
@@ -87,13 +88,16 @@ public class TouOptInActivity extends ToolbarActivity {
 							isChecked ? getString(R.string.tou_optin_success_message) :
 								getString(R.string.tou_optout_success_message), Toast.LENGTH_LONG).show();
 						// optIn changes only after a successful response. After a failure it keeps
-						// its earlier value even though the switch stays toggled, and that earlier
+						// its earlier value and the switch is set back to it, and that earlier
 						// value is what onUpButtonClick returns.
 						TouOptInActivity.this.optIn = isChecked;
 						getGeneralPurposeIdlingResource().decrement();
 					}
 
 					@Override public void failure(NetworkErrorCP networkErrorCP) {
+						buttonView.setOnCheckedChangeListener(null);
+						buttonView.setChecked(TouOptInActivity.this.optIn);
+						buttonView.setOnCheckedChangeListener(listener);
 						getGeneralPurposeIdlingResource().decrement();
 					}
 
