@@ -170,6 +170,7 @@ public class AboutChargerActivity extends SimpleNetworkActivity<StationTechnical
 		// shown as a download error with no error object.
 		if (data.errorCode != 0)
 		{
+			getDownloadDataIdlingResource().decrement();
 			onDownloadError(null);
 			return;
 		}
