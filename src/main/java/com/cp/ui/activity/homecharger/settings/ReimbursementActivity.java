@@ -240,6 +240,9 @@ public class ReimbursementActivity extends NetworkActivity<BankConfigResponse>
 			{
 				onDownloadError(networkErrorCP);
 
+				loadingConfig = false;
+				invalidateOptionsMenu();
+
 				AnalyticsWrapper.mMainInstance.logApiResponseTime(AnalyticsEvents.EVENT_FETCH_BANK_CONFIGURATION, System.currentTimeMillis() - startTime, networkErrorCP);
 
 				getDownloadDataIdlingResource().decrement();
