@@ -124,13 +124,29 @@ public class RfdHelper
 		}
 
 		// Open the default camera.
-		Camera camera = Camera.open();
+		Camera camera;
+		try
+		{
+			camera = Camera.open();
+		} catch (RuntimeException e)
+		{
+			// Camera is in use or not permitted, so no flash can be confirmed
+			return false;
+		}
 		if (camera == null)
 		{
 			// No camera so no flash
 			return false;
 		}
-		boolean result = supportsFlashMode(camera);
+		boolean result;
+		try
+		{
+			result = supportsFlashMode(camera);
+		} catch (RuntimeException e)
+		{
+			// getParameters can fail on some devices, so no flash can be confirmed
+			result = false;
+		}
 
 		// We only want to check to see if the camera reports that such a mode
 		// exists, not check if have permission to use the camera to turn it on.
