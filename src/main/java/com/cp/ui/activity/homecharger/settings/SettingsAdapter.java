@@ -111,14 +111,14 @@ public class SettingsAdapter extends RecyclerView.Adapter
 	 */
 	public SettingsType[] sections;
 	/**
-	 * Set when the utility plan row binds. The utility price row reuses it when there is no manual
-	 * rate plan. It is null until the plan row has bound, and a null value hides the value text.
+	 * Set when the utility plan row binds. It is null when there is no utility, and a null value
+	 * hides the value text.
 	 */
 	public String utilityPlanText;
 	public SettingsAdapter(AppCompatActivity activity)
 	{
 		this.activity = activity;
-		// setup each type of item exactly once, so unique IDs are generated from position and value
+		// setup each type of item exactly once, so unique IDs are generated from the value
 		setHasStableIds(true);
 	}
 
@@ -280,7 +280,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 
 	/**
 	 * stopNumber is the highest supported level, and the math is integer. With 4 stops and level 2
-	 * the result is (100/4)*2 = 50%. With 3 stops and level 3 it is 33*3 = 99%. A stopNumber of 0
+	 * the result is (100*2)/4 = 50%. With 3 stops and level 3 it is 300/3 = 100%. A stopNumber of 0
 	 * throws ArithmeticException.
 	 */
 	public final String getBrightnessPercentage(int stopNumber)
@@ -290,7 +290,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 			int brightness = settings.led.brightness.level;
 			// Level 0 always reads as Off, whatever the stop count.
 			return brightness != 0 ?
-					activity.getString(R.string.percentage, ((100/stopNumber)*brightness)): activity.getString(R.string.off);
+					activity.getString(R.string.percentage, ((100*brightness)/stopNumber)): activity.getString(R.string.off);
 		}
 		return activity.getString(R.string.off);
 	}
@@ -301,13 +301,13 @@ public class SettingsAdapter extends RecyclerView.Adapter
 	}
 
 	/**
-	 * Example: About (type 9) at position 2 gives 1000 - 9 - 2 = 989.
+	 * Example: About (type 9) gives 1000 - 9 = 991.
 	 */
 	@Override
 	public long getItemId(int position)
 	{
-		// IDs combine the view type and the position
-		return REGULAR_ITEM_START_ITEM_ID - getItemViewType(position) - position;
+		// IDs come from the view type, which appears at most once
+		return REGULAR_ITEM_START_ITEM_ID - getItemViewType(position);
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				break;
 			case TYPE_UTILITY_PRICE:
 				boolean fromDefault = false;
-				// A manual rate plan takes precedence over the cached utility plan text. The empty
+				// A manual rate plan takes precedence over the utility plan text. The empty
 				// string hides the value view.
 				if (settings.manualRatePlan != null)
 				{
@@ -374,7 +374,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				{
 					if(settings.hasUtilityInfo && settings.utility != null)
 					{
-						value = utilityPlanText;
+						value = getUtilityPlanText(settings.utility);
 					}
 					else
 					{
@@ -541,6 +541,16 @@ public class SettingsAdapter extends RecyclerView.Adapter
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type)
 	{
 		return new SettingsViewHolder(activity, viewGroup);
+	}
+
+	private String getUtilityPlanText(Utility utility)
+	{
+		Utility.Plan plan = utility.getFirstPlan();
+		if (plan != null && !TextUtils.isEmpty(plan.code))
+		{
+			return activity.getString(R.string.x_comma_y, utility.name, plan.code);
+		}
+		return activity.getString(R.string.x_comma_y_without_plan_code, utility.name);
 	}
 
 	public final void showManualPricingDialog()
