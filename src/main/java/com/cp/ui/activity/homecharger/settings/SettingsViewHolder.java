@@ -175,7 +175,7 @@ public class SettingsViewHolder extends RecyclerView.ViewHolder
 			}
 		});
 
-		itemView.setEnabled(enabled);
+		itemView.setEnabled(enabled || disabledMessage != null);
 	}
 
 	/**
