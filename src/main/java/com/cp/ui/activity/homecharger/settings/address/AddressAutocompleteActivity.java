@@ -32,6 +32,7 @@ import com.cp.ui.view.SimpleDividerItemDecoration;
 import com.cp.ui.view.edittext.AfterTextChangedListener;
 import com.cp.ui.view.edittext.CustomEditText;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
@@ -64,6 +65,7 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
     public PlacesClient placesClient;
     public RectangularBounds locationBounds;
     public long deviceId;
+    private PredictionTask latestPredictionTask;
 
     public static Intent createIntent(@NonNull Context context, long deviceId, @Nullable String defaultAddress, @NonNull LatLngBounds latLngBounds) {
         Intent intent = new Intent(context, AddressAutocompleteActivity.class);
@@ -109,11 +111,10 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
         editText.addTextChangedListener(new AfterTextChangedListener() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Balanced by the decrement in onPredictionsFound, and only when a lookup
-                // succeeds.
+                // Balanced by the decrement when the lookup succeeds or fails.
                 getGeneralPurposeIdlingResource().increment();
-                // Every edit starts its own lookup. Whichever response arrives last fills the
-                // list.
+                // Every edit starts its own lookup. Only the response to the latest lookup
+                // fills the list.
                 startPredictionSearch();
             }
         });
@@ -185,7 +186,9 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
 
     public final void startPredictionSearch() {
         String query = addressField.getEditText().getText().toString();
-        new PredictionTask().execute(query);
+        PredictionTask task = new PredictionTask();
+        latestPredictionTask = task;
+        task.execute(query);
     }
 
     /**
@@ -205,6 +208,19 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
 
             Task<FindAutocompletePredictionsResponse> findAutocompletePredictionsTask = placesClient.findAutocompletePredictions(predictionRequest);
             findAutocompletePredictionsTask.addOnSuccessListener(this);
+            findAutocompletePredictionsTask.addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    Schedulers.MAIN.handler().post(new Runnable() {
+                        @Override public void run() {
+                            if (latestPredictionTask == PredictionTask.this) {
+                                addressField.hideProgressIndicator();
+                            }
+                            getGeneralPurposeIdlingResource().decrement();
+                        }
+                    });
+                }
+            });
             return null;
         }
 
@@ -229,8 +245,10 @@ public class AddressAutocompleteActivity extends ToolbarActivity {
             // The adapter and the progress indicator are changed only on the main thread.
             Schedulers.MAIN.handler().post(new Runnable() {
                 @Override public void run() {
-                    adapter.setData(predictions);
-                    addressField.hideProgressIndicator();
+                    if (latestPredictionTask == PredictionTask.this) {
+                        adapter.setData(predictions);
+                        addressField.hideProgressIndicator();
+                    }
                     getGeneralPurposeIdlingResource().decrement();
                 }
             });
