@@ -100,12 +100,11 @@ public class BrightnessSelectionActivity extends ToolbarActivity
 		// add the off case
 		list.add(getString(R.string.off));
 
-		// Integer division, so percentages can fall short of 100. A maximum of 5 gives a step of
-		// 20, so level 3 shows 60%. A maximum of 3 gives a step of 33, so level 3 shows 99%.
-		int step = 100 / maxBrightnessLevel;
+		// Multiplies before dividing, so the maximum level shows 100%. A maximum of 5 gives 60% for
+		// level 3, and a maximum of 3 gives 100% for level 3.
 		for(int i=1; i < supportedLevels.size(); i++)
 		{
-			int value = step * (int)supportedLevels.get(i);
+			int value = (100 * (int)supportedLevels.get(i)) / maxBrightnessLevel;
 			list.add(getString(R.string.percentage, value));
 		}
 		return list;
@@ -223,6 +222,8 @@ public class BrightnessSelectionActivity extends ToolbarActivity
 				// A request is sent only when the selected level differs from the saved one.
 				if (level != brightnessLevel)
 					sendBrightnessRequest(level);
+				else
+					dismissProgressDialog();
 			}
 		});
 
