@@ -193,16 +193,15 @@ class ChargeCurrentActivity : ToolbarActivity() {
     }
 
     /**
-     * Select the spinner item that matches the current charge limit of the
-     * setting.
+     * Select the spinner item that matches the given charge limit.
      */
     fun selectChargeLimit(newLimit: Int) {
         with(chargeAmperageSetting) {
             if (this != null && !possibleChargeLimit.isNullOrEmpty()) {
                 if (null != chargeLimit) {
-                    // indexOf returns -1 when chargeLimit is not in possibleChargeLimit. The Save
+                    // indexOf returns -1 when newLimit is not in possibleChargeLimit. The Save
                     // handler's range check rejects that index.
-                    selectedIndex = possibleChargeLimit.indexOf(chargeLimit)
+                    selectedIndex = possibleChargeLimit.indexOf(newLimit)
                 }
             }
         }
