@@ -211,6 +211,7 @@ public class FlashSequence {
 		}
 		catch ( RuntimeException ex ) {
 			Log.e( TAG, "failed to open Camera " + ex );
+			releaseCamera();
 			return -2;
 		}
 
