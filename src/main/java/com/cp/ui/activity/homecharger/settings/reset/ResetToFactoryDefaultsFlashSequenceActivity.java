@@ -28,6 +28,7 @@ public class ResetToFactoryDefaultsFlashSequenceActivity extends ToolbarActivity
 	public static final long DELAY_EVENT_DURATION = 500;
 	public FlashSequence flashSequence;
 	public boolean isFlashing;
+	public boolean pausedWhileFlashing;
 
 	@Override
 	public int getMainLayout()
@@ -47,6 +48,7 @@ public class ResetToFactoryDefaultsFlashSequenceActivity extends ToolbarActivity
 	{
 		// Completion hides the progress bar and shows the power-cycle dialog. That dialog's OK
 		// button is handled by onOkPowerCycle.
+		isFlashing = false;
 		showPowerCycleDialog();
 		findViewById(R.id.progressBar_flashingSequence).setVisibility(View.GONE);
 	}
@@ -69,8 +71,8 @@ public class ResetToFactoryDefaultsFlashSequenceActivity extends ToolbarActivity
 		// from running while the screen is paused.
 		if (flashSequence != null)
 		{
+			pausedWhileFlashing = isFlashing;
 			flashSequence.stop();
-			isFlashing = false;
 		}
 	}
 
@@ -98,7 +100,9 @@ public class ResetToFactoryDefaultsFlashSequenceActivity extends ToolbarActivity
 	public void onResume()
 	{
 		super.onResume();
-		if(isFlashing)
+		// Only a sequence cut short by onPause closes the screen; the first resume after a start
+		// leaves it running.
+		if(pausedWhileFlashing)
 		{
 			flashSequence.stop();
 			exitActivity();
@@ -160,6 +164,7 @@ public class ResetToFactoryDefaultsFlashSequenceActivity extends ToolbarActivity
 			if (errorCode == 0)
 			{
 				Log.d("ResetToFactoryFlash", "Success" + errorCode);
+				isFlashing = true;
 			}
 			else if (errorCode == -2)
 			{
