@@ -102,7 +102,7 @@ public class HomeIntroSlidePageFragment extends Fragment
 						}
 					}
 
-					fillerTextView.setVisibility(View.GONE);
+					fillerTextView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
