@@ -66,7 +66,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 	public static void startActivityForResult(final @NonNull Activity sourceActivity, int requestCode)
 	{
 		// This flag is static, so it outlives this call and every later instance of this screen
-		// sees it until a result for request code 6 or 7 clears it. While set, login and create
+		// sees it until a result for request code 6 or 7, back or skip clears it. While set, login and create
 		// account are started with codes 6 and 7 instead of 4103 and 1380.
 		returnToCaller = (requestCode == 5);
 		CreateAccountOrLogInActivity.startActivityForResult(sourceActivity, false, requestCode);
@@ -337,11 +337,14 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 		}
 
 		// Whenever a post-login message was chosen in onCreate, the dialog is shown on each
-		// resume.
+		// resume unless it is already showing.
 		if (postLoginDialog != null)
 		{
 			FragmentManager fm = getSupportFragmentManager();
-			postLoginDialog.show(fm, DIALOG_TAG);
+			if (fm.findFragmentByTag(DIALOG_TAG) == null)
+			{
+				postLoginDialog.show(fm, DIALOG_TAG);
+			}
 		}
 
 		// ensure the login button is enabled when we return to this screen
@@ -365,6 +368,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 
 		// Tracked on both paths, including when back pops to an earlier activity.
 		AnalyticsWrapper.mMainInstance.trackSkipLogIn();
+		returnToCaller = false;
 	}
 
 	@Override
@@ -559,6 +563,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 				if (isMgeTouOp || isAddConnectionOp || isWalkthroughOp || isPaymentOp || isDevicePairingOp || isActivateFuelCardOp)
 				{
 					finish();
+					return;
 				}
 
 				// Redirects to the home charger tab only when the caller asked to skip the
@@ -716,6 +721,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 			public void onClick(View v)
 			{
 				AnalyticsWrapper.mMainInstance.trackSkipLogIn();
+				returnToCaller = false;
 				if (isTaskRoot())
 				{
 					Intent intent = getIntent().getParcelableExtra("com.dradaza.EXTRA_SOURCE_INTENT");
