@@ -188,7 +188,7 @@ public class LogInActivity extends FormActivity implements ConfirmDialogFragment
 	{
 		// On the multiple-accounts dialog, the positive button clears the fields; the other button
 		// opens the forgot-username screen.
-		if (LogInActivity.FORGOT_USERNAME_FRAGMENT_TAG == tag)
+		if (LogInActivity.FORGOT_USERNAME_FRAGMENT_TAG.equals(tag))
 		{
 			if (clickedPositive)
 			{
