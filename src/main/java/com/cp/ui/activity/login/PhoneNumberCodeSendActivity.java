@@ -111,7 +111,7 @@ public class PhoneNumberCodeSendActivity
 			intent.putExtra(EXTRA_ANONYMOUS_2FA, true);
 		}
 		intent.putExtras(bundle);
-		activity.startActivityForResult(intent, requestCode, bundle);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**
