@@ -76,6 +76,7 @@ public class SkylineAnimationHelper {
             {
                 if (resumed)
                 {
+                    cancelAnimations();
                     hideAndResetSkyline();
                     skylineFrame.setVisibility(View.VISIBLE);
                     createFadeInAnimator(skylineFrame).start();
