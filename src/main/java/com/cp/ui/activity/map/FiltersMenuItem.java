@@ -127,7 +127,7 @@ public class FiltersMenuItem {
         // Uses the vehicle connectors when the snapshot has an EV, otherwise the customized
         // connectors. Any power level missing from the chosen map is written as false.
         if (!TextUtils.isEmpty(userFilterSettings.userSelectedEV()) && userFilterSettings.getVehicleConnectors() != null
-                && filters.getPowerLevelTypes() != null) {
+                && filters != null && filters.getPowerLevelTypes() != null) {
             List<FilterPowerLevelType> powerLevels = filters.getPowerLevelTypes();
             for (FilterPowerLevelType powerLevel : powerLevels) {
                 boolean isSelected = false;
@@ -137,8 +137,9 @@ public class FiltersMenuItem {
                 putStationConnectorsByName(powerLevel.getName(), isSelected);
             }
         }
-        if (TextUtils.isEmpty(userFilterSettings.userSelectedEV()) && userFilterSettings.getUserCustomizedConnectors() != null
-                && filters.getPowerLevelTypes() != null) {
+        if ((TextUtils.isEmpty(userFilterSettings.userSelectedEV()) || userFilterSettings.getVehicleConnectors() == null)
+                && userFilterSettings.getUserCustomizedConnectors() != null
+                && filters != null && filters.getPowerLevelTypes() != null) {
             List<FilterPowerLevelType> powerLevels = filters.getPowerLevelTypes();
             for (FilterPowerLevelType powerLevel : powerLevels) {
                 boolean isSelected = false;
@@ -149,7 +150,7 @@ public class FiltersMenuItem {
             }
         }
 
-        if (userFilterSettings.getNetworks() != null && filters.getNetworks() != null) {
+        if (userFilterSettings.getNetworks() != null && filters != null && filters.getNetworks() != null) {
             List<FilterNetwork> networkList = filters.getNetworks();
             for (FilterNetwork network : networkList) {
                 boolean isEnabled = false;
