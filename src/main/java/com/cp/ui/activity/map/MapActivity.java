@@ -183,7 +183,7 @@ public class MapActivity extends ToolbarNavDrawerActivity implements MapActivity
 			List<Station> stations = mapData.stations != null ? mapData.stations : new ArrayList<Station>();
 			List<Blob> blobs = mapData.blobs != null ? mapData.blobs : new ArrayList<Blob>();
 			// An auto zoom request (a searched place) leaves the area to the server: the camera goes to the bounds it answered.
-			if (request.getRequestType() == MapRequest.MapRequestType.AUTO_ZOOM && mapData.bounds != null)
+			if (request.getRequestType() == MapRequest.MapRequestType.AUTO_ZOOM && mapData.bounds != null && mapCacheFragment != null)
 			{
 				mapCacheFragment.showTargetBounds(mapData.bounds.toLatLngBounds(), MapTarget.SHOW_BLOB_ANIMATION_DURATION_MS);
 			}
