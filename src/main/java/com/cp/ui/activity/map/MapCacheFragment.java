@@ -367,6 +367,8 @@ public class MapCacheFragment extends SupportMapFragment implements OnMapReadyCa
                 }
             }
 
+            private boolean restored;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
@@ -379,10 +381,14 @@ public class MapCacheFragment extends SupportMapFragment implements OnMapReadyCa
                 restoreAfterAnimation();
             }
 
-            // Runs on both cancel and end. It re-enables only scroll and zoom; rotate and tilt
-            // stay off as set in onMapReady. onComplete is posted to the main handler, so it runs
-            // after this listener returns.
+            // Called on both cancel and end, but acts only once. It re-enables only scroll and
+            // zoom; rotate and tilt stay off as set in onMapReady. onComplete is posted to the
+            // main handler, so it runs after this listener returns.
             public final void restoreAfterAnimation() {
+                if (restored) {
+                    return;
+                }
+                restored = true;
                 spotlight.setCircleRadius(endRadius);
                 if (map != null) {
                     map.getUiSettings().setScrollGesturesEnabled(true);
@@ -522,7 +528,8 @@ public class MapCacheFragment extends SupportMapFragment implements OnMapReadyCa
 
     /**
      * Each station marker is released, and then map.clear() removes everything else, including the
-     * shadow, search and MySpot markers. Stations are redrawn only when an adapter is set.
+     * search and MySpot markers; the shadow marker is re-added. Stations are redrawn only when an
+     * adapter is set.
      */
     public final void reloadStationMarkers(Collection stations, Station selectedStation) {
         for (Object stationMarker : stationMarkers) {
@@ -531,6 +538,7 @@ public class MapCacheFragment extends SupportMapFragment implements OnMapReadyCa
         }
         stationMarkers.clear();
         map.clear();
+        shadowMarker = map.addMarker(MapUtil.getSelectedShadowMarkerOptions(getContext()));
         if (adapter != null) {
             for (Object station : stations) {
                 showStation((Station) station, adapter.isSelectedStation((Station) station));
@@ -664,6 +672,7 @@ public class MapCacheFragment extends SupportMapFragment implements OnMapReadyCa
         }
         stationMarkers.clear();
         map.clear();
+        shadowMarker = map.addMarker(MapUtil.getSelectedShadowMarkerOptions(getContext()));
     }
 
     public final void clearMySpotMarkers() {
