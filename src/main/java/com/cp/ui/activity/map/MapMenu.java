@@ -217,6 +217,7 @@ public class MapMenu
 					filtersMenuItem.onCreateOptionsMenu(menu, activity.getSupportFragmentManager());
 					//Search Menu item
 					searchMenuItem = menu.findItem(R.id.menu_search);
+					searchView = (SearchView) searchMenuItem.getActionView();
 
 					//Satellite menu item
 					satelliteMenuItem = menu.findItem(R.id.menu_satellite);
