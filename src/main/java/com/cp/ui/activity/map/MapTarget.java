@@ -790,7 +790,7 @@ public class MapTarget
 		}
 
 		// 5: fall back to the first station from the list
-		if(isVehiclePairMode)
+		if(isVehiclePairMode && !stations.isEmpty())
 			return stations.get(0);
 
 		return null;
