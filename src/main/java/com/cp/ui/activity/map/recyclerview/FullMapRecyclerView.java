@@ -436,7 +436,7 @@ public class FullMapRecyclerView extends MapRecyclerView
 						}
 						else
 						{
-							onInitialDownloadSuccessStations(stationList.stations, stationList.pageOffset);
+							onNextDownloadSuccessStations(stationList.stations, stationList.pageOffset);
 						}
 					}
 
