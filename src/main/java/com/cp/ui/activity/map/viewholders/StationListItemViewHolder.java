@@ -47,6 +47,8 @@ public class StationListItemViewHolder extends RecyclerView.ViewHolder
 
 	public Location location;
 
+	private int pinRequest;
+
 	/**
 	 * Posted on the main event bus when a row is tapped. userLocation is whatever location the row
 	 * was last bound with, and may be null.
@@ -105,7 +107,8 @@ public class StationListItemViewHolder extends RecyclerView.ViewHolder
 		String iconUrl = StationUtil.getPinIconUrl(station, false, CPNetworkSharedPrefs.getUniNosConfig().stationStatesUrl);
 		// The pin loads through a callback. setPinBitmap rasterizes the drawable and shows it in
 		// the pin view.
-		StationPinFetcher.INSTANCE.loadSvgFromUrl(iconUrl, this::setPinBitmap);
+		final int request = ++pinRequest;
+		StationPinFetcher.INSTANCE.loadSvgFromUrl(iconUrl, pinDrawable -> request == pinRequest ? setPinBitmap(pinDrawable) : Unit.INSTANCE);
 		// Accessibility
 		if (station.shouldShowStationAccessRestriction())
 		{
@@ -129,6 +132,10 @@ public class StationListItemViewHolder extends RecyclerView.ViewHolder
 		if (station.networkDisplayName != null)
 		{
 			networkLogoView.setContentDescription(station.networkDisplayName);
+		}
+		else
+		{
+			networkLogoView.setContentDescription(null);
 		}
 		// set pill info
 		StatusV2 status = new StatusV2(station.stationStatusV2);
