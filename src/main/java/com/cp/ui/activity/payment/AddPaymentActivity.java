@@ -360,7 +360,7 @@ START METHODS
 		if (currencyCode == null) {
 			Currency currency = CPNetworkSharedPrefs.getCurrency();
 			// Falls back to the stored currency, then to the US currency code.
-			currencyCode = currency != null && currency.code != null ? currency.code : java.util.Currency.getInstance(Locale.US.getCountry()).getCurrencyCode();
+			currencyCode = currency != null && currency.code != null ? currency.code : java.util.Currency.getInstance(Locale.US).getCurrencyCode();
 		}
 		intent.putExtra(EXTRA_CURRENCY_CODE, currencyCode);
 		context.startActivityForResult(intent, requestCode);
@@ -1705,6 +1705,10 @@ HELPER METHODS
 	public final void generateRecaptchaAndAuthenticate(String paymentAuthenticationId, String maskedNumber, Phone phone) {
 		if (ReCaptchaUtil.mReCaptchaHandle == null) {
 			Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
+			hideProgressIndicator();
+			updateSubmitButtonEnabledState();
+			getGeneralPurposeIdlingResource().decrement();
+			ToastUtil.showMessage(this, R.string.error_unknown);
 			return;
 		}
 		// The reCAPTCHA action depends on whether a user session is active.
@@ -1718,6 +1722,10 @@ HELPER METHODS
 	public final void generateRecaptchaAndCheckVersion(Phone phone) {
 		if (ReCaptchaUtil.mReCaptchaHandle == null) {
 			Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
+			hideProgressIndicator();
+			updateSubmitButtonEnabledState();
+			getGeneralPurposeIdlingResource().decrement();
+			ToastUtil.showMessage(this, R.string.error_unknown);
 			return;
 		}
 		ReCaptchaUtil.generateToken(this, (OnSuccessListener<RecaptchaResultData>) recaptchaResultData -> this.onCheckVersionTokenReceived(phone, recaptchaResultData), (OnFailureListener) e -> this.onCheckVersionTokenFailed(phone, e), Session.hasActiveSession() ? "CREDIT_CARD_AUTHORIZE" : "CREDIT_CARD_ANONYMOUS_AUTHORIZE");
@@ -1833,6 +1841,10 @@ HELPER METHODS
 	public final void generateRecaptchaAndAuthorize(String paymentUuid, Phone phone) {
 		if (ReCaptchaUtil.mReCaptchaHandle == null) {
 			Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
+			hideProgressIndicator();
+			updateSubmitButtonEnabledState();
+			getGeneralPurposeIdlingResource().decrement();
+			ToastUtil.showMessage(this, R.string.error_unknown);
 			return;
 		}
 		ReCaptchaUtil.generateToken(this, new OnSuccessListener<RecaptchaResultData>() {
@@ -1927,7 +1939,7 @@ HELPER METHODS
 	}
 
 	private void onSupportedStatesLoaded(ArrayList statesList) {
-		setupStateSpinner(stateSpinner, statesList);
+		setupStateSpinner(stateSpinner, new ArrayList<>(statesList));
 	}
 
 	private void onPaymentOptionsLoaded(ArrayList paymentOptions) {
