@@ -133,7 +133,7 @@ public class PromoCodeActivity extends FormActivity
 
 	public final void configureEditText(final ValidatableEditText promoCodeField)
 	{
-		promoCodeField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		promoCodeField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		// Make keyboards "done" button trigger form submission.
 		TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener()
 		{
