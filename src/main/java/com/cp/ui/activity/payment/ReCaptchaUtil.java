@@ -23,7 +23,7 @@ public class ReCaptchaUtil
 	public static final String RECAPTCHA_ACTION = "CREDIT_CARD_AUTHORIZE";
 	public static final String DRIVER_BUSINESS_CARD_VALIDATION = "DRIVER_BUSINESS_CARD_VALIDATION";
 	/**
-	 * Set only by a successful initreCAPTCHA. generateToken refuses to run while this is null.
+	 * Set by a successful initreCAPTCHA and cleared by shutDownreCAPTCHA. generateToken refuses to run while this is null.
 	 */
 	public static RecaptchaHandle mReCaptchaHandle = null;
 	public static final int ERROR_CODE_2FA_FAILED = 49;
@@ -96,8 +96,10 @@ public class ReCaptchaUtil
 			return;
 		}
 
+		RecaptchaHandle handleToClose = mReCaptchaHandle;
+		mReCaptchaHandle = null;
 		Recaptcha.getClient(baseActivity)
-				.close(mReCaptchaHandle)
+				.close(handleToClose)
 				.addOnSuccessListener(baseActivity, new OnSuccessListener<Boolean>()
 				{
 					@Override
