@@ -155,6 +155,7 @@ public class NotifyMeManager
       }
     };
 
+    listener.onNotifyMeOptInStarted();
     optInRequest.makeAsync(notifyMeOptInResponseHandler);
   }
 
