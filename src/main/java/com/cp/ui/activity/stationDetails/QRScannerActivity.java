@@ -278,7 +278,7 @@ public class QRScannerActivity extends ToolbarActivity implements
      */
     public final void handleQrCode(Result result)
     {
-        // Formats other than QR_CODE are ignored here.
+        // Formats other than QR_CODE are ignored and scanning resumes.
         if (result.getBarcodeFormat() == BarcodeFormat.QR_CODE)
         {
             if (URLUtil.isValidUrl(result.getText()))
@@ -319,6 +319,10 @@ public class QRScannerActivity extends ToolbarActivity implements
 
             ToastUtil.showMessage(this, getString(R.string.invalid_pairing_qrcode));
             finish();
+        }
+        else
+        {
+            resumeScanning(null, 0);
         }
     }
 
