@@ -248,8 +248,15 @@ public class ReportProblemForm extends DialogFragment
 	@Subscribe
 	public void onEditTextCleared(ValidatableEditText.ClearedEvent event)
 	{
-		// The error text is the email message, whichever ValidatableEditText posted the event.
-		event.validatableEditText.setInvalid(getString(R.string.error_email_mandatory));
+		// Only a required field is marked invalid when cleared; an optional field stays valid.
+		if (event.validatableEditText.isRequired())
+		{
+			event.validatableEditText.setInvalid(getString(R.string.error_email_mandatory));
+		}
+		else
+		{
+			event.validatableEditText.setValid();
+		}
 		refreshSubmitButton();
 	}
 
