@@ -376,6 +376,11 @@ public class AddOrEditPhotoEditorActivity extends ToolbarActivity
 
 		if (!editMode)
 		{
+			// The result is set here, before finishing, whenever a device id is present.
+			if (getIntent ().getLongExtra ( EXTRA_DEVICE_ID, -1 ) != -1)
+			{
+				setResult ( Activity.RESULT_OK );
+			}
 			Schedulers.Computation.executor ().execute ( new Runnable ()
 			{
 				@Override
