@@ -234,6 +234,13 @@ public class AddPhotoInstructionsActivity extends ToolbarActivity
 	}
 
 	@Override
+	public void onResume ()
+	{
+		super.onResume ();
+		handleCameraPermission();
+	}
+
+	@Override
 	public void onRequestPermissionsResult (int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
 	{
 		super.onRequestPermissionsResult ( requestCode, permissions, grantResults );
@@ -242,8 +249,8 @@ public class AddPhotoInstructionsActivity extends ToolbarActivity
 		{
 			// received permission result for camera permission.
 			permissionState.setResult( PermissionUtil.getCameraPermissionResult(this, permissionState.getResult (), permissions, grantResults));
-			// The result is stored as unprocessed and acted on here only when the activity isn't
-			// paused.
+			// The result is stored as unprocessed and acted on here when the activity isn't
+			// paused, otherwise in onResume.
 			permissionState.setProcessed( false );
 
 			if (!isPaused())
