@@ -80,6 +80,10 @@ public class JoinWaitlistFragment extends DialogFragment
 												   getString( R.string.joining_waitlist_failed ), message,
 												   getString( android.R.string.ok ), JoinWaitlistFragment.this::onAlertDismissed).show();
 									   }
+									   else
+									   {
+										   dismissIfAttached();
+									   }
 								   }
 
 
