@@ -32,6 +32,8 @@ public class LeaveWaitlistDialogFragment extends ConfirmDialogFragment
 	private static final String ARG_EXTRA_FINISH = "arg-finish-activity";
 	private static final String ARG_EXTRA_ARGS = "arg-confirm";
 
+	private Disposable leaveDisposable;
+
 
 	public static LeaveWaitlistDialogFragment showDialog( FragmentActivity activity, boolean shouldFinishActivity, boolean shouldDismissWaitlistBottomSheet )
 	{
@@ -175,6 +177,18 @@ public class LeaveWaitlistDialogFragment extends ConfirmDialogFragment
 	}
 
 
+	@Override
+	public void onDestroy()
+	{
+		if (leaveDisposable != null)
+		{
+			leaveDisposable.dispose();
+			leaveDisposable = null;
+		}
+		super.onDestroy();
+	}
+
+
 	public void leaveWaitlist()
 	{
 		WaitlistSession.getInstance()
@@ -184,7 +198,7 @@ public class LeaveWaitlistDialogFragment extends ConfirmDialogFragment
 						   @Override
 						   public void onSubscribe( Disposable d )
 						   {
-
+							   leaveDisposable = d;
 						   }
 
 
