@@ -233,7 +233,7 @@ public class ManageWaitlistActivity extends ListNetworkActivity<Region, WaitList
 		if (getData() != null && mRegion != null && removedIndex >= 0)
 		{
 			List<Region> waitList = (List<Region>) getData();
-			waitList.add( removedIndex, mRegion );
+			waitList.add( Math.min( removedIndex, waitList.size() ), mRegion );
 			// A size of 1 means the list was empty before this restore, so the normal view
 			// replaces the empty state.
 			if (waitList.size() == 1)
