@@ -189,6 +189,10 @@ public class WaitListItemViewHolder extends RecyclerView.ViewHolder implements O
 		{
 			separator.setVisibility(View.GONE);
 		}
+		else
+		{
+			separator.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public void bindData(Region region)
@@ -463,7 +467,8 @@ public class WaitListItemViewHolder extends RecyclerView.ViewHolder implements O
 						}
 						if (response == null || !response.isSuccessful())
 						{
-							DialogUtil.getAlertDialogWithPositiveBtnOnly(context, "", response.content.error, new DialogInterface.OnClickListener()
+							DialogUtil.getAlertDialogWithPositiveBtnOnly(context, "", response != null ? response.content.error : context.getString(
+									R.string.cp_global_message_network_error), new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
