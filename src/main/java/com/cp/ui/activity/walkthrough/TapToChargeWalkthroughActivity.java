@@ -262,6 +262,7 @@ public class TapToChargeWalkthroughActivity extends BaseActivity
 
 			if (pageType.layoutResId == R.layout.walkthrough_tap_to_charge)
 			{
+				cancelAnimation();
 				startTapAnimation(page);
 			}
 			else if (pageType == WalkthroughPage.WALKTHROUGH_NFC)
@@ -434,8 +435,9 @@ public class TapToChargeWalkthroughActivity extends BaseActivity
 	{
 		if (animatorSet != null)
 		{
-			animatorSet.cancel();
+			AnimatorSet set = animatorSet;
 			animatorSet = null;
+			set.cancel();
 		}
 	}
 
@@ -470,9 +472,9 @@ public class TapToChargeWalkthroughActivity extends BaseActivity
 				public void onClick(View v)
 				{
 					// No enter/exit transitions when launching settings.
-					overridePendingTransition(0, 0);
 					Intent goToSettingsIntent = new Intent(Settings.ACTION_NFC_SETTINGS);
 					startActivity(goToSettingsIntent);
+					overridePendingTransition(0, 0);
 				}
 			});
 		}
