@@ -78,9 +78,12 @@ public abstract class FormFragment extends Fragment {
             progressBar.setVisibility(View.INVISIBLE);
         }
 
-        if (interactableViews != null) {
+        if (interactableViews != null && previousEnabledStates != null) {
             for (View v : interactableViews) {
-                v.setEnabled(previousEnabledStates.get(v));
+                Boolean wasEnabled = previousEnabledStates.get(v);
+                if (wasEnabled != null) {
+                    v.setEnabled(wasEnabled);
+                }
             }
             previousEnabledStates = null;
         }
