@@ -84,8 +84,8 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
   }
   
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    if (requestCode == 800) bottomSheetViewModel.mySpotAddressDialogOpen = false
     if (resultCode == Activity.RESULT_OK && requestCode == 800) {
-      bottomSheetViewModel.mySpotAddressDialogOpen = false
       if (data != null && data.getParcelableExtra<Parcelable>("SEARCHED_CLICKED_ITEM") != null) {
         val response = Parcels.unwrap<Any>(data.getParcelableExtra("SEARCHED_CLICKED_ITEM")) as GooglePlaceDetailsResponse
         // A result without an address or coordinates leaves the spot unchanged.
