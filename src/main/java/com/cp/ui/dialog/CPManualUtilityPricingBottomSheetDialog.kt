@@ -82,6 +82,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                             requireActivity().finish()
                             return@observe
                         }
+                        dismiss()
                     } else {
                         // Any other request code hands the saved new price back to the parent
                         // before the dialog closes.
