@@ -30,7 +30,7 @@ class NewAppPromptBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         private var instance: NewAppPromptBottomSheetDialog? = null
         /**
          * Every call after the first returns the same fragment object, and the static field keeps
-         * it after dismissal. The lock stops two threads from each creating one.
+         * it until it is destroyed. The lock stops two threads from each creating one.
          */
         @JvmStatic
         fun getInstance(): NewAppPromptBottomSheetDialog =
@@ -82,5 +82,10 @@ class NewAppPromptBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         // Leaving the screen closes the prompt, which also sends the dismiss event.
         dialog?.dismiss()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 }
