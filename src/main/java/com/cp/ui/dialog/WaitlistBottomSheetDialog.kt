@@ -124,7 +124,7 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         // Writes the session token into the same Bundle that showRootFragment hands to every
         // child, where waitlistTokenArg reads it under "TOKEN". This runs on every call, even when
         // the state has not changed.
-        args?.putString("TOKEN", waitlistState?.token)
+        args?.putString("TOKEN", waitlistState?.token ?: args?.getString(Params.ARG_TOKEN))
         // Repeated states are ignored, so resubscribing in onResume does not replace the child
         // fragment when the session state is unchanged.
         if (state != requestedState) {
@@ -689,7 +689,7 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
         @Subscribe
         fun onShowPushNotificationEvent(event: CPMessageHelper.ShowPushNotificationEvent) {
-            val mapActivity = activity as MapActivity?
+            val mapActivity = activity as? MapActivity
             mapActivity?.showPushNotificationAsDialog(activity, event.message)
         }
 
@@ -868,7 +868,7 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         }
 
                         override fun failure(error: NetworkErrorCP) {
-                            if (error.message != null) {
+                            if (error.message != null && activity != null) {
                                 showError(errorText = error.message)
                             }
                         }
@@ -1513,11 +1513,10 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         }
 
         fun showUnexpectedErrorToast(errorStringResId: Int) {
-            val error = getString(R.string.error_unexpected_format, getString(errorStringResId))
-
             if (parentFragment == null || parentFragment!!.activity == null) {
                 return
             }
+            val error = getString(R.string.error_unexpected_format, getString(errorStringResId))
             ToastUtil.showMessage(requireParentFragment().activity!!, error)
         }
 
