@@ -392,9 +392,9 @@ public abstract class BaseFragment extends Fragment {
         if(oldMainView != null) {
             mRootViewGroup.removeViewAt(mainViewIndex);
         }
-        // Every main view shares the one static LayoutParams instance, which fills the parent
+        // Every main view gets its own LayoutParams instance, which fills the parent
         // below R.id.toolbar.
-        mainView.setLayoutParams(contentLayoutParams);
+        mainView.setLayoutParams(createContentLayoutParams());
         mRootViewGroup.addView(mainView, mainViewIndex);
         // Runs only after the view is attached, so subclasses can look up its children here.
         onMainViewUpdated(mainView);
