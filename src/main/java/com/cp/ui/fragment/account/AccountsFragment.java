@@ -428,7 +428,7 @@ public class AccountsFragment extends SimpleNetworkFragment<Balances>
 		{
 			for ( BottomTabsConfiguration.AccountSectionTabData accountSectionTabData : accountSectionTabs )
 			{
-				setupNavigationRow( accountSectionTabData.textViewId, accountSectionTabData.classToLaunch, 0, "My Profile", contentView, Session.isAnonymousSession(), true );
+				setupNavigationRow( accountSectionTabData.textViewId, accountSectionTabData.classToLaunch, 0, accountSectionTabData.event, contentView, Session.isAnonymousSession(), true );
 			}
 		}
 	}
