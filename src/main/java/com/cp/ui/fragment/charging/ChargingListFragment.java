@@ -216,6 +216,7 @@ public class ChargingListFragment extends PaginatedListNetworkFragment<ChargingS
 
 				} else {
 					reportInitialError(ChargingListFragment.this, null);
+					getDownloadDataIdlingResource().decrement();
 				}
 			}
 		};
@@ -239,6 +240,7 @@ public class ChargingListFragment extends PaginatedListNetworkFragment<ChargingS
 					// their monthIndex stays absolute. For example, with 3 months loaded and 2
 					// added, the new sessions get indices 3 and 4.
 					int firstMonthIndex = monthInfos.size();
+					monthInfos = new ArrayList<>(monthInfos);
 					monthInfos.addAll(response.chargingActivityMonthly.monthInfoList);
 					List<ChargingSession> sessions = collectSessions(monthInfos, firstMonthIndex);
 					String pageOffset = response.chargingActivityMonthly.pageOffset;
@@ -583,7 +585,7 @@ public class ChargingListFragment extends PaginatedListNetworkFragment<ChargingS
 		showDividers(true);
 
 		if (savedInstanceState == null) {
-			promotionPending = false;
+			promotionPending = true;
 		}
 		if (getActivity() instanceof MapActivity) {
 			CPBottomNavigationView cpBottomNavigationView = ((MapActivity) getActivity()).mMapAccess
@@ -597,6 +599,7 @@ public class ChargingListFragment extends PaginatedListNetworkFragment<ChargingS
 
 				monthInfos = chargingActivity.monthInfoList;
 				currentMonth = CollectionUtil.isEmpty(monthInfos) ? null : monthInfos.get(0);
+				energyPricePerKwh = chargingActivity.manualEnergyPricePerKwh;
 				List<ChargingSession> sessions = flattenSessions(monthInfos, 0);
 				mLastOffsetCode = chargingActivityMonthlyResponse.chargingActivityMonthly.pageOffset;
 				setData(sessions);
@@ -702,8 +705,6 @@ public class ChargingListFragment extends PaginatedListNetworkFragment<ChargingS
 			if (resultCode == Activity.RESULT_OK) {
 				handleTrendsResult(intent);
 			}
-		} else {
-			super.onActivityResult(requestCode, resultCode, intent);
 		}
 	}
 
