@@ -51,10 +51,10 @@ fun AddMySpotBottomSheetContent(
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val selectedMySpotAddress by
-        bottomSheetViewModel.mySpotAddressAddedLiveData.observeAsState(initial = "")
+        bottomSheetViewModel.mySpotAddressAddedLiveData.observeAsState(initial = mySpot?.description ?: "")
     var showBlockingProgressBar by remember { mutableStateOf(false) }
     val mySpotApiResponse =
-        bottomSheetViewModel.mySpotApiLiveData.observeAsState(initial = "").value
+        bottomSheetViewModel.mySpotApiLiveData.observeAsState().value
     val networkError =
         bottomSheetViewModel.networkErrorCPLiveData.observeAsState(initial = false).value
 
