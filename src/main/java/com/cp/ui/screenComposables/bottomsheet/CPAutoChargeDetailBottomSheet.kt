@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -55,12 +56,14 @@ fun CPAutoChargeDetailBottomSheetContent(myEvsViewModel: MyEvsViewModel,
         if (myEvList?.isEmpty() == true) {
             hargeDetailInfo = stringResource(id = com.coulombtech.R.string.auto_charge_bottomsheet_no_ev_text)
             buttonText = stringResource(id = com.coulombtech.R.string.auto_charge_add_vehicle)
-            // This is called during composition, so it runs again each time this branch
-            // recomposes, and the same holds for the other tracking calls.
-            myEvsViewModel.trackViewEvent(
-                    navigatedFrom, "Add Vehicle", enrolledEvList?.size ?: 0,
-                    autoChargeDisableEvList?.size ?: 0
-            )
+            // This runs once when this branch enters composition, not on each recomposition,
+            // and the same holds for the other tracking calls.
+            LaunchedEffect(Unit) {
+                myEvsViewModel.trackViewEvent(
+                        navigatedFrom, "Add Vehicle", enrolledEvList?.size ?: 0,
+                        autoChargeDisableEvList?.size ?: 0
+                )
+            }
         } else if (myEvList?.isNotEmpty() == true) {
             // Vehicles exist but none is enrolled or disabled, so the sheet asks to update a
             // vehicle and the button callback receives false.
@@ -69,10 +72,12 @@ fun CPAutoChargeDetailBottomSheetContent(myEvsViewModel: MyEvsViewModel,
             ) {
                 hargeDetailInfo = stringResource(id = com.coulombtech.R.string.auto_charge_bottomsheet_has_ev_text)
                 buttonText = stringResource(id = com.coulombtech.R.string.auto_charge_update_vehicle)
-                myEvsViewModel.trackViewEvent(
-                        navigatedFrom, "Update Vehicle", enrolledEvList?.size ?: 0,
-                        autoChargeDisableEvList?.size ?: 0
-                )
+                LaunchedEffect(Unit) {
+                    myEvsViewModel.trackViewEvent(
+                            navigatedFrom, "Update Vehicle", enrolledEvList?.size ?: 0,
+                            autoChargeDisableEvList?.size ?: 0
+                    )
+                }
             }
         }
         val bottomSheetModifier =
@@ -137,10 +142,12 @@ fun CPAutoChargeDetailBottomSheetContent(myEvsViewModel: MyEvsViewModel,
                             }
                         }
                         // Counts are reported as zero when a list is null.
-                        myEvsViewModel.trackViewEvent(
-                                navigatedFrom, "Enroll Vehicle", enrolledEvList?.size ?: 0,
-                                autoChargeDisableEvList?.size ?: 0
-                        )
+                        LaunchedEffect(Unit) {
+                            myEvsViewModel.trackViewEvent(
+                                    navigatedFrom, "Enroll Vehicle", enrolledEvList?.size ?: 0,
+                                    autoChargeDisableEvList?.size ?: 0
+                            )
+                        }
                     }
                 } else {
                     // With the button row present, the weights split the height 1.8 to 0.2, so the
