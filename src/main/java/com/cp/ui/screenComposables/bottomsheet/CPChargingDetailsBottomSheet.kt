@@ -181,7 +181,8 @@ fun CPChargingDetailsBottomSheet(
         // This dialog sits outside the error/list branch, so it can show over the error view too,
         // but never while the progress bar is shown. Visibility depends only on
         // contentIfNotHandled returning true.
-        CPCTADialog(evLinkClicked?.contentIfNotHandled == true,
+        val showEvDialog = remember(evLinkClicked) { evLinkClicked?.contentIfNotHandled == true }
+        CPCTADialog(showEvDialog,
             stringResource(id = R.string.charging_details_my_ev_popup_title),
             stringResource(R.string.charging_details_my_ev_popup_text), stringResource(R.string.dialog_confirm_btn_text_continue_to_flow),
             stringResource(R.string.cancel), onDismiss = { chargingDetailViewModel.dismissEvPopUp() },
