@@ -58,7 +58,7 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
     val mySpotsList: List<MySpot> by bottomSheetViewModel.mySpotsListLiveData.observeAsState(ArrayList())
     var showAlertDialog by remember { mutableStateOf(false) }
     var showBlockingProgressBar by remember { mutableStateOf(false) }
-    var deletedItemName = ""
+    var deletedItemName by remember { mutableStateOf("") }
     // Null means no delete result is pending, and the else branch then does nothing.
     val deleteMySpotResult: Boolean? by bottomSheetViewModel.deleteMySpotLiveData
             .observeAsState(null)
@@ -143,28 +143,28 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
                             addMySpotBottomSheetDialog.show(activity.supportFragmentManager,
                                 "EditMySpot")
                         })
+                }
 
-                    CPCTADialog(visible = showAlertDialog,
-                        title = stringResource(R.string.delete_myspot, deletedItemName),
-                        confirmButtonText = stringResource(R.string.delete),
-                        dismissButtonText = stringResource(R.string.cancel),
-                        onConfirm = {
-                            showAlertDialog = false
-                            showBlockingProgressBar = !showBlockingProgressBar
-                            if (!deleteMySpotIfValid(mySpotsList,
-                                    bottomSheetViewModel as BottomSheetViewModel,
-                                    deletedItem)) {
-                                //Nothing to delete, hide blocking Progress bar
-                                showBlockingProgressBar = false
-                            }
-                        },
-                        onDismiss = {
-                            showAlertDialog = false
-                        })
+                CPCTADialog(visible = showAlertDialog,
+                    title = stringResource(R.string.delete_myspot, deletedItemName),
+                    confirmButtonText = stringResource(R.string.delete),
+                    dismissButtonText = stringResource(R.string.cancel),
+                    onConfirm = {
+                        showAlertDialog = false
+                        showBlockingProgressBar = !showBlockingProgressBar
+                        if (!deleteMySpotIfValid(mySpotsList,
+                                bottomSheetViewModel as BottomSheetViewModel,
+                                deletedItem)) {
+                            //Nothing to delete, hide blocking Progress bar
+                            showBlockingProgressBar = false
+                        }
+                    },
+                    onDismiss = {
+                        showAlertDialog = false
+                    })
 
-                    CPBlockingProgressBarDialog(showBlockingProgressBar) {
-                        showBlockingProgressBar = false
-                    }
+                CPBlockingProgressBarDialog(showBlockingProgressBar) {
+                    showBlockingProgressBar = false
                 }
             }
         }
