@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
@@ -78,9 +79,9 @@ fun CPStationListScreen(
 
     Log.d("Recomposition", "CPStationListScreen normal list")
 
-    // The condition reads contentIfNotHandled while the body reads peekContent, so the shown text
-    // comes from peekContent.
-    if (!TextUtils.isEmpty(loadingOrErrorEvent?.contentIfNotHandled)) {
+    // The condition and the body both read peekContent, so the shown text stays across
+    // recompositions.
+    if (!TextUtils.isEmpty(loadingOrErrorEvent?.peekContent())) {
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
@@ -114,8 +115,8 @@ fun CPStationListScreen(
         val firstItem:StationListItemData = stationListItems[0]
         // The spacer takes index 0, so each real station item moves down by one.
         stationListItems.add(0, firstItem.copy(itemType = ItemType.LIST_TOP_OR_BOTTOM_SPACE_MEDIUM, uniqueItemId = -1))
-        // A new state each recomposition, starting at the first item with zero offset.
-        val lazyListState = LazyListState(0, 0)
+        // Remembered across recompositions, starting at the first item with zero offset.
+        val lazyListState = rememberLazyListState(0, 0)
 
         CPRecyclerView(
             stationListItems, Modifier
