@@ -263,7 +263,7 @@ fun PreviewCPHomeChargerIntroScreen() {
     val primaryButton3 = HomeChargerButton()
     primaryButton3.title = "Buy Now"
     primaryButton3.url = "https://www.evcharging.example/drivers/home/home-flex?fromApp=true"
-    homeChargerCard2.primaryButton = primaryButton
+    homeChargerCard3.primaryButton = primaryButton3
     val secondaryButton3 = HomeChargerButton()
     secondaryButton3.title = "Learn More"
     secondaryButton3.url = "https://www.evcharging.example/drivers/home?fromApp=true"
