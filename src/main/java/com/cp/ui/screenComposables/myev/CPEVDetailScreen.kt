@@ -168,10 +168,10 @@ fun CPEVDetailScreen(
                 //alert for auto charging
                 val confirmForAutoCharge by evViewModel.autoChargeSelectionChanged.observeAsState()
                 // peekContent reads the event without consuming it, so this block is entered
-                // whenever an event exists. The dialog's direction comes from the consuming read
-                // below, and a null from that read counts as false.
+                // whenever an event exists. The dialog's direction comes from the same
+                // non-consuming read, so it stays the same across recompositions.
                 if (confirmForAutoCharge?.peekContent() != null) {
-                    val switchOnAutoCharge = confirmForAutoCharge?.contentIfNotHandled ?: false
+                    val switchOnAutoCharge = confirmForAutoCharge?.peekContent() ?: false
                     if (switchOnAutoCharge) {
                         CPCTADialog(
                             true,
@@ -204,9 +204,9 @@ fun CPEVDetailScreen(
                 //ev delete confirmation
                 val showDeleteEvDialog by evViewModel.deleteEv.observeAsState()
                 if (showDeleteEvDialog?.peekContent() != null) {
-                    // Once the event has been consumed, contentIfNotHandled gives null, which
-                    // becomes false, so the dialog is not drawn again on later recompositions.
-                    val showAlertDialog = showDeleteEvDialog?.contentIfNotHandled ?: false
+                    // The event is read without consuming it, so the dialog stays drawn on later
+                    // recompositions until it is dismissed.
+                    val showAlertDialog = showDeleteEvDialog?.peekContent() ?: false
                     if (showAlertDialog)
                         // This dialog shows only a title, with an empty message.
                         CPCTADialog(
