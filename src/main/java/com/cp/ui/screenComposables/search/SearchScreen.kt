@@ -6,6 +6,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,7 +55,10 @@ fun LocationSearchScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val showProgressBar =
         locationSearchViewModel.showProgressBarLiveData.observeAsState(initial = false)
-    var searchedQuery = ""
+    var searchedQuery by remember { mutableStateOf("") }
+    val emptyQueryRunnable = remember(locationSearchViewModel, myLocationText) {
+        Runnable { locationSearchViewModel.setEmptyQueryUI(myLocationText) }
+    }
 
     CPSearchBar(
         focusRequester = requester,
@@ -65,10 +71,11 @@ fun LocationSearchScreen(
                 // The recent list is restored on the main handler after EMPTY_SUGGESTION_DELAY
                 // (250 ms), not at the moment the field is cleared.
                 Schedulers.MAIN.handler().postDelayed(
-                    { locationSearchViewModel.setEmptyQueryUI(myLocationText) },
+                    emptyQueryRunnable,
                     EMPTY_SUGGESTION_DELAY
                 )
             } else {
+                Schedulers.MAIN.handler().removeCallbacks(emptyQueryRunnable)
                 searchedQuery = query
                 locationSearchViewModel.getSearchAutoCompletion(query)
             }
