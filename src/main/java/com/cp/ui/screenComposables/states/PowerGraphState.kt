@@ -30,7 +30,7 @@ class PowerGraphState(
 
     fun putChargingDataPoints(chargingDataPoints: List<ChargingDataPoint>) {
         (this.chargingDataPoints as ArrayList<ChargingDataPoint>).clear()
-        this.chargingDataPoints = chargingDataPoints
+        this.chargingDataPoints = ArrayList(chargingDataPoints)
         updateTimestamps(chargingDataPoints)
     }
 
@@ -120,7 +120,7 @@ class PowerGraphState(
                         UnitsUtil.formatKwh(it.powerKw)
                     ),
                     true,
-                    GRAPH_COLORS.ACTUAL_POWER_COLOR
+                    pathColor()
                 )
             )
             touchItems.add(
