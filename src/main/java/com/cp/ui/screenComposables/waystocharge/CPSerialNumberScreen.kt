@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -52,7 +53,7 @@ fun CPSerialNumberScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // An empty list calls onBackClick during composition, and again on every recomposition
+            // An empty list calls onBackClick once from an effect, not again on recomposition
             // while the list stays empty.
             if (mTTCCardList.isNotEmpty()) {
                 // Every card needs a non-null nickname and serialNumber; either being null throws
@@ -67,7 +68,9 @@ fun CPSerialNumberScreen(
                 }
             } else {
                 // Nothing to show, leave the screen
-                onBackClick()
+                LaunchedEffect(Unit) {
+                    onBackClick()
+                }
             }
         }
     }
