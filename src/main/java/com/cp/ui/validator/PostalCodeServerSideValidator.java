@@ -24,13 +24,13 @@ public class PostalCodeServerSideValidator implements ServerSideValidator {
     public void execute(final String zipCode) {
         // Read on every call, so a country change after construction is honoured.
         final long countryId = editText.getCountryId();
-        // The server check only runs when no country id is set
-        if (countryId != 0) {
+        // The server check only runs when a country id is set
+        if (countryId == 0) {
             editText.onServerSideValidatorComplete(null, null);
             return;
         }
 
-        // countryId is always 0 at this point. The postal code fills the sixth slot.
+        // countryId is never 0 at this point. The postal code fills the sixth slot.
         ValidateUserDataRequestParams params =
                 new ValidateUserDataRequestParams(null, null, null, null, null, zipCode, countryId);
         new ValidateUserDataRequest(params).makeAsync(new NetworkCallbackCP<ValidateUserDataResponse>()
