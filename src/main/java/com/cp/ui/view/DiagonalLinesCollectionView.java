@@ -83,7 +83,7 @@ public class DiagonalLinesCollectionView extends View
     // with remainder 10, so spacing becomes 33.33. The field keeps the new value for later draws.
     int numLines = (int) (widthOfView / lineSpacing);
     float remainder = widthOfView % lineSpacing;
-    if (remainder > 0)
+    if (remainder > 0 && numLines > 0)
     {
       lineSpacing = lineSpacing + (remainder / numLines);
     }
