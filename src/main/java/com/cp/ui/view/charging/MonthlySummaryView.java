@@ -171,7 +171,7 @@ public class MonthlySummaryView extends LinearLayout
 				if (UnitsUtil.usesMiles()){
 					homeValue.setContentDescription(getContext().getResources().getQuantityString(R.plurals.total_distance_home_sessions_miles, homeDistance, homeDistance));
 				}else{
-					homeValue.setContentDescription(getContext().getResources().getQuantityString(R.plurals.total_distance_public_sessions_kms, homeDistance, homeDistance));
+					homeValue.setContentDescription(getContext().getResources().getQuantityString(R.plurals.total_distance_home_sessions_kms, homeDistance, homeDistance));
 				}
 			}
 		}
