@@ -81,7 +81,7 @@ public class PowerGraphPopup {
         this.clock = new PowerGraphPopupClock(res, startTime);
 
         this.bounds = new RectF();
-        this.desiredX = (anchor.right - anchor.left) / 2;
+        this.desiredX = anchor.centerX();
 
         this.labelPaint = GraphPaint.newPopupLabelPaint(res);
         this.valuePaint = GraphPaint.newPopupValuePaint(res);
