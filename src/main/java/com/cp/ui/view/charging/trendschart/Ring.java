@@ -24,7 +24,7 @@ public class Ring extends View {
     public ValueAnimator sweepAnimator;
     public float sweepAngle;
 
-    public static final RectF arcRect = new RectF();
+    public final RectF arcRect = new RectF();
     public float ringWidth;
 
     public Paint homePaint;
