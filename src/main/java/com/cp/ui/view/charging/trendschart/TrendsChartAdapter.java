@@ -445,12 +445,12 @@ public class TrendsChartAdapter extends RecyclerView.Adapter<TrendsChartAdapter.
             str.append(publicBarView.getContext().getString(R.string.total_energy_home_sessions_with_month_name, String.valueOf(bicolorBar.getHomeValue(mode)), monthYear));
         } else {
             str.append(UnitsUtil.usesMiles() ?
-                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_public_sessions_miles_with_month_name, bicolorBar.getTotalValue(mode), bicolorBar.getPublicValue(mode), monthYear) :
-                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_public_sessions_kms_with_month_name, bicolorBar.getTotalValue(mode), bicolorBar.getPublicValue(mode), monthYear));
+                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_public_sessions_miles_with_month_name, bicolorBar.getPublicValue(mode), bicolorBar.getPublicValue(mode), monthYear) :
+                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_public_sessions_kms_with_month_name, bicolorBar.getPublicValue(mode), bicolorBar.getPublicValue(mode), monthYear));
             str.append(publicBarView.getContext().getString(R.string.accessibility_pause_between_sentences));
             str.append(UnitsUtil.usesMiles() ?
-                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_home_sessions_miles_with_month_name, bicolorBar.getTotalValue(mode), bicolorBar.getHomeValue(mode), monthYear) :
-                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_home_sessions_kms_with_month_name, bicolorBar.getTotalValue(mode), bicolorBar.getHomeValue(mode), monthYear));
+                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_home_sessions_miles_with_month_name, bicolorBar.getHomeValue(mode), bicolorBar.getHomeValue(mode), monthYear) :
+                    publicBarView.getContext().getResources().getQuantityString(R.plurals.total_distance_home_sessions_kms_with_month_name, bicolorBar.getHomeValue(mode), bicolorBar.getHomeValue(mode), monthYear));
         }
 
         // Apply the content description to the view.
