@@ -28,7 +28,7 @@ public class BankAccountEditText extends ValidatableEditText {
 	 */
 	private void init(Context context) {
 		setHint(context.getString(R.string.reimbursement_bank_account_number));
-		setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		setMaxLength(96);
 		setClientSideValidator(new BankAccountClientSideValidator(context));
 		setServerSideValidator(null);
