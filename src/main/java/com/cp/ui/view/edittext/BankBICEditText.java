@@ -28,7 +28,7 @@ public class BankBICEditText extends ValidatableEditText {
 	 */
 	private void init(Context context) {
 		setHint(context.getString(R.string.reimbursement_bank_bic));
-		setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		setMaxLength(64);
 		setClientSideValidator(new BankBICClientSideValidator(context));
 		setServerSideValidator(null);
