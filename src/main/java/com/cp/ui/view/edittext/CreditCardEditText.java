@@ -136,14 +136,14 @@ public class CreditCardEditText extends ValidatableEditText {
 
 	public void setCompoundDrawables(Drawable left, Drawable topDrawable, Drawable right, Drawable bottom) {
 		getEditText().setCompoundDrawablesWithIntrinsicBounds(left, topDrawable, right, bottom);
-		getEditText().setCompoundDrawablePadding((int) AndroidUtil
-				.dpToPixels(getResources().getDimension(R.dimen.credit_card_left_padding)));
+		getEditText().setCompoundDrawablePadding(
+				getResources().getDimensionPixelSize(R.dimen.credit_card_left_padding));
 	}
 
 	public void setCompoundDrawables(@DrawableRes int left, @DrawableRes int topDrawable, @DrawableRes int right,
 									 @DrawableRes int bottom) {
 		getEditText().setCompoundDrawablesWithIntrinsicBounds(left, topDrawable, right, bottom);
-		getEditText().setCompoundDrawablePadding((int) AndroidUtil
-				.dpToPixels(getResources().getDimension(R.dimen.credit_card_left_padding)));
+		getEditText().setCompoundDrawablePadding(
+				getResources().getDimensionPixelSize(R.dimen.credit_card_left_padding));
 	}
 }
