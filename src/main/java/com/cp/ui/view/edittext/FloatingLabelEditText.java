@@ -268,7 +268,7 @@ public class FloatingLabelEditText extends TextInputLayout {
             final int selectEnd = editText.getSelectionEnd();
 
             editText.setInputType(inputType);
-            editText.setSelection(selectEnd, selectStart);
+            editText.setSelection(selectStart, selectEnd);
         }
     }
 
