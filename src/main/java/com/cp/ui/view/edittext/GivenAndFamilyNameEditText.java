@@ -50,7 +50,7 @@ public class GivenAndFamilyNameEditText extends ValidatableEditText {
      * construction, so a hint changed later does not reclassify the field.
      */
     private void configure(Context context) {
-        final int inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS |
+        final int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         setInputType(inputType);
 
