@@ -50,7 +50,7 @@ public class PasswordEditText extends ValidatableEditText {
         final EditText editText = getEditText();
         if (editText == null) return false;
 
-        return event.getX() > editText.getRight() - editText.getTotalPaddingRight();
+        return event.getX() > editText.getWidth() - editText.getTotalPaddingRight();
     }
 
     public final void setupTouchListener(Context context) {
