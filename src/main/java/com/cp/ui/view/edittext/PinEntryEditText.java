@@ -55,6 +55,7 @@ public class PinEntryEditText extends AppCompatEditText {
 
     public PinEntryEditText(final Context context) {
         super(context);
+        init(context, null);
     }
 
     public PinEntryEditText(final Context context, final AttributeSet attrs) {
@@ -105,8 +106,8 @@ public class PinEntryEditText extends AppCompatEditText {
         cellSpacing *= multi;
         textOffset *= multi;
 
-        // Reads the raw android:maxLength from the XML, so attrs must not be null.
-        maxLength = attrs.getAttributeIntValue(XML_NAMESPACE_ANDROID, "maxLength", 4);
+        // Reads the raw android:maxLength from the XML, or uses 4 when there are no attrs.
+        maxLength = attrs != null ? attrs.getAttributeIntValue(XML_NAMESPACE_ANDROID, "maxLength", 4) : 4;
         cellCount = maxLength;
         // Disable copy paste
         super.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
@@ -189,7 +190,7 @@ public class PinEntryEditText extends AppCompatEditText {
                 float middle = startX + cellWidth / 2;
                 canvas.drawText(
                         text, i, i + 1,
-                        middle - textWidths[0] / 2, bottom - textOffset, getPaint());
+                        middle - textWidths[i] / 2, bottom - textOffset, getPaint());
             }
 
             if (cellSpacing < 0) {
