@@ -84,7 +84,7 @@ public class PostalCodeEditText extends ValidatableEditText {
 
     public final void configureDefault() {
         // Capital letters without suggestions, up to 10 characters.
-        setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         setMaxLength(10); // For all countries not listed.
     }
 
@@ -99,7 +99,7 @@ public class PostalCodeEditText extends ValidatableEditText {
     }
 
     public final void configureCanadaPostal() {
-        setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Seven characters leave room for a six-character code with a space, such as "A1A 1A1".
         setMaxLength(7);
     }
