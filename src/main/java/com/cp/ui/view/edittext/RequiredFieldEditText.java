@@ -30,7 +30,7 @@ public class RequiredFieldEditText extends ValidatableEditText {
      * client-side validator built from the context.
      */
     private void configure(Context context) {
-        final int inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
+        final int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         setInputType(inputType);
         setRequired(true);
         setClientSideValidator(new RequiredFieldClientSideValidator(context));
