@@ -30,7 +30,7 @@ public class UsernameEditText extends ValidatableEditText
 	private void init(final Context context)
 	{
 		setHint(context.getString(R.string.username));
-		setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		setMaxLength(254);
 		setServerSideValidator(new UsernameServerSideValidator(this));
 	}
