@@ -106,8 +106,8 @@ public class DevicePairingActivity extends FormActivity
 		{
 			pinField.setText(pinCode);
 		}
-		// This replaces any input type set in the layout with the no-suggestions flag alone.
-		pinField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+		// This replaces any input type set in the layout with plain text without suggestions.
+		pinField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		pinField.setOnEditorActionListener(new TextView.OnEditorActionListener()
 		{
 			@Override
