@@ -2,6 +2,7 @@ package com.cp.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -25,6 +26,7 @@ public abstract class PaginatedListNetworkFragment<T extends IDable, VH extends 
 
 	public static final String paginatedActivityName = PaginatedListNetworkActivity.class.getName();
 	protected String mLastOffsetCode;
+	private String mRequestedOffsetCode;
 
 	public static String getLogTag() {
 		return paginatedActivityName;
@@ -79,6 +81,7 @@ public abstract class PaginatedListNetworkFragment<T extends IDable, VH extends 
 		// The offset code is set before onDownloadSuccess, so the adapter counts the footer row
 		// correctly when it is notified.
 		mLastOffsetCode = offsetCode;
+		mRequestedOffsetCode = null;
 		onDownloadSuccess(firstPage);
 		getAdapter().notifyDataSetChanged();
 	}
@@ -94,6 +97,7 @@ public abstract class PaginatedListNetworkFragment<T extends IDable, VH extends 
 			data.addAll(nextPage);
 		}
 		mLastOffsetCode = offsetCode;
+		mRequestedOffsetCode = null;
 		getAdapter().notifyDataSetChanged();
 	}
 
@@ -163,14 +167,18 @@ public abstract class PaginatedListNetworkFragment<T extends IDable, VH extends 
 		@Override
 		public void onBindViewHolder( RecyclerView.ViewHolder holder, int position ) {
 			Log.d(getLogTag(), "onBindViewHolder:position" + position);
-			// Every bind of the footer row calls downloadNextData with the current offset code.
+			// A bind of the footer row calls downloadNextData with the current offset code, unless
+			// the request for that offset code is still pending.
 			if (getItemViewType(position) != TYPE_LOADING) {
 				T dataItem = getData().get(position);
 				PaginatedListNetworkFragment.this.bindViewHolder((VH) holder, dataItem);
 				PaginatedListNetworkFragment.this.bindViewHolder((VH) holder, dataItem, position);
 			} else if (getItemViewType(position) == TYPE_LOADING) {
 				//Load more from server
-				PaginatedListNetworkFragment.this.downloadNextData(20, mLastOffsetCode);
+				if (!TextUtils.equals(mRequestedOffsetCode, mLastOffsetCode)) {
+					mRequestedOffsetCode = mLastOffsetCode;
+					PaginatedListNetworkFragment.this.downloadNextData(20, mLastOffsetCode);
+				}
 
 			}
 		}
