@@ -18,7 +18,7 @@ public interface Schemes
 	Scheme BRANCH = Scheme.BRANCH;
 	Scheme GOOGLE_NAVIGATION = Scheme.GOOGLE_NAVIGATION;
 
-	enum Scheme
+	enum Scheme implements Schemes
 	{
 		MAILTO("mailto", ""), SMSTO("smsto", ""), PACKAGE("package", ""), GEO("geo", ""), GOOGLE_NAVIGATION("google.navigation", ""),
 		MARKET("market", "//"), HTTP("http", "//"), HTTPS("https", "//"), BRANCH("branch", "//"),
@@ -36,8 +36,8 @@ public interface Schemes
 		{
 			if (uri == null) return null;
 
-			Uri normalizedUri = uri.normalizeScheme();
-			return find(normalizedUri);
+			String scheme = uri.normalizeScheme().getScheme();
+			return scheme == null ? null : find(scheme);
 		}
 
 
@@ -48,7 +48,7 @@ public interface Schemes
 		public static Scheme find(String scheme)
 		{
 			// The scheme must be non-null, since it is upper-cased before the lookup.
-			return ObjectsUtil.valueOf(Scheme.values(), scheme.toUpperCase());
+			return ObjectsUtil.valueOf(Scheme.values(), scheme.toUpperCase().replace('.', '_'));
 		}
 
 
