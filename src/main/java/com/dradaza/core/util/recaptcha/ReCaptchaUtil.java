@@ -29,8 +29,8 @@ public class ReCaptchaUtil {
     public static final String RESULT_START_TIME = "RESULT_START_TIME";
     public static final int ERROR_CODE_2FA_FAILED = 49;
     /**
-     * One static handle is shared by every caller. It is set only by a successful initreCAPTCHA,
-     * and generateToken fails until that happens.
+     * One static handle is shared by every caller. It is set by a successful initreCAPTCHA and
+     * cleared by shutDownreCAPTCHA, and generateToken fails while it is null.
      */
     public static RecaptchaHandle mReCaptchaHandle = null;
     public static final String LOG_TAG = ReCaptchaUtil.class.getName();
@@ -108,7 +108,9 @@ public class ReCaptchaUtil {
         }
         // The close result is only logged. Its listeners are tied to the activity and are dropped
         // if it stops first.
-        Recaptcha.getClient(activity).close(mReCaptchaHandle)
+        RecaptchaHandle handleToClose = mReCaptchaHandle;
+        mReCaptchaHandle = null;
+        Recaptcha.getClient(activity).close(handleToClose)
                 .addOnSuccessListener(activity, new OnSuccessListener<Boolean>() {
                     @SuppressLint("LongLogTag")
                     @Override
