@@ -45,7 +45,7 @@ public enum HomeChargerError
     /**
      * Strings come from CPNetwork.instance's context, which must be set before this is called. An
      * unknown code gives the unknown-code message. Known codes without a case here
-     * (INVALID_POWER_SOURCE_AMPS, INVALID_SCHEDULE_SLOT_ID, INVALID_OPTIN_OUT_VALUE) reach the
+     * (INVALID_POWER_SOURCE_TYPE, INVALID_SCHEDULE_SLOT_ID, INVALID_OPTIN_OUT_VALUE) reach the
      * default network-error message.
      */
     public static String getErrorMessage(int errorCode)
@@ -69,7 +69,7 @@ public enum HomeChargerError
                 return context.getString(R.string.error_home_invalid_indicator_light_eco_mode);
             case INVALID_PANDA_MAC_ADDRESS:
                 return context.getString(R.string.error_home_invalid_or_unregistered_mac_address);
-            case INVALID_POWER_SOURCE_TYPE:
+            case INVALID_POWER_SOURCE_AMPS:
                 return context.getString(R.string.error_home_invalid_power_source_amperage);
             case UNABLE_TO_PROCESS_REQUEST:
                 return context.getString(R.string.error_unable_to_process);
