@@ -35,7 +35,7 @@ public class CpNetworkEndPoints
 	public String MAP_CACHE_API;
 	public String LOG_UPLOAD_API;
 
-	private static final String GOOGLE_GEOCODE_API = "http://maps.googleapis.com/maps/api/";
+	private static final String GOOGLE_GEOCODE_API = "https://maps.googleapis.com/maps/api/";
 	private static final String GOOGLE_PLACES_API = "https://maps.googleapis.com/maps/api/";
 
 	public static String getGoogleGeocodeApi()
