@@ -17,10 +17,10 @@ class UploadDebugLogsCallback: NetworkCallbackCP<Void?>() {
 
     override fun failure(error: NetworkErrorCP) {
         Log.d(viewModel.tag, "Failure in uploading logs to AWS")
-        // Any character other than letters, digits, underscore, backslash and dot, such as a space
+        // Any character other than letters, digits, underscore, hyphen and dot, such as a space
         // or colon, becomes '_' in the file name.
         var fileName = UploadDebugLogsCallback::class.java.simpleName + CPHyperLog.getCurrentTimeInStr() + ".txt"
-        fileName = fileName.replace("""[^a-zA-Z0-9_\\-\\.]""".toRegex(), "_")
+        fileName = fileName.replace("""[^a-zA-Z0-9_\-.]""".toRegex(), "_")
         CPHyperLog.getDeviceLogsInFile(viewModel.context, fileName)
         CarToast.makeText(viewModel.appCarContext, "Logs upload failed but saved locally", CarToast.LENGTH_SHORT).show()
         // Logs are written to the file before they are cleared. Swapping these steps would save
