@@ -68,6 +68,10 @@ public class StartChargingSessionUtil
 		// activities. Each new instance is registered on the EventBus for ConnectorSelectedEvent.
 		if ((s_instance == null || s_instance.activity != activity))
 		{
+			if (s_instance != null)
+			{
+				EventBus.unregister(s_instance);
+			}
 			s_instance = new StartChargingSessionUtil(activity);
 			EventBus.register(s_instance);
 		}
@@ -76,6 +80,10 @@ public class StartChargingSessionUtil
 
 	public static void resetChargingSessionUtil()
 	{
+		if (s_instance != null)
+		{
+			EventBus.unregister(s_instance);
+		}
 		s_instance = null;
 	}
 
@@ -451,7 +459,7 @@ public class StartChargingSessionUtil
 				if (result == null)
 				{
 					AnalyticsWrapper.mMainInstance.trackStartCharge("Start Charge Failed", false, startTime);
-					AnalyticsWrapper.mMainInstance.trackStartChargeEvent(deviceId, null, "SUCCESS", startTime, false);
+					AnalyticsWrapper.mMainInstance.trackStartChargeEvent(deviceId, null, "FAILED", startTime, false);
 					onStartSessionResponse(false);
 				}
 				else
