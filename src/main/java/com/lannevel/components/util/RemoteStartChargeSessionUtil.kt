@@ -83,6 +83,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
          */
         fun getInstance(context: Context): RemoteStartChargeSessionUtil {
             if (instance == null || instance!!.context != context) {
+                instance?.let { EventBus.unregister(it) }
                 instance = RemoteStartChargeSessionUtil(context)
                 EventBus.register(instance)
             }
@@ -90,6 +91,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
         }
 
         fun resetChargingSessionUtil() {
+            instance?.let { EventBus.unregister(it) }
             instance = null
         }
 
