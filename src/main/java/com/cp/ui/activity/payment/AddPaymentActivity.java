@@ -1700,15 +1700,22 @@ HELPER METHODS
 	}
 
 	/**
+	 * With no reCAPTCHA handle the submit cannot go on: the form is given back and the driver is told.
+	 */
+	private void onReCaptchaUnavailable() {
+		Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
+		hideProgressIndicator();
+		updateSubmitButtonEnabledState();
+		getGeneralPurposeIdlingResource().decrement();
+		ToastUtil.showMessage(this, R.string.error_unknown);
+	}
+
+	/**
 	 * Generates a reCAPTCHA token and starts the 3-D Secure authentication with it.
 	 */
 	public final void generateRecaptchaAndAuthenticate(String paymentAuthenticationId, String maskedNumber, Phone phone) {
 		if (ReCaptchaUtil.mReCaptchaHandle == null) {
-			Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
-			hideProgressIndicator();
-			updateSubmitButtonEnabledState();
-			getGeneralPurposeIdlingResource().decrement();
-			ToastUtil.showMessage(this, R.string.error_unknown);
+			onReCaptchaUnavailable();
 			return;
 		}
 		// The reCAPTCHA action depends on whether a user session is active.
@@ -1721,11 +1728,7 @@ HELPER METHODS
 	 */
 	public final void generateRecaptchaAndCheckVersion(Phone phone) {
 		if (ReCaptchaUtil.mReCaptchaHandle == null) {
-			Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
-			hideProgressIndicator();
-			updateSubmitButtonEnabledState();
-			getGeneralPurposeIdlingResource().decrement();
-			ToastUtil.showMessage(this, R.string.error_unknown);
+			onReCaptchaUnavailable();
 			return;
 		}
 		ReCaptchaUtil.generateToken(this, (OnSuccessListener<RecaptchaResultData>) recaptchaResultData -> this.onCheckVersionTokenReceived(phone, recaptchaResultData), (OnFailureListener) e -> this.onCheckVersionTokenFailed(phone, e), Session.hasActiveSession() ? "CREDIT_CARD_AUTHORIZE" : "CREDIT_CARD_ANONYMOUS_AUTHORIZE");
@@ -1840,11 +1843,7 @@ HELPER METHODS
 	 */
 	public final void generateRecaptchaAndAuthorize(String paymentUuid, Phone phone) {
 		if (ReCaptchaUtil.mReCaptchaHandle == null) {
-			Log.d(LOG_TAG, "Cannot handle reCAPTCHA");
-			hideProgressIndicator();
-			updateSubmitButtonEnabledState();
-			getGeneralPurposeIdlingResource().decrement();
-			ToastUtil.showMessage(this, R.string.error_unknown);
+			onReCaptchaUnavailable();
 			return;
 		}
 		ReCaptchaUtil.generateToken(this, new OnSuccessListener<RecaptchaResultData>() {
