@@ -11,8 +11,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.UUID;
 
-import unnamed.Checks;
-
 /**
  * Routes crash reports and breadcrumbs to Firebase Crashlytics and keeps a per-process anonymous
  * session id.
@@ -31,18 +29,18 @@ public class CrashLog
         public static InstanceT<String> instance = new InstanceT<>();
 
         /**
-         * Checks the holder, but always returns the process-wide anonymous id, never the held
-         * value.
+         * Always returns the process-wide anonymous id, never the held value, so an unset or
+         * cleared holder does not matter.
          */
         public static String getSessionId2()
         {
-            Checks.requireNonNull(instance.get());
             return CrashLog.getAnonSessionId();
         }
     }
 
     public static void log(@NonNull Throwable throwable, @NonNull String logMessage)
     {
+        FirebaseCrashlytics.getInstance().log(logMessage);
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 
