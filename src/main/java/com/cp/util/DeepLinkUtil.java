@@ -65,6 +65,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class DeepLinkUtil {
@@ -189,7 +190,7 @@ public class DeepLinkUtil {
                         // Keys are upper-cased so they match the DeepLink.Param enum names looked
                         // up below. For example, "company_id" becomes "COMPANY_ID".
                         for (String key : props.keySet()) {
-                            mapWithCapitalAlphaKeys.put(key.toUpperCase(), props.get(key));
+                            mapWithCapitalAlphaKeys.put(key.toUpperCase(Locale.ROOT), props.get(key));
                         }
 
                         // The CONNECTIONS branch reads its arguments from this extra, so it must
