@@ -73,7 +73,7 @@ public class GalaxyGearUtil implements IConstants
 
 		// SRN Notify
 		SrnRichNotificationManager srnm = new SrnRichNotificationManager(context);
-		// The manager is started before notifying and is not stopped in this method.
+		// The manager is started before notifying and is stopped once notify returns or throws.
 		srnm.start();
 
 		SrnRichNotification noti = new SrnRichNotification(context);
@@ -114,6 +114,10 @@ public class GalaxyGearUtil implements IConstants
 		{
 			Log.e("GalaxyGear", "notify() Exception: " + e);
 			return;
+		}
+		finally
+		{
+			srnm.stop();
 		}
 	}
 }

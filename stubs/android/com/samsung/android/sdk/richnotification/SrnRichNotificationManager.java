@@ -17,6 +17,10 @@ public class SrnRichNotificationManager {
         started = true;
     }
 
+    public void stop() {
+        started = false;
+    }
+
     public UUID notify(SrnRichNotification notification) {
         if (!started) {
             throw new IllegalStateException("start() has not been called");
