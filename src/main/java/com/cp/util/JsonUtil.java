@@ -162,8 +162,7 @@ public class JsonUtil
 	}
 
 	/**
-	 * Every exception inside is caught and logged, so callers get null instead of the declared
-	 * exceptions.
+	 * Every exception inside is logged and then rethrown to the caller.
 	 */
 	@Nullable
 	public static <T> T fromJsonAssetsThrows(@NonNull Gson gson, @NonNull Context appContext, @NonNull String path, @NonNull Class<T> classOfT)
@@ -181,6 +180,7 @@ public class JsonUtil
 		catch (Exception ex)
 		{
 			Log.d(TAG, "Exception: " + ex);
+			throw ex;
 		}
 		finally
 		{
