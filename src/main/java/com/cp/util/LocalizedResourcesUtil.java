@@ -76,10 +76,10 @@ public class LocalizedResourcesUtil
 	 */
 	public static String appendPath(String baseUri, String path)
 	{
-		String appendedPath = baseUri;
+		String appendedPath = baseUri == null ? "" : baseUri;
 
 		// Exactly one trailing slash is dropped before concatenating. For example, ("x/help/",
-		// "#cantfind") gives "x/help#cantfind". baseUri and path must be non-null.
+		// "#cantfind") gives "x/help#cantfind". A null baseUri is treated as empty; path must be non-null.
 		if (!TextUtils.isEmpty(baseUri) && baseUri.length() > 0 && baseUri.trim().endsWith("/"))
 		{
 			appendedPath = baseUri.substring(0, baseUri.length() - 1);
