@@ -104,9 +104,8 @@ public class ManualPricingUtil
 		{
 			price = maximumPriceKwh;
 		}
-		// The currency code comes from the device's default locale, not the stored currency ISO
-		// code. Currency.getInstance throws for a locale without a supported country.
-		return UnitsUtil.formatNumberForCurrency(Currency.getInstance(Locale.getDefault()).getCurrencyCode(), price);
+		// The currency code comes from the stored currency ISO code.
+		return UnitsUtil.formatNumberForCurrency(CPNetworkSharedPrefs.getCurrencyIsoCode(), price);
 	}
 
 	/**
