@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -57,7 +58,7 @@ public class ObjectsUtil {
         }
         // The name is upper-cased and then matched exactly. So "active" finds ACTIVE, but no input
         // can match a constant whose name has lower-case letters.
-        return valueOf(enums, name.toUpperCase());
+        return valueOf(enums, name.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -116,7 +117,7 @@ public class ObjectsUtil {
         }
         // Example: {"a","b","c"} with ',' gives "a,b,c"; a null element after the first is
         // appended as "null".
-        StringBuilder sb = new StringBuilder(strings[0]);
+        StringBuilder sb = new StringBuilder().append(strings[0]);
         for (int i = 1; i < strings.length; i++) {
             sb.append(ch).append(strings[i]);
         }
@@ -137,7 +138,7 @@ public class ObjectsUtil {
             return strings[0];
         }
         // Example: {"a","b"} with ", " gives "a, b".
-        StringBuilder sb = new StringBuilder(strings[0]);
+        StringBuilder sb = new StringBuilder().append(strings[0]);
         for (int i = 1; i < strings.length; i++) {
             sb.append(strJoin).append(strings[i]);
         }
