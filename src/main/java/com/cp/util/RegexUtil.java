@@ -17,7 +17,7 @@ public class RegexUtil {
         String otp = null;
         // Returns the first run of patternSize digits, or null if none exists. With size 6, "Code
         // 123456 sent" gives "123456".
-        Pattern pattern = Pattern.compile("(|^)\\d{" + patternSize + "}");
+        Pattern pattern = Pattern.compile("(?<!\\d)\\d{" + patternSize + "}(?!\\d)");
         Matcher matcher = pattern.matcher(message);
         if (matcher.find())
         {
