@@ -32,8 +32,8 @@ import java.util.List;
 public class AppUpdateUtil {
     private static final String TAG = AppUpdateUtil.class.getSimpleName();
     /**
-     * Only ever set to true in this class, so once a flow has started, later checks on the same
-     * instance skip both update branches.
+     * Set to true once a flow has started, so later checks on the same instance skip both update
+     * branches. Cleared again if starting the flow fails.
      */
     private boolean updateInProgress = false;
     private AppUpdateManager appUpdateManager;
@@ -154,12 +154,16 @@ public class AppUpdateUtil {
             if (isUpdateAllowed) {
                 try {
                     Log.d(TAG, "Starting in app update flow");
-                    // Set before the call, so the flag stays true even when
+                    // Set before the call and cleared again when
                     // startUpdateFlowForResult throws.
                     setUpdateInProgress(true);
                     getAppUpdateManager().startUpdateFlowForResult(updateInfo, updateType, getActivity(), requestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    setUpdateInProgress(false);
+                    if (updateType == AppUpdateType.IMMEDIATE && getListener() != null) {
+                        getListener().notifyForPostUpdateCheckOps();
+                    }
                 }
             } else {
                 if (getListener() != null) {
@@ -200,6 +204,9 @@ public class AppUpdateUtil {
                     setUpdateInProgress(true);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    if (getListener() != null) {
+                        getListener().notifyForPostUpdateCheckOps();
+                    }
                 }
             }
         }
