@@ -52,6 +52,12 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
     private boolean captureErrorLocation;
     private Intent launchIntent;
     private TapToChargeEvent tapEvent;
+    private final Runnable delayedStop = new Runnable() {
+        @Override
+        public void run() {
+            stopService();
+        }
+    };
     /**
      * Static, so it holds a value before the service instance exists. onCreate and
      * onOneTimeLocationReceived read it, whereas onStartCommand decides from the intent action.
@@ -108,6 +114,7 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
         // Runs on every start command, including the remove action, before any branch.
         startForegroundNotification(isLocationCapturedFromWatch);
         if (isCaptureAtTap) {
+            Schedulers.MAIN.handler().removeCallbacks(delayedStop);
             startLocationCapture(isCaptureAtTap, null, isCaptureErrorLocationOnFirebase, tapEvent);
         } else if (shouldRemoveNotificationAndService) {
             stopService();
@@ -154,12 +161,7 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
 
                     // The service stays in the foreground for 5000 ms after the location is sent
                     // to the watch.
-                    Schedulers.MAIN.handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            stopService();
-                        }
-                    }, 5000);
+                    Schedulers.MAIN.handler().postDelayed(delayedStop, 5000);
                 } else {
                     List<TapToChargePinLocation> tapToChargePinLocations =
                             TapToChargePrefs.getTapToChargePinLocations();
@@ -192,6 +194,7 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
      */
     private void scheduleChargingSessionCheck() {
         Log.d("Start the timer for checking charging session");
+        cancelChargingSessionCheck();
         chargingSessionCheck = Observable.just(true)
                 .delay(60000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.IO.scheduler()).observeOn(Schedulers.MAIN_SCHEDULER)
@@ -203,12 +206,7 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
                             Log.d(TAG,
                                     "60 seconds after tapped. Force checking now for charging session");
                             UserSession.getInstance().requestUserStatus();
-                            Schedulers.MAIN.handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    stopService();
-                                }
-                            }, 10000); // stop 10 seconds after requesting the user status
+                            Schedulers.MAIN.handler().postDelayed(delayedStop, 10000); // stop 10 seconds after requesting the user status
                         }
                     }
                 });
