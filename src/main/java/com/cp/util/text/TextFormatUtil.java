@@ -37,23 +37,29 @@ public class TextFormatUtil {
      */
     public static SpannableString bulletify(Context context, String text) {
         SpannableString ss = new SpannableString(text);
-        BulletSpan span;
-        // The value 8 is passed only from P on; older releases get the two-argument BulletSpan.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            BulletSpanSupport.ensure();
-            span = BulletSpanFactory.create(
-                    (int) context.getResources().getDimension(R.dimen.content_margin),
-                    context.getResources().getColor(R.color.dark_label_text),
-                    8);
-        } else {
-            span = new BulletSpan(
-                    (int) context.getResources().getDimension(R.dimen.content_margin),
-                    context.getResources().getColor(R.color.dark_label_text)
-            );
-        }
-        // One span covers the whole text. As a paragraph span it puts a bullet on each
-        // "\n"-separated line, and INCLUSIVE_INCLUSIVE extends it to text added at either end.
-        ss.setSpan(span, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        int lineStart = 0;
+        do {
+            int lineEnd = text.indexOf('\n', lineStart);
+            lineEnd = lineEnd < 0 ? text.length() : lineEnd + 1;
+            BulletSpan span;
+            // The value 8 is passed only from P on; older releases get the two-argument BulletSpan.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                BulletSpanSupport.ensure();
+                span = BulletSpanFactory.create(
+                        (int) context.getResources().getDimension(R.dimen.content_margin),
+                        context.getResources().getColor(R.color.dark_label_text),
+                        8);
+            } else {
+                span = new BulletSpan(
+                        (int) context.getResources().getDimension(R.dimen.content_margin),
+                        context.getResources().getColor(R.color.dark_label_text)
+                );
+            }
+            // One span per "\n"-separated line, since a bullet is drawn only at its span's start.
+            // INCLUSIVE_INCLUSIVE extends each span to text added at either end.
+            ss.setSpan(span, lineStart, lineEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            lineStart = lineEnd;
+        } while (lineStart < text.length());
 
         return ss;
     }
