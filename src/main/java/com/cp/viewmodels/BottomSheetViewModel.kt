@@ -545,11 +545,11 @@ class BottomSheetViewModel : MultiModeBottomSheetViewModel() {
 
     /**
      * Place details win over the saved spot for position and address, with 0.0, "" and 0L as the
-     * last fallbacks. The bundle is filled on Dispatchers.IO, so add or edit calls see these
-     * values only once this coroutine has run.
+     * last fallbacks. The bundle is filled on the main thread, so add or edit calls see these
+     * values once this coroutine has run.
      */
     fun createMySpotRequestData(mySpot: MySpot?, placeDetails: GooglePlaceDetailsResponse?) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main.immediate) {
             intentExtras.clear()
             intentExtras.putDouble(intentLatKey, placeDetails?.latLng?.latitude ?: mySpot?.lat ?: 0.0)
             intentExtras.putDouble(intentLonKey, placeDetails?.latLng?.longitude ?: mySpot?.lon ?: 0.0)
