@@ -34,7 +34,7 @@ class EditEvNickNameViewModel : BaseViewModel() {
         // A null list of stored vehicles means no duplicate.
         val vehicles: List<MyEVCoreInfo>? = FiltersSharedPrefs.getDriverVehicleInfo()
         vehicles?.forEach { vehicle ->
-            if (nickName.value.equals(vehicle.nickname, ignoreCase = true)) {
+            if (nickName.value?.trim().equals(vehicle.nickname, ignoreCase = true)) {
                 return true
             }
         }
@@ -46,8 +46,8 @@ class EditEvNickNameViewModel : BaseViewModel() {
             setError(ErrorType.USER_ERROR, null, EvDetailsUIAdapter.getDuplicateNickNameErrorMessage())
             return
         } else {
-            // Trimming happens only after the duplicate check and changes the selected EV in
-            // place.
+            // The trimmed nickname is stored after the duplicate check and changes the selected
+            // EV in place.
             selectedEv.value?.nickname = nickName.value?.trim()
         }
 
