@@ -111,6 +111,11 @@ class EvDetailsViewModel : BaseViewModel() {
      */
     private val formComplete: MutableState<Boolean> = mutableStateOf(false)
 
+    /**
+     * Counts model requests; only the result of the latest one is used.
+     */
+    private var modelsRequestCount = 0
+
     fun onColorSelected(selectedColorIndex: Int) {
         // ev is the same object held in selectedEv whenever one is set, so the edits below are
         // visible through selectedEv.value at once, before the posted value is delivered. updateEv
@@ -459,8 +464,10 @@ class EvDetailsViewModel : BaseViewModel() {
     }
 
     fun loadModels(makeId: Long) {
+        val request = ++modelsRequestCount
         viewModelScope.launch {
             val getModelsResult = evRepository.getModels(makeId)
+            if (request != modelsRequestCount) return@launch
 
             if (getModelsResult is Result.Success) {
                 // An empty list stops the chain with a generic network error. The model list stays
