@@ -205,9 +205,8 @@ class LocationSearchViewModel : BaseViewModel() {
             )
         }
 
-        // The list is returned holding only the My Location row. The saved places are appended to
-        // that same list later from this IO coroutine.
-        viewModelScope.launch(Dispatchers.IO) {
+        // The saved places are appended after the My Location row before the list is returned.
+        run {
             val placesToShowList =
                 CPNetworkSharedPrefs.getPlacesToShowFromSharedPrefs() as ArrayList<Prediction>
             if (placesToShowList.isNotEmpty()) {
