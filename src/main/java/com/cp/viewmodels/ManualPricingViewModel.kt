@@ -90,7 +90,7 @@ class ManualPricingViewModel : BaseViewModel() {
             } else {
                 // With a suffix symbol the typed digit sits just before where the suffix began in
                 // the old text, not at the end of the new text.
-                digitChar = newPriceText[oldPriceText.indexOf(currencySymbolSuffix)]
+                if (!TextUtils.isEmpty(currencySymbolSuffix)) digitChar = newPriceText[oldPriceText.indexOf(currencySymbolSuffix)]
                 formattedString = formatEditedPrice(oldPriceText, digitChar.toString(), false)
             }
         } else {
