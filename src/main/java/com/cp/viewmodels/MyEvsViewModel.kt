@@ -137,7 +137,7 @@ class MyEvsViewModel : BaseViewModel() {
         // filter prefs. The EV is looked up again in the fresh list so its edited connectors are
         // used.
         if ((myEvs.value?.size ?: 0) > 0 && mutableSelectedEvId.value != null) {
-            val selectedEv = findMyEvById(myEvs.value, this.selectedEv.value?.id)
+            val selectedEv = findMyEvById(myEvs.value, mutableSelectedEvId.value)
             // Selection and connectors are cleared first. If the EV is gone or has no connector
             // map, the filters end with no user-selected EV.
             FiltersSharedPrefs.putUserSelectedEV(null)
@@ -161,6 +161,8 @@ class MyEvsViewModel : BaseViewModel() {
         // filters untouched on the next reload.
         if (FiltersSharedPrefs.getUserSelectedEV() != null && ev.toCoreInfo() != null && FiltersSharedPrefs.getUserSelectedEV() ==  ev.toCoreInfo().uniqueMyEVText) {
             mutableSelectedEvId.postValue(ev.id)
+        } else {
+            mutableSelectedEvId.postValue(null)
         }
         mutableEvItemTapped.postValue(SingleUseEvent(true))
     }
