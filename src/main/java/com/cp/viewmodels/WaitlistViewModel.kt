@@ -28,6 +28,7 @@ class WaitlistViewModel(val context: Context) : ViewModel(), CPCountDownTimerLis
     val timerInfo: LiveData<String?> = mutableTimerInfo
 
     var mWrapperStringResId: Int? = null
+    private var ownTimer: CPCountDownTimer? = null
     private fun createTimer(timeRemaining: Long): CPCountDownTimer {
         // Shows the text at once rather than waiting for the first tick.
         updateTimerText(timeRemaining)
@@ -82,10 +83,10 @@ class WaitlistViewModel(val context: Context) : ViewModel(), CPCountDownTimerLis
         ) else ""
         // Without a place in line, the status text takes that slot.
         if (TextUtils.isEmpty(placeInLine)) placeInLine = statusText
-        onWlStateUpdated(state, statusTitle, placeInLine!!)
         // The timer lives in WaitlistUtil, not in this instance, so a running countdown is
         // cancelled and its text cleared even if another instance started it.
         if (WaitlistUtil.countDownTimer != null) cancelTimer()
+        onWlStateUpdated(state, statusTitle, placeInLine!!)
         var updatedDuration = duration
         //Detect change based on start time
         if (startTimeUTC != null) {
@@ -140,8 +141,13 @@ class WaitlistViewModel(val context: Context) : ViewModel(), CPCountDownTimerLis
         cancelTimer()
         // Set before createTimer, which formats the first text with it.
         mWrapperStringResId = wrapperStringResId
-        WaitlistUtil.countDownTimer = createTimer(durationMillis)
+        WaitlistUtil.countDownTimer = createTimer(durationMillis).also { ownTimer = it }
         WaitlistUtil.countDownTimer?.start()
+    }
+
+    override fun onCleared() {
+        if (WaitlistUtil.countDownTimer === ownTimer) cancelTimer()
+        super.onCleared()
     }
 
 
