@@ -104,7 +104,7 @@ public class ActiveChargingViewModel : ViewModel() {
             when (val response = chargingStatusRepository.getChargingStatus(sessionId, params)) {
                 is Result.Success -> {
                     with(response.data as ChargingStatusResponse?) {
-                        this?.chargingStatus?.let {
+                        this?.chargingStatus?.takeIf { activeSessionId == sessionId }?.let {
                             // When inactive, only the in-progress flag changes. Status, delay and
                             // energy values keep their last values.
                             if (!it.isActive) {
