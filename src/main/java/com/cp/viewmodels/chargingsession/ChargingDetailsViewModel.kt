@@ -170,7 +170,7 @@ class ChargingDetailsViewModel : ListViewModel() {
             // Any active connection enabled for report bug is enough to show the CTA.
             for (each in user!!) {
                 val isActive: String = each.status.name
-                Log.d("User's connection is $each.companyId.. isActive: $isActive")
+                Log.d("User's connection is ${each.companyId}.. isActive: $isActive")
                 if (ChargingDetailsUtil.isConnectionEnabledForReportBug(each) && each.status == Connection.ConnectionStatus.ACTIVE) {
                     shouldShowCta = true
                 }
