@@ -133,9 +133,8 @@ open class ExpandedBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener { configureBottomSheet(it as BottomSheetDialog) }
         observeCloseIcon()
-        // Bundle.getInt yields 0 for a missing key, so NO_REQUEST_CODE results only when arguments
-        // is null.
-        requestCode = arguments?.getInt(REQUEST_CODE) ?: NO_REQUEST_CODE
+        // A missing key or null arguments both yield NO_REQUEST_CODE.
+        requestCode = arguments?.getInt(REQUEST_CODE, NO_REQUEST_CODE) ?: NO_REQUEST_CODE
         return dialog
     }
 
