@@ -544,6 +544,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			Schedulers.MAIN.eventbus().register(this);
 			isRegisteredForEvents = true;
 		}
+		isStateSafe = true;
 		// Registration here is not guarded by paused. onPause undoes it only once per resume.
 		BaseAndroidCPComponents.getInstance().getUtility().registerAsPreferredService(this);
 		paused = false;
@@ -559,7 +560,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Cleared before super so that replaceFragment refuses commits from here on. Within this
-		// class, only onCreate sets the flag back to true.
+		// class, onCreate and onResume set the flag back to true.
 		isStateSafe = false;
 		super.onSaveInstanceState(outState);
 	}
@@ -590,8 +591,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 		Intent parent = getIntentForParentActivity();
 		if (parent != null) {
 			navigateToParent(parent);
+		} else {
+			supportFinishAfterTransition();
 		}
-		supportFinishAfterTransition();
 	}
 
 	public final void navigateToParent(final Intent parentActivityIntent) {
@@ -681,7 +683,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	public void setExitTransitionForSetupWizard() {
-		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 
 	public void setMenuItemIconColorForLightThemeToolBar(MenuItem item) {
