@@ -120,9 +120,8 @@ public class BaseComponentActivity extends AppCompatActivity
         getWindow().setStatusBarColor(Color.WHITE); // use white status bar for light theme
         // ensure proper colors for icons for status bar (dark for light status bar).
         WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-        // Dark status bar icons are used only when the app is not in a dark theme, even though the
-        // bar itself is always white.
-        windowInsetsController.setAppearanceLightStatusBars(!AndroidUtil.isDarkTheme(this));
+        // Dark status bar icons are always used, since the bar itself is always white.
+        windowInsetsController.setAppearanceLightStatusBars(true);
     }
 
 }
