@@ -332,6 +332,7 @@ public class GoogleAnalyticsWrapper
 	public void trackGooglePayError(String errorCode, String status)
 	{
 		Bundle bundle = new Bundle();
+		bundle.putString(googleAnalyticsConverter("Error Code"), errorCode);
 		bundle.putString(googleAnalyticsConverter("Status"), status);
 		logCustomEvent("Google Pay Error", bundle);
 	}
