@@ -88,7 +88,7 @@ public interface IConstants {
     String APP_CLIENT = "Android"; // app_client parameter value for API requests
 
     /**
-     * Request codes in this file span 4001 to 4007. A result callback gets only the int back, so a
+     * Request codes in this file span 4001 to 4008. A result callback gets only the int back, so a
      * new code should take a value not already listed.
      */
     int REQUEST_CODE_CAMERA_PERMISSIONS = 4002; // request code for camera permissions
@@ -100,7 +100,7 @@ public interface IConstants {
     // OS notifications request code
     int REQUEST_CODE_OS_NOTIFICATIONS_ENABLE = 4001;
     // Location permission request code
-    int REQUEST_CODE_LOCATION_PERMISSIONS = 4001;
+    int REQUEST_CODE_LOCATION_PERMISSIONS = 4008;
     // Bluetooth permission request code
     int REQUEST_CODE_BLUETOOTH_PERMISSIONS = 4004;
 
