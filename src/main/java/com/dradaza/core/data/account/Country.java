@@ -55,6 +55,14 @@ public class Country implements IDable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		int result = (int) (id ^ (id >>> 32));
+		result = 31 * result + (originalName != null ? originalName.hashCode() : 0);
+		result = 31 * result + (code != null ? code.hashCode() : 0);
+		return result;
+	}
+
 	/**
 	 * Returns the country's flag emoji followed by its name, or just the name
 	 * when no flag is available for the country code.
