@@ -51,8 +51,11 @@ public class MonthInfo implements SessionCollection {
      * Returns true as soon as one home-charger session is found.
      */
     public boolean hasHomeData() {
+        if (sessions == null) {
+            return false;
+        }
         for (ChargingSession session : sessions) {
-            if (session.isHomeCharger) {
+            if (session != null && session.isHomeCharger) {
                 return true;
             }
         }
@@ -63,8 +66,11 @@ public class MonthInfo implements SessionCollection {
      * Returns true as soon as one non-home session is found.
      */
     public boolean hasPublicData() {
+        if (sessions == null) {
+            return false;
+        }
         for (ChargingSession session : sessions) {
-            if (!session.isHomeCharger) {
+            if (session != null && !session.isHomeCharger) {
                 return true;
             }
         }
