@@ -31,7 +31,7 @@ public class PortsInfo
         {
             for (Port port : ports)
             {
-                if (port.statusV2.equalsIgnoreCase("available"))
+                if ("available".equalsIgnoreCase(port.statusV2))
                 {
                     isAvailable = true;
                     break;
@@ -52,12 +52,12 @@ public class PortsInfo
         {
             for (Port port : ports)
             {
-                if (port.statusV2.equalsIgnoreCase("in_use"))
+                if ("in_use".equalsIgnoreCase(port.statusV2))
                 {
                     isInUseOrUnknown = true;
                     break;
                 }
-                else if (port.statusV2.equalsIgnoreCase("unknown"))
+                else if ("unknown".equalsIgnoreCase(port.statusV2))
                 {
                     isInUseOrUnknown = true;
                     break;
@@ -77,7 +77,7 @@ public class PortsInfo
         {
             for (Port port : ports)
             {
-                if (port.statusV2.equalsIgnoreCase("in_use_by_driver"))
+                if ("in_use_by_driver".equalsIgnoreCase(port.statusV2))
                 {
                     isUserCharging = true;
                     break;
