@@ -59,6 +59,18 @@ public class StationInfo implements IDable
 		return super.equals(aThat);
 	}
 
+	@Override
+	public int hashCode()
+	{
+		// Uses the same fields as equals(); 0.0 and -0.0 compare equal there, so both hash as 0.
+		int result = deviceId == null ? 0 : deviceId.hashCode();
+		long latBits = lat == 0 ? 0 : Double.doubleToLongBits(lat);
+		long lonBits = lon == 0 ? 0 : Double.doubleToLongBits(lon);
+		result = 31 * result + (int) (latBits ^ (latBits >>> 32));
+		result = 31 * result + (int) (lonBits ^ (lonBits >>> 32));
+		return result;
+	}
+
 	public String getDeviceId()
 	{
 		return deviceId;
