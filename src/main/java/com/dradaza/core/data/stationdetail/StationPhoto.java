@@ -45,11 +45,22 @@ public class StationPhoto {
 
 	@Override
 	public boolean equals(final Object o) {
-		// Matches only a String equal to id. Any other object, including another StationPhoto,
-		// compares unequal.
+		// Matches itself, another StationPhoto with the same non-null id, or a String equal to id.
+		// Any other object compares unequal.
+		if (o == this) {
+			return true;
+		}
+		if (o instanceof StationPhoto) {
+			return id != null && id.equals(((StationPhoto) o).id);
+		}
 		if (o instanceof String) {
 			return ((String) o).equals(id);
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
 	}
 }
