@@ -121,6 +121,7 @@ public enum TouDay
 				case SUN:
 					return Calendar.SUNDAY;
 				case TOMORROW:
+					calendar = (Calendar) calendar.clone();
 					calendar.add(Calendar.DAY_OF_WEEK, 1);
 					return calendar.get(Calendar.DAY_OF_WEEK);
 			}
