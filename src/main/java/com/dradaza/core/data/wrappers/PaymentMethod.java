@@ -228,6 +228,8 @@ public class PaymentMethod
 
 	public Method mMethod;
 
+	transient Profile.PaymentDetails mPaymentDetails;
+
 	public PaymentMethod()
 	{
 		// Starts as NoMethod. Parceler calls this constructor and then overwrites mMethod.
@@ -245,6 +247,7 @@ public class PaymentMethod
 			// it.
 			setPaymentMethod(paymentDetails.paymentMethod);
 			mMethod.setPaymentDetails(paymentDetails);
+			mPaymentDetails = paymentDetails;
 		}
 	}
 
@@ -301,6 +304,10 @@ public class PaymentMethod
 
 	public String getPaymentText()
 	{
+		if (mMethod.isCreditCard() && mPaymentDetails != null)
+		{
+			return CPCore.getInstance().getCONTEXT().getString(R.string.payment_cc, mPaymentDetails.ccLastFour);
+		}
 		return mMethod.getPaymentText();
 	}
 
