@@ -111,16 +111,11 @@ public interface Events {
             if (isCurrentThread()) {
                 super.post(event);
             } else {
-                // Only a weak reference is queued. If the event is garbage-collected before the
-                // handler runs, the post is silently dropped.
-                final WeakReference<Object> weakRef = new WeakReference<>(event);
+                // The event is held strongly until the handler runs, so it is always delivered.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Object e = weakRef.get();
-                        if (e != null) {
-                            invokeSuperPost(Bus.this, e);
-                        }
+                        invokeSuperPost(Bus.this, event);
                     }
                 });
             }
