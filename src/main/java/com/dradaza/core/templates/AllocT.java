@@ -20,9 +20,11 @@ public class AllocT<T> {
     public T alloc() {
         // Takes from the free count first, then from the unused tail. Returns null when neither
         // has room.
-        if (freeSize > 0)
-            return (T) slots[--freeSize];
-        else if (usedSize < slots.length)
+        if (freeSize > 0) {
+            T t = (T) slots[--freeSize];
+            slots[freeSize] = null;
+            return t;
+        } else if (usedSize < slots.length)
             return (T) slots[usedSize++];
         else
             return null;
