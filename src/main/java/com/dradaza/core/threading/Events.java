@@ -75,13 +75,12 @@ public interface Events {
             if (isCurrentThread())
                 super.post(event);
             else {
-                // Only a weak reference is held while queued. An event or subscriber that is
-                // collected before the runnable runs is silently dropped.
-                final WeakReference<Object> ref = new WeakReference<Object>(event);
+                // The event is held strongly while queued, so it is always delivered when the
+                // runnable runs.
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Object strongref = ref.get();
+                        Object strongref = event;
                         if (null != strongref) {
                             Bus.callSuperPost(Bus.this, strongref);
                         }
