@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public interface Tasks {
     interface Dispatch {
@@ -95,7 +97,8 @@ public interface Tasks {
          * Each Executor owns its own single thread, so its tasks run one at a time in submission
          * order.
          */
-        public ExecutorService executorService = Executors.newSingleThreadExecutor();
+        private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        public ExecutorService executorService = scheduler;
 
         @Override
         public void post(@NonNull Runnable r) {
@@ -106,7 +109,7 @@ public interface Tasks {
         public void postDelayed(@NonNull Runnable r, long delayMillis) {
             // submit captures any exception in the returned Future, which is discarded, so a
             // failure in r is never rethrown here.
-            executorService.submit(r);
+            scheduler.schedule(() -> executorService.submit(r), delayMillis, TimeUnit.MILLISECONDS);
         }
 
         @Override
