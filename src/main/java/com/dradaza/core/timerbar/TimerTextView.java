@@ -54,9 +54,8 @@ public class TimerTextView extends AppCompatTextView {
     public final CountDownTimer createCountDownTimer(long millisInFuture) {
         // Shows the starting value right away, before the timer is started.
         setTimerText(millisInFuture);
-        // Ticks every minute above an hour, otherwise every second, so refreshes match the finest
-        // unit shown. At exactly one hour it ticks every second.
-        long interval = (millisInFuture > TimeUtil.MILLISECONDS_PER_HOUR) ? TimeUtil.MILLISECONDS_PER_MINUTE : TimeUtil.MILLISECONDS_PER_SECOND;
+        // Ticks every second, so the seconds stay current once less than an hour remains.
+        long interval = TimeUtil.MILLISECONDS_PER_SECOND;
         return new CountDownTimer(this, millisInFuture, interval);
     }
 
@@ -148,9 +147,8 @@ public class TimerTextView extends AppCompatTextView {
             long expiryTime = SystemClock.elapsedRealtime() + countDownTimer.getMillisRemaining();
             bundle.putLong(INSTANCE_STATE_EXPIRY_TIME, expiryTime);
         }
-        // Saving also cancels the timer and clears its text. Restore restarts it when time
-        // remains.
-        cancelTimer();
+        // Saving leaves the running timer alone, so the view keeps counting when it is not
+        // recreated. Restore restarts it when time remains.
 
         BundleUtil.putInteger(bundle, INSTANCE_STATE_WRAPPER_STRING_RES_ID, mWrapperStringResId);
         bundle.putParcelable(INSTANCE_SUPER_STATE, superState);
@@ -174,9 +172,8 @@ public class TimerTextView extends AppCompatTextView {
 
             // millis remaining are calculated from the stored expiry time
             long millisRemaining = expiryTime - SystemClock.elapsedRealtime();
-            // Resumes only if time remains and a wrapper id was saved. With a null wrapper, the
-            // countdown is not restarted.
-            if (millisRemaining > 0 && mWrapperStringResId != null) {
+            // Resumes only if time remains. A null wrapper id is passed on as saved.
+            if (millisRemaining > 0) {
                 startTimer(millisRemaining, mWrapperStringResId);
             }
             return;
