@@ -20,6 +20,7 @@ public class StationPinLayout extends RelativeLayout {
 
 	public ImageView stationPin;
 	public ImageView badgeIcon;
+	private int badgeMarginLeft, badgeMarginTop, badgeMarginRight, badgeMarginBottom;
 	
 	public StationPinLayout(Context context) {
 		super(context);
@@ -44,6 +45,11 @@ public class StationPinLayout extends RelativeLayout {
 		View.inflate(getContext(), R.layout.station_pin_layout, this);
 		badgeIcon = (ImageView) findViewById(R.id.badgeIcon);
 		stationPin = (ImageView) findViewById(R.id.stationPin);
+		MarginLayoutParams badgeIconLayoutParams = (MarginLayoutParams) badgeIcon.getLayoutParams();
+		badgeMarginLeft = badgeIconLayoutParams.leftMargin;
+		badgeMarginTop = badgeIconLayoutParams.topMargin;
+		badgeMarginRight = badgeIconLayoutParams.rightMargin;
+		badgeMarginBottom = badgeIconLayoutParams.bottomMargin;
 	}
 	
 	/**
@@ -69,21 +75,24 @@ public class StationPinLayout extends RelativeLayout {
 		if (showBadge) {
 			badgeIcon.setImageResource(badgeIconId);
 			if(displayCpeWelcomeData) {
-				// The margins are only ever set here and never reset, so a view once bound with
-				// the flag keeps the shift on later binds. Casting truncates, e.g. -7 dp at
+				// The shifted margins are set here; otherwise the layout's own margins are
+				// restored below. Casting truncates, e.g. -7 dp at
 				// density 2.75 is -19.25, which becomes -19 px.
 				RelativeLayout.LayoutParams badgeIconLayoutParams = (LayoutParams) badgeIcon.getLayoutParams();
 				badgeIconLayoutParams.setMargins(0, (int) AndroidUtil.dpToPixels(-3), (int) AndroidUtil.dpToPixels(-7), 0);
 				badgeIcon.setLayoutParams(badgeIconLayoutParams);
+			} else {
+				MarginLayoutParams badgeIconLayoutParams = (MarginLayoutParams) badgeIcon.getLayoutParams();
+				badgeIconLayoutParams.setMargins(badgeMarginLeft, badgeMarginTop, badgeMarginRight, badgeMarginBottom);
+				badgeIcon.setLayoutParams(badgeIconLayoutParams);
 			}
 			badgeIcon.setVisibility(View.VISIBLE);
-			// The content description is set only while the badge is shown and a description is
-			// given.
-			if (!TextUtils.isEmpty(iconDescription)) {
-				setContentDescription(iconDescription);
-			}
 		} else {
 			badgeIcon.setVisibility(View.GONE);
+		}
+		// The content description is set whenever a description is given.
+		if (!TextUtils.isEmpty(iconDescription)) {
+			setContentDescription(iconDescription);
 		}
 	}
 }
