@@ -324,12 +324,16 @@ public class AndroidUtil {
 						url = new URL(request);
 						inputStream = url.openStream();
 						scanner = new Scanner(inputStream, "UTF-8");
-						// The "\\A" delimiter makes next() return the whole response body as one
-						// token.
-						String address = scanner.useDelimiter("\\A").next();
-						ipAddresses[i] = address;
-						i++;
-						Log.d("Ipfy", "Found IP Addresses=>" + address);
+						try {
+							// The "\\A" delimiter makes next() return the whole response body as one
+							// token.
+							String address = scanner.useDelimiter("\\A").next();
+							ipAddresses[i] = address;
+							i++;
+							Log.d("Ipfy", "Found IP Addresses=>" + address);
+						} finally {
+							scanner.close();
+						}
 					}
 				} catch (Exception ex) {
 					CrashLog.log("Ipfy unable to find location", ex.getMessage());
@@ -391,7 +395,7 @@ public class AndroidUtil {
 
 	/**
 	 * Index 3 is taken as the direct caller, past the frames of the trace call and this method.
-	 * limit 2 logs the caller and two frames above it and needs at least 5 frames. A shorter stack
+	 * limit 2 logs the caller and two frames above it and needs at least 6 frames. A shorter stack
 	 * logs nothing.
 	 */
 	public static void displayStackTrace(final String TAG, int limit) {
@@ -400,7 +404,7 @@ public class AndroidUtil {
 		// Collect enough frames from the stack to find out who called this method
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
 
-		if (trace != null && trace.length >= (3 + limit)) {
+		if (trace != null && trace.length > (3 + limit)) {
 			StringBuilder sb = new StringBuilder();
 
 			sb.append("funcName:").append(trace[3].getMethodName());
