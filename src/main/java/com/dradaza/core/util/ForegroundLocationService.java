@@ -74,7 +74,8 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
     @Override
     public void onCreate() {
         super.onCreate();
-        contentIntent = new Intent(this, LauncherActivity.class);
+        contentIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (contentIntent == null) contentIntent = new Intent().setPackage(getPackageName());
         contentIntent.setAction(Intent.ACTION_VIEW);
         contentIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         // Both client flags are still false here, so this first notification always carries the
