@@ -342,7 +342,8 @@ public class GooglePayUtil {
                         currencyCode.equalsIgnoreCase("HUF") ||
                         currencyCode.equalsIgnoreCase("HRK") ||
                         currencyCode.equalsIgnoreCase("RSD") ||
-                        currencyCode.equalsIgnoreCase("ROM"));
+                        currencyCode.equalsIgnoreCase("ROM") ||
+                        currencyCode.equalsIgnoreCase("RON"));
     }
 
     public static JSONObject getMerchantInfo() {
