@@ -158,12 +158,12 @@ public class JsonUtil {
         InputStreamReader reader = null;
         try {
             // Without a charset the reader uses the platform default. Every exception is logged
-            // and turned into null, so the declared exceptions never leave this method.
+            // and then rethrown to the caller.
             reader = new InputStreamReader(context.getAssets().open(file));
             return gson.fromJson(reader, aClass);
         } catch (Exception e) {
             Log.d(TAG, "Exception: " + e);
-            return null;
+            throw e;
         } finally {
             closeQuietly(reader);
         }
@@ -225,12 +225,12 @@ public class JsonUtil {
         InputStreamReader reader = null;
         try {
             reader = new InputStreamReader(context.getAssets().open(file));
-            // The reader uses the platform default charset, and every exception becomes null, as
-            // in fromJsonAssetsThrows.
+            // The reader uses the platform default charset, and every exception is logged and
+            // rethrown, as in fromJsonAssetsThrows.
             return gson.fromJson(reader, TypeToken.getParameterized(List.class, aClass).getType());
         } catch (Exception e) {
             Log.d(TAG, "Exception: " + e);
-            return null;
+            throw e;
         } finally {
             closeQuietly(reader);
         }
