@@ -64,7 +64,7 @@ public class LocationUtil {
         if (viewport == null) {
             return 0;
         }
-        final LatLng middleRight = new LatLng(viewport.northeast.latitude, viewport.southwest.longitude);
+        final LatLng middleRight = new LatLng(viewport.southwest.latitude, viewport.northeast.longitude);
         return SphericalUtil.computeDistanceBetween(viewport.northeast, middleRight);
     }
 
@@ -109,6 +109,6 @@ public class LocationUtil {
             return false;
         }
         // Lastly also check that latitudes and longitudes of the bounding box itself make sense.
-        return !(north - south <= 0 || west - east <= 0);
+        return !(north - south <= 0 || east - west <= 0);
     }
 }
