@@ -135,7 +135,7 @@ public class MapUtil {
         if (viewport == null) {
             return 0;
         }
-        final LatLng middleRight = new LatLng(viewport.northeast.latitude, viewport.southwest.longitude);
+        final LatLng middleRight = new LatLng(viewport.southwest.latitude, viewport.northeast.longitude);
         return SphericalUtil.computeDistanceBetween(viewport.northeast, middleRight);
     }
 
