@@ -85,12 +85,11 @@ public class NotificationsUtil {
 			return;
 		}
 
-		// Request code 0 with no update flag: if an equal PendingIntent (same action, data and
-		// component; extras ignored) already exists, the system hands back that one with its
-		// earlier extras.
+		// The notification id is the request code and the update flag is set, so each
+		// notification keeps its own PendingIntent with its current extras.
 		PendingIntent resultPendingIntent =
-				PendingIntent.getActivity(context, 0,
-						intent, PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.getActivity(context, notificationId,
+						intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		int notificationLedColor = ContextCompat.getColor(context, R.color.cp_orange);
 		NotificationCompat.Builder builder =
@@ -346,8 +345,8 @@ public class NotificationsUtil {
 		// Builds without posting; channel creation below is a side effect so the caller can post
 		// at once.
 		PendingIntent resultPendingIntent =
-				PendingIntent.getActivity(context, 0,
-						intent, PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.getActivity(context, notificationId,
+						intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		int notificationLedColor = ContextCompat.getColor(context, R.color.cp_orange);
 		// From Android 8 these defaults are ignored and the channel's settings decide sound and
