@@ -25,6 +25,7 @@ import com.google.android.gms.location.LocationServices;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -124,11 +125,11 @@ public class OneTimeLocation {
 
         // Fires once after TIMEOUT_INTERVAL_MS on this scheduler's thread, not the main thread, so
         // a null result from here reaches the listener off the main thread.
-        timeoutFuture = Executors.newScheduledThreadPool(1)
+        ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+        timeoutFuture = scheduler
             .schedule(() -> {
-                if (!locationReceived) {
+                if (markLocationReceived()) {
                     Log.d(TAG, "Location Update timedout");
-                    locationReceived = true;
                     stopLocationUpdates();
                     notifyListener(null);
                     if (timeoutFuture != null) {
@@ -136,6 +137,15 @@ public class OneTimeLocation {
                     }
                 }
             }, TIMEOUT_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
+    }
+
+    private synchronized boolean markLocationReceived() {
+        if (locationReceived) {
+            return false;
+        }
+        locationReceived = true;
+        return true;
     }
 
 
@@ -151,10 +161,9 @@ public class OneTimeLocation {
                 public void onLocationResult(LocationResult locationResult) {
                     // Drops results after the first or after the timeout; removing updates is
                     // asynchronous, so a late result can still arrive.
-                    if (locationResult == null || locationReceived) {
+                    if (locationResult == null || !markLocationReceived()) {
                         return;
                     }
-                    locationReceived = true;
                     if (timeoutFuture != null) {
                         timeoutFuture.cancel(true);
                     }
