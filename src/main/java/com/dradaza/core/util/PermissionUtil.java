@@ -1294,6 +1294,7 @@ public class PermissionUtil {
                             // Cancel closes the dialog without requesting anything; listeners
                             // receive the requestCode and permissions so they can react.
                             EventBus.post(new PermissionDialogCancelEvent(getRequestCode(), getPermissions()));
+                            onCancel(dialog);
                         }
                     })
                     .setPositiveButton(R.string.cp_global_message_ok, new DialogInterface.OnClickListener() {
@@ -1381,6 +1382,7 @@ public class PermissionUtil {
                     .setMessage(getDeniedMessage())
                     .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                         EventBus.post(new PermissionDialogCancelEvent(getRequestCode(), getPermissions()));
+                        onCancel(dialog);
                     })
                     .setPositiveButton(R.string.settings_action_text, new DialogInterface.OnClickListener() {
                         @Override
