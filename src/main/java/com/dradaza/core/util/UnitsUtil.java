@@ -242,6 +242,7 @@ public class UnitsUtil {
 		}
 
 		NumberFormat currencyFormat = getCurrencyFormat(mCurrencyCode);
+		if (currencyFormat == null) currencyFormat = NumberFormat.getCurrencyInstance();
 		currencyFormat.setMinimumFractionDigits(maxDecimalPlaces);
 		currencyFormat.setMaximumFractionDigits(maxDecimalPlaces);
 		currencyFormat.setMaximumIntegerDigits(INTEGER_PLACES);
@@ -259,6 +260,7 @@ public class UnitsUtil {
 
 	public static SpannableString formatCurrency(String mCurrencyCode, double amount, int integerDigits, int decimalDigits, boolean noSuperscript) {
 		NumberFormat currencyFormat = getCurrencyFormat(mCurrencyCode);
+		if (currencyFormat == null) currencyFormat = NumberFormat.getCurrencyInstance();
 		currencyFormat.setMinimumFractionDigits(decimalDigits);
 		currencyFormat.setMaximumFractionDigits(decimalDigits);
 		currencyFormat.setMaximumIntegerDigits(integerDigits);
@@ -281,6 +283,7 @@ public class UnitsUtil {
 
 	public static SpannableString formatCurrency(String mCurrencyCode, double amount, int integerDigits, int maxDecimalPlaces, int minDecimalPlaces, boolean noSuperscript) {
 		NumberFormat currencyFormat = getCurrencyFormat(mCurrencyCode);
+		if (currencyFormat == null) currencyFormat = NumberFormat.getCurrencyInstance();
 		currencyFormat.setMinimumFractionDigits(minDecimalPlaces);
 		currencyFormat.setMaximumFractionDigits(maxDecimalPlaces);
 		currencyFormat.setMaximumIntegerDigits(integerDigits);
