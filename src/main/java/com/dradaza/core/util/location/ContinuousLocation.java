@@ -143,6 +143,7 @@ public class ContinuousLocation {
                 // The stop is delayed, not immediate: requestLocationUpdates cancels it if a
                 // listener arrives within updateIntervalMillis (30000 ms, i.e. 30 s).
                 scheduleStop();
+                unregisterEventBus();
             }
         }
     }
