@@ -196,9 +196,9 @@ public class LocationServicesUtil {
                                 // gpsCallBack is not called on this path.
                                 resolvable.startResolutionForResult((Activity)ctx,requestCode);
                             } catch (IntentSender.SendIntentException sendEx) {
-                                // If the resolution cannot start, the caller receives no callback
-                                // at all.
+                                // If the resolution cannot start, the caller receives false.
                                 Log.i(LocationServicesUtil.getLogTag(),"PendingIntent unable to execute request.");
+                                if (gpsCallBack != null) gpsCallBack.gpsStatus(false);
                                 //ignore the error.
                             }
                             break;
