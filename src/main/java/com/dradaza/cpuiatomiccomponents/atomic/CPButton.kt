@@ -198,7 +198,7 @@ fun CPIconButton(
         Image(
             painter = painterResource(id = icon),
             contentDescription = contentDescription,
-            modifier = modifier,
+            modifier = Modifier,
             colorFilter = filter
         )
     }
