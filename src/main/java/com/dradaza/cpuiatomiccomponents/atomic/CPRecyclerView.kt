@@ -128,12 +128,13 @@ fun CPHorizontalRecyclerView(
 			val data = mFeedList[index]
 			when (data.itemType) {
 				ItemType.SIMPLE_LIST_ITEM -> {
-					// Horizontal simple items are always marked clickable, but no onClick is
-					// passed.
+					// Horizontal simple items are always marked clickable and use the item's
+					// onClick.
 					CPSimpleListItem(
 						title = data.title,
 						subtitle = data.subtitle,
-						isClickable = true
+						isClickable = true,
+						onClick = data.onClick
 					)
 				}
 				else -> content(data)
