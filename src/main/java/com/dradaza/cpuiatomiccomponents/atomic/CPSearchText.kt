@@ -88,13 +88,13 @@ fun CPSearchText(
                         Spacer(modifier = Modifier.padding(start = CPTheme.dimensions.paddingExtraLarge))
                         CPRegularLargePrimaryText(
                             align = TextAlign.Start,
-                            text = searchTextValue.readSearchText().toString(),
+                            text = searchTextValue.readSearchText() ?: defaultText.orEmpty(),
                             color = CPTheme.colors.searchBarPlaceHolderTextColor
                         )
                     }
                 }
                 // The clear button is shown only while the text differs from the default text
-                if (searchTextValue.readSearchText().toString() != defaultText) {
+                if ((searchTextValue.readSearchText() ?: defaultText) != defaultText) {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.End,
