@@ -108,7 +108,7 @@ internal fun CPToolBar(
             )
         },
         navigationIcon = {
-            if (showNavigateUp!!.value) {
+            if (showNavigateUp?.value == true) {
                 // The back button is composed only while the state's value is true, and reading it
                 // here recomposes the bar when it changes. The tag is exposed as a resource id so
                 // UI Automator tests can find the button.
