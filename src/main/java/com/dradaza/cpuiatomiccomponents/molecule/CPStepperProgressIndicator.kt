@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
@@ -73,13 +74,14 @@ fun CPStepperProgressIndicator(
                         radius = size.minDimension / 2
                     )
 
-                    // Offset is a quarter of the dot's dp number, passed to translate as pixels;
-                    // for 24 it is 6.
-                    val checkOffset = indicatorTint.value / 4
+                    // Offset is a quarter of the dot's size in pixels, centring a checkmark half
+                    // the dot's size.
+                    val checkOffset = size.minDimension / 4
+                    val checkSize = size.minDimension / 2
                     drawContext.transform.translate(checkOffset, checkOffset)
                     with(checkmarkPainter) {
                         draw(
-                        size = checkmarkPainter.intrinsicSize,
+                        size = Size(checkSize, checkSize),
                         colorFilter = ColorFilter.tint(checkmarkTint)
                     ) }
                     // Reverses the translation so the transform does not stay shifted after the
