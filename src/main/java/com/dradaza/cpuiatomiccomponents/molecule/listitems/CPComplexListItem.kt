@@ -1,5 +1,6 @@
 package com.dradaza.cpuiatomiccomponents.molecule.listitems
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -142,7 +143,7 @@ fun CPComplexListItem(
                   horizontalArrangement = Arrangement.End,
                   verticalAlignment = Alignment.CenterVertically
               ) {
-                Icon(
+                Image(
                     painter = painterResource(complexListViewData.drawableRight),
                     contentDescription = complexListViewData.drawableRightContentDescription,
                     modifier = Modifier
@@ -158,7 +159,7 @@ fun CPComplexListItem(
                       .clickable {
                         menuExpanded.value = true
                       },
-                    tint = Color.Unspecified
+                    colorFilter = filter
                 )
                 // TopEnd anchors the dropdown at the right end of the icon row.
                 Box(contentAlignment = Alignment.TopEnd) {
