@@ -121,7 +121,7 @@ fun CPWaitlistFAB(
                     .testTag("WaitlistFab")
                     .padding(CPTheme.dimensions.paddingMediumLarge)
             ) {
-                wlState?.let {
+                wlState.value?.let {
                     CPPillTextView(
                         modifier = Modifier.weight(1F, fill = false),
                         textColor = CPTheme.colors.textPrimary,
