@@ -139,7 +139,7 @@ private fun PreviewFilterItemsRow() {
   val snapshotMap: SnapshotStateMap<Int?, Boolean?> = remember {
     mutableStateMapOf()
   }
-  snapshotMap.putAll(pairList.mapIndexed { index, _ -> index to false }.toMap())
+  snapshotMap.putAll(pairList.mapIndexed { index, _ -> index + 1 to false }.toMap())
   // A count of zero gives an empty filter label rather than "0".
   CPHorizontalFilterItemsView(
     snapshotMap, pairList,
