@@ -165,7 +165,7 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
                 width = graphSize, height = graphTotalHeight
             )
             .semantics { contentDescription = graphViewData.contentDescription }
-            .padding(start = horizontalPadding, top = xAxisLabelsHeightInDp, end = horizontalPadding, bottom = horizontalPadding)
+            .padding(start = sidePadding, top = xAxisLabelsHeightInDp, end = sidePadding, bottom = horizontalPadding)
     ) {
         Canvas(modifier = Modifier
             .matchParentSize()
@@ -321,6 +321,7 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
                     val touchPopUpRows = ArrayList<TouchPopUpRowUIHolder>()
                     var rectOffset = Offset(0F, yOffset)
                     var maxLabelWidth = 0F
+                    var maxValueWidth = 0F
 
                     for (line in nearestPathValueData.linesItems) {
                         var labelRes = textMeasurer.measure(AnnotatedString(line.label), secondaryLabelStyle)
@@ -346,6 +347,9 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
                         // widest value.
                         if (maxLabelWidth < labelRes.size.toSize().width) {
                             maxLabelWidth = labelRes.size.toSize().width
+                        }
+                        if (maxValueWidth < valueRes.size.toSize().width) {
+                            maxValueWidth = valueRes.size.toSize().width
                         }
 
                         // The label starts after the padding, the bullet space and the gap. At
@@ -375,7 +379,7 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
                             valueRes.size.toSize().height
                         }
 
-                        val rowWidth = maxLabelWidth + valueRes.size.toSize().width + pathPointRadius +
+                        val rowWidth = maxLabelWidth + maxValueWidth + pathPointRadius +
                                 timeValuePadding + touchIndicatorHeightByTwo + pathPopUpPadding * 2
                         if (popUpWidth < rowWidth) {
                             popUpWidth = rowWidth
@@ -429,7 +433,7 @@ fun CPLineGraphWithFill(graphViewData: LineGraphViewData, state: LazyListState? 
                     }
 
                     val additionalInfoOffset = Offset(
-                        rectOffset.x + pathPopUpPadding + pathPointRadius + timeValuePadding,
+                        rectOffset.x + pathPopUpPadding,
                         rectOffset.y + currentY
                     )
 
