@@ -155,7 +155,7 @@ fun CPMyEvListItemForAutoCharge(
                     .defaultMinSize(CPTheme.dimensions.myEvImageWidth, CPTheme.dimensions.myEvImageHeight)
                     .scale(-1f, 1f)
                 CPNetworkImageView(
-                    imgUrl = myEV.modelYearColor.imageUrl!!,
+                    imgUrl = myEV.modelYearColor.imageUrl.orEmpty(),
                     contentDescription = "",
                     modifier = imageModifier,
                     placeholder = painterResource(R.drawable.ic_ev_loading_icon),
