@@ -292,16 +292,15 @@ public class MapMarker implements ResponseBuilder<MapMarker>
                             JSONObject next = week.getJSONObject(j);
                             DailyHours dHour = new DailyHours();
                             // Entry j of the hours array is read under the name of the j-th Day
-                            // constant, so the array must follow Day's declaration order. The day
-                            // is set only when that key exists, but its array is read either way,
-                            // and a missing key throws JSONException and ends the whole parse.
+                            // constant, so the array must follow Day's declaration order. An
+                            // entry without that key is skipped.
                             Day day = Day.values()[j];
                             if (next.has(day.toString()))
                             {
                                 dHour.setDay(day);
+                                dHour.addDailyHours(next.getJSONArray(day.toString()));
+                                dHours.add(dHour);
                             }
-                            dHour.addDailyHours(next.getJSONArray(day.toString()));
-                            dHours.add(dHour);
                         }
                         station.setTouSchedule(dHours);
                         // The next update time is read only when a next status is present, and
@@ -671,14 +670,14 @@ public class MapMarker implements ResponseBuilder<MapMarker>
         JSONObject portStatus = data.optJSONObject(QUERY_TAG_PORT_STATUS);
         JSONObject portTypeCount = data.optJSONObject(QUERY_TAG_PORT_TYPE_COUNT);
 
-        List<Port> ports;
+        List<Port> ports = new ArrayList<>();
         // Per-outlet status is preferred; the per-type counts are used only when port_status is
         // absent.
         if (portStatus != null)
         {
             ports = parsePortStatus(portStatus, portTypes, isHome);
         }
-        else
+        else if (portTypeCount != null)
         {
             ports = parsePortTypeCount(portTypeCount, portTypes);
         }
