@@ -38,15 +38,15 @@ public class Port {
     private final int portCount;
 
     /**
-     * Used only by the JSON factory, so a port built here always has power and counts as a single
-     * port.
+     * Used only by the JSON factory, so a port built here has power when the JSON gives it and
+     * counts as a single port.
      */
     private Port(String status, String statusV2, PortType portType, List<Plug> plugs, double power, boolean isPowerShared) {
         this.status = status;
         this.statusV2 = statusV2;
         this.portType = portType;
         this.plugs = plugs;
-        this.hasPower = true;
+        this.hasPower = !Double.isNaN(power);
         this.power = power;
         this.isPowerShared = isPowerShared;
         this.portCount = 1;
@@ -105,14 +105,14 @@ public class Port {
      * slash. Falls back to the port's own connector when there are no plugs.
      */
     private String getConnectorString() {
-        if (plugs == null || plugs.isEmpty()) return portType.connector;
+        if (plugs == null || plugs.isEmpty()) return portType == null ? "" : portType.connector;
         String connector = "";
-        for (Plug plug : plugs) connector += plug.portType.connector + '/';
+        for (Plug plug : plugs) connector += (plug.portType == null ? "" : plug.portType.connector) + '/';
         return connector.substring(0, connector.length() - 1);
     }
 
     private String getLevelString(Context context) {
-        return portType.getLevelString(context);
+        return portType == null ? "" : portType.getLevelString(context);
     }
 
     private String getPowerString(Context context) {
@@ -130,7 +130,7 @@ public class Port {
     }
 
     /**
-     * JSON-built ports always show power. Summary ports show the count only when it is above one.
+     * JSON-built ports show power when it is known. Summary ports show the count only when it is above one.
      */
     public String getDescriptionString(Context context) {
         String level = getLevelString(context);
