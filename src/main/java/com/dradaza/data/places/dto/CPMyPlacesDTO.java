@@ -273,9 +273,10 @@ public class CPMyPlacesDTO extends CPAbstractData implements Serializable, Respo
                     }
 
                 } catch (Exception e) {
-                    // A field that fails to parse stops filling this place. The partly filled
-                    // place is still added below.
+                    // A field that fails to parse stops filling this place. A place whose id,
+                    // coordinates or name failed is skipped; a later failure keeps the place.
                     e.printStackTrace();
+                    if (place.getName() == null) continue;
                 }
 
                 places.add(place);
