@@ -137,6 +137,7 @@ public class ChargingSessionManager {
 		// Cleared per stop so state from an earlier stop does not carry over.
 		mReqStartTime = System.currentTimeMillis();
 		mCancelled = false;
+		mRetryCount = 0;
 		mAckRequestParams = null;
 		this.isWatchOriginatedRequest = isWatchOriginatedRequest;
 
