@@ -54,7 +54,7 @@ public class CreateAccountRequestParams
 		phone = null;
 
 		// Parse the promo JSON and put its additional fields in the account creation request.
-		if (promoJson != null)
+		if (promoJson != null && CPNetwork.instance.utility() != null)
 		{
 			// Keys are mapped in snake_case, so a JSON key "additional_fields" fills
 			// additionalFields.
@@ -82,7 +82,7 @@ public class CreateAccountRequestParams
 		paymentUuid = null;
 
 		// Parse the promo JSON and put its additional fields in the account creation request.
-		if (promoJson != null)
+		if (promoJson != null && CPNetwork.instance.utility() != null)
 		{
 			Gson gson = GsonManager.createGson(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, CPNetwork.instance.utility().currentVersion());
 			WebPromo webPromo = gson.fromJson(promoJson, WebPromo.class);
