@@ -68,8 +68,8 @@ public class Cookies {
      *                         modify it and return it.
      * @param cookieManager    Optional CookieManager to use for the request.
      * @param addSessionCookie If true add the session cookie, otherwise don't.
-     * @return The cookie header value, or the given builder unchanged if the
-     *         cookie manager holds no cookies.
+     * @return The cookie header value, including the session and language
+     *         cookies even if the cookie manager holds no cookies.
      */
     @Nullable
     public static StringBuilder buildHTTPCookiesString(@Nullable StringBuilder sb, @Nullable CookieManager cookieManager, boolean addSessionCookie) {
@@ -84,8 +84,8 @@ public class Cookies {
         // A null manager leaves cookies null, so the header still gets the session and language
         // cookies.
         appendRequiredCookies(newCookies, addSessionCookie);
-        // an existing but empty cookie store leaves the builder untouched
-        if (cookies == null || !cookies.isEmpty()) {
+        // an existing but empty cookie store still gets the required cookies
+        if (!newCookies.isEmpty()) {
             StringBuilder stringBuffer = sb == null ? new StringBuilder() : sb;
             for (HttpCookie c : newCookies) {
                 if (c == null) {
@@ -260,8 +260,7 @@ public class Cookies {
      */
     public static void setHttpRequestCookies(@NonNull URLConnection urlConnection, @Nullable CookieManager cookieManager, boolean addSessionCookie) {
         StringBuilder sb = buildHTTPCookiesString(null, cookieManager, addSessionCookie);
-        // Null only when the store is empty and no builder was passed; then no Cookie header is
-        // set.
+        // Null only when no cookies at all were gathered; then no Cookie header is set.
         if (sb != null) {
             urlConnection.setRequestProperty("Cookie", sb.toString());
         }
