@@ -23,7 +23,7 @@ public class HostSelectionInterceptor implements Interceptor {
         Request request = chain.request();
         HttpUrl currentUrl = request.url();
         HttpUrl configuredUrl = HttpUrl.parse(apiServiceType.baseurl());
-        List<String> pathSegments = currentUrl.pathSegments();
+        List<String> pathSegments = currentUrl.encodedPathSegments();
 
         // The request is rewritten only when the host (case-insensitive) or port differs from the
         // configured base URL.
@@ -31,8 +31,8 @@ public class HostSelectionInterceptor implements Interceptor {
 
             StringBuilder httpUrlStringBuilder = new StringBuilder(configuredUrl.scheme()+"://"+ configuredUrl.host());
 
-            // The port is written only when it differs from the current one.
-            if(configuredUrl.port() != currentUrl.port()){
+            // The port is written only when it differs from the scheme's default port.
+            if(configuredUrl.port() != HttpUrl.defaultPort(configuredUrl.scheme())){
                 httpUrlStringBuilder.append(":").append(configuredUrl.port());
             }
 
@@ -41,7 +41,7 @@ public class HostSelectionInterceptor implements Interceptor {
                 httpUrlStringBuilder.append(pathSegments.get(i));
             }
 
-            String query = currentUrl.query();
+            String query = currentUrl.encodedQuery();
 
             if(query != null) {
                 httpUrlStringBuilder.append("?");
