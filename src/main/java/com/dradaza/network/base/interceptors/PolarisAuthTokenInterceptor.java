@@ -73,6 +73,10 @@ public class PolarisAuthTokenInterceptor implements Interceptor {
             String polarisToken = CPNetwork.instance.sessionDetails().getPolarisAuthToken();
             // check if token has been expired, if yes then refresh the token
             if (polarisToken != null && isTokenExpired(CPNetwork.instance.sessionDetails().getPolarisTokenExpiry(), CPNetwork.instance.sessionDetails().getPolarisTokenTimeStamp())) {
+            synchronized (PolarisAuthTokenInterceptor.class) {
+            // another request may have refreshed the token while this one waited
+            polarisToken = CPNetwork.instance.sessionDetails().getPolarisAuthToken();
+            if (polarisToken != null && isTokenExpired(CPNetwork.instance.sessionDetails().getPolarisTokenExpiry(), CPNetwork.instance.sessionDetails().getPolarisTokenTimeStamp())) {
                 Log.d(TAG,"Polaris token is expired, refreshing it");
                 HCPOAuthManagementApiManager.Companion companion = HCPOAuthManagementApiManager.Companion;
                 if (companion.getInstance() != null && companion.getInstance().getHCPOAuthManagementApiService() != null) {
@@ -92,6 +96,8 @@ public class PolarisAuthTokenInterceptor implements Interceptor {
                     }
                 }
 
+            }
+            }
             }
             if (polarisToken == null) {
                 polarisToken = "";
