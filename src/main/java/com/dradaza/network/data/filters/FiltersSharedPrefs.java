@@ -130,7 +130,7 @@ public class FiltersSharedPrefs
     public static boolean doesDriverSelectedEVSupportDCFast()
     {
         MyEVCoreInfo selectedEVInfo = getUserSelectedMyEVCoreInfo();
-        if (selectedEVInfo == null)
+        if (selectedEVInfo == null || selectedEVInfo.vehicleConnectors == null)
         {
             return false;
         }
