@@ -444,7 +444,9 @@ public class HomeChargerStatus
 			// prefix.
 			if (isNACSModel(modelString))
 			{
-				return getNACSModel(modelString);
+				model = getNACSModel(modelString);
+				model.fullModelName = modelString;
+				return model;
 			}
 
 			for (Model enumModel : Model.values())
