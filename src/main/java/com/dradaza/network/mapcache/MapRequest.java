@@ -136,6 +136,19 @@ public class MapRequest
 				&& this.maxCount == that.maxCount;
 	}
 
+	@Override
+	public int hashCode()
+	{
+		int result = allowCentering ? 1 : 0;
+		result = 31 * result + (requestType != null ? requestType.hashCode() : 0);
+		result = 31 * result + (target != null ? target.hashCode() : 0);
+		result = 31 * result + (latLngBounds != null ? latLngBounds.hashCode() : 0);
+		result = 31 * result + (dimens != null ? dimens.hashCode() : 0);
+		result = 31 * result + (filters != null ? filters.hashCode() : 0);
+		result = 31 * result + maxCount;
+		return result;
+	}
+
 	public Dimens getDimens()
 	{
 		return dimens;
