@@ -168,10 +168,16 @@ public class MapStations {
         //we have station data but no bounds, so build them from the stations
         if (!CollectionUtil.isEmpty(stations) && this.latLngBounds == null) {
             LatLngBounds.Builder builder = LatLngBounds.builder();
+            boolean included = false;
             for (Station station : stations) {
-                builder.include(station.getLatLng());
+                if (station != null) {
+                    builder.include(station.getLatLng());
+                    included = true;
+                }
             }
-            this.latLngBounds = builder.build();
+            if (included) {
+                this.latLngBounds = builder.build();
+            }
         }
     }
 
