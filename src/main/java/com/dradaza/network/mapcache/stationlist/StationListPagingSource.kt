@@ -9,11 +9,11 @@ class StationListPagingSource(
     val stationListRepository: StationListRepository, val stationListRequestParams: StationListRequestParams
 ) : PagingSource<String, Station>() {
     /**
-     * Refresh resumes at the next key of the page nearest the anchor.
+     * Refresh resumes at the previous key of the page nearest the anchor; with prevKey always null, refresh starts from the first page.
      */
     override fun getRefreshKey(state: PagingState<String, Station>): String? {
         return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.nextKey
+            state.closestPageToPosition(anchorPosition)?.prevKey
         }
     }
 
