@@ -544,9 +544,8 @@ public class AccountApiMockService implements AccountApiService
 
 	@Override public Call<Void> editCard(@Path("id") long cardId, @Body EditCardRequestPayload requestPayload)
 	{
-		// Gated by ENABLE_MOCK_ACTIVATE_CARD, not ENABLE_MOCK_EDIT_CARD, and served from the
-		// activate_card asset. Turning on activate-card mocking therefore mocks editCard as well.
-		if (ENABLE_MOCK_ACTIVATE_CARD)
+		// Gated by ENABLE_MOCK_EDIT_CARD and served from the activate_card asset.
+		if (ENABLE_MOCK_EDIT_CARD)
 		{
 			return AccountApiMock.mock("account/activate_card.json", Void.class, mDelegate.editCard(cardId,requestPayload), loadResponseFromJunitTestAsset);
 		}
