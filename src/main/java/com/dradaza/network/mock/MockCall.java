@@ -124,11 +124,11 @@ public abstract class MockCall<T> implements Call<T>
                                       Response<T> response = null;
                                       try
                                       {
-                                          // Only an IOException from execute is routed to
+                                          // Any exception from execute is routed to
                                           // onFailure.
                                           response = call.execute();
                                       }
-                                      catch (IOException e)
+                                      catch (Exception e)
                                       {
                                           RxSchedulers.scheduleOnMainThread(() ->
                                                                             {
@@ -230,7 +230,7 @@ public abstract class MockCall<T> implements Call<T>
                     return Response.error(code, ResponseBody.create(MediaType.parse("application/json"), json));
                 }
                 case 500:
-                    return Response.error(code, ResponseBody.create(MediaType.parse("text"), "Please try again later"));
+                    return Response.error(code, ResponseBody.create(MediaType.parse("text/plain"), "Please try again later"));
                 default:
                 {
                     String message;
@@ -261,7 +261,7 @@ public abstract class MockCall<T> implements Call<T>
                     {
                         message = "Mock Response";
                     }
-                    return Response.error(code, ResponseBody.create(MediaType.parse("text"), message));
+                    return Response.error(code, ResponseBody.create(MediaType.parse("text/plain"), message));
                 }
             }
         }
@@ -312,7 +312,7 @@ public abstract class MockCall<T> implements Call<T>
                     return Response.error(code, ResponseBody.create(MediaType.parse("application/json"), json));
                 }
                 case 500:
-                    return Response.error(code, ResponseBody.create(MediaType.parse("text"), "Please try again later"));
+                    return Response.error(code, ResponseBody.create(MediaType.parse("text/plain"), "Please try again later"));
                 default:
                 {
                     String message;
@@ -340,7 +340,7 @@ public abstract class MockCall<T> implements Call<T>
                     {
                         message = "Mock Response";
                     }
-                    return Response.error(code, ResponseBody.create(MediaType.parse("text"), message));
+                    return Response.error(code, ResponseBody.create(MediaType.parse("text/plain"), message));
                 }
             }
         }
