@@ -140,11 +140,11 @@ public class PaymentApiMockService implements PaymentApiService {
         if (ENABLE_CHECK_VERSION) {
             Call<CheckVersionResponse> delegateCall = null;
             if (mDelegate != null) {
-                delegateCall = mDelegate.checkVersion(params);
+                delegateCall = mDelegate.checkVersionAnonymous(params);
             }
             return PaymentApiMock.mock("payment/check_version.json", CheckVersionResponse.class, delegateCall, loadResponseFromJunitTestAsset);
         } else {
-            return mDelegate.checkVersion(params);
+            return mDelegate.checkVersionAnonymous(params);
         }
     }
 
@@ -167,11 +167,11 @@ public class PaymentApiMockService implements PaymentApiService {
         if (ENABLE_AUTHENTICATE) {
             Call<AuthenticateResponse> delegateCall = null;
             if (mDelegate != null) {
-                delegateCall = mDelegate.authenticate(authenticateRequestParams);
+                delegateCall = mDelegate.authenticateAnonymous(authenticateRequestParams);
             }
             return PaymentApiMock.mock("payment/authenticate.json", AuthenticateResponse.class, delegateCall, loadResponseFromJunitTestAsset);
         } else {
-            return mDelegate.authenticate(authenticateRequestParams);
+            return mDelegate.authenticateAnonymous(authenticateRequestParams);
         }
     }
 
