@@ -65,7 +65,7 @@ data class CreateDriverIssueResponse(
                 CreateDriverIssueResponse(
                     isSuccess = isSuccess,
                     id = jsonObject["id"].asString,
-                    caseNumber = jsonObject["case_number"]?.asString,
+                    caseNumber = jsonObject["case_number"]?.takeIf { !it.isJsonNull }?.asString,
                     status = jsonObject["status"].asString
                 )
             } else {
