@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -210,7 +211,8 @@ public class CPNetworkSharedPrefs {
 	}
 
 	private static List<Country> createDefaultSupportedCountries() {
-		return JsonUtil.fromJsonAssets(JsonUtil.GSON, CPNetwork.instance.getContext(), "supported_countries.json", new ArrayList<Country>().getClass());
+		Country[] countries = JsonUtil.fromJsonAssets(JsonUtil.GSON, CPNetwork.instance.getContext(), "supported_countries.json", Country[].class);
+		return countries != null ? new ArrayList<>(Arrays.asList(countries)) : null;
 	}
 
 	public static List<UserAgreementAcceptanceModel> getAcceptedUserAgreements() {
@@ -985,8 +987,10 @@ public class CPNetworkSharedPrefs {
 
 			putMaintenanceMode(uninosResponse.maintenanceMode);
 
-			setIxbeNiaForEndPointsToSharedPrefs(uninosResponse);
-			setBlockedServicesForEndPointsToSharedPrefs(uninosResponse);
+			if (uninosResponse.endPoints != null) {
+				setIxbeNiaForEndPointsToSharedPrefs(uninosResponse);
+				setBlockedServicesForEndPointsToSharedPrefs(uninosResponse);
+			}
 		}
 	}
 
@@ -1097,7 +1101,7 @@ public class CPNetworkSharedPrefs {
 		}
 		places.add(0, p);
 		if (places.size() > MAX_ROWS_AUTO) {
-			saveRecentlySearchedPlaces(JsonUtil.toJson(places.subList(0, MAX_ROWS_LAST_INDEX_AUTO)));
+			saveRecentlySearchedPlaces(JsonUtil.toJson(places.subList(0, MAX_ROWS_AUTO)));
 		} else {
 			saveRecentlySearchedPlaces(JsonUtil.toJson(places));
 		}
@@ -1108,11 +1112,12 @@ public class CPNetworkSharedPrefs {
 	}
 
 	/**
-	 * PTR and internal gateway lists are written only when those endpoints are present. The
-	 * account list is written unconditionally.
+	 * Each list is written only when its endpoint is present.
 	 */
 	public static void setBlockedServicesForEndPointsToSharedPrefs(UniNosResponse uninosResponse) {
-		CPNetworkSharedPrefs.putBlockedServicesForEndpoint(ApiUrls.ApiUrl.ACCOUNT_API_URL, uninosResponse.endPoints.accounts_endpoint.blockedServices);
+		if (uninosResponse.endPoints.accounts_endpoint != null) {
+			CPNetworkSharedPrefs.putBlockedServicesForEndpoint(ApiUrls.ApiUrl.ACCOUNT_API_URL, uninosResponse.endPoints.accounts_endpoint.blockedServices);
+		}
 		if (uninosResponse.endPoints.ptr_api_endpoint != null) {
 			CPNetworkSharedPrefs.putBlockedServicesForEndpoint(ApiUrls.ApiUrl.PTR_API_URL, uninosResponse.endPoints.ptr_api_endpoint.blockedServices);
 		}
@@ -1122,12 +1127,24 @@ public class CPNetworkSharedPrefs {
 	}
 
 	public static void setIxbeNiaForEndPointsToSharedPrefs(UniNosResponse uninosResponse) {
-		CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.MAP_CACHE_API_URL, uninosResponse.endPoints.mapcache_endpoint.ixbeNia);
-		CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.ACCOUNT_API_URL, uninosResponse.endPoints.accounts_endpoint.ixbeNia);
-		CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.PHP_API_URL, uninosResponse.endPoints.webservices_endpoint.ixbeNia);
-		CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.WAITLIST_API_URL, uninosResponse.endPoints.portal_domain_endpoint.ixbeNia);
-		CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.PAYMENT_API_URL, uninosResponse.endPoints.payment_java_endpoint.ixbeNia);
-		CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.WEBSOCKET_API_URL, uninosResponse.endPoints.websocket_endpoint.ixbeNia);
+		if (uninosResponse.endPoints.mapcache_endpoint != null) {
+			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.MAP_CACHE_API_URL, uninosResponse.endPoints.mapcache_endpoint.ixbeNia);
+		}
+		if (uninosResponse.endPoints.accounts_endpoint != null) {
+			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.ACCOUNT_API_URL, uninosResponse.endPoints.accounts_endpoint.ixbeNia);
+		}
+		if (uninosResponse.endPoints.webservices_endpoint != null) {
+			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.PHP_API_URL, uninosResponse.endPoints.webservices_endpoint.ixbeNia);
+		}
+		if (uninosResponse.endPoints.portal_domain_endpoint != null) {
+			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.WAITLIST_API_URL, uninosResponse.endPoints.portal_domain_endpoint.ixbeNia);
+		}
+		if (uninosResponse.endPoints.payment_java_endpoint != null) {
+			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.PAYMENT_API_URL, uninosResponse.endPoints.payment_java_endpoint.ixbeNia);
+		}
+		if (uninosResponse.endPoints.websocket_endpoint != null) {
+			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.WEBSOCKET_API_URL, uninosResponse.endPoints.websocket_endpoint.ixbeNia);
+		}
 		if (uninosResponse.endPoints.internal_api_gateway_endpoint != null) {
 			CPNetworkSharedPrefs.putIxbeNiaForEndpoint(ApiUrls.ApiUrl.INTERNAL_GATEWAY_API_URL, uninosResponse.endPoints.internal_api_gateway_endpoint.ixbeNia);
 		}
