@@ -31,7 +31,7 @@ public class WaitlistApiResponse {
 	}
 
 	public boolean didActionSucceed() {
-		return (this.status == 1 && this.response.success);
+		return (this.status == 1 && this.response != null && this.response.success);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class WaitlistApiResponse {
 	 * with success false and error null still passes.
 	 */
 	public boolean isSuccessful() {
-		return this.status == 1 && (this.response.success || this.response.error == null);
+		return this.status == 1 && (this.response == null || this.response.success || this.response.error == null);
 	}
 
 	@Override
