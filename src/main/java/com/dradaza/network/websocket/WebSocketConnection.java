@@ -232,14 +232,13 @@ public class WebSocketConnection {
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
             // Sockets are compared by identity; a socket matching neither field, such as one
-            // already replaced by a reconnect, clears both flags.
+            // already replaced by a reconnect or closed by disconnect, is ignored.
             if (webSocket == mWebSocket) {
                 isConnected = false;
             } else if (webSocket == mAutoAppWebSocket) {
                 isAutoAppConnected = false;
             } else {
-                isConnected = false;
-                isAutoAppConnected = false;
+                return;
             }
             // A clean close does not reconnect; only onFailure schedules retries.
             cancelRetryTimer();
@@ -252,8 +251,7 @@ public class WebSocketConnection {
             } else if (webSocket == mAutoAppWebSocket) {
                 isAutoAppConnected = false;
             } else {
-                isConnected = false;
-                isAutoAppConnected = false;
+                return;
             }
             CrashLog.log("WebSocket", "onFailure:" + t.getLocalizedMessage());
             // Ignored when a round is already running or a connected flag is still set.
@@ -265,7 +263,7 @@ public class WebSocketConnection {
      * Timer.cancel() drops all scheduled ticks and may be called from inside a tick; the running
      * tick still finishes.
      */
-    private void cancelRetryTimer() {
+    private synchronized void cancelRetryTimer() {
         Log.d(TAG, "Cancelling retry timer");
         if (timer != null) {
             timer.cancel();
@@ -304,6 +302,7 @@ public class WebSocketConnection {
                     "Current WebSocket connection not required any more");
             // Cleared right away instead of waiting for onClosed.
             isAutoAppConnected = false;
+            mAutoAppWebSocket = null;
         }
     }
 
@@ -350,6 +349,7 @@ public class WebSocketConnection {
         if (mWebSocket != null) {
             mWebSocket.close(WEB_SOCKET_CLOSE_STATUS_CODE, "Current WebSocket connection not required any more");
             isConnected = false;
+            mWebSocket = null;
         }
     }
 
@@ -431,7 +431,7 @@ public class WebSocketConnection {
      * Ticks start at once (delay 0) and repeat every retryPeriod ms; scheduleAtFixedRate throws if
      * the timer was cancelled, and the exception is only logged.
      */
-    private void doReconnect(final long retryPeriod) {
+    private synchronized void doReconnect(final long retryPeriod) {
         if (timer == null) {
             this.timer = new Timer();
         }
