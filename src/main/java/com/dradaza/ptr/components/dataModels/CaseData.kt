@@ -45,7 +45,7 @@ data class CaseData(
             val updates = mutableListOf<CaseUpdate>()
             // A non-empty closedDate puts a RESOLVED entry ahead of the OPEN entry, so updates
             // read newest first.
-            val closedDate = if (ptrIssue.closedDate != null && ptrIssue.closedDate!!.isEmpty() == false){ CaseUpdate(CaseStatus.RESOLVED, PTRDateUtils.getVerboseDate(ptrIssue.createdDate)) } else null
+            val closedDate = if (ptrIssue.closedDate != null && ptrIssue.closedDate!!.isEmpty() == false){ CaseUpdate(CaseStatus.RESOLVED, PTRDateUtils.getVerboseDate(ptrIssue.closedDate!!)) } else null
             closedDate?.also { updates.add(it) }
             // OPEN is always added and is always the last entry.
             updates.add(CaseUpdate(CaseStatus.OPEN, PTRDateUtils.getVerboseDate(ptrIssue.createdDate)))
