@@ -75,7 +75,9 @@ fun ImageViewerScreen(
             // Only the page visible when retry was tapped gets a fresh URL.
             pageIndex = pagerState.currentPage
             // A changing query parameter forces the image to be fetched again instead of served from cache
-            updatedImageUrls[pageIndex] = imageUrls[pageIndex] + "?cacheBuster=${System.currentTimeMillis()}"
+            updatedImageUrls = updatedImageUrls.toMutableList().also {
+                it[pageIndex] = imageUrls[pageIndex] + "?cacheBuster=${System.currentTimeMillis()}"
+            }
             // Resetting lets the next retry tap flip false to true again and relaunch this effect.
             isReloadRequested = false
         }
