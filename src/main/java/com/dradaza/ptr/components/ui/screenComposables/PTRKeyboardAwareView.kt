@@ -79,7 +79,7 @@ private fun checkKeyboardLayout(
     val r = Rect()
     view.getWindowVisibleDisplayFrame(r)
     // Example: root 2000 px, top 0, bottom 1200 gives 800 px.
-    val heightDiff = view.rootView.height - r.bottom - r.top
+    val heightDiff = view.rootView.height - (r.bottom - r.top)
     // Differences up to 15% of root height count as hidden. With a 2000 px root, more than 300 px
     // is needed.
     keyboardVisible.value = heightDiff > view.rootView.height * 0.15
