@@ -7,6 +7,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -58,6 +59,15 @@ fun CameraPreview(
         },
         modifier = modifier
     )
+
+    DisposableEffect(lifecycleOwner) {
+        onDispose {
+            // Release the camera once the preview leaves composition, even if the lifecycle stays active.
+            if (cameraProviderFuture.isDone) {
+                cameraProviderFuture.get().unbindAll()
+            }
+        }
+    }
 }
 
 /**
