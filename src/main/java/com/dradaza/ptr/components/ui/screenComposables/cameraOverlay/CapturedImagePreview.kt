@@ -54,7 +54,7 @@ fun CapturedImagePreview(
             CameraActionButton(
                 modifier = Modifier.size(CPTheme.dimensions.extraLargeIconWidth),
                 iconResId = R.drawable.ic_close,
-                "Save",
+                "Retake",
                 stringResource(R.string.camera_overlay_retake_content_description),
                 iconWidth = CPTheme.dimensions.largeIconWidth,
                 tint = ColorFilter.tint(CPTheme.colors.cameraOverlayIconTint),
