@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -70,7 +71,7 @@ fun CaseListScreen(viewModel: CaseListViewModel) {
     // Ids of cases given feedback from this list; remember keeps the set across recompositions and
     // the reload path clears it.
     val caseFeedbackState = remember { mutableStateOf(setOf<String>()) }
-    var reviewCaseId = ""
+    var reviewCaseId by remember { mutableStateOf("") }
 
     val caseListItemViewData = (caseList?.map { caseData ->
         CaseListItemViewData(
