@@ -338,16 +338,17 @@ fun PhotoThumbnail(
     var isRetryRequested by remember { mutableStateOf(false) }
     // This is the url actually passed to the image view. A retry replaces it with a timestamped
     // form of photo.uri.
-    var currentPhotoUri by remember { mutableStateOf(photo.uri.toString()) }
+    var currentPhotoUri by remember(photo.uri) { mutableStateOf(photo.uri.toString()) }
 
     // Handle retry when requested
     LaunchedEffect(isRetryRequested) {
-        // Each retry builds a url unlike any earlier one: photo.uri plus "?cacheBuster=" and the
-        // current milliseconds. The image view therefore gets a new url value even when the base
+        // Each retry builds a url unlike any earlier one: photo.uri plus a cacheBuster query
+        // parameter with the current milliseconds. The image view therefore gets a new url value even when the base
         // uri is the same.
         if (isRetryRequested) {
             // Force a reload by changing the URI to a cache-busting value
-            currentPhotoUri = photo.uri.toString() + "?cacheBuster=" + System.currentTimeMillis()
+            val baseUri = photo.uri.toString()
+            currentPhotoUri = baseUri + (if (baseUri.contains('?')) "&" else "?") + "cacheBuster=" + System.currentTimeMillis()
             // The effect is keyed on this flag, so it must go back to false. Otherwise a second
             // tap would leave the key at true and never relaunch. The relaunch caused by this
             // reset does nothing, because of the check above.
