@@ -58,28 +58,15 @@ fun CPReportAProblemIntroScreen(
     val initialAppBarHeight = CPTheme.dimensions.appBarHeight
     val appBarHeight = remember { mutableStateOf(initialAppBarHeight) }
 
-    // Padding comes before verticalScroll, so the scroll viewport sits inside the padding and the
-    // background still covers the full padded area.
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(
-                color = CPTheme.colors.screenBackground,
-                shape = RoundedCornerShape(CPTheme.dimensions.cornersSmall)
-            )
-            .padding(horizontal = CPTheme.dimensions.paddingLarge, vertical = CPTheme.dimensions.paddingLarge)
-            .verticalScroll(scrollState),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start
-    ) {
-        // Elevation is taken from the same scroll state that scrolls this column, so the top bar's
-        // elevation follows the scroll position.
-        val elevation = scrollState.elevation
-        val title = stringResource(R.string.get_to_know_report_a_problem_tool)
-        val screenBackground = CPTheme.colors.screenBackground
+    // Elevation is taken from the same scroll state that scrolls the content column, so the top bar's
+    // elevation follows the scroll position.
+    val elevation = scrollState.elevation
+    val title = stringResource(R.string.get_to_know_report_a_problem_tool)
+    val screenBackground = CPTheme.colors.screenBackground
 
-        // The app bar is a child of the scrolling column, so it scrolls together with the header
-        // and steps.
+    Column {
+        // The app bar sits above the scrolling column, so it stays in place while the header
+        // and steps scroll.
         CPAppBarWithWrapContent(
             elevation = elevation,
             title = title,
@@ -89,11 +76,26 @@ fun CPReportAProblemIntroScreen(
             onCloseClick = onBackClick,
             onToolBarHeightCalculated = { appBarHeight.setAppBarHeight(it) })
 
-        HeaderView()
-        // Steps render in list order, and each shows the number stored in its data rather than its
-        // position in the list.
-        StepsListView(reportAProblemIntroViewModel.getReportAProblemIntroState().steps)
-        GetStartedView(onGetStarted)
+        // Padding comes before verticalScroll, so the scroll viewport sits inside the padding and the
+        // background still covers the full padded area.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(
+                    color = CPTheme.colors.screenBackground,
+                    shape = RoundedCornerShape(CPTheme.dimensions.cornersSmall)
+                )
+                .padding(horizontal = CPTheme.dimensions.paddingLarge, vertical = CPTheme.dimensions.paddingLarge)
+                .verticalScroll(scrollState),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            HeaderView()
+            // Steps render in list order, and each shows the number stored in its data rather than its
+            // position in the list.
+            StepsListView(reportAProblemIntroViewModel.getReportAProblemIntroState().steps)
+            GetStartedView(onGetStarted)
+        }
     }
 }
 
