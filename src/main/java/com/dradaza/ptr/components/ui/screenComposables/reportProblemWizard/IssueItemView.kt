@@ -24,6 +24,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -335,14 +336,16 @@ fun IssuePhotos(
       }
       // Show thumbnails in reverse order
       photos.reversed().forEach { photo ->
-        PhotoThumbnail(
-            width = thumbnailWidth,
-            height = thumbnailHeight,
-            photo = photo,
-            isError = isError && (photo.state.status != PTRUiState.Status.SUCCESS),
-            onPhotoRemove = onPhotoRemove,
-            onPhotoClick = onPhotoClick
-        )
+        key(photo.uri) {
+          PhotoThumbnail(
+              width = thumbnailWidth,
+              height = thumbnailHeight,
+              photo = photo,
+              isError = isError && (photo.state.status != PTRUiState.Status.SUCCESS),
+              onPhotoRemove = onPhotoRemove,
+              onPhotoClick = onPhotoClick
+          )
+        }
       }
     }
   }
@@ -523,7 +526,11 @@ fun PhotoThumbnail(
                 testTag = "RetryPhotoUpload",
                 contentDescription = stringResource(R.string.file_upload_retry_upload),
                 filter = ColorFilter.tint(Color.White),
-                onClick = { onPhotoClick?.invoke(photo) }
+                onClick = {
+                  onPhotoClick?.invoke(photo)
+                  isError = true
+                  isSuccess = true
+                }
             )
             CPMediumSpacer()
             CPSemiBoldMediumPrimaryText(
@@ -585,7 +592,7 @@ fun PhotoThumbnail(
               .align(Alignment.TopEnd),
           icon = R.drawable.ic_cross_circle,
           testTag = "CloseButton",
-          contentDescription = stringResource(R.string.describe_issue_add_photos),
+          contentDescription = stringResource(R.string.describe_issue_close),
           filter = ColorFilter.tint(Color.White),
           onClick = { onPhotoRemove(photo) }
       )
