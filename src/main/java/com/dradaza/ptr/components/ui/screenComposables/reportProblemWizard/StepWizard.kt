@@ -50,7 +50,7 @@ fun StepWizard(
         // With no sub-step selected, or no sub-steps on this step, the title falls back to the
         // step's own title.
         val title = currentSubStepIndex.value?.let { index ->
-            currentStep.subSteps?.get(index)?.title
+            currentStep.subSteps?.getOrNull(index)?.title
         } ?: currentStep.title
         onTitleChange(title)
     }
@@ -88,6 +88,6 @@ fun RenderSubStepContent(subSteps: List<WizardSubStep>, navigator: StepWizardNav
         targetState = currentSubStepIndex,
         label = "",
     ) { subStep ->
-        subSteps[subStep].content(navigator)
+        subSteps[subStep.coerceAtMost(subSteps.lastIndex)].content(navigator)
     }
 }
