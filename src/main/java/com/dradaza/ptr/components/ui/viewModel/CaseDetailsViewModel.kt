@@ -58,7 +58,12 @@ class CaseDetailsViewModel(private val uiAdapter: PTRUIAdapter? = null) : BaseVi
         viewModelScope.launch {
             when (val result = repository.getDriverIssueDetails(issueId)) {
                 is Result.Success ->
-                    result.data?.let {
+                    if (result.data == null) {
+                        uiAdapter?.let {
+                            val error = PTRError.buildGetDriverIssueDetailsError(error = null, uiAdapter = uiAdapter)
+                            mutableCase.value = PTRUiState.error(error)
+                        }
+                    } else result.data?.let {
                         Log.d("RESULT DRIVER ISSUES--->${result.data}")
                         if (it.isSuccess && !it.records.isNullOrEmpty()) {
                             Log.d("RESULT DRIVER ISSUES--->${it.records}")
