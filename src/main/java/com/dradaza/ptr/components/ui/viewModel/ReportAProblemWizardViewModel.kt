@@ -61,6 +61,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.MultipartBody
@@ -635,7 +636,7 @@ class ReportAProblemWizardViewModel(
      * scratch.
      */
     fun clearIdentifiedStationState() {
-        photoUriMutable.value = null
+        setPhotoUri(null)
         setIdentifyStationUsingPhotoUploadPhotoState(null)
         setIdentifyStationUsingPhotoState(null)
         setIdentifyStationUsingGeoLocationState(null)
@@ -842,6 +843,7 @@ class ReportAProblemWizardViewModel(
                         System.currentTimeMillis() - startTime,
                         null
                     )
+                uploadReportedPhotoMutable.value = PTRUiState.success(response)
                 updateIssuePhotos(issue, issuePhoto, PTRUiState.success(response))
                 Log.d("RESULT ATTACHMENT--->$response")
             } else if (uploadResponse is Result.Error) {
@@ -892,7 +894,7 @@ class ReportAProblemWizardViewModel(
         var hasPhotos = false
         selectedIssueData.value?.subcategories?.forEach { item ->
             selectedCategories.add(item.subcategory.id)
-            hasPhotos = item.photos.isNotEmpty()
+            hasPhotos = hasPhotos || item.photos.isNotEmpty()
         }
         AnalyticsWrapper.mMainInstance
             .trackDescribeIssue(
@@ -1042,7 +1044,7 @@ class ReportAProblemWizardViewModel(
         while (true) {
             attempt++
             val location = withTimeoutOrNull(30000L) {
-                suspendCoroutine<Location?> { continuation ->
+                suspendCancellableCoroutine<Location?> { continuation ->
                     OneTimeLocation.getAsync(
                         context,
                         OneTimeLocationListener(AtomicBoolean(), this@ReportAProblemWizardViewModel, continuation)
