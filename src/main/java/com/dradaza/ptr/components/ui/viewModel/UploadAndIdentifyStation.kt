@@ -55,6 +55,7 @@ internal suspend fun ReportAProblemWizardViewModel.uploadAndIdentifyStation(
         setIdentifyStationUsingPhotoUploadPhotoState(PTRUiState.loading())
         repository.uploadFile(photoFilePart)
     }
+    val uploadEndTime = System.currentTimeMillis()
     // This is empty when permission is missing or no location was found, so the country code below
     // becomes "".
     locationResults =
@@ -72,7 +73,7 @@ internal suspend fun ReportAProblemWizardViewModel.uploadAndIdentifyStation(
         Log.d("RESULT ATTACHMENT--->$result")
         AnalyticsWrapper.mMainInstance.trackPTRApiStatus(
             "PTR API - Upload Photo For Station Identification", (
-                    System.currentTimeMillis() - startTime.element),
+                    uploadEndTime - startTime.element),
             null
         )
 
@@ -116,7 +117,7 @@ internal suspend fun ReportAProblemWizardViewModel.uploadAndIdentifyStation(
                 PTRUiState.error(errorObject)
             )
             AnalyticsWrapper.mMainInstance.trackPTRApiStatus(
-                "PTR API - Upload Photo For Station Identification", System.currentTimeMillis() - startTime.element,
+                "PTR API - Upload Photo For Station Identification", uploadEndTime - startTime.element,
                 uploadFileResult.exception
             )
         }
