@@ -111,11 +111,12 @@ class PTRFileUtils {
             // Returns null when the provider cannot open the URI, so the caller gets no part at
             // all.
             val descriptor = contentResolver.openAssetFileDescriptor(uri, "r") ?: return null
+            val declaredLength = descriptor.use { it.declaredLength }
 
             val requestBody = object : RequestBody() {
                 // declaredLength can be AssetFileDescriptor.UNKNOWN_LENGTH (-1), which OkHttp
                 // treats as an unknown body length.
-                override fun contentLength() = descriptor.declaredLength
+                override fun contentLength() = declaredLength
 
                 // Falls back to image/jpeg when the resolver reports no type.
                 override fun contentType() =
