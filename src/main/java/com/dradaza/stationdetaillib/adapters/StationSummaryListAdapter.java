@@ -132,7 +132,7 @@ public class StationSummaryListAdapter extends StationViews.StationListAdapter i
 
     @Override
     public void onItemAdded(Station station) {
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
