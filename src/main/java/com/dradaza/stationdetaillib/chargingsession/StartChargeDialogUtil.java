@@ -93,8 +93,7 @@ public class StartChargeDialogUtil {
     }
 
     /**
-     * Any exception is swallowed. It is logged only when this class's own debug flag is set, which
-     * starts false and is separate from StationDetailLib's flag.
+     * Any exception is caught and logged.
      */
     public void showConnectorDialog(StationDetails stationDetails, final FragmentActivity fragmentActivity, StationDetails.StartChargeOption connectors) {
         try {
@@ -112,7 +111,7 @@ public class StartChargeDialogUtil {
             connectorDialog.show(fragmentActivity.getSupportFragmentManager(), "connector_select_dialog_fragment");
 
         } catch (Exception e) {
-            if (debug) Log.d("StartSessionRequest", "Exception caught while attempting to show the connector dialog");
+            Log.d("StartSessionRequest", "Exception caught while attempting to show the connector dialog: " + e);
         }
 
     }
@@ -215,6 +214,8 @@ public class StartChargeDialogUtil {
         } else {
             followupAlert = new androidx.appcompat.app.AlertDialog.Builder(context).setMessage(R.string.unable_to_reach_station).setPositiveButton(android.R.string.ok, null).show();
         }
+        final Dialog failureAlert = followupAlert;
+        failureAlert.setOnDismissListener(d -> { if (followupAlert == failureAlert) followupAlert = null; });
     }
 
     /**
@@ -235,6 +236,8 @@ public class StartChargeDialogUtil {
                             .launchAvoidFeeDialog((FragmentActivity) ctx))
                     .show();
             }
+            final Dialog successAlert = followupAlert;
+            successAlert.setOnDismissListener(d -> { if (followupAlert == successAlert) followupAlert = null; });
         }
     }
 }
