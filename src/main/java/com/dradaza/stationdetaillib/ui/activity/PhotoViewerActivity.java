@@ -61,6 +61,15 @@ public class PhotoViewerActivity extends ToolbarActivity implements ConfirmDialo
      */
     public int selectedPhotoIndex = -1;
 
+    /**
+     * Value of selectedPhotoIndex before the delete dialog opened, restored if it is cancelled.
+     */
+    private int indexBeforeDelete = -1;
+
+    private static final String STATE_PHOTOS = "state_photos";
+    private static final String STATE_SELECTED_INDEX = "state_selected_index";
+    private static final String STATE_INDEX_BEFORE_DELETE = "state_index_before_delete";
+
     public static final @LayoutRes int mainLayoutId = R.layout.station_photo_viewer_activity;
 
     /**
@@ -149,7 +158,10 @@ public class PhotoViewerActivity extends ToolbarActivity implements ConfirmDialo
 
     @Override
     public void onButtonClicked(String tag, Bundle args, boolean plus) {
-        // Only the positive button acts. Cancelling a dialog does nothing here.
+        // The positive button acts. Cancelling the delete dialog restores the previous index.
+        if (!plus && tag.equals("DELETE_STATION_PHOTO_FRAGMENT_TAG")) {
+            selectedPhotoIndex = indexBeforeDelete;
+        }
         if (plus) {
             if (tag.equals(StationDetailLib.getInstance().getUtility().getLoginOrSignupFragmentTag())) {
                 StationDetailLib.getInstance().getLaunchIntentUtility().startCreateAccountOrLogInActivity(this);
@@ -169,7 +181,11 @@ public class PhotoViewerActivity extends ToolbarActivity implements ConfirmDialo
         int selectedIndex = intent.getIntExtra(EXTRA_STATION_INDEX, 0);
         String evatarBaseUrl = intent.getStringExtra(EXTRA_EVATAR_BASE_URL);
 
-        Parcelable parcelable = intent.getParcelableExtra(EXTRA_STATION_PHOTOS);
+        Parcelable parcelable = savedInstanceState != null ? savedInstanceState.getParcelable(STATE_PHOTOS) : intent.getParcelableExtra(EXTRA_STATION_PHOTOS);
+        if (savedInstanceState != null) {
+            selectedPhotoIndex = savedInstanceState.getInt(STATE_SELECTED_INDEX, -1);
+            indexBeforeDelete = savedInstanceState.getInt(STATE_INDEX_BEFORE_DELETE, -1);
+        }
         // Defaults to -1 when the extra is absent.
         stationDeviceId = intent.getLongExtra(EXTRA_STATION_DEVICE_ID, -1);
         ArrayList<StationPhoto> photos = Parcels.unwrap(parcelable);
@@ -199,6 +215,14 @@ public class PhotoViewerActivity extends ToolbarActivity implements ConfirmDialo
         // the title is set directly.
         viewPager.setCurrentItem(selectedIndex);
         updateActionBarTitle(selectedIndex);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PHOTOS, Parcels.wrap(photoAdapter.photos));
+        outState.putInt(STATE_SELECTED_INDEX, selectedPhotoIndex);
+        outState.putInt(STATE_INDEX_BEFORE_DELETE, indexBeforeDelete);
     }
 
     @Override
@@ -241,6 +265,7 @@ public class PhotoViewerActivity extends ToolbarActivity implements ConfirmDialo
      * after confirmation. Photos marked allStations get the delete-all wording.
      */
     public void deletePhoto(int index) {
+        indexBeforeDelete = selectedPhotoIndex;
         selectedPhotoIndex = index;
         ConfirmDialogFragment.showDialog(this, photoAdapter.getPhoto(index).allStations ? R.string.station_photos_delete_all : R.string.station_photos_delete, android.R.string.ok, android.R.string.cancel, null, "DELETE_STATION_PHOTO_FRAGMENT_TAG");
     }
