@@ -44,7 +44,7 @@ public class CPDirectionsFABBehavior extends FloatingActionButton.Behavior
 	 */
 	public boolean layoutPending;
 	/**
-	 * wasVisible and lastY hold the last unforced result. They are compared against the new result
+	 * wasVisible and lastY hold the last applied result. They are compared against the new result
 	 * so small moves can be skipped.
 	 */
 	public boolean wasVisible = false;
@@ -225,12 +225,13 @@ public class CPDirectionsFABBehavior extends FloatingActionButton.Behavior
 		// A forced call always runs. Otherwise only real changes, or a pending refresh, do any
 		// work.
 		if(needsRefresh || visibilityChanged || yMovedMoreThan3Pixels || allowVisibilityChange) {
+			boolean refresh = needsRefresh;
 			needsRefresh = false;
 
 			if(visible) {
 				// If only visibility changed, the FAB is shown at its old Y with its old
 				// appearance.
-				if(yMovedMoreThan3Pixels || allowVisibilityChange) {
+				if(refresh || yMovedMoreThan3Pixels || allowVisibilityChange) {
 					updateButtonAppearance(fab, sheetPosition);
 					fab.setY(targetY);
 				}
@@ -244,11 +245,9 @@ public class CPDirectionsFABBehavior extends FloatingActionButton.Behavior
 				}
 			}
 
-			// Only remember the state when the update was not forced.
-			if(!allowVisibilityChange) {
-				wasVisible = visible;
-				lastY = targetY;
-			}
+			// Remember the state after every update, forced or not.
+			wasVisible = visible;
+			lastY = targetY;
 		}
 		// Returns true even when nothing changed, which ends the search loop in onLayoutChild.
 		return true;
