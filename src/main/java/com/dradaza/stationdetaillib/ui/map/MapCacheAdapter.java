@@ -204,7 +204,7 @@ public class MapCacheAdapter
 			int index = indexOf(station);
 			if (index != -1) {
 				stations.set(index, station);
-				if ((selectedDeviceId == station.deviceId) && !forceNotifyOnSameStation) {
+				if (selectedDeviceId.equals(station.deviceId) && !forceNotifyOnSameStation) {
 					notifyStationUpdated(station);
 				} else {
 					// The old selection is reported as updated before selectedDeviceId moves, so
@@ -359,7 +359,7 @@ public class MapCacheAdapter
 
 	public boolean isSelectedStation(Station station)
 	{
-		return station != null && station.deviceId == selectedDeviceId;
+		return station != null && selectedDeviceId.equals(station.deviceId);
 	}
 
 	public void registerDataObserver(MapDataObserver dataObserver) {
