@@ -113,6 +113,7 @@ public class MapBottomSheet
 		{
 			this.slideOffset = 0;
 			this.stationListStation = null;
+			this.chargingDetailsStation = null;
 			this.showStationDetailsOnStart = false;
 			this.modeStack = new ArrayList<>();
 			this.currentMode = Mode.MAP;
