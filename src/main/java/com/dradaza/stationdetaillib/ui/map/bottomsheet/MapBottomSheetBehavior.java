@@ -48,7 +48,7 @@ public class MapBottomSheetBehavior<V extends View> extends BottomSheetBehavior<
     // sliding is disabled.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       userSliding = true;
-    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
       userSliding = false;
     }
 
@@ -131,6 +131,10 @@ public class MapBottomSheetBehavior<V extends View> extends BottomSheetBehavior<
 
   @Override
   public boolean onTouchEvent(final CoordinatorLayout parent, final V child, final MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+      userSliding = false;
+    }
+
     if (userSlideDisable) {
       return false;
     } else {
