@@ -462,7 +462,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 				{
 					Log.d(TAG, "Station detail is null. User has probably hit back button while trying to scroll to next page of tips.");
 					// stop trying to write a response, and don't try downloading any tips if more pages exist.
-					mStationsNextOffsetCode = null;
+					mTipsNextOffsetCode = null;
 					mPendingResponse = false;
 				}
 				break;
