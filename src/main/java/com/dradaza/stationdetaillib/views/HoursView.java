@@ -170,6 +170,7 @@ public class HoursView extends LinearLayout {
 
     public final void updateOpenCloseStatus(StationDetails stationDetails) {
         // A missing status hides the view. Any status other than OPEN is shown as closed.
+        currentStatusView.setVisibility(VISIBLE);
         if (stationDetails.openCloseStatus == null)
             currentStatusView.setVisibility(GONE);
         else if (stationDetails.openCloseStatus == StationDetails.OpenClose.OPEN)
