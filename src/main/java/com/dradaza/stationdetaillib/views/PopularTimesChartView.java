@@ -271,7 +271,7 @@ public class PopularTimesChartView extends ViewPager
 		int desiredHeight = (int) (closedKeyHeight + measuredWidth / 3f);
 		super.onMeasure(
 				View.resolveSizeAndState(measuredWidth, widthMeasureSpec, MeasureSpec.EXACTLY),
-				View.resolveSizeAndState(desiredHeight, heightMeasureSpec, MeasureSpec.EXACTLY));
+				MeasureSpec.makeMeasureSpec(View.resolveSize(desiredHeight, heightMeasureSpec), MeasureSpec.EXACTLY));
 	}
 
 	/**
@@ -307,6 +307,12 @@ public class PopularTimesChartView extends ViewPager
 		public int getCount()
 		{
 			return days.size();
+		}
+
+		@Override
+		public int getItemPosition(@NonNull Object object)
+		{
+			return POSITION_NONE;
 		}
 
 		@Override
@@ -420,6 +426,7 @@ public class PopularTimesChartView extends ViewPager
 			// The dashed line sits at the top of the graph area to mark the maximum value, inset
 			// by half its stroke width.
 			float maxValueY = getGraphPaddingTop() - dashedPaint.getStrokeWidth() / 2.0f;
+			graphPath.reset();
 			graphPath.moveTo(graphBounds.left, maxValueY);
 			graphPath.lineTo(graphBounds.right, maxValueY);
 		}
