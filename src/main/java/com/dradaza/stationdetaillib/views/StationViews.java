@@ -276,6 +276,7 @@ public class StationViews
 			TextView percentView = ChargingInfoVH.getEstimatedStatsView(holder);
 			if (hasActiveSession)
 			{
+				percentView.setVisibility(View.VISIBLE);
 				if (ci.soc == null)
 				{
 					// Without a state of charge, the view shows distance added when a vehicle is
@@ -573,8 +574,8 @@ public class StationViews
 			{
 				//The station is restricted access; show the restricted drawable next to the name
 				holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_restricted, 0);
-				holder.nameView.setCompoundDrawablePadding((int) AndroidUtil.dpToPixels(getContext().
-						getResources().getDimension(R.dimen.content_margin_half)));
+				holder.nameView.setCompoundDrawablePadding((int) getContext().
+						getResources().getDimension(R.dimen.content_margin_half));
 			}
 			else
 			{
