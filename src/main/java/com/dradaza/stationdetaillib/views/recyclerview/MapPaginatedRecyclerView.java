@@ -239,7 +239,7 @@ public abstract class MapPaginatedRecyclerView extends RecyclerView {
 			else if (viewType == PaginatedViewType.PAGINATED_VIEW_TYPE_ERROR_LOADING.ordinal())
 				return -1001;
 			else
-				return REGULAR_ITEM_START_ITEM_ID - viewType - position;
+				return REGULAR_ITEM_START_ITEM_ID - (((long) viewType) << 32) - position;
 		}
 
 		@Override
@@ -377,10 +377,11 @@ public abstract class MapPaginatedRecyclerView extends RecyclerView {
 		// This must be computed before mStations is replaced, or the insert index would include
 		// the new items.
 		int mStationsPendingIndexToBeInsertedAt = getRegularViewsCount() + (mStations == null ? 0 : mStations.size());
+		int insertedStationsCount = downStationsChunk.size() - (mStations == null ? 0 : mStations.size());
 		mStations = downStationsChunk;
 
-		if (!CollectionUtil.isEmpty(stations))
-			getAdapter().notifyItemRangeInserted(mStationsPendingIndexToBeInsertedAt, stations.size());
+		if (!CollectionUtil.isEmpty(stations) && insertedStationsCount > 0)
+			getAdapter().notifyItemRangeInserted(mStationsPendingIndexToBeInsertedAt, insertedStationsCount);
 	}
 
 	public abstract void bindRegularViewHolder(RecyclerView.ViewHolder holder, int viewType, int position);
