@@ -314,7 +314,7 @@ public class StationDetailRecyclerView extends MapPaginatedRecyclerView {
         }
         if (stationDetails == null) {
             Log.d(TAG, "Station detail is null. User has probably hit back button while trying to scroll to next page of tips.");
-            mStationsNextOffsetCode = null;
+            mTipsNextOffsetCode = null;
             mPendingResponse = false;
             return;
         }
@@ -327,7 +327,7 @@ public class StationDetailRecyclerView extends MapPaginatedRecyclerView {
                     onNextDownloadSuccessTips(tipsResponse.tips, tipsResponse.offsetCode);
                 }
                 else {
-                    mStationsNextOffsetCode = null;
+                    mTipsNextOffsetCode = null;
                     mPendingResponse = false;
                 }
             }
