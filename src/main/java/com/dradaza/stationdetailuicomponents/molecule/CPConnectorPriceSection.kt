@@ -56,6 +56,12 @@ fun CPStationPriceSection (stationPriceSectionViewData: StationPriceSectionViewD
         initiallyExpanded = stationPriceSectionViewData.isInitiallyExpanded,
         expandable = stationPriceSectionViewData.priceSections.isNotEmpty(),
         collapsedStateContent = { isExpanded ->
+            if (!TextUtils.isEmpty(estimatedPrice.value)) {
+                CPRegularMediumLinkText(
+                    text = estimatedPrice.value.orEmpty(),
+                    onClick = { stationPriceSectionViewData.onEstimatedPriceLinkClick() }
+                )
+            }
             if (!TextUtils.isEmpty(stationPriceSectionViewData.freeText)) {
                 CPRegularMediumPrimaryText(
                     text = stationPriceSectionViewData.freeText
