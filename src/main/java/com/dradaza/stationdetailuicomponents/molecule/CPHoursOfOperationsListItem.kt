@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -54,10 +55,11 @@ fun CPDaySlotItem(slot: CPDaySlotItemViewData, width: Dp) {
 @Composable
 fun CPHoursOfOperationsListItem(hoursOfOperationsListItemViewData: CPHoursOfOperationsListItemViewData) {
     val measurer = rememberTextMeasurer()
-    // This is the same style as the regular label text, so the measured width matches what the day
-    // labels render with.
+    // This is the label text style in bold weight, so the measured width covers day labels rendered
+    // either regular or bold.
     val textStyle = CPTheme.typography.regularMedium.copy(
-        color = CPTheme.colors.textPrimary, fontSize = CPTheme.typography.regularMedium.fontSize
+        color = CPTheme.colors.textPrimary, fontSize = CPTheme.typography.regularMedium.fontSize,
+        fontWeight = FontWeight.Bold
     )
     val textLayoutResult = measurer.measure(
         AnnotatedString(hoursOfOperationsListItemViewData.longestDayLabel), style = textStyle
