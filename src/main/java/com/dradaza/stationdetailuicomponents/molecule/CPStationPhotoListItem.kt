@@ -78,9 +78,6 @@ fun CPStationPhotoListItem(
     )
     val configuration = LocalConfiguration.current
     val density = LocalDensity.current
-    // This one state is shared by every photo cell, so one image error switches all network-photo
-    // cells to the error view on the next recomposition.
-    var showErrorBox = remember { mutableStateOf(false) }
     val isPotrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     val photoItemHeightInDp =
         if (isPotrait) CPTheme.dimensions.stationPhotoHeight else CPTheme.dimensions.stationPhotoLandscapeHeight
@@ -151,6 +148,9 @@ fun CPStationPhotoListItem(
                     }
 
                     else -> {
+                        // Each network-photo cell keeps its own error state, so one image error
+                        // switches only that cell to the error view.
+                        val showErrorBox = remember(photoItem) { mutableStateOf(false) }
                         if (showErrorBox.value) {
                             ShowPhotoErrorView()
                         } else {
@@ -271,7 +271,7 @@ fun ShowLiteMapImage(
                 cameraPositionState = cameraPositionState,
                 googleMapOptionsFactory = {
                     GoogleMapOptions().liteMode(true)
-                    GoogleMapOptions().mapType(MapType.SATELLITE.value)
+                        .mapType(MapType.SATELLITE.value)
                 },
                 uiSettings = MapUiSettings(
                     compassEnabled = false,
