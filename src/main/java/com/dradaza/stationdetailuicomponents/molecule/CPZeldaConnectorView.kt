@@ -33,7 +33,7 @@ fun CPZeldaConnectorView(zeldaConnectorData: ZeldaConnectorData, onSelect: (Pair
    // Half the screen width, e.g. a 400dp-wide screen gives a 200dp card. The padding below comes
    // after width, so it is taken out of this width.
    val cardWidth = LocalConfiguration.current.screenWidthDp.dp / 2
-   var isConnectorSelected = false
+   var isConnectorSelected = zeldaConnectorData.isItemSelected
    var cardBorder = BorderStroke(
        CPTheme.dimensions.borderWidthThin,
        CPTheme.colors.cardBorder
