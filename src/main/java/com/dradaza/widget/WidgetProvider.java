@@ -88,7 +88,7 @@ public class WidgetProvider extends AppWidgetProvider
 	public SpannableStringBuilder estimatedStatsText;
 	public UserSession.UserStatusRequestHandler userStatusHandler;
 	public String mockWidgetType = WidgetUtil.DONT_MOCKING_WIDGET;
-	public CheckDeviceUnlockStateReceiver unlockStateReceiver = new CheckDeviceUnlockStateReceiver();
+	public static CheckDeviceUnlockStateReceiver unlockStateReceiver = new CheckDeviceUnlockStateReceiver();
 	public static final int WIDGET_WAITLIST_PLACE_LAYOUT = R.layout.widget_waitlist_state_placeinline;
 	public static final int WIDGET_CHARGING_STATUS_LAYOUT = R.layout.widget_charging_status_item;
 	public static final int WIDGET_STATION_LIST_LAYOUT = R.layout.widget_station_list_provider;
@@ -563,7 +563,8 @@ public class WidgetProvider extends AppWidgetProvider
 			}
 		}
 
-		else if (State.PENDING.name().equalsIgnoreCase(userStatus.getWaitlistSessionInfo().getWaitlist().getState()))
+		else if (userStatus.getWaitlistSessionInfo().getWaitlist() != null
+			&& State.PENDING.name().equalsIgnoreCase(userStatus.getWaitlistSessionInfo().getWaitlist().getState()))
 		{
 			if (SharedPrefs.getTapToChargeViewRefreshCounter() > 0)
 			{
@@ -843,7 +844,14 @@ public class WidgetProvider extends AppWidgetProvider
 			scheduleAlarm("EXTRAS_SCHEDULE_ALARM_FOR_STATION");
 		}
 		final RemoteViews views = WidgetUtil.setStationListAdapter(loadingText, context);
-		EventBus.unregister(context);
+		try
+		{
+			EventBus.unregister(this);
+		}
+		catch (IllegalArgumentException e)
+		{
+			// this provider was not registered on the bus
+		}
 		SharedPrefs.putChargingViewRefreshCounter(0);
 		return views;
 	}
@@ -1574,6 +1582,7 @@ public class WidgetProvider extends AppWidgetProvider
 		updateFrom = "AvailableTag";
 		mFilter = "Available";
 		scheduleAlarm("EXTRAS_SCHEDULE_ALARM_FOR_CANCEL");
+		cancelScheduledAlarm(context);
 		AnalyticsWrapper.mMainInstance.trackTodayWidgetConfigurationOptions("Widget Removed");
 		SharedPrefs.putChargingViewRefreshCounter(0);
 		SharedPrefs.saveWidgetPreviousState("");
@@ -1582,6 +1591,17 @@ public class WidgetProvider extends AppWidgetProvider
 		com.cp.session.prefs.SharedPrefs.putCachedStationListForWidget("", "All");
 
 		super.onDisabled(context);
+	}
+
+	// Cancels the repeating widget alarm even when no widget instance remains.
+	private void cancelScheduledAlarm(Context context)
+	{
+		final Intent intent = new Intent(context, getClass());
+		intent.setAction("SCHEDULE_ALARM");
+		PendingIntent pi = PendingIntent.getBroadcast(context, 10, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		mgr.cancel(pi);
+		pi.cancel();
 	}
 
 
