@@ -189,7 +189,7 @@ public class WidgetStationListAdapter implements RemoteViewsService.RemoteViewsF
     @Override
     public int getCount() {
 
-        return WidgetProvider.stations.size();
+        return WidgetProvider.stations == null ? 0 : WidgetProvider.stations.size();
     }
 
     @Override
