@@ -833,10 +833,9 @@ class StationDetailsViewModelObservers(
     fun showMyEvCompatibilityBottomSheet(zeldaConnectorDataList: List<ZeldaConnectorData>?) {
         Log.d("showMyEvCompatibilityBottomSheet.. zeldaConnectorDataList is " + zeldaConnectorDataList)
         val driverVehicleInfo = FiltersSharedPrefs.getDriverVehicleInfo()
-        // Requires stored driver vehicle info, because a null list throws NullPointerException
-        // here. An empty list gives an empty map.
+        // A null vehicle list is treated as empty. An empty list gives an empty map.
         val evs =
-            driverVehicleInfo!!.map { it.uniqueMyEVText }
+            driverVehicleInfo.orEmpty().map { it.uniqueMyEVText }
         Log.d("EVs are " + driverVehicleInfo)
         val connectorsForEv: MutableMap<String, List<ZeldaConnectorData>> = HashMap()
         evs.forEach { ev ->
