@@ -93,10 +93,7 @@ class StationDetailUIAdapter
 			"connector_tesla" to listOf("NACS (Tesla)", "NACS"),
 			"connector_l2_tesla" to listOf("Tesla"),
 			"connector_chademo" to listOf("CHAdeMO"),
-			"connector_l2_nema_1450" to listOf("NEMA1450"),
-			"connector_l2_nema_1450" to listOf("NEMA5-20R"),
-			"connector_l2_nema_1450" to listOf("NEMA520"),
-			"connector_l2_nema_1450" to listOf("NEMA515"),
+			"connector_l2_nema_1450" to listOf("NEMA1450", "NEMA5-20R", "NEMA520", "NEMA515"),
 			"connector_l1_schuko" to listOf("Schuko"),
 		)
 
@@ -530,7 +527,7 @@ class StationDetailUIAdapter
 					}
 				}
 
-				// The today flag compares against currentDayOfWeek, which is read only once.
+				// The today flag compares against currentDayOfWeek, which reflects the current day.
 				val popularTimesBarGraphState =
 					PopularTimesBarGraphState(
 						popularTimesPercentage,
@@ -743,10 +740,10 @@ class StationDetailUIAdapter
 			return null
 		}
 
-		// This is computed once, when the companion object initializes. The "current" day stays
-		// fixed for the life of the process, even past midnight.
-		private val currentDayOfWeek: DayOfWeek =
-			DayOfWeekWrapper.getDayOfWeek(
+		// This is read from the calendar on each access, so the "current" day follows the clock,
+		// even past midnight.
+		private val currentDayOfWeek: DayOfWeek
+			get() = DayOfWeekWrapper.getDayOfWeek(
 				Calendar.getInstance()
 			)
 
