@@ -52,9 +52,11 @@ class IconsUtil {
             val connectorId = connectorNameToImageId(filteredName)
             // Generic CCS connectors are shown as CCS2 for EU stations and CCS1 elsewhere
             return when {
-                // Every name mapped to CCS1 follows the region, including the explicit CCS1 and
-                // SAE-COMBO-CCS1, so an EU station shows CCS2 for them.
-                connectorId == R.drawable.ev_plug_ccs1 -> {
+                // Only names that map to CCS1 without naming CCS1 or CCS2, such as COMBO,
+                // follow the region; an explicit CCS1 stays CCS1 everywhere.
+                connectorId == R.drawable.ev_plug_ccs1 &&
+                        !filteredName.contains("CCS1") &&
+                        !filteredName.contains("CCS2") -> {
                     if (isEUStation) {
                         R.drawable.ev_plug_ccs2
                     }else{
