@@ -403,7 +403,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
      * The initial -1 is sent on as the connector value until a selection replaces it.
      */
     var mSelectedConnectorValue: Long? = -1L
-   val OFFSET_CODE_LAST_PAGE: String = "-1"
+   val OFFSET_CODE_LAST_PAGE: String = LAST_PAGE
    val FIRST_PAGE_OFFSET: String = "0"
    var connectorIndex = 0
    var connectorCount = 0
@@ -1326,7 +1326,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     // More tips than fit on one page: append the pagination arrows
     if (tipsPageSize < tipsResponse.tipCount.toInt()) {
       val areOffsetCodesEmpty = tipsResponse.offsetCode == deviceId
-      val isLastPage = tipsResponse.offsetCode == apiVersion
+      val isLastPage = tipsResponse.offsetCode == OFFSET_CODE_LAST_PAGE
       updateTipsDescription(
         tipsResponse.offsetCode,
         tipsResponse.tipCount.toInt()
@@ -1606,7 +1606,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                 outletLable +
                     firstDcFastConnector.displayPlugType +
                     " \n& " +
-                    (secondNonDcFastConnector?.displayPlugType)
+                    (secondNonDcFastConnector?.displayPlugType ?: connectors.last().displayPlugType)
         } else {
             // Only the first and last connectors are named, so middle ones are left out. For
             // example, "J1772", "NEMA" and "Tesla" give "J1772 & Tesla".
@@ -1652,7 +1652,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                 outletLable +
                     firstDcFastConnector.plugType +
                     " \n& " +
-                    (secondNonDcFastConnector?.plugType)
+                    (secondNonDcFastConnector?.plugType ?: startChargeOptionValues.last().plugType)
         } else {
             combinedConnector =
                 outletLable +
@@ -1804,9 +1804,9 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                     chargingEnabledLiveData.postValue(false)
                     response.data?.let {
                         // Grouping runs first, so both maps are filled before the details are
-                        // posted and the sections are built.
+                        // set and the sections are built.
                         groupConectorsByAdapterGroup(it)
-                        stationDetailLiveData.postValue(it)
+                        stationDetailLiveData.value = it
                         updateAllSections(it)
                         selectedStationName.postValue(
                             getSelectedStation(it).stationNameDisplay
@@ -2398,11 +2398,11 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                 port.connectorList.forEach { connector ->
                     connector.adaptorGroupId?.let { adapters.add(it) }
                 }
-                // A port counts as Zelda when it has fewer distinct group ids than connectors.
-                // That happens when an id repeats or a connector has no id. For example, "g1",
-                // "g1", "g2" gives 2 < 3, so the result is true. A port with no connectors gives 0
+                // A port counts as Zelda when it has fewer distinct group ids than connectors
+                // carrying one. That happens when an id repeats. For example, "g1",
+                // "g1", "g2" gives 2 < 3, so the result is true. A port with no group ids gives 0
                 // < 0, which is false.
-                if (adapters.size < port.connectorList.size) {
+                if (adapters.size < port.connectorList.count { it.adaptorGroupId != null }) {
                     Log.d(logTag, "Zelda Adapter present in this station")
                     return true
                 }
@@ -2851,12 +2851,12 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             if (!dailyPrices.isFree()) {
                 priceSurgeText = StationDetailUIAdapter.getPriceSurgeText(stationDetailResponse, estimatedFeeOptionsByDay)
                 selectDefaultDay()
-                // Only the paid branch writes this field. On a free station it keeps whatever an
-                // earlier call left in it, and that value feeds the host name and the section
-                // data.
+                // Only the paid branch can set this field; a free station clears it. The value
+                // feeds the host name and the section data.
                 serviceFeeFlag = !priceItems.serviceFee.isNullOrEmpty()
                 stationPriceFreeText = ""
             } else {
+                serviceFeeFlag = false
                 stationPriceFreeText = StationDetailUIAdapter.getStationPriceFreeString()
                 priceSurgeText = ""
             }
