@@ -169,14 +169,14 @@ public class  BarGraphView extends View
             // spacing 100 and ticks at left + 0.5, 100.5, 200.5 and 300.5.
             float labelBarSpacing = (graphBounds.width() - getLineStrokeWidth()) / (labels.length - 1) ;
             float tickY    = graphBounds.bottom;
-            // The label baseline sits below the tick by one text size, so the text clears the
-            // tick.
-            float textOriginY = tickY + getTickHeight() + getTextSize();
+            // The label baseline sits below the tick by the text margin plus one text size, so the
+            // text clears the tick.
+            float textOriginY = tickY + getTickHeight() + getTextMargin() + getTextSize();
             float tickX    = graphBounds.left + getLinePaint().getStrokeWidth() / 2;
-            float textOriginX = 0;
+            float textOriginX = tickX;
 
             for (int index = 0; index < labels.length; index++) {
-                canvas.drawText(labels[index], textOriginX, textOriginY, getTextPaint());
+                canvas.drawText(labels[index], textOriginX - getTextPaint().measureText(labels[index]) / 2f, textOriginY, getTextPaint());
                 canvas.drawLine(tickX, tickY, tickX, tickY + tickHeight, getLinePaint());
                 textOriginX += labelBarSpacing;
                 tickX += labelBarSpacing;
@@ -401,8 +401,8 @@ public class  BarGraphView extends View
 
         this.textSize = textSize;
         getTextPaint().setTextSize(this.textSize);
-        // Redraw
-        invalidate();
+        // Recompute label spacing and redraw
+        setGraphData(values, labels, maxValue);
     }
 
     /**
@@ -441,8 +441,8 @@ public class  BarGraphView extends View
         }
 
         this.tickHeight = tickHeight;
-        // Redraw so that the ticks refresh
-        invalidate();
+        // Recompute bottom padding and redraw so that the ticks refresh
+        setGraphData(values, labels, maxValue);
     }
 
 
