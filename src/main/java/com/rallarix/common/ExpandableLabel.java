@@ -87,6 +87,7 @@ public class ExpandableLabel extends LinearLayout
 		}
 		else
 		{
+			setEnabled(true);
 			expandIcon.setVisibility(VISIBLE);
 			this.setOnClickListener(new OnClickListener()
 			{
