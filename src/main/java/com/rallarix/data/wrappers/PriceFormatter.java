@@ -98,7 +98,7 @@ public class PriceFormatter
 	public static String formatTaxPercentage(@NonNull Context context, Tax tax)
 	{
 		// A missing tax or a zero percent shows the free string.
-		if (tax != null && tax.percent != 0f)
+		if (tax != null && tax.percent != null && tax.percent != 0f)
 		{
 			return context.getString(R.string.str_percent, tax.percent.toString());
 		}
