@@ -488,7 +488,9 @@ public class PriceDetailView extends LinearLayout {
 			return new FeeSectionAdapter(context, priceItems.currencyCode, fees) {
 				@Override public PriceItemAdapter createFeeAdapter(TouDay calDay, List entryList) {
 					// empty first entry holds the day header row
-					entryList.add(0, new TouFee());
+					if (entryList != null) {
+						entryList.add(0, new TouFee());
+					}
 					return super.createFeeAdapter(calDay, entryList);
 				}
 
