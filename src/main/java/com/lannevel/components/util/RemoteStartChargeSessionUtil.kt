@@ -346,10 +346,12 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                 // For 185 the scanned station's id comes from the error's deviceId param as a
                 // Double. A valid id replaces the generic message with the different-station
                 // message.
-                val deviceIdParam = networkError.getApiErrorParam("deviceId") as Double
+                val deviceIdParam = networkError.getApiErrorParam("deviceId") as? Double
                 try {
-                    mismatchedDeviceId = deviceIdParam.toLong()
-                    showDifferentStationScannedMessage(mismatchedDeviceId)
+                    if (deviceIdParam != null) {
+                        mismatchedDeviceId = deviceIdParam.toLong()
+                        showDifferentStationScannedMessage(mismatchedDeviceId)
+                    }
                 } catch (e: NumberFormatException) {
                     mismatchedDeviceId = -1
                 }
@@ -465,6 +467,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
         // new attempt's messages are shown.
         cancelStartSessionRequest()
         cancelAckRequest()
+        ackParams = null
         requestListener?.onDismissContactingStationMessage()
         cancelled = false
         // Nothing is sent here; without automatic start the listener is asked to confirm, and the
