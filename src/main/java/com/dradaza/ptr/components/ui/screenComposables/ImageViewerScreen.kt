@@ -76,7 +76,8 @@ fun ImageViewerScreen(
             pageIndex = pagerState.currentPage
             // A changing query parameter forces the image to be fetched again instead of served from cache
             updatedImageUrls = updatedImageUrls.toMutableList().also {
-                it[pageIndex] = imageUrls[pageIndex] + "?cacheBuster=${System.currentTimeMillis()}"
+                val baseUrl = imageUrls[pageIndex]
+                it[pageIndex] = baseUrl + (if (baseUrl.contains('?')) "&" else "?") + "cacheBuster=${System.currentTimeMillis()}"
             }
             // Resetting lets the next retry tap flip false to true again and relaunch this effect.
             isReloadRequested = false
