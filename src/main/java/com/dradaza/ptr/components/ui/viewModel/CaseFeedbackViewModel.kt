@@ -44,8 +44,13 @@ public class CaseFeedbackViewModel(
             val result = repository.updateDriverIssueDetails(params)
             when (result) {
                 is Result.Success -> {
-                    // Null data leaves caseFeedback in loading; no later state is set for it.
-                    result.data?.let {
+                    if (result.data == null) {
+                        adapter?.let {
+                            mutableCaseFeedback.value = PTRUiState.error(
+                                error = PTRError.buildUpdateDriverIssueDetailsError(null, it), data = params
+                            )
+                        }
+                    } else result.data?.let {
                         Log.d("RESULT UPDATE DRIVER ISSUE DETAILS--->$it")
                         // Only the first element decides the outcome. An empty list counts as
                         // failure.

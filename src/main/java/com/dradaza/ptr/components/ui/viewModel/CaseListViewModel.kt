@@ -55,8 +55,11 @@ public class CaseListViewModel(
             val result = repository.getDriverIssues()
             when (result) {
                 is Result.Success -> {
-                    // Null data leaves caseList in loading.
-                    result.data?.let {
+                    if (result.data == null) {
+                        adapter?.let {
+                            mutableCaseList.value = PTRUiState.error(error = PTRError.buildGetDriverIssuesError(null, it))
+                        }
+                    } else result.data?.let {
                         Log.d("RESULT DRIVER ISSUES--->$it")
                         // Analytics is recorded before the records are mapped, so the duration
                         // leaves out CaseData conversion.
