@@ -23,7 +23,7 @@ class ChargingFeeRowAdapter extends PriceDetailView.PriceItemAdapter {
 
 	@Override
 	public int getItemCount() {
-		return 3;
+		return fee == null ? 0 : 3;
 	}
 
 	@Override
