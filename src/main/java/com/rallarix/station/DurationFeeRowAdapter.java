@@ -24,7 +24,7 @@ class DurationFeeRowAdapter extends PriceDetailView.PriceItemAdapter {
 
 	@Override
 	public int getItemCount() {
-		return 3;
+		return fee == null ? 0 : 3;
 	}
 
 	@Override
