@@ -239,7 +239,7 @@ public class ConnectorsDialogFragment extends DialogFragment
 		// vehicleInfo must be non-null.
 		connectorSelections.clear();
 
-		if(null != filters && null != filters.getPowerLevelTypes() && filters.getPowerLevelTypes().size() > 0)
+		if(null != filters && null != filters.getPowerLevelTypes() && filters.getPowerLevelTypes().size() > 0 && null != vehicleInfo.vehicleConnectors)
 		{
 
 			Set connectorNames = connectorTypeNames(filters.getPowerLevelTypes());
