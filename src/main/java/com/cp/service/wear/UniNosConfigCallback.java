@@ -29,7 +29,8 @@ public class UniNosConfigCallback extends NetworkCallbackCP<UniNosResponse>
 	{
 		Log.d("WearablesManager", "Success in fetching UniNosResponse");
 		// A non-empty DRIVER_BFF_API endpoint in the refetched config means session details can be requested.
-		if (uniNosResponse != null && !TextUtils.isEmpty(uniNosResponse.endPoints.driver_bff_endpoint.value))
+		if (uniNosResponse != null && uniNosResponse.endPoints != null && uniNosResponse.endPoints.driver_bff_endpoint != null
+				&& !TextUtils.isEmpty(uniNosResponse.endPoints.driver_bff_endpoint.value))
 		{
 			// This uses the session info from when the config fetch began, not any later session.
 			listener.startChargingSession(info);
