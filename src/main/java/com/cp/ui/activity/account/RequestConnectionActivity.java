@@ -46,6 +46,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -149,7 +150,7 @@ public class RequestConnectionActivity extends SimpleNetworkActivity<ExtendedCon
 				{
 					// Field keys are upper-cased before lookup, so deep-link map keys must be
 					// upper case to match.
-					String tempText = (String) deepLinkMap.get(field.key.toUpperCase());
+					String tempText = (String) deepLinkMap.get(field.key.toUpperCase(Locale.ROOT));
 
 					if (!TextUtils.isEmpty(tempText))
 					{
