@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.cp.util.ObjectsUtil;
 import com.cp.util.log.Log;
 
+import java.util.Locale;
+
 /**
  * Supported incoming URI SCHEME values
  */
@@ -39,7 +41,7 @@ public interface Schemes
 		 */
 		public static Scheme find(String scheme)
 		{
-			return ObjectsUtil.valueOf(values(), scheme.toUpperCase().replace('.', '_'));
+			return ObjectsUtil.valueOf(values(), scheme.toUpperCase(Locale.ROOT).replace('.', '_'));
 		}
 
 		public static Schemes find(Uri uri)
