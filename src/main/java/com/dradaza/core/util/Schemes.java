@@ -3,6 +3,8 @@ package com.dradaza.core.util;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.Locale;
+
 /**
  * Aliases of the enum constants, so callers can write Schemes.HTTPS. GEO, HTTP, FTP and FILE have
  * no alias here.
@@ -48,7 +50,7 @@ public interface Schemes
 		public static Scheme find(String scheme)
 		{
 			// The scheme must be non-null, since it is upper-cased before the lookup.
-			return ObjectsUtil.valueOf(Scheme.values(), scheme.toUpperCase().replace('.', '_'));
+			return ObjectsUtil.valueOf(Scheme.values(), scheme.toUpperCase(Locale.ROOT).replace('.', '_'));
 		}
 
 
