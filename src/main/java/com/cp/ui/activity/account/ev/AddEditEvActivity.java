@@ -301,6 +301,11 @@ public class AddEditEvActivity extends FormActivity
             public void success(final List<MyEv.Model> output)
             {
                 getGeneralPurposeIdlingResource().decrement();
+                // Only the answer for the make chosen now is used.
+                if (ev == null || ev.make == null || ev.make.id != makeId)
+                {
+                    return;
+                }
                 if (output == null)
                 {
                     ToastUtil.showNetworkError(AddEditEvActivity.this, null);
