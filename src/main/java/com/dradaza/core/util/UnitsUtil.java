@@ -161,10 +161,11 @@ public class UnitsUtil {
 	}
 
 	public static String formatCurrency(double amount, boolean onlyMaxDecimalDigits) {
-		// Evaluated even when the utility currency overrides it.
-		String currencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+		String currencyCode;
 		if (CPCore.getInstance() != null && CPCore.getInstance().getUtility() != null && CPCore.getInstance().getUtility().getCurrency() != null) {
 			currencyCode = CPCore.getInstance().getUtility().getCurrency().code;
+		} else {
+			currencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
 		}
 		if (onlyMaxDecimalDigits) {
 			return formatCurrencyWithOnlyMaxDecimalDigits(currencyCode, amount).toString();
