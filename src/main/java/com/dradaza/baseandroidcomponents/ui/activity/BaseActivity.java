@@ -731,9 +731,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 
 		WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
-		boolean isDarkTheme = AndroidUtil.isDarkTheme(this);
-		// Dark status bar icons are requested unless the app is in dark theme.
-		controller.setAppearanceLightStatusBars(!isDarkTheme);
+		// Dark status bar icons are always used, since the bar itself is always white.
+		controller.setAppearanceLightStatusBars(true);
 	}
 
 	public void setTitleInCenter(final String stationName) {
