@@ -85,7 +85,7 @@ public class PermissionUtil {
     public static int REQUEST_CODE_CAMERA_PERMISSIONS = 4002;
 
     /** Request code for requesting Location permissions. */
-    public static int REQUEST_CODE_LOCATION_PERMISSIONS = 4001;
+    public static int REQUEST_CODE_LOCATION_PERMISSIONS = 4008;
 
     /** Request code for requesting Notification permission. */
     public static int REQUEST_CODE_NOTIFICATION_PERMISSIONS = 4006;
