@@ -199,7 +199,7 @@ public class StationDetailsUtil
 			boolean first = true;
 			for (Port port : portsInfo.ports)
 			{
-				if (port.statusV2.equalsIgnoreCase("in_use"))
+				if ("in_use".equalsIgnoreCase(port.statusV2))
 				{
 					++occupied;
 					if (first)
@@ -233,7 +233,7 @@ public class StationDetailsUtil
 			for (Port port : portsInfo.ports)
 			{
 				// Stops at the first available port; statusV2 must be non-null.
-				if (port.statusV2.equalsIgnoreCase("available"))
+				if ("available".equalsIgnoreCase(port.statusV2))
 				{
 					return true;
 				}
