@@ -154,7 +154,7 @@ public class PortStatusView extends LinearLayout
 			statusView.setVisibility(VISIBLE);
 			// If station is available, let client decide how to display the status.
 			//client can choose to hide the status if the port is available
-			if (port.statusV2.equalsIgnoreCase("available"))
+			if ("available".equalsIgnoreCase(port.statusV2))
 			{
 				// The client's utility returns true when it has set the status itself. Otherwise
 				// the default status text is applied.
