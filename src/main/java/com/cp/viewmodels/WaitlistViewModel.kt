@@ -32,12 +32,8 @@ class WaitlistViewModel(val context: Context) : ViewModel(), CPCountDownTimerLis
     private fun createTimer(timeRemaining: Long): CPCountDownTimer {
         // Shows the text at once rather than waiting for the first tick.
         updateTimerText(timeRemaining)
-        // Above one hour it ticks each minute, otherwise each second. Exactly one hour already
-        // ticks each second.
-        return CPCountDownTimer(timeRemaining, this, if (timeRemaining > TimeUtil.MILLISECONDS_PER_HOUR)
-            TimeUtil.MILLISECONDS_PER_MINUTE
-        else
-            TimeUtil.MILLISECONDS_PER_SECOND)
+        // Ticks each second, so the seconds stay current once the time drops below an hour.
+        return CPCountDownTimer(timeRemaining, this, TimeUtil.MILLISECONDS_PER_SECOND)
     }
 
     fun updateTimerText(millisUntilFinished: Long) {
