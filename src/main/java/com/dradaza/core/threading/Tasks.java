@@ -124,7 +124,7 @@ public interface Tasks {
 
         @Override
         public void repostDelayed(@NonNull Runnable r, long delayMillis) {
-            executorService.submit(r);
+            postDelayed(r, delayMillis);
         }
     }
 }
