@@ -16,6 +16,13 @@ public class RegexUtilTest
 		assertNull( RegexUtil.getOtpFromMessage( "Your code 1234 expires", 6 ) );
 	}
 
+	/** The code screen reads the 4-digit code from an SMS that gives a phone number first. */
+	@Test
+	public void smsCodeIsNotTakenFromALongerNumberBeforeIt()
+	{
+		assertEquals( "1234", RegexUtil.getOtpFromMessage( "Call 18005550100 for help. Your verification code is 1234.", 4 ) );
+	}
+
 	@Test
 	public void numericTextKeepsOnlyDigits()
 	{

@@ -106,14 +106,35 @@ public class FCMMessagingServiceTest
 	@Test
 	public void aNotifyMeTapShowsItsStation() throws Exception
 	{
+		pushNotifyMe( "1000101", "City Hall Garage has a free port.", "37.3377", "-121.8853" );
+
+		assertEquals( "1000101", stationShownByNotifyMeTap() );
+	}
+
+	/** After two notify-me pushes, tapping the notification opens the map on the later push's station, not the earlier one's. */
+	@Test
+	public void aSecondNotifyMeTapShowsTheSecondStation() throws Exception
+	{
+		pushNotifyMe( "1000102", "Library Lot has a free port.", "37.3354", "-121.8851" );
+		pushNotifyMe( "1000101", "City Hall Garage has a free port.", "37.3377", "-121.8853" );
+
+		assertEquals( "1000101", stationShownByNotifyMeTap() );
+	}
+
+	private static void pushNotifyMe( String deviceId, String text, String lat, String lon )
+	{
 		final Map<String, String> data = new HashMap<>();
 		data.put( "type", "notifyme" );
 		data.put( "user_id", Long.toString( Session.getActiveUserId() ) );
-		data.put( "text", "City Hall Garage has a free port." );
+		data.put( "text", text );
 		data.put( "notify", "true" );
-		data.put( "notifymeBy", "{\"stationInfo\":{\"deviceId\":\"1000101\",\"lat\":37.3377,\"lon\":-121.8853}}" );
+		data.put( "notifymeBy", "{\"stationInfo\":{\"deviceId\":\"" + deviceId + "\",\"lat\":" + lat + ",\"lon\":" + lon + "}}" );
 		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived( new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( data ).build() );
+	}
 
+	/** Taps the notify-me notification, routes it through the launcher to the map and returns the device id of the station the map shows. */
+	private static String stationShownByNotifyMeTap() throws Exception
+	{
 		final Context context = RuntimeEnvironment.getApplication();
 		final ShadowNotificationManager notifications = Shadows.shadowOf( (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE ) );
 		final int id = FCMMessagingService.NotificationType.NOTIFYME.getNotificationId();
@@ -122,7 +143,7 @@ public class FCMMessagingServiceTest
 		final Intent next = TestBackend.routedFrom( Robolectric.buildActivity( LauncherActivity.class, tap ).setup().get() );
 		final MapActivity map = Robolectric.buildActivity( MapActivity.class, next ).setup().get();
 		assertTrue( "the map did not show the station", TestBackend.waitFor( () -> map.getStationDetailViewModel().getStationDetailLiveData().getValue() != null ) );
-		assertEquals( "1000101", map.getStationDetailViewModel().getStationDetailLiveData().getValue().deviceId );
+		return map.getStationDetailViewModel().getStationDetailLiveData().getValue().deviceId;
 	}
 
 	/** A marketing push whose payload carries no link still becomes a notification. */

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith( AppTestRunner.class )
@@ -42,6 +46,8 @@ public class MapWaitlistTest
 	 * At Eastside Park and Ride, whose ports are all taken, the map offers the waitlist; the driver
 	 * joins from its sheet behind another driver, sees the place in line move up as that driver
 	 * leaves, accepts the freed port that the "your turn" push offers, and leaves the waitlist.
+	 * While the offer waits for an answer the driver switches to another app and back (the map is
+	 * kept, not recreated), and the sheet's countdown goes on.
 	 */
 	@Test
 	public void aDriverWaitsAtABusyStationTakesTheFreedPortAndLeaves() throws Exception
@@ -53,7 +59,8 @@ public class MapWaitlistTest
 		here.setLongitude( -121.8127 );
 		here.setTime( System.currentTimeMillis() );
 		SharedPrefs.putLastKnownLocation( here );
-		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final MapActivity map = controller.get();
 
 		tap( map, "Join waitlist" );
 		// the first time the sheet tells what the waitlist is; its button joins
@@ -75,6 +82,13 @@ public class MapWaitlistTest
 		assertTrue( "no push with Snooze", TestBackend.waitFor( () -> notifications.getNotification( FCMMessagingService.getWaitlistNotificationId() ) != null
 				&& notifications.getNotification( FCMMessagingService.getWaitlistNotificationId() ).actions.length == 3 ) );
 		assertTrue( "the sheet offers no Accept", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_accept ) != null ) );
+		// while the offer waits, the time to respond counts down below the sheet's title
+		final String countdown = text( map, R.id.TimerTextView_timer_below_title );
+		controller.pause().saveInstanceState( new Bundle() ).stop();
+		controller.restart().start().resume();
+		Shadows.shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 2 ) );
+		final String later = text( map, R.id.TimerTextView_timer_below_title );
+		assertTrue( "the countdown went from \"" + countdown + "\" to \"" + later + "\"", !TextUtils.isEmpty( later ) && !later.equals( countdown ) );
 		shown( map, R.id.Action_accept ).performClick();
 		assertTrue( "the port was not taken", TestBackend.waitFor( () -> "PENDING_PLUG_IN".equals( HelpPushApi.waitlistState( backend.server, driver ) ) ) );
 
