@@ -51,7 +51,10 @@ final class StationDetailApi
 		return Json.o("siteId", site.get(0).deviceId, "stationsCount", site.size());
 	}
 
-	/** Tips for a station: its own and its site's, newest first, paged by offsetCode (the index of the next tip). */
+	/**
+	 * Tips for a station: its own and its site's, newest first, paged by offsetCode: each page's code is its
+	 * number from "0", asking with a code gives the page after it, and the last page's code is "last_page".
+	 */
 	private JsonElement tips(Router.Call call)
 	{
 		Store store = call.store;
@@ -70,7 +73,8 @@ final class StationDetailApi
 		String size = call.query.get("pageSize");
 		int pageSize = size == null || !size.matches("\\d+") || Integer.parseInt(size) == 0 ? 20 : Integer.parseInt(size);
 		String code = call.query.get("offsetCode");
-		int offset = code == null || !code.matches("\\d+") ? 0 : Integer.parseInt(code);
+		int number = code == null || !code.matches("\\d+") ? 0 : Integer.parseInt(code) + 1;
+		int offset = number * pageSize;
 		JsonArray page = new JsonArray();
 		for (int i = offset; i < Math.min(found.size(), offset + pageSize); i++)
 		{
@@ -82,7 +86,7 @@ final class StationDetailApi
 					"stationCount", tip.siteId == null ? 1 : site(store, station).size(), "tipReplies", List.of()));
 		}
 		return Json.o("tips", page, "tipCount", found.size(),
-				"offsetCode", offset + pageSize < found.size() ? String.valueOf(offset + pageSize) : null);
+				"offsetCode", offset + pageSize < found.size() ? String.valueOf(number) : "last_page");
 	}
 
 	private JsonElement addTip(Router.Call call)

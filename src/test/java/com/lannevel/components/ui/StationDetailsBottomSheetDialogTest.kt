@@ -1,10 +1,12 @@
 package com.lannevel.components.ui
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.cp.AppTestRunner
 import com.brivafen.auto.CarHost
 import com.coulombtech.stubserver.ServerStationDetail
@@ -36,6 +38,33 @@ class StationDetailsBottomSheetDialogTest {
         return last
     }
 
+    private fun scrollOnce(activity: Activity, horizontal: Boolean, index: Int) = ComposeNodes.nodes(activity).first {
+        it.config.contains(SemanticsActions.ScrollToIndex) && !it.config.contains(SemanticsActions.PageLeft) &&
+            it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) == horizontal
+    }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+
+    // a list's items come with the server's answers: it scrolls to the index once the item is there
+    private fun scroll(activity: Activity, horizontal: Boolean, index: Int) {
+        for (i in 0 until 100) {
+            try {
+                scrollOnce(activity, horizontal, index)
+                return
+            } catch (notYet: IllegalArgumentException) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
+        }
+        scrollOnce(activity, horizontal, index)
+    }
+
+    /** Taps the icon with this description (the tips' page arrows show no text). */
+    private fun tapIcon(activity: Activity, description: String) {
+        val icon = ComposeNodes.nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        generateSequence(icon) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ComposeNodes.frames()
+    }
+
     /** A station's detail opens with the server's name, address, as the server computes it. */
     @Test
     fun stationDetailShowsTheServersStation() {
@@ -60,29 +89,12 @@ class StationDetailsBottomSheetDialogTest {
         sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
         val window = { sheet.dialog?.window?.decorView }
         val header = waitForTexts(window, "Library Lot", "150 E San Fernando St", "Charger")
-        fun scrollOnce(horizontal: Boolean, index: Int) = ComposeNodes.nodes(activity).first {
-            it.config.contains(SemanticsActions.ScrollToIndex) && !it.config.contains(SemanticsActions.PageLeft) &&
-                it.config.contains(SemanticsProperties.HorizontalScrollAxisRange) == horizontal
-        }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
-        // a list's items come with the server's answers: it scrolls to the index once the item is there
-        fun scroll(horizontal: Boolean, index: Int) {
-            for (i in 0 until 100) {
-                try {
-                    scrollOnce(horizontal, index)
-                    return
-                } catch (notYet: IllegalArgumentException) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                    Thread.sleep(50)
-                }
-            }
-            scrollOnce(horizontal, index)
-        }
 
         // three photos on the server: the photo row ends with More photos
-        scroll(true, 3)
+        scroll(activity, true, 3)
         val photos = waitForTexts(window, "More photos")
         // the station's list scrolls down to its tabs; the hours open with a tap
-        scroll(false, 4)
+        scroll(activity, false, 4)
         waitForTexts(window, "Hours operations title")
         ComposeNodes.click(activity, "Hours operations title")
         val charger = waitForTexts(window, "J1772", "$0.25/kWh", "Monday")
@@ -95,5 +107,34 @@ class StationDetailsBottomSheetDialogTest {
         assertTrue("charger: $charger", charger.contains("1: J1772") && charger.contains(status) && charger.contains("$0.25/kWh"))
         assertTrue("hours: $charger", charger.contains("Monday") && charger.any { it.contains("7:00") && it.contains("10:00") })
         assertTrue("tips: $tips", tips.contains("Bring your own cable on weekends."))
+    }
+
+    /** Eastside's tips fill more than a page (three a page): the next arrow shows the last page, the previous arrow the first page again. */
+    @Test
+    fun tipsPageOnToTheLastPageAndBack() {
+        val other = backend.otherDriver("regular")
+        val tips = listOf("Bay 4 is past the bike racks.", "The gate closes at 11 pm.", "Park nose in, the cable is short.", "Bay 4 is free most mornings.")
+        tips.forEach { backend.send("POST", "accounts/v1/driver/tip", other, "{\"deviceId\":1000105,\"text\":\"$it\"}") }
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = StationDetailsBottomSheetDialog.newInstance(1000105)
+        sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
+        val window = { sheet.dialog?.window?.decorView }
+        waitForTexts(window, "Eastside Park and Ride", "Charger")
+        scroll(activity, false, 4)
+        waitForTexts(window, "Tips")
+        ComposeNodes.click(activity, "Tips")
+
+        // newest first: the first page holds the last three added
+        val first = waitForTexts(window, tips[3], tips[2], tips[1])
+        tapIcon(activity, "Load more")
+        val last = waitForTexts(window, tips[0])
+        tapIcon(activity, "Load previous")
+        val again = waitForTexts(window, tips[3], tips[2], tips[1])
+
+        assertTrue("first page: $first", first.containsAll(tips.drop(1)) && !first.contains(tips[0]))
+        assertTrue("last page: $last", last.contains(tips[0]) && tips.drop(1).none { last.contains(it) })
+        assertTrue("first page again: $again", again.containsAll(tips.drop(1)) && !again.contains(tips[0]))
     }
 }
