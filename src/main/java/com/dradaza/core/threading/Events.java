@@ -80,9 +80,8 @@ public interface Events {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Object strongref = event;
-                        if (null != strongref) {
-                            Bus.callSuperPost(Bus.this, strongref);
+                        if (null != event) {
+                            Bus.callSuperPost(Bus.this, event);
                         }
                     }
                 });
