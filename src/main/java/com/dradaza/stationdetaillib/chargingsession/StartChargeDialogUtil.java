@@ -201,6 +201,14 @@ public class StartChargeDialogUtil {
     }
 
     /**
+     * Clears followupAlert once this alert is dismissed, unless another alert has replaced it, so
+     * the singleton does not keep the activity.
+     */
+    private void forgetFollowupAlertOnDismiss(final Dialog alert) {
+        alert.setOnDismissListener(d -> { if (followupAlert == alert) followupAlert = null; });
+    }
+
+    /**
      * Closes the progress dialog and any previous follow-up before reporting that the station was
      * unreachable.
      */
@@ -214,8 +222,7 @@ public class StartChargeDialogUtil {
         } else {
             followupAlert = new androidx.appcompat.app.AlertDialog.Builder(context).setMessage(R.string.unable_to_reach_station).setPositiveButton(android.R.string.ok, null).show();
         }
-        final Dialog failureAlert = followupAlert;
-        failureAlert.setOnDismissListener(d -> { if (followupAlert == failureAlert) followupAlert = null; });
+        forgetFollowupAlertOnDismiss(followupAlert);
     }
 
     /**
@@ -236,8 +243,7 @@ public class StartChargeDialogUtil {
                             .launchAvoidFeeDialog((FragmentActivity) ctx))
                     .show();
             }
-            final Dialog successAlert = followupAlert;
-            successAlert.setOnDismissListener(d -> { if (followupAlert == successAlert) followupAlert = null; });
+            forgetFollowupAlertOnDismiss(followupAlert);
         }
     }
 }
