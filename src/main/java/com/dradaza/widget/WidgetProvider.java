@@ -663,13 +663,7 @@ public class WidgetProvider extends AppWidgetProvider
 			}
 			else
 			{
-				PendingIntent pi = PendingIntent.getBroadcast(context,
-				                                              10,
-				                                              intent,
-				                                              PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
-				);
-				mgr.cancel(pi);
-				pi.cancel();
+				cancelScheduledAlarm(context);
 			}
 		}
 		else
