@@ -45,7 +45,7 @@ public class StationPinLayout extends RelativeLayout {
 		View.inflate(getContext(), R.layout.station_pin_layout, this);
 		badgeIcon = (ImageView) findViewById(R.id.badgeIcon);
 		stationPin = (ImageView) findViewById(R.id.stationPin);
-		MarginLayoutParams badgeIconLayoutParams = (MarginLayoutParams) badgeIcon.getLayoutParams();
+		RelativeLayout.LayoutParams badgeIconLayoutParams = (LayoutParams) badgeIcon.getLayoutParams();
 		badgeMarginLeft = badgeIconLayoutParams.leftMargin;
 		badgeMarginTop = badgeIconLayoutParams.topMargin;
 		badgeMarginRight = badgeIconLayoutParams.rightMargin;
@@ -82,7 +82,7 @@ public class StationPinLayout extends RelativeLayout {
 				badgeIconLayoutParams.setMargins(0, (int) AndroidUtil.dpToPixels(-3), (int) AndroidUtil.dpToPixels(-7), 0);
 				badgeIcon.setLayoutParams(badgeIconLayoutParams);
 			} else {
-				MarginLayoutParams badgeIconLayoutParams = (MarginLayoutParams) badgeIcon.getLayoutParams();
+				RelativeLayout.LayoutParams badgeIconLayoutParams = (LayoutParams) badgeIcon.getLayoutParams();
 				badgeIconLayoutParams.setMargins(badgeMarginLeft, badgeMarginTop, badgeMarginRight, badgeMarginBottom);
 				badgeIcon.setLayoutParams(badgeIconLayoutParams);
 			}
