@@ -65,6 +65,16 @@ class StationDetailsBottomSheetDialogTest {
         ComposeNodes.frames()
     }
 
+    /** Opens the station's detail sheet over a plain activity, its frames coming at a device's pace, not back to back; gives the activity and the sheet's window. */
+    private fun openSheetAtDevicePace(deviceId: Int): Pair<AppCompatActivity, () -> View?> {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = StationDetailsBottomSheetDialog.newInstance(deviceId)
+        sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
+        return activity to { sheet.dialog?.window?.decorView }
+    }
+
     /** A station's detail opens with the server's name, address, as the server computes it. */
     @Test
     fun stationDetailShowsTheServersStation() {
@@ -81,13 +91,7 @@ class StationDetailsBottomSheetDialogTest {
     @Test
     fun stationDetailShowsPortsPricesHoursAndTips() {
         CarHost.phoneAppOpenedOnce() // the launcher gets the station states (status names)
-        // frames come at a device's pace, not back to back
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = StationDetailsBottomSheetDialog.newInstance(1000102)
-        sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
-        val window = { sheet.dialog?.window?.decorView }
+        val (activity, window) = openSheetAtDevicePace(1000102)
         val header = waitForTexts(window, "Library Lot", "150 E San Fernando St", "Charger")
 
         // three photos on the server: the photo row ends with More photos
@@ -115,12 +119,7 @@ class StationDetailsBottomSheetDialogTest {
         val other = backend.otherDriver("regular")
         val tips = listOf("Bay 4 is past the bike racks.", "The gate closes at 11 pm.", "Park nose in, the cable is short.", "Bay 4 is free most mornings.")
         tips.forEach { backend.send("POST", "accounts/v1/driver/tip", other, "{\"deviceId\":1000105,\"text\":\"$it\"}") }
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val sheet = StationDetailsBottomSheetDialog.newInstance(1000105)
-        sheet.show(activity.supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
-        val window = { sheet.dialog?.window?.decorView }
+        val (activity, window) = openSheetAtDevicePace(1000105)
         waitForTexts(window, "Eastside Park and Ride", "Charger")
         scroll(activity, false, 4)
         waitForTexts(window, "Tips")
