@@ -11,8 +11,10 @@ import com.dradaza.network.account.stationdetail.AckRequestParams;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.base.callback.RequestHandler;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.AckResponse;
 import com.dradaza.network.util.AnalyticsUtil;
+import com.dradaza.network.util.Constants;
 
 /**
  * Singleton that stops a charging session, then polls for its acknowledgement and reports the
@@ -53,7 +55,7 @@ public class ChargingSessionManager {
 		@Override
 		public void onResponseError(AckRequestParams sentParams, NetworkErrorCP networkError) {
 			// Keep polling for the acknowledgement while it is still pending and retries remain
-			if ((networkError.getErrorCode() == 422 || networkError.hasApiError())
+			if ((networkError.getErrorCode() == ApiError.RE_REQUEST_STOP_SESSION_ACK || networkError.hasApiError())
 					&& !mCancelled && mRetryCount < MAX_ACK_RETRY_COUNT) {
 				requestAck(mAckRequestParams);
 				mRetryCount++;
@@ -143,7 +145,7 @@ public class ChargingSessionManager {
 
 		StopSessionRequestParams stopSessionRequestParams;
 		// Send port and session only when both are known
-		if (portNo != -1 && sessionId != -1) {
+		if (portNo != Constants.INVALID_PORT_NUM && sessionId != Constants.INVALID_SESSION_ID) {
 			stopSessionRequestParams = new StopSessionRequestParams(deviceId, portNo, sessionId);
 		} else {
 			stopSessionRequestParams = new StopSessionRequestParams(deviceId);
