@@ -6,6 +6,7 @@ import com.dradaza.core.data.homecharger.PowerSource;
 import com.dradaza.core.data.homecharger.Utility;
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.network.R;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 import org.parceler.Parcel;
@@ -34,7 +35,7 @@ public class HomeChargerSettings {
 	 * Gson skips this field when set to a version below 5.1309. The field then stays null and
 	 * hasMFHS returns false.
 	 */
-	@Since(5.1309)
+	@Since(Versions.MFHS_VERSION)
 	MFHS.Response mfhs;
 
 	public MFHS.Response getMFHS() {

@@ -8,6 +8,7 @@ import androidx.annotation.StringRes;
 import com.dradaza.core.data.homecharger.ChargingStatus;
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.network.R;
+import com.dradaza.network.base.Versions;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
 import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
@@ -45,7 +46,7 @@ public class HomeChargerStatus
 	 * Gson skips this field only when it is built with a version below 5.1309. Without a version
 	 * set, the field is always read.
 	 */
-	@Since(5.1309) MFHS.Response mfhs;
+	@Since(Versions.MFHS_VERSION) MFHS.Response mfhs;
 	public String macAddress;
 	public Long externalId;
 	public String scheduledFor;

@@ -1,6 +1,7 @@
 package com.dradaza.network.mapcache.chargingstatus;
 
 import com.dradaza.core.data.map.MFHS;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 public class ChargingStatusRequestParams {
@@ -14,7 +15,7 @@ public class ChargingStatusRequestParams {
     public static class ChargingStatus {
         public final long sessionId;
 
-        @Since(5.1309)
+        @Since(Versions.MFHS_VERSION)
         public final MFHS.Request mfhs = new MFHS.Request();
 
         public ChargingStatus(long sessionId) {

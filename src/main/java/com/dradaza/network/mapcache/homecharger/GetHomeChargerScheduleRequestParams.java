@@ -1,6 +1,7 @@
 package com.dradaza.network.mapcache.homecharger;
 
 import com.dradaza.core.data.map.MFHS;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 public class GetHomeChargerScheduleRequestParams {
@@ -14,7 +15,7 @@ public class GetHomeChargerScheduleRequestParams {
     public static class PandaSchedulePayload {
         public final long deviceId;
 
-        @Since(5.1309)
+        @Since(Versions.MFHS_VERSION)
         public final MFHS.Request mfhs = new MFHS.Request();
 
         /**

@@ -6,6 +6,7 @@ import com.dradaza.core.data.Dimens;
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.core.prefs.SharedPrefs;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.dradaza.network.data.filters.FiltersSerializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
@@ -41,10 +42,10 @@ public class MapDataAutoZoomRequestParams
 
 		final JsonElement filter;
 		final boolean allowMapCentering;
-		@Since(5.15)
+		@Since(Versions.WAITLIST_VERSION)
 		final boolean waitlist = true;
 
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		MFHS.Request mfhs;
 		/**
 		 * A fixed value, sent unchanged with every auto-zoom request.

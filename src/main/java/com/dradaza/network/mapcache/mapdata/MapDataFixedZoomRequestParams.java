@@ -6,6 +6,7 @@ import com.dradaza.core.data.Dimens;
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.core.prefs.SharedPrefs;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.dradaza.network.data.filters.FiltersSerializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -40,7 +41,7 @@ public class MapDataFixedZoomRequestParams
 	public static class MapDataFixedZoom
 	{
 		//Used for wait list call
-		@Since(5.15)
+		@Since(Versions.WAITLIST_VERSION)
 		final boolean waitlist = true;
 
 		final boolean allowMapCentering;
@@ -52,7 +53,7 @@ public class MapDataFixedZoomRequestParams
 		final int screenHeight;
 		final JsonElement filter;
 
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		MFHS.Request mfhs;
 
 		public MapDataFixedZoom(boolean allowMapCentering, @NonNull LatLngBounds boundsForRequest,

@@ -5,6 +5,7 @@ import com.dradaza.core.data.map.Bounds;
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.core.data.map.MySpot;
 import com.dradaza.core.data.map.Station;
+import com.dradaza.network.base.Versions;
 import com.dradaza.network.data.waitlist.Waitlist;
 import com.google.gson.annotations.Since;
 
@@ -34,9 +35,9 @@ public class MapDataResponse
 		public List<Station> stations;
 		public Bounds bounds;
 		public String error;
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		public MFHS.Response mfhs;
-		@Since(5.15)
+		@Since(Versions.WAITLIST_VERSION)
 		public Waitlist waitlist;
 	}
 

@@ -1,6 +1,7 @@
 package com.dradaza.network.mapcache.monthly;
 
 import com.dradaza.core.data.map.MFHS;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 /**
@@ -34,7 +35,7 @@ public class GetChargingActivityMonthlyRequestParams {
 		/**
 		 * Unlike the map-data params, mfhs is always set here, whatever the session state.
 		 */
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		public final MFHS.Request mfhs = new MFHS.Request();
 
 		public ChargingActivityMonthly (int pageSize, String pageOffsetCode) {

@@ -6,6 +6,7 @@ import com.dradaza.core.data.Dimens;
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.core.prefs.SharedPrefs;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.dradaza.network.data.filters.FiltersSerializer;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -60,7 +61,7 @@ public class StationListRequestParams {
      * Gson leaves mfhs out when it is set to a version below 5.1309. mfhs is null unless the
      * session check below passes.
      */
-    @Since (5.1309)
+    @Since(Versions.MFHS_VERSION)
     MFHS.Request mfhs;
 
     public StationList(@NonNull LatLngBounds bounds, int pageSize, boolean dcOnly) {

@@ -1,6 +1,7 @@
 package com.dradaza.network.mapcache.trends;
 
 import com.dradaza.core.data.map.MFHS;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 public class GetChargingTrendsRequestBody {
@@ -11,7 +12,7 @@ public class GetChargingTrendsRequestBody {
     }
 
     public static class ChargingTrends {
-        @Since(5.1309) final MFHS.Request mfhs;
+        @Since(Versions.MFHS_VERSION) final MFHS.Request mfhs;
         final boolean exclude_uncompleted_sessions_from_totals; // Exclude on-going sessions from the totals
 
         private ChargingTrends() {

@@ -2,6 +2,7 @@ package com.dradaza.network.php.gethomecharger;
 
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 public class GetHomeChargersRequestBody {
@@ -23,7 +24,7 @@ public class GetHomeChargersRequestBody {
          * Gson leaves mfhs out only when its version is set below 5.1309. Without a version set,
          * the field is always written.
          */
-        @Since(5.1309)
+        @Since(Versions.MFHS_VERSION)
         public final MFHS.Request mfhs = new MFHS.Request();
 
         /**

@@ -2,6 +2,7 @@ package com.dradaza.network.php.gethomechargerstatus;
 
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 public class GetHomeChargerStatusRequestBody
@@ -11,7 +12,7 @@ public class GetHomeChargerStatusRequestBody
 		/**
 		 * Gson skips this field when it is configured with a version below 5.1309.
 		 */
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		public final MFHS.Request mfhs = new MFHS.Request();
 		final long deviceId;
 		final int port;

@@ -2,6 +2,7 @@ package com.dradaza.network.php.homechargersettings;
 
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 public class GetHomeChargerSettingsRequestBody
@@ -11,7 +12,7 @@ public class GetHomeChargerSettingsRequestBody
 		/**
 		 * Gson leaves this field out when its configured version is below 5.1309.
 		 */
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		public final MFHS.Request mfhs = new MFHS.Request();
 
 		public final long deviceId;

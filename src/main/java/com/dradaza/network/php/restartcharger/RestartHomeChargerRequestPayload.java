@@ -2,6 +2,7 @@ package com.dradaza.network.php.restartcharger;
 
 import com.dradaza.core.data.map.MFHS;
 import com.dradaza.network.CPNetwork;
+import com.dradaza.network.base.Versions;
 import com.google.gson.annotations.Since;
 
 /**
@@ -44,7 +45,7 @@ public class RestartHomeChargerRequestPayload
 		 * Gson leaves mfhs out when its version is set below 5.1309. With no version set, mfhs is
 		 * always included.
 		 */
-		@Since(5.1309)
+		@Since(Versions.MFHS_VERSION)
 		final MFHS.Request mfhs;
 
 
