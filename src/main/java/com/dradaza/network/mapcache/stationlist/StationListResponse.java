@@ -6,6 +6,7 @@ import com.dradaza.core.data.map.Station;
 import com.dradaza.core.log.Log;
 import com.dradaza.core.util.UnitsUtil;
 import com.dradaza.network.data.waitlist.Waitlist;
+import com.dradaza.network.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,8 +40,7 @@ public class StationListResponse {
 
     for (Station station : stationList.stations) {
       Log.d("station distance in meter is " + station.distanceInMeter);
-      // 804.67 m is half a mile
-      if (station.distanceInMeter <= 804.67) {
+      if (station.distanceInMeter <= Constants.HALF_MILE_IN_METERS) {
         stationListTemp.add(station);
       }
     }
