@@ -137,7 +137,7 @@ public class ExtendedConnection$$Parcelable
     extendedConnection.benefit = parcel$$0 .readString();
     String statusName;
     statusName = parcel$$0 .readString();
-    extendedConnection.status = statusName == null?null:(Connection.ConnectionStatus) Enum.valueOf(Connection.ConnectionStatus.class, statusName);
+    extendedConnection.status = statusName == null?null:Enum.valueOf(Connection.ConnectionStatus.class, statusName);
     // Also stores the object under the key read from the parcel, which later references in the
     // same parcel use.
     identityMap$$0 .put(identity$$0, extendedConnection);

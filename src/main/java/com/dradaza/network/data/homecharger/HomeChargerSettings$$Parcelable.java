@@ -109,7 +109,7 @@ public class HomeChargerSettings$$Parcelable implements Parcelable, ParcelWrappe
 			settings.stationNickname = parcel.readString();
 			settings.streetAddress = parcel.readString();
 			String indicatorLightEcoModeStr = parcel.readString();
-			settings.indicatorLightEcoMode = indicatorLightEcoModeStr == null ? null : (HomeChargerSettings.IndicatorLightEcoMode) Enum.valueOf(HomeChargerSettings.IndicatorLightEcoMode.class, indicatorLightEcoModeStr);
+			settings.indicatorLightEcoMode = indicatorLightEcoModeStr == null ? null : Enum.valueOf(HomeChargerSettings.IndicatorLightEcoMode.class, indicatorLightEcoModeStr);
 			settings.mfhs = MFHS$Response$$Parcelable.read(parcel, identityMap);
 			settings.reconfigureWifi = HomeChargerSettings$ReconfigureWifi$$Parcelable.read(parcel, identityMap);
 			// Also stored under the key read from the parcel, which later references in the same

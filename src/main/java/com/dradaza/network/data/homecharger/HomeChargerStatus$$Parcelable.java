@@ -79,13 +79,13 @@ public class HomeChargerStatus$$Parcelable implements Parcelable, ParcelWrapper<
 		String str = parcel.readString();
 		// Enums are stored by name(). Enum.valueOf throws IllegalArgumentException if a constant's
 		// name is unknown, so renaming a constant breaks reading.
-		homeChargerStatus.chargingStatus = (ChargingStatus) (str == null ? null : Enum.valueOf(ChargingStatus.class, str));
+		homeChargerStatus.chargingStatus = str == null ? null : Enum.valueOf(ChargingStatus.class, str);
 		String str2 = parcel.readString();
-		homeChargerStatus.model = (Model) (str2 == null ? null : Enum.valueOf(Model.class, str2));
+		homeChargerStatus.model = str2 == null ? null : Enum.valueOf(Model.class, str2);
 		homeChargerStatus.chargeAmperageSettings = HomeChargerStatus$ChargeAmperageSetting$$Parcelable.read(parcel, identityCollection);
 		homeChargerStatus.isDuringScheduledTime = parcel.readInt() == 1;
 		String str3 = parcel.readString();
-		homeChargerStatus.brand = (Brand) (str3 != null ? Enum.valueOf(Brand.class, str3) : null);
+		homeChargerStatus.brand = str3 != null ? Enum.valueOf(Brand.class, str3) : null;
 		// Registers the finished instance under the key read from the parcel, so later
 		// back-references resolve to it.
 		identityCollection.put(key, homeChargerStatus);

@@ -117,9 +117,9 @@ public class NotifyMeSiteStatus$$Parcelable implements Parcelable, ParcelWrapper
             // Enum.valueOf throws IllegalArgumentException for a name that is not a NotifyMeStatus
             // constant. Renaming a constant therefore breaks reading parcels written with the old
             // name.
-            notifyMeSiteStatus$$2.siteStatus = string$$2 == null ? null : (NotifyMeStatus) Enum.valueOf(NotifyMeStatus.class, string$$2);
+            notifyMeSiteStatus$$2.siteStatus = string$$2 == null ? null : Enum.valueOf(NotifyMeStatus.class, string$$2);
             string$$2 = parcel$$3.readString();
-            notifyMeSiteStatus$$2.stationStatus = string$$2 == null ? null : (NotifyMeStatus) Enum.valueOf(NotifyMeStatus.class, string$$2);
+            notifyMeSiteStatus$$2.stationStatus = string$$2 == null ? null : Enum.valueOf(NotifyMeStatus.class, string$$2);
             int int$$0 = parcel$$3.readInt();
             notifyMeSiteStatus$$2.availableStationsForCharge = int$$0 < 0 ? null : parcel$$3.readInt();
             // Files the finished object under its written identity, so later references to it
