@@ -58,9 +58,9 @@ public class HomeChargerStatus$$Parcelable implements Parcelable, ParcelWrapper<
 		}
 		// The reservation is made before nested objects are read, so a nested reference back to
 		// this status can be detected.
-		int key2 = identityCollection.reserve();
+		int reservedKey = identityCollection.reserve();
 		HomeChargerStatus homeChargerStatus = new HomeChargerStatus();
-		identityCollection.put(key2, homeChargerStatus);
+		identityCollection.put(reservedKey, homeChargerStatus);
 		homeChargerStatus.isReminderEnabled = parcel.readInt() == 1;
 		homeChargerStatus.isConnected = parcel.readInt() == 1;
 		homeChargerStatus.errorCode = parcel.readInt();

@@ -53,9 +53,9 @@ public class HomeChargerStatus$ChargeAmperageSetting$$Parcelable implements Parc
 			return identityCollection.get(key);
 		}
 		// The reservation is made before the fields are read, so loops can be detected.
-		int key2 = identityCollection.reserve();
+		int reservedKey = identityCollection.reserve();
 		ChargeAmperageSetting chargeAmperageSetting = new ChargeAmperageSetting();
-		identityCollection.put(key2, chargeAmperageSetting);
+		identityCollection.put(reservedKey, chargeAmperageSetting);
 		// A flag of -1 means null; otherwise the next int is the limit.
 		chargeAmperageSetting.chargeLimit = parcel.readInt() < 0 ? null : parcel.readInt();
 		// A size of -1 means a null list. Each element carries its own null flag, so a null

@@ -53,9 +53,9 @@ public class HomeChargerStatus$Features$$Parcelable implements Parcelable, Parce
 		}
 		// The reservation is made before the nested reads, so a loop back to this instance is
 		// detected.
-		int key2 = identityCollection.reserve();
+		int reservedKey = identityCollection.reserve();
 		Features features = new Features();
-		identityCollection.put(key2, features);
+		identityCollection.put(reservedKey, features);
 		features.startCharge = HomeChargerStatus$StartCharge$$Parcelable.read(parcel, identityCollection);
 		features.scheduling = HomeChargerStatus$Scheduling$$Parcelable.read(parcel, identityCollection);
 		features.stopCharge = HomeChargerStatus$StopCharge$$Parcelable.read(parcel, identityCollection);

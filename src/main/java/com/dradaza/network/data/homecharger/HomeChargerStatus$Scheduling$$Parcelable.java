@@ -51,9 +51,9 @@ public class HomeChargerStatus$Scheduling$$Parcelable implements Parcelable, Par
 			return identityCollection.get(key);
 		}
 		// The reservation is made before the field is read, matching the other parcel readers.
-		int key2 = identityCollection.reserve();
+		int reservedKey = identityCollection.reserve();
 		Scheduling scheduling = new Scheduling();
-		identityCollection.put(key2, scheduling);
+		identityCollection.put(reservedKey, scheduling);
 		// Only 1 reads as true; any other value reads as false.
 		scheduling.isEnabled = parcel.readInt() == 1;
 		identityCollection.put(key, scheduling);

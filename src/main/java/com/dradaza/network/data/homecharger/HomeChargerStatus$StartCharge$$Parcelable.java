@@ -51,9 +51,9 @@ public class HomeChargerStatus$StartCharge$$Parcelable implements Parcelable, Pa
 			return identityCollection.get(key);
 		}
 		// The reservation is made before the field is read, matching the other parcel readers.
-		int key2 = identityCollection.reserve();
+		int reservedKey = identityCollection.reserve();
 		StartCharge startCharge = new StartCharge();
-		identityCollection.put(key2, startCharge);
+		identityCollection.put(reservedKey, startCharge);
 		// Only 1 reads as true; any other value reads as false.
 		startCharge.isEnabled = parcel.readInt() == 1;
 		identityCollection.put(key, startCharge);

@@ -51,9 +51,9 @@ public class HomeChargerStatus$StopCharge$$Parcelable implements Parcelable, Par
 			return identityCollection.get(key);
 		}
 		// The reservation is made before the field is read, matching the other parcel readers.
-		int key2 = identityCollection.reserve();
+		int reservedKey = identityCollection.reserve();
 		StopCharge stopCharge = new StopCharge();
-		identityCollection.put(key2, stopCharge);
+		identityCollection.put(reservedKey, stopCharge);
 		// Only 1 reads as true; any other value reads as false.
 		stopCharge.isEnabled = parcel.readInt() == 1;
 		identityCollection.put(key, stopCharge);
