@@ -76,16 +76,16 @@ public class HomeChargerStatus$$Parcelable implements Parcelable, ParcelWrapper<
 		homeChargerStatus.needsAuthentication = parcel.readInt() < 0 ? null : parcel.readInt() == 1;
 		homeChargerStatus.faultId = parcel.readInt();
 		homeChargerStatus.plugInReminderTime = parcel.readString();
-		String str = parcel.readString();
+		String chargingStatusName = parcel.readString();
 		// Enums are stored by name(). Enum.valueOf throws IllegalArgumentException if a constant's
 		// name is unknown, so renaming a constant breaks reading.
-		homeChargerStatus.chargingStatus = str == null ? null : Enum.valueOf(ChargingStatus.class, str);
-		String str2 = parcel.readString();
-		homeChargerStatus.model = str2 == null ? null : Enum.valueOf(Model.class, str2);
+		homeChargerStatus.chargingStatus = chargingStatusName == null ? null : Enum.valueOf(ChargingStatus.class, chargingStatusName);
+		String modelName = parcel.readString();
+		homeChargerStatus.model = modelName == null ? null : Enum.valueOf(Model.class, modelName);
 		homeChargerStatus.chargeAmperageSettings = HomeChargerStatus$ChargeAmperageSetting$$Parcelable.read(parcel, identityCollection);
 		homeChargerStatus.isDuringScheduledTime = parcel.readInt() == 1;
-		String str3 = parcel.readString();
-		homeChargerStatus.brand = str3 != null ? Enum.valueOf(Brand.class, str3) : null;
+		String brandName = parcel.readString();
+		homeChargerStatus.brand = brandName != null ? Enum.valueOf(Brand.class, brandName) : null;
 		// Registers the finished instance under the key read from the parcel, so later
 		// back-references resolve to it.
 		identityCollection.put(key, homeChargerStatus);
