@@ -243,8 +243,7 @@ public class HttpRequest<T> {
 			logConnection(urlConnection);
 
 			// InputStreamReader decodes with the default charset, which is UTF-8 on Android.
-			String response = toString(new InputStreamReader(mInputStream));
-			return response;
+			return toString(new InputStreamReader(mInputStream));
 		} finally {
 			close();
 		}
@@ -311,9 +310,7 @@ public class HttpRequest<T> {
 
 			logConnection(urlConnection);
 
-			String response = toString(new InputStreamReader(mInputStream));
-
-			return response;
+			return toString(new InputStreamReader(mInputStream));
 		} finally {
 			close();
 		}
