@@ -144,9 +144,9 @@ public abstract class BaseApiManager {
       OkHttpClient.Builder builder = getOkHttpClientBuilder();
       builder.addInterceptor(chain -> {
           String credential = Credentials.basic(userName, password);
-          Request.Builder builder1 = chain.request().newBuilder();
-          builder1.addHeader("Authorization", credential);
-          return chain.proceed(builder1.build());
+          Request.Builder requestBuilder = chain.request().newBuilder();
+          requestBuilder.addHeader("Authorization", credential);
+          return chain.proceed(requestBuilder.build());
         });
       return builder.build();
   }
@@ -159,16 +159,16 @@ public abstract class BaseApiManager {
   public OkHttpClient getOkHttpClientWithReCaptchaToken(final String captchaToken, final String requestId) {
     OkHttpClient.Builder builder = getOkHttpClientBuilder();
     builder.addInterceptor(chain -> {
-      Request.Builder builder1 = chain.request().newBuilder();
+      Request.Builder requestBuilder = chain.request().newBuilder();
       if(captchaToken != null) {
-        builder1.header(CP_HTTP_HEADER_CAPTCHA_TOKEN, captchaToken);
+        requestBuilder.header(CP_HTTP_HEADER_CAPTCHA_TOKEN, captchaToken);
       }
       if(requestId != null) {
-        builder1.header(CP_HTTP_HEADER_REQUEST_ID, requestId);
+        requestBuilder.header(CP_HTTP_HEADER_REQUEST_ID, requestId);
       }
       // Records the endpoint name so IxbeNia captcha events can be attributed to it.
       getApiName(chain);
-      return chain.proceed(builder1.build());
+      return chain.proceed(requestBuilder.build());
     });
     if (addIxbeNiaInterceptor()) {
       addIxbeNiaInterceptor(builder);
@@ -426,9 +426,9 @@ public abstract class BaseApiManager {
   private void trackCallingApiName(Builder builder) {
       // The request passes on unchanged; this interceptor only records the name.
       builder.addInterceptor(chain -> {
-        Request.Builder builder1 = chain.request().newBuilder();
+        Request.Builder requestBuilder = chain.request().newBuilder();
         getApiName(chain);
-        return chain.proceed(builder1.build());
+        return chain.proceed(requestBuilder.build());
       });
   }
 
