@@ -167,7 +167,7 @@ public abstract class BaseApiManager {
         requestBuilder.header(CP_HTTP_HEADER_REQUEST_ID, requestId);
       }
       // Records the endpoint name so IxbeNia captcha events can be attributed to it.
-      getApiName(chain);
+      recordApiName(chain);
       return chain.proceed(requestBuilder.build());
     });
     if (addIxbeNiaInterceptor()) {
@@ -427,7 +427,7 @@ public abstract class BaseApiManager {
       // The request passes on unchanged; this interceptor only records the name.
       builder.addInterceptor(chain -> {
         Request.Builder requestBuilder = chain.request().newBuilder();
-        getApiName(chain);
+        recordApiName(chain);
         return chain.proceed(requestBuilder.build());
       });
   }
@@ -437,7 +437,7 @@ public abstract class BaseApiManager {
    * "stations". split drops a trailing empty piece, so ".../v1/stations/" also gives "stations".
    * Any exception keeps the previous name.
    */
-  private void getApiName(Interceptor.Chain chain) {
+  private void recordApiName(Interceptor.Chain chain) {
     try {
       if(chain != null && chain.request() != null && chain.request().url() != null) {
         String urlName = chain.request().url().url().toString();
