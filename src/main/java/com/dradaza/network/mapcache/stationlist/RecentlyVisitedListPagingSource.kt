@@ -34,9 +34,7 @@ class RecentlyVisitedListPagingSource(
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Station> {
         return try {
-            // A failed cast throws, and the catch below turns it into LoadResult.Error.
-            val recentlyVisited =
-                recentlyVisitedRequestParams.recentlyVisited as RecentlyVisitedRequestParams.RecentlyVisited
+            val recentlyVisited = recentlyVisitedRequestParams.recentlyVisited
 
             if (OFFSET_CODE_LAST_PAGE == params.key) {
                 //if the page key is last page, it means page is already fetched, request is made for last page
