@@ -135,7 +135,7 @@ public class DatabaseProvider extends ContentProvider {
      * notifications. Other observers of the URI, including cursors from query, are told of the
      * change.
      */
-    public final void notifyChange2(final Uri descriptor) {
+    public final void notifyChange(final Uri descriptor) {
         getContext().getContentResolver().notifyChange(descriptor, contentObserver);
     }
 
@@ -180,7 +180,7 @@ public class DatabaseProvider extends ContentProvider {
                 // SQLiteDatabase.insert returns -1 on failure. In that case no notification is
                 // sent and null is returned.
                 if (insertId > 0) {
-                    notifyChange2(uri);
+                    notifyChange(uri);
                 } else {
                     return null;
                 }
@@ -219,11 +219,11 @@ public class DatabaseProvider extends ContentProvider {
                 } else {
                     orderBy = sortOrder;
                 }
-                SQLiteDatabase db3 = databaseHelper.getReadableDatabase();
+                SQLiteDatabase db = databaseHelper.getReadableDatabase();
                 try {
-                    cursor = queryBuilder.query(db3, projection, selection, selectionArgs, null, null,
+                    cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null,
                             orderBy);
-                    // Ties the cursor to this URI, so notifyChange2 on the same URI lets holders
+                    // Ties the cursor to this URI, so notifyChange on the same URI lets holders
                     // of the cursor see later inserts and updates.
                     cursor.setNotificationUri(getContext().getContentResolver(), uri);
                 } catch (Exception exception) {
@@ -269,7 +269,7 @@ public class DatabaseProvider extends ContentProvider {
         count = db.update(STATION_PHOTOS, values, where, args);
         // Observers are notified only when at least one row actually changed.
         if (count > 0) {
-            notifyChange2(uri);
+            notifyChange(uri);
         }
         return count;
     }
