@@ -128,7 +128,7 @@ class EncryptedSharedPrefs {
                 // reset wipes both so a later call can start fresh, and all saved tokens and user
                 // data are lost. This call still returns null.
                 Log.e(TAG, securityEx.message ?: "GeneralSecurityException")
-                resetStorage2(context)
+                resetStorage(context)
                 null
             } catch (ioException: IOException) {
                 // An I/O failure leaves storage untouched.
@@ -140,7 +140,7 @@ class EncryptedSharedPrefs {
         /**
          * Clears and deletes the shared preferences file and removes the master key from the Android KeyStore
          */
-        public fun resetStorage2(context: Context) {
+        public fun resetStorage(context: Context) {
             try {
                 // The parent of filesDir is the app data directory, where SharedPreferences keeps
                 // its shared_prefs XML files.
