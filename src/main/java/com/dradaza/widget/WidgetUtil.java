@@ -53,7 +53,7 @@ public class WidgetUtil {
 	 * Fetches directly, without the permission, location or base-url checks.
 	 */
 	public static void requestNearbyStations(Context context, Location location) {
-		fetchNearbyStations2(context, location);
+		fetchNearbyStations(context, location);
 	}
 
 	public static void callStationListApi(Context context, Location location) {
@@ -66,7 +66,7 @@ public class WidgetUtil {
 		if (location != null && location.getLongitude() != CONST_NO_DEVICE_ID) {
 			if (ApiManager.isBaseUrlValid(ApiManager.ApiServiceType.MAP_CACHE_API)) {
 				Log.d(WidgetUtil.logTag, "Base url is valid, call Station List Api");
-				fetchNearbyStations2(context, location);
+				fetchNearbyStations(context, location);
 			} else {
 				// The station list is fetched again only after the global config returns. If
 				// fetchGlobalConfigFromServer() is false, the listener never runs and neither a
@@ -108,7 +108,7 @@ public class WidgetUtil {
 		WidgetUtil.handleLocationUpdate(location, context);
 	}
 
-	public static void fetchNearbyStations2(Context context, Location location) {
+	public static void fetchNearbyStations(Context context, Location location) {
 		Log.d(logTag, "calling nearby station api after background location check");
 		FetchStationList fetchStationList = new FetchStationList(context, WidgetProvider.mFilter, "FROM_WIDGET");
 		fetchStationList.fetchNearbyStations(location, 10);
