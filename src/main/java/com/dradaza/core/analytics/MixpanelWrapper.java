@@ -127,7 +127,7 @@ public class MixpanelWrapper
 	}
 
 	//Returns the userType
-	public final String getUserType2()
+	public final String getUserTypeLabel()
 	{
 		// Throws NullPointerException if the core or its analytics utility is not yet set; there
 		// is no fallback value. Returns exactly "Anonymous" or "Driver".
@@ -596,7 +596,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track(eventName, properties);
 		}
 		catch (JSONException e)
@@ -1269,7 +1269,7 @@ public class MixpanelWrapper
 			properties.put("QR Code", qrCode);
 			properties.put("Status", status);
 			// Takes the user type from the analytics utility's getUserType(), a different source
-			// from the getUserType2() used by the overload below.
+			// from the getUserTypeLabel() used by the overload below.
 			properties.put("User Type", CPCore.getInstance().getAnalyticsUtility().getUserType());
 			// A null or empty QR code counts as CPV1; any non-empty code counts as QRCODE.
 			properties.put("Type", TextUtils.isEmpty(qrCode) ? StationDetails.StartChargeType.CPV1 : StationDetails.StartChargeType.QRCODE);
@@ -1305,7 +1305,7 @@ public class MixpanelWrapper
 			properties.put("Device Model", deviceModel == null ? "" : deviceModel);
 			properties.put("QR Code", qrCode);
 			properties.put("Status", tabString);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Type", TextUtils.isEmpty(qrCode) ? StationDetails.StartChargeType.CPV1 : StationDetails.StartChargeType.QRCODE);
 			// Uses the same elapsed-time rule as the overload above: the argument is subtracted
 			// from the current time.
@@ -1333,7 +1333,7 @@ public class MixpanelWrapper
 			JSONObject properties = new JSONObject();
 			properties.put("Session ID", sessionId);
 			properties.put("Status", status);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Device Type", deviceType);
 
 			// Sent as "Active Charging Session", not "Start Charge". A null deviceType leaves that
@@ -1587,7 +1587,7 @@ public class MixpanelWrapper
 			JSONObject properties = new JSONObject();
 			properties.put("Status", status);
 			properties.put("Duration", (double) duration);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			if (statusCode != null)
 			{
 				// Sent as a String, unlike the Integer form used by the 3DS and phone-validation
@@ -1617,7 +1617,7 @@ public class MixpanelWrapper
 			JSONObject properties = new JSONObject();
 			properties.put("Status", status);
 			properties.put("Duration", (double) duration);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			if (httpStatusCode != null)
 			{
 				properties.put("HTTP Status Code", String.valueOf(httpStatusCode));
@@ -1820,7 +1820,7 @@ public class MixpanelWrapper
 			{
 				properties.put("Warnings", warning);
 			}
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track("3DS - Initialization", properties);
 		}
 		catch (JSONException e)
@@ -1861,7 +1861,7 @@ public class MixpanelWrapper
 					}
 				}
 			}
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Card Type", cardType);
 			track("3DS - Challenge", properties);
 		}
@@ -1882,7 +1882,7 @@ public class MixpanelWrapper
 		{
 			JSONObject properties = new JSONObject();
 			properties.put("Server Transaction ID", threeDSecureServerTransactionId);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track("3DS - Invalid DSID", properties);
 		}
 		catch (JSONException e)
@@ -1902,7 +1902,7 @@ public class MixpanelWrapper
 		{
 			JSONObject properties = new JSONObject();
 			properties.put("Warnings", exceptions);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track("3DS - Authenticate", properties);
 		}
 		catch (JSONException e)
@@ -1929,7 +1929,7 @@ public class MixpanelWrapper
 			properties.put("Server Transaction ID", threeDSecureServerTransactionId);
 			properties.put("Message Version", messageVersion);
 			properties.put("Request ID", requestId);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Card Type", cardType);
 			track("3DS - Check Version", properties);
 		}
@@ -1963,7 +1963,7 @@ public class MixpanelWrapper
 				properties.put("HTTP Status Code", httpStatusCode);
 			}
 			properties.put("Status", status);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Card Type", cardType);
 			track("3DS - Check Version", properties);
 		}
@@ -1993,7 +1993,7 @@ public class MixpanelWrapper
 			properties.put("ACS Transaction ID", threeDSecureACSTransactionId);
 			properties.put("ACS Reference Number", threeDSecureACSReferenceNumber);
 			properties.put("Request ID", requestId);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Card Type", cardType);
 			track("3DS - Authenticate", properties);
 		}
@@ -2026,7 +2026,7 @@ public class MixpanelWrapper
 				properties.put("HTTP Status Code", statusCode);
 			}
 			properties.put("Status", status);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Card Type", cardType);
 			track("3DS - Authenticate", properties);
 		}
@@ -2395,7 +2395,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			String userType = getUserType2();
+			String userType = getUserTypeLabel();
 			properties.put("User Type", userType);
 			// The notification id is withheld for anonymous sessions; the user type is still sent.
 			if (!CPCore.getInstance().getAnalyticsUtility().isAnonymousSession())
@@ -2422,7 +2422,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			String userType = getUserType2();
+			String userType = getUserTypeLabel();
 			properties.put("User Type", userType);
 			// Same anonymous rule as the blocked-notification event.
 			if (!CPCore.getInstance().getAnalyticsUtility().isAnonymousSession())
@@ -2713,7 +2713,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track(AnalyticsEvents.EVENT_SETUP_HOME_CHARGER, properties);
 		}
 		catch (JSONException e)
@@ -2738,7 +2738,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			// True exactly when the session is not anonymous.
 			properties.put("Has Active Session", !CPCore.getInstance().getAnalyticsUtility().isAnonymousSession());
 			track(AnalyticsEvents.EVENT_ACTIVATE_HOME_CHARGER, properties);
@@ -2773,7 +2773,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track(AnalyticsEvents.EVENT_SHOW_SETUP_INFO, properties);
 		}
 		catch (JSONException e)
@@ -2834,7 +2834,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Power Source Type", powerSourceType);
 			track(AnalyticsEvents.EVENT_POWER_SOURCE_CHOOSE, properties);
 		}
@@ -2852,7 +2852,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			// keyNavigatedFrom is the event name here; only the user type is sent as a property.
 			track(keyNavigatedFrom, properties);
 		}
@@ -2888,7 +2888,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("User Selected Action", (continueSetup ? "Setup" : "Cancel"));
 			track(AnalyticsEvents.EVENT_REIMBURSEMENT_POPUP_TAPPED, properties);
 		}
@@ -2927,7 +2927,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 
 			if (macIdString != null)
 			{
@@ -2954,7 +2954,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Status", status);
 			properties.put("Duration", (double) duration);
 			if (macIdString != null)
@@ -2999,7 +2999,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Is Model With QR", hasModelNumber);
 
 			track(AnalyticsEvents.EVENT_HOME_CHARGER_MODEL_TYPE_CHOOSE, properties);
@@ -3070,7 +3070,7 @@ public class MixpanelWrapper
 		{
 			JSONObject properties = new JSONObject();
 			properties.put("Status View", statusString);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 
 			if (tapped)
 			{
@@ -3106,7 +3106,7 @@ public class MixpanelWrapper
 		{
 			JSONObject properties = new JSONObject();
 			properties.put("Status View", statusString);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track("Today Widget Configuration", properties);
 		}
 		catch (JSONException e)
@@ -3148,7 +3148,7 @@ public class MixpanelWrapper
 			JSONObject properties = new JSONObject();
 			properties.put("Session ID", sessionId);
 			properties.put("Status", startCharging);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			// Shares the "Start Charge" event with trackStartChargeEvent, but has no duration or
 			// device id.
 			properties.put("Type", StationDetails.StartChargeType.TAPTOCHARGE);
@@ -3859,7 +3859,7 @@ public class MixpanelWrapper
 			JSONObject properties = new JSONObject();
 			properties.put("Status", status);
 			properties.put("Duration", (double) duration);
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			if (httpStatusCode != null)
 			{
 				properties.put("HTTP Status Code", String.valueOf(httpStatusCode));
@@ -4099,7 +4099,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			track(AnalyticsEvents.EVENT_BLUETOOTH_ENABLE_REQUEST, properties);
 		}
 		catch (JSONException e)
@@ -4116,7 +4116,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Amperage", current);
 			properties.put("Status", status);
 			properties.put("Duration", (double) duration);
@@ -4138,7 +4138,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject properties = new JSONObject();
-			properties.put("User Type", getUserType2());
+			properties.put("User Type", getUserTypeLabel());
 			properties.put("Level", level);
 			properties.put("Status", status);
 			properties.put("Duration", (double) duration);
@@ -4159,7 +4159,7 @@ public class MixpanelWrapper
 		try
 		{
 			JSONObject props = new JSONObject();
-			props.put("User Type", getUserType2());
+			props.put("User Type", getUserTypeLabel());
 			props.put("Amps", amp);
 			track(AnalyticsEvents.EVENT_CIRCUIT_BREAKER_SELECTION, props);
 		}
