@@ -2494,7 +2494,7 @@ public class MixpanelWrapper
 	/**
 	 * Logs the Mixpanel event to Track Cloudflare block
 	 */
-	public void trackCloudflareBlock(String eventName, int errorCode, String endPoint, String ivPv4, String ipv6)
+	public void trackCloudflareBlock(String eventName, int errorCode, String endPoint, String ipv4, String ipv6)
 	{
 		try
 		{
@@ -2502,7 +2502,7 @@ public class MixpanelWrapper
 			properties.put("HTTP Status Code", errorCode);
 			String appUserType = CPCore.getInstance().getAnalyticsUtility().getUserType();
 			properties.put("User Type", appUserType);
-			properties.put("IPV4 Address", ivPv4);
+			properties.put("IPV4 Address", ipv4);
 			properties.put("IPV6 Address", ipv6);
 			properties.put("API URL", endPoint);
 			track(eventName, properties);
