@@ -2766,16 +2766,16 @@ public class AnalyticsWrapper
         }
     }
 
-    public void trackThreeDSecureAuthenticateSuccess(String currentModuleName, String tdsVersion, String ctaType, String dsTransId, String message, String redirectUrl)
+    public void trackThreeDSecureAuthenticateSuccess(String authenticateStatus, String threeDSecureServerTransactionId, String threeDSecureACSTransactionId, String threeDSecureACSReferenceNumber, String requestId, String cardType)
     {
         AnalyticsWrapper analyticsWrapper = ensureInstance();
         if (analyticsWrapper.mixpanelEnabled)
         {
-            analyticsWrapper.mixpanelWrapper.trackThreeDSecureAuthenticateSuccess(currentModuleName, tdsVersion, ctaType, dsTransId, message, redirectUrl);
+            analyticsWrapper.mixpanelWrapper.trackThreeDSecureAuthenticateSuccess(authenticateStatus, threeDSecureServerTransactionId, threeDSecureACSTransactionId, threeDSecureACSReferenceNumber, requestId, cardType);
         }
         if (analyticsWrapper.googleEnabled)
         {
-            analyticsWrapper.googleWrapper.trackThreeDSecureAuthenticateSuccess(currentModuleName, tdsVersion, ctaType, dsTransId, message, redirectUrl);
+            analyticsWrapper.googleWrapper.trackThreeDSecureAuthenticateSuccess(authenticateStatus, threeDSecureServerTransactionId, threeDSecureACSTransactionId, threeDSecureACSReferenceNumber, requestId, cardType);
         }
     }
 
@@ -2783,16 +2783,16 @@ public class AnalyticsWrapper
      * The throwable is converted twice per service, once for the HTTP code and once for the
      * status. Each conversion happens only when that service is enabled.
      */
-    public void trackThreeDSecureAuthenticateFailure(String currentModuleName, Throwable throwable, String errorMessage)
+    public void trackThreeDSecureAuthenticateFailure(String requestId, Throwable throwable, String cardType)
     {
         AnalyticsWrapper analyticsWrapper = ensureInstance();
         if (analyticsWrapper.mixpanelEnabled)
         {
-            analyticsWrapper.mixpanelWrapper.trackThreeDSecureAuthenticateFailure(currentModuleName, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), errorMessage);
+            analyticsWrapper.mixpanelWrapper.trackThreeDSecureAuthenticateFailure(requestId, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), cardType);
         }
         if (analyticsWrapper.googleEnabled)
         {
-            analyticsWrapper.googleWrapper.trackThreeDSecureAuthenticateFailure(currentModuleName, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), errorMessage);
+            analyticsWrapper.googleWrapper.trackThreeDSecureAuthenticateFailure(requestId, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), cardType);
         }
     }
 
@@ -2846,29 +2846,29 @@ public class AnalyticsWrapper
 
     }
 
-    public void trackThreeDSecureInvalidDSID(String error)
+    public void trackThreeDSecureInvalidDSID(String threeDSecureServerTransactionId)
     {
         AnalyticsWrapper analyticsWrapper = ensureInstance();
         if (analyticsWrapper.mixpanelEnabled)
         {
-            analyticsWrapper.mixpanelWrapper.trackThreeDSecureInvalidDSID(error);
+            analyticsWrapper.mixpanelWrapper.trackThreeDSecureInvalidDSID(threeDSecureServerTransactionId);
         }
         if (analyticsWrapper.googleEnabled)
         {
-            analyticsWrapper.googleWrapper.trackThreeDSecureInvalidDSID(error);
+            analyticsWrapper.googleWrapper.trackThreeDSecureInvalidDSID(threeDSecureServerTransactionId);
         }
     }
 
-    public void trackThreeDSecureCheckVersionSuccess(Boolean isVersionSupported, String currentModuleName, String tdsVersion, String ctaType, String nonce)
+    public void trackThreeDSecureCheckVersionSuccess(Boolean enrolledStatus, String threeDSecureServerTransactionId, String messageVersion, String requestId, String cardType)
     {
         AnalyticsWrapper analyticsWrapper = ensureInstance();
         if (analyticsWrapper.mixpanelEnabled)
         {
-            analyticsWrapper.mixpanelWrapper.trackThreeDSecureCheckVersionSuccess(isVersionSupported, currentModuleName, tdsVersion, ctaType,nonce);
+            analyticsWrapper.mixpanelWrapper.trackThreeDSecureCheckVersionSuccess(enrolledStatus, threeDSecureServerTransactionId, messageVersion, requestId,cardType);
         }
         if (analyticsWrapper.googleEnabled)
         {
-            analyticsWrapper.googleWrapper.trackThreeDSecureCheckVersionSuccess(isVersionSupported, currentModuleName, tdsVersion, ctaType,nonce);
+            analyticsWrapper.googleWrapper.trackThreeDSecureCheckVersionSuccess(enrolledStatus, threeDSecureServerTransactionId, messageVersion, requestId,cardType);
         }
     }
 
@@ -2876,29 +2876,29 @@ public class AnalyticsWrapper
      * Same conversion as the authenticate-failure event: code and status are derived separately
      * for each enabled service.
      */
-    public void trackThreeDSecureCheckVersionFailure(String currentModuleName, Throwable throwable, String errorMessage)
+    public void trackThreeDSecureCheckVersionFailure(String requestId, Throwable throwable, String cardType)
     {
         AnalyticsWrapper analyticsWrapper = ensureInstance();
         if (analyticsWrapper.mixpanelEnabled)
         {
-            analyticsWrapper.mixpanelWrapper.trackThreeDSecureCheckVersionFailure(currentModuleName, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), errorMessage);
+            analyticsWrapper.mixpanelWrapper.trackThreeDSecureCheckVersionFailure(requestId, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), cardType);
         }
         if (analyticsWrapper.googleEnabled)
         {
-            analyticsWrapper.googleWrapper.trackThreeDSecureCheckVersionFailure(currentModuleName, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), errorMessage);
+            analyticsWrapper.googleWrapper.trackThreeDSecureCheckVersionFailure(requestId, CPCore.getInstance().getAnalyticsUtility().getHttpCode(throwable), CPCore.getInstance().getAnalyticsUtility().getEventStatusFromThrowable(throwable), cardType);
         }
     }
 
-    public void trackThreeDSecureChallenge(String currentModuleName, String tdsVersion, String ctaType, String dsTransId, Map<String, String> minimalChallengeUiCustomMap, String nonce)
+    public void trackThreeDSecureChallenge(String threeDSecureChallengeStatus, String threeDSecureServerTransactionId, String threeDSecureACSTransactionId, String threeDSecureACSReferenceNumber, Map<String, String> threeDSecureParams, String cardType)
     {
         AnalyticsWrapper analyticsWrapper = ensureInstance();
         if (analyticsWrapper.mixpanelEnabled)
         {
-            analyticsWrapper.mixpanelWrapper.trackThreeDSecureChallenge(currentModuleName, tdsVersion, ctaType, dsTransId, minimalChallengeUiCustomMap,nonce);
+            analyticsWrapper.mixpanelWrapper.trackThreeDSecureChallenge(threeDSecureChallengeStatus, threeDSecureServerTransactionId, threeDSecureACSTransactionId, threeDSecureACSReferenceNumber, threeDSecureParams,cardType);
         }
         if (analyticsWrapper.googleEnabled)
         {
-            analyticsWrapper.googleWrapper.trackThreeDSecureChallenge(currentModuleName, tdsVersion, ctaType, dsTransId, minimalChallengeUiCustomMap,nonce);
+            analyticsWrapper.googleWrapper.trackThreeDSecureChallenge(threeDSecureChallengeStatus, threeDSecureServerTransactionId, threeDSecureACSTransactionId, threeDSecureACSReferenceNumber, threeDSecureParams,cardType);
         }
     }
 

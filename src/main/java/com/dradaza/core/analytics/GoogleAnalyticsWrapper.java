@@ -690,7 +690,7 @@ public class GoogleAnalyticsWrapper
 		track("3DS - Authenticate", params);
 	}
 
-	public void trackThreeDSecureAuthenticateSuccess(String threeDSecureAuthStatus, String serverTransactionID, String acsTransactionID, String acsReferenceNumber, String messageId, String disposition)
+	public void trackThreeDSecureAuthenticateSuccess(String threeDSecureAuthStatus, String serverTransactionID, String acsTransactionID, String acsReferenceNumber, String messageId, String cardType)
 	{
 		Bundle params = new Bundle();
 		params.putString(googleAnalyticsConverter("Authenticate Status"), threeDSecureAuthStatus);
@@ -702,23 +702,23 @@ public class GoogleAnalyticsWrapper
 		track("3DS - Authenticate", params);
 	}
 
-	public void trackThreeDSecureChallenge(String threeDSecureChallengingStatus, String sdtra, String acsTransactionId, String acsReferenceNumber, Map<String, String> rba, String cardType)
+	public void trackThreeDSecureChallenge(String threeDSecureChallengingStatus, String serverTransactionId, String acsTransactionId, String acsReferenceNumber, Map<String, String> threeDSecureParams, String cardType)
 	{
 		Bundle params = new Bundle();
 		params.putString(googleAnalyticsConverter("Status"), threeDSecureChallengingStatus);
-		params.putString(googleAnalyticsConverter("Server Transaction ID"), sdtra);
+		params.putString(googleAnalyticsConverter("Server Transaction ID"), serverTransactionId);
 		params.putString(googleAnalyticsConverter("ACS Transaction ID"), acsTransactionId);
 		params.putString(googleAnalyticsConverter("ACS Reference Number"), acsReferenceNumber);
 		// Each map entry is stored under its converted key, so map keys can replace Status or the
 		// transaction fields set above. Empty keys are skipped because they would all collapse
 		// onto the empty key.
-		if (rba != null)
+		if (threeDSecureParams != null)
 		{
-			for (String key : rba.keySet())
+			for (String key : threeDSecureParams.keySet())
 			{
 				if (!TextUtils.isEmpty(key))
 				{
-					params.putString(googleAnalyticsConverter(key), rba.get(key));
+					params.putString(googleAnalyticsConverter(key), threeDSecureParams.get(key));
 				}
 			}
 		}
@@ -746,7 +746,7 @@ public class GoogleAnalyticsWrapper
 		track("3DS - Check Version", params);
 	}
 
-	public void trackThreeDSecureCheckVersionSuccess(Boolean threeDSecureEnrolled, String serverTransactionId, String messageVersion, String messageId, String disposition)
+	public void trackThreeDSecureCheckVersionSuccess(Boolean threeDSecureEnrolled, String serverTransactionId, String messageVersion, String messageId, String cardType)
 	{
 		Bundle params = new Bundle();
 		// putBoolean unboxes threeDSecureEnrolled, so a null value throws NullPointerException.
@@ -770,10 +770,10 @@ public class GoogleAnalyticsWrapper
 		track("3DS - Initialization", params);
 	}
 
-	public void trackThreeDSecureInvalidDSID(String sdtra)
+	public void trackThreeDSecureInvalidDSID(String serverTransactionId)
 	{
 		Bundle params = new Bundle();
-		params.putString(googleAnalyticsConverter("Server Transaction ID"), sdtra);
+		params.putString(googleAnalyticsConverter("Server Transaction ID"), serverTransactionId);
 		params.putString(googleAnalyticsConverter("User Type"), getUserTypeLabel());
 		track("3DS - Check Version", params);
 	}
