@@ -60,7 +60,7 @@ public class GooglePayUtil {
 
         paymentsClient = Wallet.getPaymentsClient(context, walletOptions);
 
-        // This assumes getCurrency() is non-null here; only getCurrencyCode2 falls back when it is
+        // This assumes getCurrency() is non-null here; only getCurrencyCode falls back when it is
         // null.
         Currency currency = CPCore.getInstance().getUtility().getCurrency();
         if (TextUtils.isEmpty(currency.walletPaymentParamsId) || !isGooglePayAllow) {
@@ -75,9 +75,9 @@ public class GooglePayUtil {
             Task<Boolean> task = paymentsClient.isReadyToPay(request);
             // The listener receives the raw task, so it must handle a failed task as well as a
             // true or false result.
-            task.addOnCompleteListener(task1 -> {
+            task.addOnCompleteListener(completedTask -> {
                 if (onCompleteListener != null) {
-                    onCompleteListener.onComplete(task1);
+                    onCompleteListener.onComplete(completedTask);
                 }
             });
         }
@@ -106,12 +106,12 @@ public class GooglePayUtil {
         try {
             JSONObject paymentMethodData = new JSONObject(paymentInfo).getJSONObject("paymentMethodData");
             final JSONObject tokenizationData = paymentMethodData.getJSONObject("tokenizationData");
-            final String tokenDesvv = tokenizationData.getString("token");
-            if (tokenDesvv != null) {
-                Log.d("GooglePaymentToken", tokenDesvv);
+            final String rawToken = tokenizationData.getString("token");
+            if (rawToken != null) {
+                Log.d("GooglePaymentToken", rawToken);
             }
             // The backend receives the Base64 form of the token, not the raw string.
-            String token = GooglePayUtil.encodeToken(tokenDesvv);
+            String token = GooglePayUtil.encodeToken(rawToken);
             sendPaymentDetailsToBackend(paymentData, token, callBack, activity);
         } catch (Exception e) {
             Log.e("Exception in handlePaymentSuccess method", "Error: " + e.toString());
@@ -192,10 +192,10 @@ public class GooglePayUtil {
      */
     public static JSONObject getBaseRequest() {
         try {
-            JSONObject sif = new JSONObject();
-            sif.put("apiVersion", 2);
-            sif.put("apiVersionMinor", 0);
-            return sif;
+            JSONObject baseRequest = new JSONObject();
+            baseRequest.put("apiVersion", 2);
+            baseRequest.put("apiVersionMinor", 0);
+            return baseRequest;
         } catch (Exception e) {
             return null;
         }
@@ -261,7 +261,7 @@ public class GooglePayUtil {
 
     public static JSONObject getTransactionInfo(String currencyCode) {
 
-        String currCode = getCurrencyCode2(currencyCode);
+        String currCode = getCurrencyCode(currencyCode);
 
         JSONObject transactionInfo = new JSONObject();
         try {
@@ -277,18 +277,18 @@ public class GooglePayUtil {
      * The code is chosen in this order: the argument, then the configured currency code, then the
      * US locale's currency. A null argument with no configured code gives "USD".
      */
-    public static String getCurrencyCode2(String currencyCode) {
-        String currenceCode2 = currencyCode;
-        if (currenceCode2 == null) {
+    public static String getCurrencyCode(String currencyCode) {
+        String resolvedCode = currencyCode;
+        if (resolvedCode == null) {
             final Currency currency = CPCore.getInstance().getUtility().getCurrency();
             if (currency == null || currency.code == null) {
                 java.util.Currency cr = java.util.Currency.getInstance(Locale.US);
-                currenceCode2 = cr.getCurrencyCode();
+                resolvedCode = cr.getCurrencyCode();
             } else {
-                currenceCode2 = currency.code;
+                resolvedCode = currency.code;
             }
         }
-        return currenceCode2;
+        return resolvedCode;
     }
 
 
@@ -318,7 +318,7 @@ public class GooglePayUtil {
             return currency.cmid;
         }
 
-        String currCode = getCurrencyCode2(currencyCode);
+        String currCode = getCurrencyCode(currencyCode);
         char[] walletGateway = "your_gateway_merchant_id_".toCharArray();
 
         if (currCode.equalsIgnoreCase(java.util.Currency.getInstance(Locale.US).getCurrencyCode())) {
@@ -454,7 +454,7 @@ public class GooglePayUtil {
      * come from sendPaymentDetailsToBackend.
      */
     public interface SendGooglePayDetailsToBackend {
-        void initiateRequestForSubmitPayDetails(String cardTypeForApi, String cardTypeForProvisioning, String stripeToken, BillingAddress billingAddress2Provider, String countryCodeISO3Alpha);
+        void initiateRequestForSubmitPayDetails(String cardTypeForApi, String cardTypeForProvisioning, String stripeToken, BillingAddress billingAddress, String countryCodeISO3Alpha);
 
         void showProgressIndicator();
     }
