@@ -100,12 +100,12 @@ object StationPinFetcher {
 
         // Loop through and prefetch to cache all the icons for the icon base names collected above,
         // four combinations per base name (DC or L2, selected or active)
-        for (lDcIt1 in partsToLoop) {
+        for (isDc in partsToLoop) {
             val booleanList: List<Boolean> = listOf(true, false)
 
             for (lSelectedIt in booleanList) {
                 for (icon in lSet) {
-                    val pinType: String = if (lDcIt1) dcPart else l2Part
+                    val pinType: String = if (isDc) dcPart else l2Part
                     val selectionSuffix: String = if (lSelectedIt) selectedPart else activePart
                     val iconName: String = stateIconName + pinType + icon + selectionSuffix
                     // For example, base name "avail", DC and selected give "<base
