@@ -30,7 +30,7 @@ public class ShareHtmlAsPdfFileTask extends AsyncTask<PrintDocumentAdapter, Void
 	public PrintAttributes.MediaSize mediaSize = PrintAttributes.MediaSize.ISO_A4;
 
 	@Override
-	public PrintDocumentAdapter doInBackground(PrintDocumentAdapter... params0)
+	public PrintDocumentAdapter doInBackground(PrintDocumentAdapter... params)
 	{
 		docDir = new File(contextRef.get().getCacheDir(), "CPDocs");
 		// The result is ignored, so an already existing folder is fine.
@@ -42,7 +42,7 @@ public class ShareHtmlAsPdfFileTask extends AsyncTask<PrintDocumentAdapter, Void
 			file.delete();
 		}
 		// Only the first adapter is used.
-		return params0[0];
+		return params[0];
 	}
 
 	@Override
