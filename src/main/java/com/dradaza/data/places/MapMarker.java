@@ -214,8 +214,8 @@ public class MapMarker implements ResponseBuilder<MapMarker>
 
                     for (int p = 0; p < programIds.length(); p++)
                     {
-                        JSONObject p1 = programInfo.getJSONObject(programIds.optString(p));
-                        station.getProgramNames().add(p1.optString("name"));
+                        JSONObject program = programInfo.getJSONObject(programIds.optString(p));
+                        station.getProgramNames().add(program.optString("name"));
                     }
                 }
 
