@@ -67,13 +67,13 @@ public class StorageUtils
 	}
 
 	@WorkerThread
-	public static void deletePhoto(long tablePhotos, long size, String filePath)
+	public static void deletePhoto(long photoId, long size, String filePath)
 	{
 		if (CPCore.getInstance().isDEBUG())
 		{
 			Log.d("StorageUtils", "deletePhoto");
 		}
-		String[] selectionArgs = new String[] {String.valueOf(tablePhotos)};
+		String[] selectionArgs = new String[] {String.valueOf(photoId)};
 		CPCore.getInstance().getCONTEXT().getContentResolver().delete(DatabaseProvider.getStationPhotosContentUri(), "_id==?", selectionArgs);
 		PhotoManager.getInstance().updateConsumedBytes(-size);
 		PhotoManager.getInstance().clearRetryInterval();
