@@ -181,14 +181,14 @@ public class StationUtil
 		return (chargingStatus == ChargingStatus.CHARGING || chargingStatus == ChargingStatus.NOT_CHARGING) && !TextUtils.isEmpty(delayString);
 	}
 
-	public static void setupStatusTextView(@NonNull TextView statusTextView, @NonNull StatusV2 station)
+	public static void setupStatusTextView(@NonNull TextView statusTextView, @NonNull StatusV2 status)
 	{
-		if (station == null)
+		if (status == null)
 		{
-			station = new StatusV2("unknown");
+			status = new StatusV2("unknown");
 		}
-		statusTextView.setText(station.displayText());
-		statusTextView.setTextColor(station.textColor());
-		statusTextView.setBackgroundColor(station.pillBgColor());
+		statusTextView.setText(status.displayText());
+		statusTextView.setTextColor(status.textColor());
+		statusTextView.setBackgroundColor(status.pillBgColor());
 	}
 }
