@@ -533,7 +533,7 @@ public class TimeUtil {
         return value / MILLISECONDS_PER_SECOND / 60.0;
     }
 
-    public static String getRelativeDateString2(final long date) {
+    public static String getTimeAgoString(final long date) {
         final long nowDate = System.currentTimeMillis();
         // Thresholds are 120 s, 7,200 s and 172,800 s. For example, 100,000 s gives 27 hours. A
         // future date gives a negative diff and shows "just now".

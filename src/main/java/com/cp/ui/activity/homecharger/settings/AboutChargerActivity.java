@@ -83,7 +83,7 @@ public class AboutChargerActivity extends SimpleNetworkActivity<StationTechnical
 		wifiMacView.setText(data.wifiMac);
 		macAddressView.setText(data.macAddress);
 		deviceIpView.setText(data.deviceIp);
-		final String lastContactTime = TimeUtil.getRelativeDateString2(data.lastConnectedAt);
+		final String lastContactTime = TimeUtil.getTimeAgoString(data.lastConnectedAt);
 		lastContactView.setText(lastContactTime);
 
 		// Spell out the serial number character by character for accessibility
