@@ -230,7 +230,7 @@ public class TimeUtil {
     public static long diffDaysCount(long dateMS, Long nowTime) {
         // Counts whole 24-hour periods, truncated toward zero: 36 hours gives 1. A null nowTime
         // throws on unboxing.
-        return (nowTime - dateMS) / (1000 * 60 * 60 * 24);
+        return (nowTime - dateMS) / MILLISECONDS_PER_DAY;
     }
 
     /**
@@ -537,7 +537,7 @@ public class TimeUtil {
         final long nowDate = System.currentTimeMillis();
         // Thresholds are 120 s, 7,200 s and 172,800 s. For example, 100,000 s gives 27 hours. A
         // future date gives a negative diff and shows "just now".
-        final long diffSecs = (nowDate - date) / 1000;
+        final long diffSecs = (nowDate - date) / MILLISECONDS_PER_SECOND;
 
         if (diffSecs < 2 * SECONDS_PER_MINUTES) {
             /** This is in less than 2 minutes > "Just now" */
