@@ -81,12 +81,11 @@ public class PhotoUtils
 			}
 
 			long id;
-			// columns of the station photos projection: 0 = id, 2 = file path, 7 = file size
 			while (c.moveToNext())
 			{
-				id = c.getLong(0);
-				String filePath = c.getString(2);
-				long size = c.getLong(7);
+				id = c.getLong(DatabaseProvider.STATION_PHOTOS_COLUMN_INDEX_OF_ID);
+				String filePath = c.getString(DatabaseProvider.STATION_PHOTOS_COLUMN_INDEX_OF_FILEPATH);
+				long size = c.getLong(DatabaseProvider.STATION_PHOTOS_COLUMN_INDEX_OF_FILESIZE);
 				StorageUtils.deletePhoto(id, size, filePath);
 			}
 		}

@@ -102,8 +102,7 @@ public class StorageUtils
 				long size = 0;
 				while (c.moveToNext())
 				{
-					// column 7 of the station photos projection holds the file size
-					size = c.getLong(7);
+					size = c.getLong(DatabaseProvider.STATION_PHOTOS_COLUMN_INDEX_OF_FILESIZE);
 					stateUsed += size;
 				}
 			}
