@@ -173,10 +173,10 @@ public class WidgetUtil {
 		 */
 		if (!SharedPrefs.getInformationWidgetPreviousState().equalsIgnoreCase(msg)) {
 
-			// The no-station text is rebuilt with the same 100.0 distance, in locale units, so it
-			// can be compared with msg. A message formatted with any other value falls through to
-			// "Informational".
-			int localeDistance = UnitsUtil.getRoundedLocaleDistance(100.0);
+			// The no-station text is rebuilt with the same distance FetchStationList shows, in
+			// locale units, so it can be compared with msg. A message formatted with any other value
+			// falls through to "Informational".
+			int localeDistance = UnitsUtil.getRoundedLocaleDistance(FetchStationList.MILES_TO_SHOW_WHEN_NO_STATIONS);
 
 			String noStationMessage = (UnitsUtil.usesMiles()) ? (context.getResources().getString(R.string.widget_no_matching_stations_message_miles, localeDistance))
 					: context.getResources().getString(R.string.widget_no_matching_stations_message_km, localeDistance);
