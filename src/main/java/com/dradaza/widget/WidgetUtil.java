@@ -298,7 +298,7 @@ public class WidgetUtil {
 							+ viewMsg);
 			// Below API 29 the combined text is replaced by a separate message. Tracking above
 			// already ran with viewMsg, so it still counts as a permission prompt.
-			if (Build.VERSION.SDK_INT < 29)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 				remoteViews.setTextViewText(R.id.textview_no_nearby_view,
 						context.getString(R.string.widget_no_permission_msg_below_API29));
 			intent.setAction("ACTION_CLICK_TO_REFRESH_LOCATION_PERMISSION");

@@ -2706,12 +2706,12 @@ public class AnalyticsWrapper
 
             if (permission.equalsIgnoreCase(PermissionUtil.PermissionResult.GRANTED.name()))
             {
-                // SDK_INT above 28 means Android 10 and later, where background location is a
+                // SDK_INT above P means Android 10 and later, where background location is a
                 // separate grant. There, a granted foreground permission without background access
                 // is reported as "GRANTED_FOREGROUND_ONLY". For example, a cached "GRANTED"
                 // followed by a foreground-only grant sends "GRANTED_FOREGROUND_ONLY" with
                 // "GRANTED" as the previous state.
-                if (Build.VERSION.SDK_INT > 28)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
                 {
                     if (!PermissionUtil.isLocationBackgroundAccessGranted(activity))
                     {

@@ -383,7 +383,7 @@ public class AndroidUtil {
 		});
 		// From API 35 the window draws edge to edge, so the login color comes from the root
 		// background behind the padded bars. Earlier versions color the status bar directly.
-		if (Build.VERSION.SDK_INT >= 35 && (callFrom == AndroidUtil.InsetCallFrom.FROM_LOGIN)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && (callFrom == AndroidUtil.InsetCallFrom.FROM_LOGIN)) {
 			WindowInsetsControllerCompat windowInsets = WindowCompat.getInsetsController(window, window.getDecorView());
 			windowInsets.setAppearanceLightNavigationBars(true);
 			rootView.setBackgroundColor(context.getResources().getColor(R.color.bluegray1, null));
