@@ -1,6 +1,7 @@
 package com.dradaza.data.places;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class Utils {
 
@@ -15,16 +16,16 @@ public class Utils {
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
 
         switch (dpi) {
-            case 120 :
+            case DisplayMetrics.DENSITY_LOW :
                 densityString = "";
                 break;
-            case 240 :
+            case DisplayMetrics.DENSITY_HIGH :
                 densityString = "_hdpi";
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 densityString = "_mdpi";
                 break;
-            case 320:
+            case DisplayMetrics.DENSITY_XHIGH:
                 densityString = "_xhdpi";
                 break;
             default:
