@@ -146,8 +146,7 @@ class EncryptedSharedPrefs {
                 // its shared_prefs XML files.
                 val sharedPrefsFile: File = File("${context.filesDir?.parent}/shared_prefs/${CP_SHARED_PREF}.xml")
 
-                // Mode 0 is MODE_PRIVATE.
-                val sharedPreferences = context.getSharedPreferences(CP_SHARED_PREF, 0)
+                val sharedPreferences = context.getSharedPreferences(CP_SHARED_PREF, Context.MODE_PRIVATE)
                 sharedPreferences.edit().clear().apply()
                 if (sharedPrefsFile.exists()) {
                     Log.d(TAG, "resetStorage() Shared prefs file deleted: ${sharedPrefsFile.delete()}; path: ${sharedPrefsFile.absolutePath}")
@@ -159,7 +158,7 @@ class EncryptedSharedPrefs {
                 keyStore.load(null)
                 // This is the default MasterKey alias, matching the builder above, which sets no
                 // alias.
-                keyStore.deleteEntry("_androidx_security_master_key_")
+                keyStore.deleteEntry(MasterKey.DEFAULT_MASTER_KEY_ALIAS)
 
             } catch (ex: Exception) {
                 // Errors are logged and swallowed, so the caller goes on and returns null.
