@@ -155,12 +155,12 @@ public class GooglePayUtil {
     }
 
     /**
-     * Flag 2 is Base64.NO_WRAP, so the result has no line breaks. For example, "ab" becomes
-     * "YWI=". A null token throws a NullPointerException.
+     * NO_WRAP leaves the result without line breaks. For example, "ab" becomes "YWI=". A null
+     * token throws a NullPointerException.
      */
     public static String encodeToken(String token) {
         byte[] bytesArray = token.getBytes();
-        return new String(Base64.encode(bytesArray, 2));
+        return new String(Base64.encode(bytesArray, Base64.NO_WRAP));
     }
 
     /**
