@@ -466,7 +466,7 @@ public class NotificationsUtil {
 		// Create a PendingIntent that fires the given intent
 		// when the notification is clicked
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
-				0, intent, 0x0a000000 | PendingIntent.FLAG_UPDATE_CURRENT);
+				0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Create a notification
 		// Accent color of the notification
