@@ -693,7 +693,7 @@ public class WidgetProvider extends AppWidgetProvider
 		}
 		else if (refreshWidget)
 		{
-			WidgetUtil.refreshWidget(context,"android.appwidget.action.APPWIDGET_UPDATE",null);
+			WidgetUtil.refreshWidget(context,AppWidgetManager.ACTION_APPWIDGET_UPDATE,null);
 		}
 	}
 	// Apply filter for station list to show availble or all
@@ -1342,13 +1342,13 @@ public class WidgetProvider extends AppWidgetProvider
 				}
 				else
 				{
-					WidgetUtil.refreshWidget(context,"android.appwidget.action.APPWIDGET_UPDATE",null);
+					WidgetUtil.refreshWidget(context,AppWidgetManager.ACTION_APPWIDGET_UPDATE,null);
 				}
 			}
 			else
 			{
 				Log.v(TAG, "ChargingStatusResponse null refresh widget : ");
-				WidgetUtil.refreshWidget(context,"android.appwidget.action.APPWIDGET_UPDATE",null);
+				WidgetUtil.refreshWidget(context,AppWidgetManager.ACTION_APPWIDGET_UPDATE,null);
 			}
 		}
 		EventBus.unregister(this);
@@ -1633,7 +1633,7 @@ public class WidgetProvider extends AppWidgetProvider
 				case "ACTION_SET_LATEST_LOCATION_AND_REFRESH":
 				{
 					Log.v(TAG, "call refreshWidget again ...");
-					WidgetUtil.refreshWidget(context.getApplicationContext(),"android.appwidget.action.APPWIDGET_UPDATE",null);
+					WidgetUtil.refreshWidget(context.getApplicationContext(),AppWidgetManager.ACTION_APPWIDGET_UPDATE,null);
 				}
 				break;
 				case "ACTION_CLICK_TO_ENABLE_GPS":
@@ -1734,7 +1734,7 @@ public class WidgetProvider extends AppWidgetProvider
 				}
 				break;
 				case "ACTION_CLICK_ON_WAITLIST_ERROR_MSG":
-					WidgetUtil.refreshWidget(context,"android.appwidget.action.APPWIDGET_UPDATE",null);
+					WidgetUtil.refreshWidget(context,AppWidgetManager.ACTION_APPWIDGET_UPDATE,null);
 					break;
 				case "ACTION_CLICK_ON_WAITLIST_ACCEPT_PENDING_WIDGET":
 				{
