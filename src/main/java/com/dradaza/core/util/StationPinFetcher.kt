@@ -188,7 +188,7 @@ object StationPinFetcher {
                     Log.e(logTag, "Error loading image: $url")
 
                     // Fall back to the bundled out-of-service pin of the matching pin type.
-                    val idResource = if ("_DC_" in url)
+                    val idResource = if (dcPart in url)
                         R.drawable.ic_pin_dc_out_active
                     else R.drawable.ic_pin_l2_out_active
                     ContextCompat.getDrawable(CPCore.getInstance().CONTEXT, idResource)
