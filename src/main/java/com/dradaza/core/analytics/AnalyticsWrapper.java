@@ -2715,7 +2715,7 @@ public class AnalyticsWrapper
                 {
                     if (!PermissionUtil.isLocationBackgroundAccessGranted(activity))
                     {
-                        permission = "GRANTED_FOREGROUND_ONLY";
+                        permission = PermissionUtil.FOREGROUND_ONLY_LOCATION_PERMISSION;
                     }
                 }
             }
