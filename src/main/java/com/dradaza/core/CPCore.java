@@ -64,7 +64,7 @@ public class CPCore {
 
     public static CPCore with(boolean debug, Context context) {
         // Analytics is null and instantApp false.
-        return with(debug, context, (AnalyticsUtility) null);
+        return with(debug, context, null);
     }
 
     public static CPCore with(boolean debug, Context context, AnalyticsUtility analyticsUtility) {

@@ -75,7 +75,7 @@ public class WidgetPowerGraph {
         //Draw graph elements
         temp.drawLine(5, 5, 2 * source_frame.width(), 5, paint);//...........................top
         temp.drawLine(5, source_frame.width() / 2.0F - 5, source_frame.height() - 5, source_frame.width() / 2.0F - 5, paint); //.....................middle
-        temp.drawLine((float) 5, (float) (source_frame.width() - 5), source_frame.height(), (float) (source_frame.width() - 5), paint);//...................bottom
+        temp.drawLine(5, source_frame.width() - 5, source_frame.height(), source_frame.width() - 5, paint);//...................bottom
         temp.drawLine(5, 5, 5, source_frame.width() - 5, paint); //..........................................left
 
         //Value ranges of the graph

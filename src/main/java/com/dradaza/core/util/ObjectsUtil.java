@@ -200,7 +200,7 @@ public class ObjectsUtil {
 	public static String truncate(String s, int maxLen) {
 		if (s == null) return null;
 		// Example: truncate("abcdef", 3) gives "abc"; a negative maxLen makes substring throw.
-		return s.substring(0, (int) Math.min(s.length(), maxLen));
+		return s.substring(0, Math.min(s.length(), maxLen));
 	}
 
 }
