@@ -223,8 +223,7 @@ public class AndroidUtil {
 		int actualColor = ContextCompat.getColor(context, color);
 		// Drops the alpha byte, e.g. 0x80FF8800 gives "#ff8800". %x prints lowercase digits.
 		actualColor = actualColor & 0xFFFFFF;
-		String hex = String.format("#%06x", actualColor);
-		return hex;
+		return String.format("#%06x", actualColor);
 	}
 
 	public static boolean isDarkTheme(final Context context){

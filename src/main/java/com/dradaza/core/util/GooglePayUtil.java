@@ -413,7 +413,6 @@ public class GooglePayUtil {
         if (callback != null) {
             callback.showProgressIndicator();
         }
-        long currentTime = System.currentTimeMillis();
         BillingAddress billingAddress = new BillingAddress(billingAddressJsonObj, emailStr);
         String countryIso = billingAddress.countryCode;
         // "Unknown" stands in when the billing address has no country code.

@@ -206,8 +206,7 @@ public class JsonUtil {
             // readers hold no other handle.
             inputStream.close();
         }
-        final String jsonString = writer.toString();
-        return new JSONObject(jsonString);
+        return new JSONObject(writer.toString());
     }
 
     /**

@@ -119,8 +119,7 @@ public class MapMarker implements ResponseBuilder<MapMarker>
     public void parseData(JsonObject mapMarkerData) {
         JSONObject jsonObject = null;
         try {
-            String str = mapMarkerData.toString();
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(mapMarkerData.toString());
             parseData(jsonObject);
         } catch (JSONException e) {
             Log.e(TAG, e.getMessage());
@@ -345,8 +344,7 @@ public class MapMarker implements ResponseBuilder<MapMarker>
                 }
                 // The type info comes from the top-level object and is shared by all summaries,
                 // while the outlet data comes from this station.
-                List<Port> ports = parsePorts(jsonObject, stationObject);
-                station.ports = ports;
+                station.ports = parsePorts(jsonObject, stationObject);
                 if (stationObject.has(QUERY_TAG_DISTANCE))
                 {
                     // optInt gives 0 when the value is not numeric.

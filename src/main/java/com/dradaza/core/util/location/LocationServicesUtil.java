@@ -63,9 +63,7 @@ public class LocationServicesUtil {
         }
 
         // Get back the Google API Client.
-        GoogleApiClient googleApiClient = builder.build();
-
-        return googleApiClient;
+        return builder.build();
     }
 
     public static LocationRequest createLocationRequest(Context context) {
