@@ -69,7 +69,7 @@ public class WearableMessageService extends WearableListenerService {
                         if (messageText != null) {
                             // The payload is the JSON of a WearableEVChargingStatus; deviceId is
                             // passed to the stop call as a string.
-                            WearableEVChargingStatus evStatus = JsonUtil.fromJson((String) messageText, WearableEVChargingStatus.class);
+                            WearableEVChargingStatus evStatus = JsonUtil.fromJson(messageText, WearableEVChargingStatus.class);
                             Log.d("WearableMessageService", "mSessionId to be Stopped is " + evStatus.sessionId);
                             ChargingDetailsUtil.sendChargingSessionStop(Long.toString(evStatus.deviceId),
                                     evStatus.outletNumber, evStatus.sessionId, true);
