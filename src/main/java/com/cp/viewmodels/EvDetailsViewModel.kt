@@ -14,7 +14,6 @@ import com.dradaza.core.data.myev.MyEv
 import com.dradaza.cpuiatomiccomponents.molecule.listitems.SwitchListItemViewData
 import com.dradaza.network.account.myev.EvRepository
 import com.dradaza.network.base.Result
-import com.dradaza.network.data.filters.EVInfo
 import com.dradaza.network.data.filters.FiltersSharedPrefs
 import com.cp.ui.activity.autocharge.AutoChargeUtil
 import com.cp.ui.activity.map.MapActivity
@@ -316,10 +315,9 @@ class EvDetailsViewModel : BaseViewModel() {
                 if (addEvResult is Result.Success) {
                     _showProgressBar.postValue(false)
                     notifyEvAdded()
-                    // Writes the added EV from the response to the filter settings at once. The
-                    // cast throws if the success data is not an EVInfo.
+                    // Writes the added EV from the response to the filter settings at once.
                     addEvResult.data?.let { evInfo ->
-                        FiltersSharedPrefs.updateDriverVehicleInfoImmediately((evInfo as EVInfo).myEV)
+                        FiltersSharedPrefs.updateDriverVehicleInfoImmediately(evInfo.myEV)
                     }
                 } else if (addEvResult is Result.Error) {
                     _showProgressBar.postValue(false)
@@ -449,7 +447,7 @@ class EvDetailsViewModel : BaseViewModel() {
                 // is saved in edit mode, otherwise the toolbar state is refreshed.
                 if (modelYearColorResult.data?.size == 1) {
                     val ev = selectedEv.value ?: MyEv()
-                    ev.modelYearColor = (modelYearColorResult.data as List<MyEv.ModelYearColor>)[0]
+                    ev.modelYearColor = modelYearColorResult.data[0]
                     mutableSelectedEv.postValue(ev)
                     if (isAddEvMode.value == false) {
                         updateEv(ev)
@@ -483,7 +481,7 @@ class EvDetailsViewModel : BaseViewModel() {
                 // and one colour is filled in completely from a single make choice.
                 if (getModelsResult.data?.size == 1) {
                     val ev = selectedEv.value ?: MyEv()
-                    ev.model = (getModelsResult.data as List<MyEv.Model>)[0]
+                    ev.model = getModelsResult.data[0]
                     ev.modelYear = null
                     ev.modelYearColor = null
                     mutableSelectedEv.postValue(ev)
@@ -511,7 +509,7 @@ class EvDetailsViewModel : BaseViewModel() {
 
                 if (getYearsResult.data?.size == 1) {
                     val ev = selectedEv.value ?: MyEv()
-                    ev.modelYear = (getYearsResult.data as List<MyEv.ModelYear>)[0]
+                    ev.modelYear = getYearsResult.data[0]
                     ev.modelYearColor = null
                     mutableSelectedEv.postValue(ev)
                     clearModelYearColors()

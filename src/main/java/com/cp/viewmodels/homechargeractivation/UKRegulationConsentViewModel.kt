@@ -5,7 +5,6 @@ import com.dradaza.baseandroidcomponents.viewModel.BaseViewModel
 import com.dradaza.core.analytics.AnalyticsWrapper
 import com.dradaza.network.base.Result
 import com.dradaza.network.base.error.ErrorType
-import com.dradaza.network.data.homecharger.KoalaHCUkRegulationResponse
 import com.dradaza.network.hcpo.charger.ChargerManagementRepository
 import com.dradaza.network.hcpo.charger.response.HomeChargerResponse
 import com.cp.util.AnalyticsUtil
@@ -70,7 +69,7 @@ class UKRegulationConsentViewModel : BaseViewModel() {
             Log.d(logTag, "postChargerUKRegulationFlag: result = $result")
             when (result) {
                 is Result.Success -> {
-                    (result.data as KoalaHCUkRegulationResponse).let {
+                    result.data.let {
                         mutableConsentFlow.value = Pair(true, it.status)
                         AnalyticsWrapper.mMainInstance
                             .trackUkHomeChargerRegulationEvent(consentFlag, chargeAccountId, deviceId, it.status)
