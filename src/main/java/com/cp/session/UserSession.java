@@ -445,8 +445,7 @@ public class UserSession extends Observable<UserSession.SessionListener>
     public static UserSession getInstance()
     {
         CpApplication application = CpApplication.getInstance();
-        UserSession userSession = application.getUserSession();
-        return userSession;
+        return application.getUserSession();
     }
 
     @Subscribe

@@ -61,8 +61,7 @@ public class MarketingPushPayload {
             if (uriLink == null) {
                 uriLink = Uri.parse("https://na.example");
             }
-            Intent launchIntent = new Intent(Intent.ACTION_VIEW, uriLink);
-            return launchIntent;
+            return new Intent(Intent.ACTION_VIEW, uriLink);
         }
     }
 }

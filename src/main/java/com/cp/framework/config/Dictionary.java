@@ -70,8 +70,7 @@ public class Dictionary
 		if( Dictionary.isKey( string ) )
 		{
 			String key = string.substring( 1 );
-			String value = Dictionary.findValueByKey( values, key );
-			return value;
+			return Dictionary.findValueByKey( values, key );
 		}
 		else
 			return defaultValue;
