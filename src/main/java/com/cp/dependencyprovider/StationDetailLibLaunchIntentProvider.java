@@ -17,6 +17,7 @@ import com.cp.ui.activity.account.cards.ManageCardsActivity;
 import com.cp.ui.activity.homecharger.status.HomeChargerActivity;
 import com.cp.ui.activity.login.CreateAccountOrLogInActivity;
 import com.cp.ui.activity.map.MapActivity;
+import com.cp.ui.activity.map.MapActivityStatics;
 import com.cp.ui.activity.stationDetails.AddTipActivity;
 import com.cp.ui.activity.stationDetails.EditTipActivity;
 import com.cp.ui.activity.stationDetails.ReportProblemActivity;
@@ -51,7 +52,7 @@ public class StationDetailLibLaunchIntentProvider implements LaunchIntentUtility
 		intent.putExtra("extra_device_location", deviceLocation);
 		intent.putExtra("extra_device_site", deviceSite);
 		intent.putExtra("extra_device_model", deviceModel);
-		((MapActivity) context).startActivityForResult(intent, 4117);
+		((MapActivity) context).startActivityForResult(intent, MapActivityStatics.REQUEST_CODE_ADD_STATION_PHOTO);
 	}
 
 	@Override
@@ -76,7 +77,7 @@ public class StationDetailLibLaunchIntentProvider implements LaunchIntentUtility
 	public void launchPhotoViewerActivity(Context context, ArrayList<StationPhoto> photos, String deviceLocation, long stationId, String recommendation, int currentSelectedPosition)
 	{
 		Intent intent = PhotoViewerActivity.createIntent(context, photos, deviceLocation, stationId, recommendation, currentSelectedPosition);
-		((MapActivity) context).startActivityForResult(intent, 4118);
+		((MapActivity) context).startActivityForResult(intent, MapActivityStatics.REQUEST_CODE_VIEW_STATION_PHOTOS);
 	}
 
 	@Override
