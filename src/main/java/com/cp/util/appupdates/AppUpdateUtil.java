@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.dradaza.core.analytics.AnalyticsWrapper;
 import com.cp.data.RemoteConfigAppUpdateInfo;
 import com.cp.session.Session;
+import com.cp.ui.activity.map.MapActivityStatics;
 import com.cp.util.log.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -133,7 +134,7 @@ public class AppUpdateUtil {
             if (isFlexibleUpdateNeeded(updateInfo, priority) && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 updateType = AppUpdateType.FLEXIBLE;
                 isUpdateAllowed = true;
-                requestCode = 4124;
+                requestCode = MapActivityStatics.REQUEST_CODE_APP_UPDATE_FLEXIBLE;
                 if (getListener() != null) {
                     getListener().notifyForPostUpdateCheckOps();
                 }
@@ -145,7 +146,7 @@ public class AppUpdateUtil {
                 updateType = AppUpdateType.IMMEDIATE;
                 Log.d(TAG, "In-app Update type is immediate");
                 AnalyticsWrapper.mMainInstance.trackInAppUpdateShown("Immediate");
-                requestCode = 4125;
+                requestCode = MapActivityStatics.REQUEST_CODE_APP_UPDATE_IMMEDIATE;
             } else {
                 isUpdateAllowed = false;
                 updateType = -1;
@@ -200,7 +201,7 @@ public class AppUpdateUtil {
             } else if (isImmediateUpdateNeeded(updateInfo, priority)) {
                 try {
                     Log.d(TAG, "In-app update type is immediate so starting the flow for result");
-                    getAppUpdateManager().startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, getActivity(), 4125);
+                    getAppUpdateManager().startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, getActivity(), MapActivityStatics.REQUEST_CODE_APP_UPDATE_IMMEDIATE);
                     setUpdateInProgress(true);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
