@@ -141,7 +141,7 @@ public class BaseComponentsUtilityProvider implements Utility {
                 Intent intent = MapActivityStatics.buildMapRelaunchIntentToShowReimbursement(CpApplication.getInstance());
                 // A fixed notification id makes a repeat post replace the earlier notification
                 // instead of adding another.
-                NotificationsUtil.showNotificationWithCPLogo(CpApplication.getInstance(), 123456, CpApplication.getInstance().getString(R.string.reimbursement_notification_title), CpApplication.getInstance().getString(R.string.reimbursement_heads_up_message), true, intent, null);
+                NotificationsUtil.showNotificationWithCPLogo(CpApplication.getInstance(), NotificationsUtil.REIMBURSEMENT_NOTIFICATION_ID, CpApplication.getInstance().getString(R.string.reimbursement_notification_title), CpApplication.getInstance().getString(R.string.reimbursement_heads_up_message), true, intent, null);
                 AnalyticsWrapper.mMainInstance.trackLocalReimbursementAlert();
             }
         }

@@ -274,13 +274,13 @@ public class ForegroundLocationService extends Service implements OneTimeLocatio
         String notificationMessage = (!isLocationCapturedFromWatch) ? getString(R.string.starting_charging_session):getString(R.string.share_available_stations_wearos);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(5000, NotificationsUtil.getPersistentNotificationCompat(
-                        this, "CPPeristentNotification", 5000,
+                startForeground(NotificationsUtil.PERSISTENT_NOTIF_ID, NotificationsUtil.getPersistentNotificationCompat(
+                        this, "CPPeristentNotification", NotificationsUtil.PERSISTENT_NOTIF_ID,
                         "Voltaro", notificationMessage, true, launchIntent),
                         ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } else {
-                startForeground(5000, NotificationsUtil.getPersistentNotificationCompat(
-                        this, "CPPeristentNotification", 5000,
+                startForeground(NotificationsUtil.PERSISTENT_NOTIF_ID, NotificationsUtil.getPersistentNotificationCompat(
+                        this, "CPPeristentNotification", NotificationsUtil.PERSISTENT_NOTIF_ID,
                         "Voltaro", notificationMessage, true, launchIntent));
             }
         } catch (Exception e) {
