@@ -188,7 +188,7 @@ public class ManualPricingUtil
 
 			// String.valueOf on a null price passes the text "null".
 			CPManualUtilityPricingBottomSheetDialog.Companion.showManualUtilityPricingDialogForResult(manualUtilityFixedMonthlyCharge,
-					currencyIsoCode, String.valueOf(manualUtilityPriceKwh), 1000,
+					currencyIsoCode, String.valueOf(manualUtilityPriceKwh), CPManualUtilityPricingBottomSheetDialog.REQUEST_CODE_MANUAL_PRICING_UPDATION,
 					supportFragmentManager);
 
 			return true;
