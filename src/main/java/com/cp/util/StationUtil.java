@@ -44,7 +44,7 @@ public class StationUtil {
                 densitySpecificUrl = networkLogoUrl.replace(".png", "_xhdpi.png");
                 break;
             // Screens at 400 dpi share the xxhdpi images.
-            case 400:
+            case DisplayMetrics.DENSITY_400:
             case DisplayMetrics.DENSITY_XXHIGH:
                 densitySpecificUrl = networkLogoUrl.replace(".png", "_xxhdpi.png");
                 break;
