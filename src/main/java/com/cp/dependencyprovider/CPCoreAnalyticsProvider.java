@@ -18,6 +18,7 @@ import com.cp.session.Session;
 import com.cp.session.prefs.SharedPrefs;
 import com.cp.session.prefs.TapToChargePrefs;
 import com.cp.util.AnalyticsUtil;
+import com.cp.util.Constants;
 import com.cp.util.location.GPS;
 
 import java.util.List;
@@ -143,13 +144,13 @@ public class CPCoreAnalyticsProvider implements AnalyticsUtility {
     public void trackPhotoUploadFailExceedMaxPhotoSize(long currentPendingRequestCount, String fileType, long fileSize) {
         // The two size-limit failures share 1000 and differ only in ErrorType and the last code:
         // 1009 here, 1008 below.
-        NetworkErrorCP networkError = NetworkErrorCP.createGeneralNetworkError(ErrorType.EXCEEDED_MAXIMUM_PHOTO_SIZE_LIMIT, 1000, 1009);
+        NetworkErrorCP networkError = NetworkErrorCP.createGeneralNetworkError(ErrorType.EXCEEDED_MAXIMUM_PHOTO_SIZE_LIMIT, Constants.REQUEST_HTTP_ERROR_CODE_INVALID, Constants.REQUEST_HTTP_ERROR_CODE_EXCEEDED_MAXIMUM_PHOTO_SZIE);
         AnalyticsWrapper.mMainInstance.trackPhotoUploadFail(networkError, currentPendingRequestCount, fileType, fileSize);
     }
 
     @Override
     public void trackPhotoUploadFailExceedMaxSpace(long currentPendingRequestCount, String fileType, long fileSize) {
-        NetworkErrorCP networkError = NetworkErrorCP.createGeneralNetworkError(ErrorType.EXCEEDED_MAXIMUM_SPACE_LIMIT, 1000, 1008);
+        NetworkErrorCP networkError = NetworkErrorCP.createGeneralNetworkError(ErrorType.EXCEEDED_MAXIMUM_SPACE_LIMIT, Constants.REQUEST_HTTP_ERROR_CODE_INVALID, Constants.REQUEST_HTTP_ERROR_CODE_EXCEEDED_MAXIMUM_SPACE_LIMIT);
         AnalyticsWrapper.mMainInstance.trackPhotoUploadFail(networkError, currentPendingRequestCount, fileType, fileSize);
     }
 
