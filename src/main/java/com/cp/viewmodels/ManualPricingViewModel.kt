@@ -49,8 +49,8 @@ class ManualPricingViewModel : BaseViewModel() {
 
     private val homeChargerSettingsRepository = HomeChargerSettingsRepository()
 
-    private val showProgressBar3 = MutableLiveData(false)
-    val showProgressBarLiveData: LiveData<Boolean> = showProgressBar3
+    private val mutableShowProgressBar = MutableLiveData(false)
+    val showProgressBarLiveData: LiveData<Boolean> = mutableShowProgressBar
     private val utilityPriceUpdatedEvent = MutableLiveData<SingleUseEvent<Boolean>>()
     val utilityPriceUpdated: LiveData<SingleUseEvent<Boolean>>
         get() = utilityPriceUpdatedEvent
@@ -58,7 +58,7 @@ class ManualPricingViewModel : BaseViewModel() {
     private fun notifyProgressBar(showProgressBar: Boolean) {
         // Set with value, so this must run on the main thread; the callers in viewModelScope run
         // there.
-        showProgressBar3.value = showProgressBar
+        mutableShowProgressBar.value = showProgressBar
     }
 
     fun notifySaveBtnClick() {
