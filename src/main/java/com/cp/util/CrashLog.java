@@ -32,7 +32,7 @@ public class CrashLog
          * Always returns the process-wide anonymous id, never the held value, so an unset or
          * cleared holder does not matter.
          */
-        public static String getSessionId2()
+        public static String getSessionId()
         {
             return CrashLog.getAnonSessionId();
         }
@@ -76,7 +76,7 @@ public class CrashLog
 
     public static String getSessionId()
     {
-        return CrashLog.SessionIdHolder.getSessionId2();
+        return CrashLog.SessionIdHolder.getSessionId();
     }
 
     /**
