@@ -49,7 +49,7 @@ public class UserData
 		public Address address;
 		public String currency;
 
-		public void clear2()
+		public void clear()
 		{
 			activeUser = null;
 			address = null;
@@ -140,7 +140,7 @@ public class UserData
 	 */
 	public void clear()
 	{
-		userProfile.clear2();
+		userProfile.clear();
 		mobileAppCard = null;
 		userConfig = new UserConfig();
 		programs = null;
