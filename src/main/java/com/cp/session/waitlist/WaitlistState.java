@@ -958,7 +958,7 @@ public class WaitlistState {
             }
 
             @Override
-            public Waitlist createWaitlist(final String ignored, final WaitlistApiResponse ignored3) {
+            public Waitlist createWaitlist(final String ignored, final WaitlistApiResponse ignoredResponse) {
                 // Cancelling leaves no state and no token.
                 return new Waitlist(State.UNKNOWN.name(), System.currentTimeMillis() / 1000, null, null);
             }
