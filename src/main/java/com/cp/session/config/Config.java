@@ -637,7 +637,7 @@ public interface Config {
         private void setHomeChargerCardsCph50(String homeChargerCardsCph50) { this.homeChargerCardsCph50 = homeChargerCardsCph50; }
 
         private String homeChargerCardsCph32 = null;
-        private void setHomeChargerCardsCph32(String lchc) { this.homeChargerCardsCph32 = lchc; }
+        private void setHomeChargerCardsCph32(String homeChargerCardsCph32) { this.homeChargerCardsCph32 = homeChargerCardsCph32; }
 
         private Boolean ctepChangesEnabled = null;
         private void setCtepChangesEnabled(Boolean ctepChangesEnabled) { this.ctepChangesEnabled = ctepChangesEnabled; }
