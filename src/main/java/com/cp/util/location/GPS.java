@@ -41,14 +41,14 @@ public class GPS {
         double n1 = 0.0;
         double d1 = 1.0;
 
-        double tenPow10 = 1e-06;
+        double tolerance = 1e-06;
         while (true) {
             double a = Math.floor(decimal);
             double n2 = a*n0+n1;
             double d2 = a*d0+d1;
             decimal = 1/(decimal - a);
 
-            if (Math.abs(originalValue-n2/d2) > tenPow10*originalValue) {
+            if (Math.abs(originalValue-n2/d2) > tolerance*originalValue) {
                 n1 = n0;
                 n0 = n2;
                 d1 = d0;
