@@ -136,11 +136,11 @@ public class NFCApduService extends HostApduService
 		// Handling command APDU.
 		try {
 			returnApdu = handleCommandApdu(commandApdu, userId);
-		} catch(ISOException i) {
+		} catch(ISOException isoException) {
 			hasExceptionOccurred = true;
 			// The reader receives the exception's status word as the whole response.
-			returnApdu = i.toByteArray();
-			onIsoException(i);
+			returnApdu = isoException.toByteArray();
+			onIsoException(isoException);
 
 			// The builder can be null when the failure comes before any SELECT, or after
 			// resetState.
@@ -154,16 +154,16 @@ public class NFCApduService extends HostApduService
 			tapToChargeBuilder.rebuildWithStatus(
 					"ISOException:" +
 					"0x" +
-					Integer.toString(i.getStatusWord(), 16));
+					Integer.toString(isoException.getStatusWord(), 16));
 			// The raw command is stored as hex, so the failed command can be seen in the event.
 			tapToChargeBuilder.rebuildWithPayload(HexFormatUtil.bytesToHex(commandApdu));
 		}
 		catch(Exception e) {
 			hasExceptionOccurred = true;
 			// If an apdu or other error occurs, it is safe to report unknown, as it doesn't fit the ISO exceptions.
-			ISOException i = new ISOException((short) 0x6F00);
-			returnApdu = i.toByteArray();
-			onIsoException(i);
+			ISOException isoException = new ISOException((short) 0x6F00);
+			returnApdu = isoException.toByteArray();
+			onIsoException(isoException);
 			// Start the builder if it was not started before the failure
 			if(tapToChargeBuilder == null) {
 				tapToChargeBuilder = TapToChargeEvent.builder(userId,
@@ -175,7 +175,7 @@ public class NFCApduService extends HostApduService
 			tapToChargeBuilder.rebuildWithStatus(
 					"ISOException(ISO7816.SW_UNKNOWN):" +
 					"0x" +
-					Integer.toString(i.getStatusWord(), 16));
+					Integer.toString(isoException.getStatusWord(), 16));
 			tapToChargeBuilder.rebuildWithPayload(HexFormatUtil.bytesToHex(commandApdu));
 		}
 
@@ -349,18 +349,18 @@ public class NFCApduService extends HostApduService
 	/**
 	 * This is called when the link to the reader is lost or another AID is selected.
 	 * This will report with the notes collected in the TapToChargeEvent builder.
-	 * @param i the reason code for the deactivation
+	 * @param reason the reason code for the deactivation
 	 */
 	@Override
-	public void onDeactivated(int i)
+	public void onDeactivated(int reason)
 	{
-		reportDeactivation(i);
+		reportDeactivation(reason);
 	}
 
-	public final void reportDeactivation(int i)
+	public final void reportDeactivation(int reason)
 	{
 		String result;
-		switch(i) {
+		switch(reason) {
 			case DEACTIVATION_LINK_LOSS:
 				result = "DEACTIVATION_LINK_LOSS";
 				break;
@@ -374,7 +374,7 @@ public class NFCApduService extends HostApduService
 		if(mobileAppCard != null) {
 			// For example, "reason:DEACTIVATION_LINK_LOSS-0", or "reason:UNKNOWN-<code>" for other
 			// codes.
-			String tagAdded = "reason:" + result + "-" + i;
+			String tagAdded = "reason:" + result + "-" + reason;
 			if(tapToChargeBuilder == null) {
 				tapToChargeBuilder = TapToChargeEvent.builder(
 					Session.getActiveUserId(),
@@ -387,7 +387,7 @@ public class NFCApduService extends HostApduService
 			tapToChargeBuilder.rebuildWithDeactivationStatus(tagAdded).reBuildWithApduEnded(true);
 			// A tap is flagged as a charging session only when the link is lost after all three
 			// steps. A deselect never sets it.
-			if(i == DEACTIVATION_LINK_LOSS && isFullTapSession()) {
+			if(reason == DEACTIVATION_LINK_LOSS && isFullTapSession()) {
 				com.cp.session.prefs.SharedPrefs.putIsTTCChargingSession(true);
 			}
 			AnalyticsWrapper.mMainInstance.trackTapToCharge(tapToChargeBuilder.build());
