@@ -38,12 +38,12 @@ public final class TLV
 	 * Lengths 0 to 127 take one byte. Lengths 128 to 255 take 0x81 followed by the length, e.g.
 	 * 200 becomes 81 C8.
 	 */
-	public static byte[] encodeLength(int i)
+	public static byte[] encodeLength(int length)
 	{
-		if(i > 127) {
-			return new byte[]{(byte)0x81, (byte)(i & 0xff)};
+		if(length > 127) {
+			return new byte[]{(byte)0x81, (byte)(length & 0xff)};
 		} else {
-			return new byte[]{(byte)(i & 0xff)};
+			return new byte[]{(byte)(length & 0xff)};
 		}
 	}
 
