@@ -143,9 +143,9 @@ public class Launcher
 				return true;
 			}
 		}
-		catch (SecurityException ise)
+		catch (SecurityException se)
 		{
-			CrashLog.log(ise, "Launcher");
+			CrashLog.log(se, "Launcher");
 		}
 		catch (ActivityNotFoundException anfe)
 		{
