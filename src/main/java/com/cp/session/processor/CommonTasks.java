@@ -26,11 +26,11 @@ public class CommonTasks
 	 */
 	public static String formatUserInfo(Context context)
 	{
-		String sup = Session.getActiveUsername();
-		sup = TextUtils.isEmpty(sup) ? "Anonymous" : sup;
+		String username = Session.getActiveUsername();
+		username = TextUtils.isEmpty(username) ? "Anonymous" : username;
 
 		StringBuilder b = new StringBuilder();
-		b.append(context.getString(R.string.feedback_username)).append(" ").append(sup).append("\n");
+		b.append(context.getString(R.string.feedback_username)).append(" ").append(username).append("\n");
 		b.append(context.getString(R.string.feedback_fcm_token)).append(" ").append(GMS.Token.FCM.getToken(context)).append("\n");
 		b.append(context.getString(R.string.feedback_push_notification_token)).append(" ").append(Session.getDeviceData().notificationId).append("\n");
 		return b.toString();
