@@ -401,7 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 		//Now clean up all resources, clear prefs and notify the UI of the logout
 		BaseAndroidCPComponents.getInstance().getUtility().logout();
-		NotificationsUtil.cancelNotification(this, 123456);
+		NotificationsUtil.cancelNotification(this, NotificationsUtil.REIMBURSEMENT_NOTIFICATION_ID);
 		BaseAndroidCPComponents.getInstance().getUtility().clearSessionCookies();
 		FiltersSharedPrefs.resetUserFilterSettings();
 		AndroidUtil.clearAndroidId();
