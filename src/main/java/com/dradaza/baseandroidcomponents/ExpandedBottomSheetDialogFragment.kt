@@ -142,8 +142,8 @@ open class ExpandedBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Any dismissal reports RESULT_CANCELED with no data; -1 equals NO_REQUEST_CODE.
-        if (requestCode != -1) {
+        // Any dismissal reports RESULT_CANCELED with no data.
+        if (requestCode != NO_REQUEST_CODE) {
 
             val parentFragment = parentFragment
             // A parent fragment takes priority; otherwise BaseActivity, then
