@@ -22,6 +22,7 @@ import com.dradaza.network.account.stationdetail.StartSessionRequest;
 import com.dradaza.network.account.stationdetail.StartSessionRequestParams;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.AckResponse;
 import com.dradaza.network.util.AnalyticsUtil;
 import com.dradaza.stationdetaillib.StationDetailLib;
@@ -244,12 +245,12 @@ public class StartChargingSessionUtil
 			if (debugLogging) Log.d(TAG, "onResponseError " + error.getMessage());
 			errorCode = error.getErrorCode();
 			// maybe handle the mismatch case
-			if (errorCode == 26 || errorCode == 65)
+			if (errorCode == ApiError.DRIVER_FREE_ACCOUNT || errorCode == ApiError.DRIVER_NO_PAYMENT_METHOD)
 			{
 				showErrorDialog(error);
 				return;
 			}
-			else if (errorCode != 184 && errorCode != 185)
+			else if (errorCode != ApiError.DRIVER_INVALID_QR_CODE && errorCode != ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH)
 			{
 				// unknown error case.  Log it fast.
 				StringBuilder builder = new StringBuilder();
@@ -271,7 +272,7 @@ public class StartChargingSessionUtil
 		}
 		// see if it's a station mismatch
 		qrCodeDeviceId = -1L;
-		if (errorCode == 185)
+		if (errorCode == ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH)
 		{
 			// The param is read as a Double. longValue drops any fraction.
 			final Double returnDeviceId = (Double)error.getApiErrorParam("deviceId");
@@ -290,7 +291,7 @@ public class StartChargingSessionUtil
 			}
 			AnalyticsWrapper.mMainInstance.trackStartCharge("Start Charge Station Mismatch", true, startTime);
 		}
-		else if (errorCode == 184)
+		else if (errorCode == ApiError.DRIVER_INVALID_QR_CODE)
 		{
 			AnalyticsWrapper.mMainInstance.trackStartCharge("Start Charge Station Invalid", true, startTime);
 		}
