@@ -571,9 +571,9 @@ class ReportAProblemActivity : ToolbarActivity() {
     private fun registerCameraOverlayLauncher() {
         takePhotoLauncher = CameraOverlayActivity.registerForActivityResult(this) { result ->
             val intent = result.data
-            // 1: photo captured, 2 and 4: capture failed
+            // Error and retry are both shown as a capture failure.
             when (result.resultCode) {
-                1 -> {
+                CameraOverlayActivity.RESULT_CAPTURE_SUCCESS -> {
                     val capturedImageUri = intent?.getStringExtra("EXTRA_IMAGE_URI")
                     // A missing image extra gives a null URI, and identifyStationFromPhoto then
                     // does nothing.
@@ -581,14 +581,14 @@ class ReportAProblemActivity : ToolbarActivity() {
                     identifyStationFromPhoto(imageUri)
                 }
 
-                2 -> {
+                CameraOverlayActivity.RESULT_CAPTURE_ERROR -> {
                     val errorMessage = intent?.getStringExtra("EXTRA_ERROR_MESSAGE")
                         ?: getString(R.string.photo_catpure_error_message)
                     val errorTitle = getString(R.string.photo_catpure_error_title)
                     reportAProblemWizardViewModel.showError(PTRError("", errorTitle, errorMessage))
                 }
 
-                4 -> {
+                CameraOverlayActivity.RESULT_CAPTURE_RETRY -> {
                     val errorMessage = intent?.getStringExtra("EXTRA_ERROR_MESSAGE")
                         ?: getString(R.string.photo_catpure_error_message)
                     val errorTitle = getString(R.string.photo_catpure_error_title)
