@@ -621,7 +621,7 @@ class ReportAProblemActivity : ToolbarActivity() {
                 if (!PermissionUtil.requestCameraPermission(
                         this,
                         false,
-                        3,
+                        PermissionUtil.CAMERA_PERMISSIONS_RATIONALE_STATION,
                         2003
                     )
                 ) {
@@ -711,7 +711,7 @@ class ReportAProblemActivity : ToolbarActivity() {
                 if (PermissionUtil.requestCameraPermission(
                         this,
                         false,
-                        3,
+                        PermissionUtil.CAMERA_PERMISSIONS_RATIONALE_STATION,
                         2004
                     ).not()
                 ) {
