@@ -150,8 +150,7 @@ public class DialogUtil
 
 		builder.setView(customView);
 		builder.setCancelable(cancelable);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	public static AlertDialog getIndefiniteProgressDialog(Context context, String title, String message, boolean cancelable) {

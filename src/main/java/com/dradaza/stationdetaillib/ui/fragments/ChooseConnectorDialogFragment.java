@@ -44,8 +44,7 @@ public class ChooseConnectorDialogFragment extends DialogFragment
 	}
 
 	public final View buildOptionView(StationDetails.StartChargeOption connectorOption) {
-		View view = createConnectorListView(connectorOption.values);
-		return view;
+		return createConnectorListView(connectorOption.values);
 	}
 
 	public final View createConnectorListView(StationDetails.StartChargeOptionValue[] evses)
@@ -70,8 +69,7 @@ public class ChooseConnectorDialogFragment extends DialogFragment
 			.setTitle(connectorOption.displayName)
 			.setNegativeButton(android.R.string.cancel, null);
 
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	@Override
