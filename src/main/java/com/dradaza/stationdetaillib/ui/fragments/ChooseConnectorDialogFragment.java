@@ -35,10 +35,10 @@ public class ChooseConnectorDialogFragment extends DialogFragment
 	{
 		ChooseConnectorDialogFragment fragment = new ChooseConnectorDialogFragment();
 		Bundle args = new Bundle();
-		Parcelable wrappedEvseArray = Parcels.wrap(connectorOption);
+		Parcelable wrappedConnectorOption = Parcels.wrap(connectorOption);
 		// Same key that onCreateDialog reads back. The option is wrapped with Parceler because it
 		// is not Parcelable itself.
-		args.putParcelable("connector_option", wrappedEvseArray);
+		args.putParcelable("connector_option", wrappedConnectorOption);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -127,11 +127,11 @@ public class ChooseConnectorDialogFragment extends DialogFragment
 			if (abbrConnectorType.length() > 0)
 			{
 				try {
-					int h = getResources().getIdentifier(abbrConnectorType, "drawable", getContext().getPackageName());
+					int drawableId = getResources().getIdentifier(abbrConnectorType, "drawable", getContext().getPackageName());
 					// An identifier of 0 means no bundled drawable has that name.
-					if (h != 0)
+					if (drawableId != 0)
 					{
-						connectorImageView.setImageResource(h);
+						connectorImageView.setImageResource(drawableId);
 						isValidImage = true;
 					}
 				}
