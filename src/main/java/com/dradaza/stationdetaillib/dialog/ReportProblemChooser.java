@@ -149,22 +149,22 @@ public class ReportProblemChooser extends DialogFragment
 
 		/**
 		 * Deliver the response and show the chooser if not cancelled
-		 * @param wasCancelled the request that receives the response
+		 * @param reportProblemRequest the request that receives the response
 		 * @param response The Response
 		 */
-		public static void deliverResponse(ReportProblemRequest wasCancelled, GetReportProblemResponse response)
+		public static void deliverResponse(ReportProblemRequest reportProblemRequest, GetReportProblemResponse response)
 		{
-			wasCancelled.showChooser(response);
+			reportProblemRequest.showChooser(response);
 		}
 
 		/**
 		 * Deliver the failure response
-		 * @param wasCancelled the request that receives the failure
+		 * @param reportProblemRequest the request that receives the failure
 		 * @param error Any errors from the Web Service
 		 */
-		public static void deliverFailure(ReportProblemRequest wasCancelled, NetworkErrorCP error)
+		public static void deliverFailure(ReportProblemRequest reportProblemRequest, NetworkErrorCP error)
 		{
-			wasCancelled.onFailure(error);
+			reportProblemRequest.onFailure(error);
 		}
 
 		/**
