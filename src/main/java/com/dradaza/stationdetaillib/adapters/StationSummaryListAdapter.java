@@ -78,8 +78,8 @@ public class StationSummaryListAdapter extends StationViews.StationListAdapter i
     }
 
     @Override
-    public void onBindViewHolder(StationViews.BaseVH baseVH, int i) {
-        super.onBindViewHolder(baseVH, i);
+    public void onBindViewHolder(StationViews.BaseVH baseVH, int position) {
+        super.onBindViewHolder(baseVH, position);
         baseVH.itemView.setTag(baseVH);
         baseVH.itemView.setOnClickListener(this);
     }

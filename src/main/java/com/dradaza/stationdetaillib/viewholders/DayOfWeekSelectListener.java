@@ -4,7 +4,7 @@ import com.rallarix.interfaces.OnSelectItemDialogListener;
 
 /**
  * Applies a day picked in the chooser dialog by moving the page indicator and updating the label.
- * i must be a valid index into daysOfWeek.
+ * position must be a valid index into daysOfWeek.
  */
 public class DayOfWeekSelectListener implements OnSelectItemDialogListener
 {
@@ -16,9 +16,9 @@ public class DayOfWeekSelectListener implements OnSelectItemDialogListener
 	}
 
 	@Override
-	public void onItemSelected( int i )
+	public void onItemSelected( int position )
 	{
-		clickListener.holder.pageIndicator.setCurrentItem( i );
-		clickListener.holder.dayOfWeekView.setText( clickListener.daysOfWeek[i] );
+		clickListener.holder.pageIndicator.setCurrentItem( position );
+		clickListener.holder.dayOfWeekView.setText( clickListener.daysOfWeek[position] );
 	}
 }

@@ -50,17 +50,17 @@ public class PopularTimesViewHolder extends RecyclerView.ViewHolder implements S
 		// Keeps the label and the chart on the same day when the user swipes between pages.
 		pageIndicator.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled( int i, float v, int i1 ) {
+			public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
 			}
 
 			@Override
-			public void onPageSelected( int i ) {
-				dayOfWeekView.setText( daysOfWeek[i] );
-				chartView.setCurrentItem( i );
+			public void onPageSelected( int position ) {
+				dayOfWeekView.setText( daysOfWeek[position] );
+				chartView.setCurrentItem( position );
 			}
 
 			@Override
-			public void onPageScrollStateChanged( int i ) {
+			public void onPageScrollStateChanged( int state ) {
 			}
 		} );
 	}
