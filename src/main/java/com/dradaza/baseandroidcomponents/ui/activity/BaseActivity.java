@@ -136,10 +136,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@SuppressWarnings("SameParameterValue")
 	public static void startCmdLoginFor(final Context context, final boolean isAlert) {
-		startCmdLogin2(context, isAlert);
+		startCmdLogin(context, isAlert);
 	}
 
-	public static void startCmdLogin2(final Context context, final boolean isAlert) { BaseAndroidCPComponents.getInstance().getLaunchIntentUtility().startCmdLogin(context, isAlert); }
+	public static void startCmdLogin(final Context context, final boolean isAlert) { BaseAndroidCPComponents.getInstance().getLaunchIntentUtility().startCmdLogin(context, isAlert); }
 
 	public static String getLogTag() {return LOG_TAG;}
 
