@@ -335,11 +335,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onCreate(final Bundle b) {
+	public void onCreate(final Bundle savedInstanceState) {
 		// Set before super.onCreate so that fragment commits are allowed during creation,
 		// including from subclasses.
 		isStateSafe = true;
-		super.onCreate(b);
+		super.onCreate(savedInstanceState);
 		// The debug test locale is applied before setContentView so that the inflated layout picks
 		// it up.
 		if (BaseAndroidCPComponents.getInstance().isDEBUG()) {
