@@ -5,7 +5,7 @@ import android.content.Context;
 public interface LaunchIntentUtility {
 
     /**
-     * Only declares the call; what clearBackStack changes is left to the implementing class.
+     * Only declares the call; what createLoginFlow changes is left to the implementing class.
      */
-    void startCmdLogin(Context context, boolean clearBackStack);
+    void startCmdLogin(Context context, boolean createLoginFlow);
 }
