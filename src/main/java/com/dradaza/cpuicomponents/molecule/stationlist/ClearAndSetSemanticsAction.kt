@@ -7,6 +7,6 @@ internal object ClearAndSetSemanticsAction : (SemanticsPropertyReceiver) -> Unit
      * The block is empty, so clearAndSetSemantics leaves the node with no semantics and screen
      * readers skip it.
      */
-    override fun invoke(p1: SemanticsPropertyReceiver) {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 
 internal object TestTagsSemanticsAction : (SemanticsPropertyReceiver) -> Unit {
     @OptIn(ExperimentalComposeUiApi::class)
-    override fun invoke(p1: SemanticsPropertyReceiver) {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         // This lets test tags appear as resource ids to tools outside Compose.
-        p1.testTagsAsResourceId = true
+        receiver.testTagsAsResourceId = true
     }
 }
