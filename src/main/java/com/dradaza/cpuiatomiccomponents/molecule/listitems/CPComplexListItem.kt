@@ -207,7 +207,7 @@ fun CPComplexListItem(
 @Composable
 fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData>) {
   if (complexItemReplyViewData.isNotEmpty()) {
-  for (i in complexItemReplyViewData) {
+  for (reply in complexItemReplyViewData) {
     // Each reply gets its own full-width column, aligned to End so the shaded reply block sits
     // against the right edge.
     Column(
@@ -221,7 +221,7 @@ fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData
       var bkGroundColor = CPTheme.colors.tipsReplyByOthersBackground
       // Null, empty or any other value keeps the default reply background; only this exact string
       // switches to the alternate colour.
-      if (!i.backgroundColor.isNullOrEmpty() && i.backgroundColor == "CHARGEPOINT") bkGroundColor =
+      if (!reply.backgroundColor.isNullOrEmpty() && reply.backgroundColor == "CHARGEPOINT") bkGroundColor =
           CPTheme.colors.tipsReplyByCPBackground
       Row(
           modifier = Modifier
@@ -234,10 +234,10 @@ fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData
       ) {
         // A value of 0 means no icon; Android never issues 0 as a resource id, so painterResource
         // is only reached with a real drawable.
-        if (i.drawableLeftDrawable != 0) {
+        if (reply.drawableLeftDrawable != 0) {
           Icon(
-              painter = painterResource(i.drawableLeftDrawable),
-              contentDescription = i.drawableLeftContentDescription,
+              painter = painterResource(reply.drawableLeftDrawable),
+              contentDescription = reply.drawableLeftContentDescription,
               modifier = Modifier
                 .width(CPTheme.dimensions.cpSmallLogoWidth)
                 .height(CPTheme.dimensions.cpSmallLogoWidth),
@@ -268,12 +268,12 @@ fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData
             ) {
               // An empty title1 drops both the title and its dot, so title2 never shows a leading
               // dot.
-              if (i.title1.isNotEmpty()) {
+              if (reply.title1.isNotEmpty()) {
                 CPRegularMediumPrimaryText(
                     modifier = Modifier
                       .padding(end = CPTheme.dimensions.paddingMedium)
                       .weight(0.7f, false),
-                    text = i.title1,
+                    text = reply.title1,
                     color = CPTheme.colors.textFade,
                     maxLines = 1
                 )
@@ -287,14 +287,14 @@ fun ComplexItemReplyView(complexItemReplyViewData: List<ComplexItemReplyViewData
                   modifier = Modifier
                     .padding(start = CPTheme.dimensions.paddingMedium)
                     .weight(0.7f, false),
-                  text = i.title2,
+                  text = reply.title2,
                   color = CPTheme.colors.textFade,
                   maxLines = 1
               )
             }
           }
           CPExpandableText(
-              text = i.description,
+              text = reply.description,
               modifier = Modifier
                 .padding(
                     top = CPTheme.dimensions.paddingSmall,
