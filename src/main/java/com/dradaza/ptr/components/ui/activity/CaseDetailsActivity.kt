@@ -69,9 +69,9 @@ class CaseDetailsActivity : ToolbarActivity() {
      * the CaseDetailsCallbackParams.FEEDBACK key.
      */
     private fun returnFeedback(feedback: CaseFeedback) {
-        val i = Intent()
-        i.putExtra(CaseDetailsCallbackParams.FEEDBACK.type, feedback.type)
-        setResult(Activity.RESULT_OK, i)
+        val resultIntent = Intent()
+        resultIntent.putExtra(CaseDetailsCallbackParams.FEEDBACK.type, feedback.type)
+        setResult(Activity.RESULT_OK, resultIntent)
     }
 
     private fun initViewModel() {
