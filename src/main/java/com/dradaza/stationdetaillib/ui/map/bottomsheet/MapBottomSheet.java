@@ -101,7 +101,7 @@ public class MapBottomSheet
 		public Station chargingDetailsStation;
 		public boolean showStationDetailsOnStart;
 		public List< Mode > modeStack = new ArrayList<>();
-		public Mode currentMode = Mode.MAP;
+		public Mode prevMode = Mode.MAP;
 		public int state = BottomSheetBehavior.STATE_HIDDEN;
 		public boolean showMapList;
 		public boolean userCharging = false;
@@ -116,7 +116,7 @@ public class MapBottomSheet
 			this.chargingDetailsStation = null;
 			this.showStationDetailsOnStart = false;
 			this.modeStack = new ArrayList<>();
-			this.currentMode = Mode.MAP;
+			this.prevMode = Mode.MAP;
 			this.showMapList = true;
 			this.state = BottomSheetBehavior.STATE_HIDDEN;
 			this.userCharging = false;
@@ -144,17 +144,17 @@ public class MapBottomSheet
 		 */
 		public final Mode getPrevMode()
 		{
-			return this.currentMode;
+			return this.prevMode;
 		}
 
 		/**
-		 * The currentMode field holds the top of the stack from before this push, not the new top.
-		 * For example, with [STATION_LIST], pushing STATION_DETAILS leaves currentMode at
+		 * The prevMode field holds the top of the stack from before this push, not the new top.
+		 * For example, with [STATION_LIST], pushing STATION_DETAILS leaves prevMode at
 		 * STATION_LIST and the top at STATION_DETAILS.
 		 */
 		public final void pushMode(Mode mode)
 		{
-			this.currentMode = this.getCurrentMode();
+			this.prevMode = this.getCurrentMode();
 			this.modeStack.add(mode);
 		}
 
@@ -165,7 +165,7 @@ public class MapBottomSheet
 		public final Mode popMode()
 		{
 			int size = this.modeStack.size();
-			this.currentMode = this.getCurrentMode();
+			this.prevMode = this.getCurrentMode();
 
 			if (size > 0)
 				this.modeStack.remove(size - 1);
