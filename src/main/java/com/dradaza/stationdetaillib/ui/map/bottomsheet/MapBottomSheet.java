@@ -370,11 +370,6 @@ public class MapBottomSheet
 			setState(state);
 			mapCacheAdapter.getSelectedStation();
 
-			if (getBottomSheetMode() != Mode.MAP)
-			{
-				Mode mode = Mode.STATION_DETAILS;
-			}
-
 			// The show-details-on-start flag is consumed here. It is read once and reset before
 			// handleState, so only the first state change sees it.
 			boolean showingStationDetails = getShowStationDetailsOnStart();
