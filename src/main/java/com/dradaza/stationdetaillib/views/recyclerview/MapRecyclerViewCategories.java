@@ -81,7 +81,7 @@ public interface MapRecyclerViewCategories {
             // no base, and gives null.
             SectionCategory categories[] = SectionCategory.values();
             // regular item view types are offset by 1000
-            Type -= 1000;
+            Type -= MapPaginatedRecyclerView.REGULAR_VIEW_START_VIEW_TYPE_VALUE;
             for (SectionCategory category : categories) {
                 if (category.type() == (Type & ~SECTION_CATEGORY_MAX_MASK)) {
                     return category;
@@ -110,7 +110,7 @@ public interface MapRecyclerViewCategories {
             // Needs an exact match after removing the 1000 offset. For example, TYPE_SUMMARY has
             // value 0, so its view type is 1000.
             CategoryMapType types[] = CategoryMapType.values();
-            Type -= 1000;
+            Type -= MapPaginatedRecyclerView.REGULAR_VIEW_START_VIEW_TYPE_VALUE;
             for (CategoryMapType mapType : types) {
                 if (mapType.value() == Type) {
                     return mapType;
@@ -168,7 +168,7 @@ public interface MapRecyclerViewCategories {
          */
         public static CategoryStationDetailsType getType(int Type) {
             CategoryStationDetailsType types[] = CategoryStationDetailsType.values();
-            Type -= 1000;
+            Type -= MapPaginatedRecyclerView.REGULAR_VIEW_START_VIEW_TYPE_VALUE;
             for (CategoryStationDetailsType mapType : types) {
                 if (mapType.value() == Type) {
                     return mapType;
@@ -211,7 +211,7 @@ public interface MapRecyclerViewCategories {
          */
         public static CategoryStationListType getType(int Type) {
             CategoryStationListType types[] = CategoryStationListType.values();
-            Type -= 1000;
+            Type -= MapPaginatedRecyclerView.REGULAR_VIEW_START_VIEW_TYPE_VALUE;
             for (CategoryStationListType stationListType : types) {
                 if (stationListType.value() == Type) {
                     return stationListType;
@@ -260,7 +260,7 @@ public interface MapRecyclerViewCategories {
          */
         public static CategoryChargingDetailsType getType(int Type) {
             CategoryChargingDetailsType types[] = CategoryChargingDetailsType.values();
-            Type -= 1000;
+            Type -= MapPaginatedRecyclerView.REGULAR_VIEW_START_VIEW_TYPE_VALUE;
             for (CategoryChargingDetailsType chargingDetailsType : types) {
                 if (chargingDetailsType.value() == Type) {
                     return chargingDetailsType;

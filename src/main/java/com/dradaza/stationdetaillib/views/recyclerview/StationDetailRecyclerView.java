@@ -79,8 +79,8 @@ public class StationDetailRecyclerView extends MapPaginatedRecyclerView {
         this.context = context;
 
         // regular item view types are offset by 1000
-        getRecycledViewPool().setMaxRecycledViews(CategoryMapType.TYPE_SUMMARY.value() + 1000, 1);
-        getRecycledViewPool().setMaxRecycledViews(CategoryStationDetailsType.TYPE_SUMMARY.value() + 1000, 1);
+        getRecycledViewPool().setMaxRecycledViews(CategoryMapType.TYPE_SUMMARY.value() + REGULAR_VIEW_START_VIEW_TYPE_VALUE, 1);
+        getRecycledViewPool().setMaxRecycledViews(CategoryStationDetailsType.TYPE_SUMMARY.value() + REGULAR_VIEW_START_VIEW_TYPE_VALUE, 1);
 
         summaryAdapter = new StationSummaryListAdapter(this.context);
     }
@@ -134,7 +134,7 @@ public class StationDetailRecyclerView extends MapPaginatedRecyclerView {
             Log.d(TAG, "getRegularItemViewType: category:" + SectionCategory.CATEGORY_STATION_DETAILS + " type:" + CategoryStationDetailsType.getType(type));
         }
         // For example, TYPE_PHOTOS has value 16 and is reported as 1016.
-        return type + 1000;
+        return type + REGULAR_VIEW_START_VIEW_TYPE_VALUE;
     }
 
     @Override

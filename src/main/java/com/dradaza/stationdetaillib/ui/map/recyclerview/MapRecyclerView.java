@@ -86,8 +86,8 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 
 		// Each summary type keeps at most one spare holder in the pool. The key adds 1000 because
 		// getRegularItemViewType returns types shifted by that amount.
-		getRecycledViewPool().setMaxRecycledViews(MapRecyclerViewCategories.CategoryMapType.TYPE_SUMMARY.value() + 1000, 1);
-		getRecycledViewPool().setMaxRecycledViews(MapRecyclerViewCategories.CategoryStationDetailsType.TYPE_SUMMARY.value() + 1000, 1);
+		getRecycledViewPool().setMaxRecycledViews(MapRecyclerViewCategories.CategoryMapType.TYPE_SUMMARY.value() + REGULAR_VIEW_START_VIEW_TYPE_VALUE, 1);
+		getRecycledViewPool().setMaxRecycledViews(MapRecyclerViewCategories.CategoryStationDetailsType.TYPE_SUMMARY.value() + REGULAR_VIEW_START_VIEW_TYPE_VALUE, 1);
 	}
 
 	public void init(MapRecyclerViewAdapter mapRecyclerViewAdapter, SelectionChangedListener selectionChangedListener)
@@ -219,7 +219,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 		// Every regular view type is offset by 1000, and the recycled-pool limits in the
 		// constructor use the same offset. Keep both in step, or the limits apply to the wrong
 		// type.
-		return result + 1000;
+		return result + REGULAR_VIEW_START_VIEW_TYPE_VALUE;
 	}
 
 	@Override
