@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dradaza.core.data.charging.ChargingStatus;
 import com.dradaza.core.data.map.ChargingSession;
 import com.dradaza.core.data.map.Station;
 import com.dradaza.core.data.map.StationDetails;
@@ -442,8 +441,6 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 					return;
 				}
 
-				long stationDeviceId = System.currentTimeMillis();
-
 				break;
 		}
 	}
@@ -635,7 +632,6 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 	public void refresh(boolean force)
 	{
 		final Mode bottomSheetMode = getBottomSheetMode();
-		final Mode prevMode = MapBottomSheet.getPrevBottomSheetMode();
 
 		switch (bottomSheetMode)
 		{
@@ -728,10 +724,6 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 		getAdapter().notifyDataSetChanged();
 		mapRecyclerViewAdapter.showStationDetailsMenuItems(true);
 
-		if (stationDetails.chargingStatus != null)
-		{
-			ChargingStatus status = ChargingStatus.WAITING;
-		}
 		resetDownloading();
 	}
 
