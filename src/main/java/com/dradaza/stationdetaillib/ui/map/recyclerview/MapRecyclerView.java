@@ -62,7 +62,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 	public Station selectedStation;
 	protected boolean mShowProgress;
 	protected boolean mRetryLoading;
-	protected Mode    mPreveBottomSheetMode = Mode.MAP;
+	protected Mode    mPrevBottomSheetMode = Mode.MAP;
 
 	public MapRecyclerViewAdapter     mapRecyclerViewAdapter;
 	public MapCacheAdapter            mapCacheAdapter;
@@ -626,7 +626,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 	}
 
 	/**
-	 * Work is chosen by the current mode. The mode is stored in mPreveBottomSheetMode at the end,
+	 * Work is chosen by the current mode. The mode is stored in mPrevBottomSheetMode at the end,
 	 * so the next call can tell where it came from.
 	 */
 	public void refresh(boolean force)
@@ -664,11 +664,11 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 
 				// Downloading restarts when arriving from the map, when forced, or to retry after
 				// a list error. Otherwise the list is only redrawn.
-				if (mPreveBottomSheetMode == Mode.MAP || force)
+				if (mPrevBottomSheetMode == Mode.MAP || force)
 				{
 					resetDownloading();
 				}
-				else if (mPreveBottomSheetMode == Mode.STATION_LIST && mDownloadError)
+				else if (mPrevBottomSheetMode == Mode.STATION_LIST && mDownloadError)
 				{
 					resetDownloading();
 				}
@@ -698,7 +698,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 				downloadChargingDetails(mChargingDetailsSessionId);
 				break;
 		}
-		mPreveBottomSheetMode = bottomSheetMode;
+		mPrevBottomSheetMode = bottomSheetMode;
 		requestLayout();
 	}
 
