@@ -238,7 +238,7 @@ public class StationViews
 
 		}
 
-		public void bindCostView(ChargingInfoVH holder, ChargingSession ci, boolean isHomeStation)
+		public void bindCostView(ChargingInfoVH holder, ChargingSession chargingInfo, boolean isHomeStation)
 		{
 			TextView costView = ChargingInfoVH.getCostView(holder);
 			if(hasActiveSession)
@@ -246,11 +246,11 @@ public class StationViews
 				final boolean roundUp = false;
 				// The pill or suffix is shown only when a utility is set or the price was entered
 				// manually.
-				boolean showPillOrSuffix = ci.utility != null || ci.hasManualPricing();
+				boolean showPillOrSuffix = chargingInfo.utility != null || chargingInfo.hasManualPricing();
 				boolean useColorIndicator = true;
 				boolean showHomeCharging = false;
 
-				ChargingActivityUtil.initCostTextView(costView, isHomeStation, ci.paymentType, ci.currencyIsoCode, ci.totalAmount, roundUp,
+				ChargingActivityUtil.initCostTextView(costView, isHomeStation, chargingInfo.paymentType, chargingInfo.currencyIsoCode, chargingInfo.totalAmount, roundUp,
 						showPillOrSuffix, useColorIndicator, showHomeCharging);
 			}
 			else
@@ -260,44 +260,44 @@ public class StationViews
 			}
 		}
 
-		public void bindDurationView(ChargingInfoVH holder, ChargingSession ci)
+		public void bindDurationView(ChargingInfoVH holder, ChargingSession chargingInfo)
 		{
-			ChargingActivityUtil.initDurationTextView(ChargingInfoVH.getDurationView(holder), ci.sessionTime);
+			ChargingActivityUtil.initDurationTextView(ChargingInfoVH.getDurationView(holder), chargingInfo.sessionTime);
 		}
 
-		public void bindStatusView(ChargingInfoVH holder, ChargingSession ci)
+		public void bindStatusView(ChargingInfoVH holder, ChargingSession chargingInfo)
 		{
-			String errorString = StationUtil.getDelayString(ci.randomizedDelay, ci.sessionTime, ci.getRandomDelayEndDate());
-			ChargingActivityUtil.initStatusTextView(holder.status, holder.progressBar, null, errorString, ci.currentCharging);
+			String errorString = StationUtil.getDelayString(chargingInfo.randomizedDelay, chargingInfo.sessionTime, chargingInfo.getRandomDelayEndDate());
+			ChargingActivityUtil.initStatusTextView(holder.status, holder.progressBar, null, errorString, chargingInfo.currentCharging);
 		}
 
-		public void bindChargedPercent(ChargingInfoVH holder, ChargingSession ci)
+		public void bindChargedPercent(ChargingInfoVH holder, ChargingSession chargingInfo)
 		{
 			TextView percentView = ChargingInfoVH.getEstimatedStatsView(holder);
 			if (hasActiveSession)
 			{
 				percentView.setVisibility(View.VISIBLE);
-				if (ci.soc == null)
+				if (chargingInfo.soc == null)
 				{
 					// Without a state of charge, the view shows distance added when a vehicle is
 					// known and energy in kWh otherwise.
-					if(ci.hasVehicle())
+					if(chargingInfo.hasVehicle())
 					{
 						ChargingActivityUtil.initEstimatedDistanceTextViewFormatted(percentView,
 								R.plurals.x_estimated_miles_added,
 								R.plurals.x_estimated_kms_added,
-								ci.milesAdded);
+								chargingInfo.milesAdded);
 					}
 					else
 					{
-						ChargingActivityUtil.formatKwhValueAndUnit(percentView, ci.energyKwhDisplay, com.dradaza.core.R.string.x_kwh_formatted);
+						ChargingActivityUtil.formatKwhValueAndUnit(percentView, chargingInfo.energyKwhDisplay, com.dradaza.core.R.string.x_kwh_formatted);
 					}
 				}
 				else
 				{
 					// The state of charge is rounded to a whole percent, so 72.5 displays as 73.
 					percentView.setText(percentView.getContext().getString(R.string.x_percent_full,
-							Math.round(ci.soc)));
+							Math.round(chargingInfo.soc)));
 				}
 			}
 			else
@@ -387,13 +387,13 @@ public class StationViews
 			return animation;
 		}
 
-		public void bindChargingAnimation(ChargingInfoVH holder, ChargingSession ci)
+		public void bindChargingAnimation(ChargingInfoVH holder, ChargingSession chargingInfo)
 		{
 			Integer percentFull = null;
 			ImageView carImage = ChargingInfoVH.getCarImageView(holder);
 			// Check for custom error status strings from the randomized delay feature and override to indicate unknown status
-			String errorString = ci != null ? StationUtil.getDelayString(ci.randomizedDelay, ci.sessionTime, ci.getRandomDelayEndDate()) : null;
-			switch (ci.currentCharging)
+			String errorString = chargingInfo != null ? StationUtil.getDelayString(chargingInfo.randomizedDelay, chargingInfo.sessionTime, chargingInfo.getRandomDelayEndDate()) : null;
+			switch (chargingInfo.currentCharging)
 			{
 				case CHARGING:
 					// if an error string, display 'unknown' image
@@ -406,9 +406,9 @@ public class StationViews
 					}
 					else
 					{
-						if (ci.soc != null)
+						if (chargingInfo.soc != null)
 						{
-							percentFull = Math.round(ci.soc);
+							percentFull = Math.round(chargingInfo.soc);
 						}
 						AnimationDrawable carChargingAnimation = createChargingAnimation(carImage.getContext().getResources(), percentFull);
 						// The animation is drawn as the background, so the foreground is set to
