@@ -507,10 +507,10 @@ public class StationViews
 			if (!displayOriginalStationStatus)
 			{
 				//Fall back to the V2 station status.
-				StatusV2 containerObject = new StatusV2(station.stationStatusV2);
-				holder.status.setText(containerObject.displayText());
-				holder.status.setTextColor(containerObject.textColor());
-				holder.status.setBackgroundColor(containerObject.pillBgColor());
+				StatusV2 stationStatus = new StatusV2(station.stationStatusV2);
+				holder.status.setText(stationStatus.displayText());
+				holder.status.setTextColor(stationStatus.textColor());
+				holder.status.setBackgroundColor(stationStatus.pillBgColor());
 			}
 		}
 
