@@ -621,16 +621,16 @@ public class StationViews
 
 		public void bindNextTouStatus(final StationInfoVH holder, final Station station)
 		{
-			TextView tourStatusView = holder.nextTouStatusView;
+			TextView touStatusView = holder.nextTouStatusView;
 			if (station.touNextStatus != null)
 			{
-				tourStatusView.setTextColor(getContext().getResources().getColor(station.touNextStatus.crRes));
-				tourStatusView.setText(station.touNextStatus.stringRes);
-				tourStatusView.setVisibility(View.VISIBLE);
+				touStatusView.setTextColor(getContext().getResources().getColor(station.touNextStatus.crRes));
+				touStatusView.setText(station.touNextStatus.stringRes);
+				touStatusView.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				tourStatusView.setVisibility(View.GONE);
+				touStatusView.setVisibility(View.GONE);
 			}
 		}
 
