@@ -421,7 +421,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 	}
 
 	@Override
-	public void downloadInitialData(int type)
+	public void downloadInitialData(int pageSize)
 	{
 		switch (MapBottomSheet.getBottomSheetMode())
 		{
@@ -446,7 +446,7 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 	}
 
 	@Override
-	public void downloadNextData(int type, String offsetCode)
+	public void downloadNextData(int pageSize, String offsetCode)
 	{
 		switch (MapBottomSheet.getBottomSheetMode())
 		{
