@@ -103,8 +103,8 @@ public abstract class MapPaginatedRecyclerView extends RecyclerView {
 		if (state instanceof Bundle) {
 			Bundle bundle = (Bundle) state;
 
-			mTips = (List<Tip>) BundleUtil.getParcel(bundle, INSTANCE_STATE_LIST_TIPS);
-			mStations = (List<Station>) BundleUtil.getParcel(bundle, INSTANCE_STATE_LIST_STATIONS);
+			mTips = BundleUtil.getParcel(bundle, INSTANCE_STATE_LIST_TIPS);
+			mStations = BundleUtil.getParcel(bundle, INSTANCE_STATE_LIST_STATIONS);
 			mTipsNextOffsetCode = bundle.getString(INSTANCE_STATE_TIPS_OFFSET_CODE);
 			mStationsNextOffsetCode = bundle.getString(INSTANCE_STATE_STATIONS_OFFSET_CODE);
 
