@@ -256,12 +256,12 @@ public class MapRecyclerView extends MapPaginatedRecyclerView
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void bindRegularViewHolder(RecyclerView.ViewHolder viewHolder, int position, int viewType)
+	public void bindRegularViewHolder(RecyclerView.ViewHolder viewHolder, int viewType, int position)
 	{
 		// Binding picks its data by the mode the sheet came from, not the current one.
 		Mode prevMode = MapBottomSheet.getPrevBottomSheetMode();
 		List<Station> stationList;
-		MapRecyclerViewCategories.SectionCategory type = MapRecyclerViewCategories.SectionCategory.getCategory(viewType);
+		MapRecyclerViewCategories.SectionCategory type = MapRecyclerViewCategories.SectionCategory.getCategory(position);
 		switch (type)
 		{
 			case CATEGORY_MAP:
