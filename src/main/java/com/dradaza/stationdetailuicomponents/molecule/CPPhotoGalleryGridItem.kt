@@ -78,7 +78,7 @@ fun CPPhotoGalleryGridItem(
                 // Request a resized image instead of the original one
                 val imageUrl = photoItem.networkImageUrl.replace(
                     "original",
-                    "${displaySize.first.toInt()}x${displaySize.second.toInt()}"
+                    "${displaySize.first}x${displaySize.second}"
                 )
                 // Once loading fails, the error view stays for this slot. The flag is remembered
                 // without keys, so it is not reset when a different photoItem arrives here.

@@ -534,8 +534,8 @@ fun getConnectorStatusColor(connectorStatus: CONNECTOR_STATUS, portStatus: Statu
         return CPTheme.colors.buttonBackground
     } else {
         // Falls back to the theme's "other" colour when the port status or its pill colour is
-        // null. The value is narrowed to Int and read as ARGB.
-        val bgColorV2 = portStatus?.pillBgColor()?.let { Color(it.toInt()) }
+        // null. The value is read as ARGB.
+        val bgColorV2 = portStatus?.pillBgColor()?.let { Color(it) }
         return bgColorV2 ?: CPTheme.colors.stationStatusOther
     }
 }
