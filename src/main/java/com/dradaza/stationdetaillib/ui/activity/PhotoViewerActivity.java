@@ -157,12 +157,12 @@ public class PhotoViewerActivity extends ToolbarActivity implements ConfirmDialo
     }
 
     @Override
-    public void onButtonClicked(String tag, Bundle args, boolean plus) {
+    public void onButtonClicked(String tag, Bundle args, boolean didPressOkay) {
         // The positive button acts. Cancelling the delete dialog restores the previous index.
-        if (!plus && tag.equals("DELETE_STATION_PHOTO_FRAGMENT_TAG")) {
+        if (!didPressOkay && tag.equals("DELETE_STATION_PHOTO_FRAGMENT_TAG")) {
             selectedPhotoIndex = indexBeforeDelete;
         }
-        if (plus) {
+        if (didPressOkay) {
             if (tag.equals(StationDetailLib.getInstance().getUtility().getLoginOrSignupFragmentTag())) {
                 StationDetailLib.getInstance().getLaunchIntentUtility().startCreateAccountOrLogInActivity(this);
                 AnalyticsWrapper.mMainInstance.trackAccountForkEvent("Station Photos");
