@@ -198,9 +198,9 @@ public class PhotoViewerFragment extends Fragment
 			int itemId = item.getItemId();
 			if (itemId == R.id.edit)
 			{
-				// Request code 2468 must match the check in onActivityResult.
+				// The request code must match the check in onActivityResult.
 				StationDetailLib.getInstance().getLaunchIntentUtility().launchForEditPhoto(getContext(), 0, "",
-					imageUrl, true, false, position, comment, 2468);
+					imageUrl, true, false, position, comment, PhotoViewerActivity.REQUEST_CODE_EDIT_PHOTO);
 				return true;
 			}
 			if (itemId == R.id.delete)
@@ -218,7 +218,7 @@ public class PhotoViewerFragment extends Fragment
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-		if (requestCode == 2468 && resultCode == Activity.RESULT_OK && data != null)
+		if (requestCode == PhotoViewerActivity.REQUEST_CODE_EDIT_PHOTO && resultCode == Activity.RESULT_OK && data != null)
 		{
 			String newComment = data.getStringExtra("extra_station_new_comment");
 			commentView.setText(newComment);
