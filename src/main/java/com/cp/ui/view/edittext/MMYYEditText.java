@@ -144,14 +144,14 @@ public class MMYYEditText extends ValidatableEditText {
             boolean delete;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A change counts as a delete when fewer characters were inserted than removed.
-                delete = i3 < i2;
+                delete = count < before;
             }
 
             @Override
