@@ -38,24 +38,24 @@ public class AccountCreateCallback extends NetworkCallbackCP<LoginResponse> {
     public final String currencyCode; // account currency
 
     /// The first two params are the activity and the entered verification code.
-    public AccountCreateCallback(final PhoneNumberCodeValidateActivity act, final String a,
-                          final String b, final String c,
-                          final String d, final String e,
-                          final String f, final String g,
-                          final long h, final String i) {
+    public AccountCreateCallback(final PhoneNumberCodeValidateActivity activity, final String verificationCode,
+                          final String email, final String username,
+                          final String password, final String givenName,
+                          final String familyName, final String postalCode,
+                          final long countryId, final String currencyCode) {
         super();
-        // The arguments are positional. b through i are email, username, password, given name,
-        // family name, postal code, country id and currency. A swapped argument compiles silently.
-        activity = act;
-        verificationCode = a;
-        email = b;
-        username = c;
-        password = d;
-        givenName = e;
-        familyName = f;
-        postalCode = g;
-        countryId = h;
-        currencyCode = i;
+        // The arguments are positional, and all but countryId are Strings, so a swapped argument
+        // compiles silently.
+        this.activity = activity;
+        this.verificationCode = verificationCode;
+        this.email = email;
+        this.username = username;
+        this.password = password;
+        this.givenName = givenName;
+        this.familyName = familyName;
+        this.postalCode = postalCode;
+        this.countryId = countryId;
+        this.currencyCode = currencyCode;
     }
 
     @Override
