@@ -241,7 +241,7 @@ public abstract class ToolbarNavDrawerActivity extends BaseActivity
 	 */
 	public void initHeaderBackground(boolean isAnonymousSession)
 	{
-		headerView = (View) findViewById(R.id.navDrawerHeaderView);
+		headerView = findViewById(R.id.navDrawerHeaderView);
 
 		final ImageView brandLogo = (ImageView) headerView.findViewById(R.id.ImageView_brandlogo);
 		Log.d(LOG_TAG, "initHeaderBackground isAnonymous:" + isAnonymousSession);

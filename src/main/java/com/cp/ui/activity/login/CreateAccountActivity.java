@@ -527,7 +527,7 @@ public class CreateAccountActivity extends FormActivity
 				if(countriesSpinnerAdapter.getItem(position) != null && countriesSpinnerAdapter.getItem(position) instanceof Country)
 				{
 					UniNosRequestParams params = CPNetworkSharedPrefs.getGlobalConfigRequest();
-					final Country country = (Country) countriesSpinnerAdapter.getItem(position);
+					final Country country = countriesSpinnerAdapter.getItem(position);
 					// The postal code field gets the country before the config check, so it
 					// follows the selection even when no fetch is needed.
 					postalCodeEditText.setCountry(country.id);

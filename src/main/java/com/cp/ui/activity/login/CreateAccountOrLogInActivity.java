@@ -425,8 +425,8 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 				}
 				else if (isAddConnectionOp)
 				{
-					String connCode = (String) getIntent().getStringExtra("extra_add_connection_code");
-					String orgId = (String) getIntent().getStringExtra("extra_add_connection_orgid");
+					String connCode = getIntent().getStringExtra("extra_add_connection_code");
+					String orgId = getIntent().getStringExtra("extra_add_connection_orgid");
 					// Either the connection code or the org id alone is enough to handle the
 					// request.
 					if (connCode != null || orgId != null)

@@ -147,7 +147,7 @@ public class MapButtons
 
 		private void handleSiteStatus(final NotifyMeSiteStatus notifyMeSiteStatus)
 		{
-			final MapRecyclerView sheetView = (MapRecyclerView) activityAccess.getBottomSheetView();
+			final MapRecyclerView sheetView = activityAccess.getBottomSheetView();
 			final Station station = activityAccess.getSelectedStation();
 
 			// Return before touching any views once the activity is finishing or destroyed.

@@ -449,7 +449,7 @@ public class MapTarget
 				// handled only once. If both are already gone, this falls through and returns
 				// false.
 				State waitlistState = (State)  BundleUtil.removeSerializable(launchBundle, Params.ARG_WAITLIST_STATE);
-				String token        = (String) BundleUtil.removeString(launchBundle, Params.ARG_TOKEN);
+				String token        = BundleUtil.removeString(launchBundle, Params.ARG_TOKEN);
 				if(null != waitlistState || null != token)
 				{
 					Station station;

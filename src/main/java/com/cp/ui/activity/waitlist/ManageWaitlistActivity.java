@@ -75,7 +75,7 @@ public class ManageWaitlistActivity extends ListNetworkActivity<Region, WaitList
 	@Override
 	public void bindViewHolder( WaitListItemViewHolder holder, Region data, int position )
 	{
-		List<Region> waitList = (List<Region>) getData();
+		List<Region> waitList = getData();
 		// The total count is passed so the holder knows the list size, or 0 when there is no data.
 		holder.bindViewHolder( data, position, waitList != null ? waitList.size() : 0 );
 	}
@@ -194,7 +194,7 @@ public class ManageWaitlistActivity extends ListNetworkActivity<Region, WaitList
 	@Override
 	public void removeItemFromUIImmediately( long locationId )
 	{
-		List<Region> waitListTemp = (List<Region>) getData();
+		List<Region> waitListTemp = getData();
 		// getData() must be non-null here. Only the first matching region is removed, and an
 		// unknown id leaves the list unchanged but still notifies.
 		for (Region entry : waitListTemp)
@@ -232,7 +232,7 @@ public class ManageWaitlistActivity extends ListNetworkActivity<Region, WaitList
 		int removedIndex = removedItem != null && removedItem.get( 0 ) != null ? (int) removedItem.get( 0 ) : -1;
 		if (getData() != null && mRegion != null && removedIndex >= 0)
 		{
-			List<Region> waitList = (List<Region>) getData();
+			List<Region> waitList = getData();
 			waitList.add( Math.min( removedIndex, waitList.size() ), mRegion );
 			// A size of 1 means the list was empty before this restore, so the normal view
 			// replaces the empty state.

@@ -60,7 +60,7 @@ public class WaitlistAppInterface extends WebAppInterface
 			payload = json;
 
 		if(callback != null)
-			((WaitlistAppInterface.WebAppCallback)callback).onBlocked(payload);
+			callback.onBlocked(payload);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class WaitlistAppInterface extends WebAppInterface
 	{
 		if(callback != null)
 		{
-			((WaitlistAppInterface.WebAppCallback)callback).onLeaveWaitlist(callAPI);
+			callback.onLeaveWaitlist(callAPI);
 		}
 	}
 

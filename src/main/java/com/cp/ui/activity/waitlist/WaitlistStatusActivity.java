@@ -755,11 +755,11 @@ public class WaitlistStatusActivity extends ToolbarActivity {
 			TextView statusTitle =  (TextView) rootView.findViewById(R.id.TextView_title);
 			TextView mainStatusView = (TextView) rootView.findViewById(R.id.TextView_status);
 			TextView positionText = ( TextView) rootView.findViewById(R.id.TextView_position);
-			View seekBarLayoutView = (View) rootView.findViewById(R.id.pilSeekBarLayoutId);
+			View seekBarLayoutView = rootView.findViewById(R.id.pilSeekBarLayoutId);
 			TextView pilLabel = rootView.findViewById(R.id.TextView_pil);
 			TextView positionLabel  = rootView.findViewById(R.id.TextView_positionLabel);
 			TextView positionText2  = rootView.findViewById(R.id.TextView_position);
-			View divider = (View)rootView.findViewById(R.id.divider);
+			View divider = rootView.findViewById(R.id.divider);
 			//show status 1
 			state.bindStatusViews(statusTitle,mainStatusView,null, positionText, seekBarLayoutView);
 			AppCompatImageView seekBarStartCircle = seekBarLayoutView.findViewById(R.id.seekBarStartCircle);
@@ -823,7 +823,7 @@ public class WaitlistStatusActivity extends ToolbarActivity {
 		@Override
 		public void onWaitlistPlaceInLineRetrieved(WaitlistPlaceInLine waitlistPlaceInLine) {
 			TextView positionText = ( TextView) mRootView.findViewById(R.id.TextView_position);
-			View seekBarLayoutView = (View) mRootView.findViewById(R.id.pilSeekBarLayoutId);
+			View seekBarLayoutView = mRootView.findViewById(R.id.pilSeekBarLayoutId);
 			int startValue = SharedPrefs.getWaitlistInitialPlaceInLine();
 			if(waitlistPlaceInLine!=null) {
 				int currentValue = waitlistPlaceInLine.positionInline;

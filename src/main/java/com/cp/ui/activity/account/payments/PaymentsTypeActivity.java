@@ -368,7 +368,7 @@ public class PaymentsTypeActivity extends ToolbarActivity implements View.OnClic
      */
     private void onGooglePayAvailabilityResult(Task<Boolean> task) {
         try {
-            boolean result = (Boolean) task.getResult(ApiException.class);
+            boolean result = task.getResult(ApiException.class);
             if (result) {
                 googlePayEnabled = true;
                 Schedulers.MAIN.handler().post(new ShowSetupGooglePayTask(this));

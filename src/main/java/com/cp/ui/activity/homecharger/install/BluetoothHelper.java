@@ -465,7 +465,7 @@ public class BluetoothHelper {
                     else if(powerSourceAlreadyConfigured && characteristicUuid.equalsIgnoreCase("F24F7C35-A5FD-4B98-BCA5-50BB5DC8E7CD")){
                         if(characteristic.getValue() != null){
                             // The amperage is taken from the first byte only.
-                            configuredPowerSource.amps = (byte)characteristic.getValue()[0];
+                            configuredPowerSource.amps = characteristic.getValue()[0];
                         }
 
                         Log.d(TAG, "Power source setup completion info obtained.");

@@ -238,7 +238,7 @@ public class ChooseUtilityPlanActivity extends SimpleNetworkActivity<GetRatePlan
         // A utility with a single plan gets that plan selected and saved straight away. With
         // several plans, nothing is saved until the user picks one.
         if (plans != null && plans.size() == 1) {
-            selectedPlan = (Utility.Plan)plans.get(0);
+            selectedPlan = plans.get(0);
         }
         bindPlanSetting(contentView, selectedUtility, selectedPlan);
         if (selectedPlan != null) {
@@ -278,7 +278,7 @@ public class ChooseUtilityPlanActivity extends SimpleNetworkActivity<GetRatePlan
                     Utility utilityPrime = (Utility) CollectionUtil.findById(utilities, selectedUtilityId);
                     String name = utilityPrime == null ? (utility == null ? "" : utility.name) : utilityPrime.name;
                     data.putExtra("EXTRA_UTILITY_NAME", name);
-                    Toast.makeText(ChooseUtilityPlanActivity.this, (int) R.string.your_schedule_and_cost_estimates_have_been_changed,
+                    Toast.makeText(ChooseUtilityPlanActivity.this, R.string.your_schedule_and_cost_estimates_have_been_changed,
                                     Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK, data);
                     // Other subscribers learn that the rate plan changed.
@@ -288,7 +288,7 @@ public class ChooseUtilityPlanActivity extends SimpleNetworkActivity<GetRatePlan
                 }
 
                 @Override public void failure(NetworkErrorCP error) {
-                    Toast.makeText(ChooseUtilityPlanActivity.this, (int) R.string.cp_global_message_network_error_try_again,
+                    Toast.makeText(ChooseUtilityPlanActivity.this, R.string.cp_global_message_network_error_try_again,
                                     Toast.LENGTH_SHORT).show();
                     getGeneralPurposeIdlingResource().decrement();
                 }
