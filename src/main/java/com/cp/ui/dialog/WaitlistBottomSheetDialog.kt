@@ -1625,13 +1625,13 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 // Button extends TextView, so buttons take this branch too and also get the
                 // colour.
                 if (v is TextView) {
-                    val tv: TextView = v as TextView
+                    val tv: TextView = v
                     tv.text = status
                     if (textColor != null) {
                         tv.setTextColor(textColor)
                     }
                 } else if (v is Button) {
-                    val b: Button = v as Button
+                    val b: Button = v
                     b.text = status
                 }
                 // Any view given text becomes visible.

@@ -153,7 +153,7 @@ fun CPMySpotsScreen(bottomSheetViewModel: BottomSheetViewModel) {
                         showAlertDialog = false
                         showBlockingProgressBar = !showBlockingProgressBar
                         if (!deleteMySpotIfValid(mySpotsList,
-                                bottomSheetViewModel as BottomSheetViewModel,
+                                bottomSheetViewModel,
                                 deletedItem)) {
                             //Nothing to delete, hide blocking Progress bar
                             showBlockingProgressBar = false

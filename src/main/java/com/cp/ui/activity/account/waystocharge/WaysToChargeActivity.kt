@@ -13,7 +13,6 @@ import com.cp.ui.activity.account.cards.ActivateCardActivity
 import com.cp.ui.activity.account.cards.GetCardsActivity
 import com.cp.ui.activity.account.ev.AddEditEvDetailsActivity
 import com.cp.ui.dialog.TTCBottomSheetDialog
-import com.cp.ui.screenComposables.waystocharge.CPManageWaysToChargeListItem
 import com.cp.ui.screenComposables.waystocharge.CPWaysToChargeScreen
 import com.cp.util.ToastUtil
 import com.cp.viewmodels.WaysToChargeViewModel
@@ -131,7 +130,7 @@ class WaysToChargeActivity : BaseComponentActivity() {
                             myEv?.isAutochargeEnabled == true, myEv?.isAutochargeEnrolled == true
                         )
                         val manageWaysToChargeItem =
-                            waysToChargeViewModel.manageWaysToCharge.value as CPManageWaysToChargeListItem?
+                            waysToChargeViewModel.manageWaysToCharge.value
                         val isStandardDialogAnalytics =
                             (manageWaysToChargeItem?.myEvList?.size ?: 0) == 1
                         startActivityForResult(
