@@ -28,6 +28,7 @@ import com.dradaza.network.account.stationdetail.StartSessionRequestParams;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.base.callback.RequestHandler;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.AckResponse;
 import com.dradaza.stationdetaillib.listeners.OnStartChargingCompletedListener;
 import com.dradaza.stationdetaillib.ui.fragments.ChooseConnectorDialogFragment;
@@ -411,10 +412,10 @@ public class StationSessionRequestHandler {
             // Codes 26 and 65 go to the add-payment flow and return early, skipping the analytics
             // and messages below. Codes 184 and 185 are left out of the crash log because they are
             // tracked as station invalid and station mismatch.
-            if (statusCode == 26 || statusCode == 65) {
+            if (statusCode == ApiError.DRIVER_FREE_ACCOUNT || statusCode == ApiError.DRIVER_NO_PAYMENT_METHOD) {
                 showAddPaymentDialog();
                 return;
-            } else if (statusCode != 184 && statusCode != 185) {
+            } else if (statusCode != ApiError.DRIVER_INVALID_QR_CODE && statusCode != ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH) {
                 // Log details of the failed start
                 StringBuilder crashLogger = new StringBuilder();
                 crashLogger.append("Type").append(":").append(isQrCodeStart ? StationDetails.StartChargeType.QRCODE : StationDetails.StartChargeType.CPV1).append(":");
@@ -431,7 +432,7 @@ public class StationSessionRequestHandler {
         // -1 means no other station was named. It changes only when a 185 error carries a deviceId
         // parameter, and it decides whether the generic message below is shown.
         qrCodeDeviceId = -1;
-        if (statusCode == 185) {
+        if (statusCode == ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH) {
             Double deviceId = (Double) error.getApiErrorParam("deviceId");
             if (deviceId != null) {
                 try {
@@ -442,7 +443,7 @@ public class StationSessionRequestHandler {
                 }
             }
             AnalyticsWrapper.mMainInstance.trackStartCharge("Start Charge Station Mismatch", true, startTime);
-        } else if (statusCode == 184) {
+        } else if (statusCode == ApiError.DRIVER_INVALID_QR_CODE) {
             AnalyticsWrapper.mMainInstance.trackStartCharge("Start Charge Station Invalid", true, startTime);
         } else if (gotAck) {
             if (isAckTimedOut) {

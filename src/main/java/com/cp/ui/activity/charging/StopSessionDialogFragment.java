@@ -22,6 +22,7 @@ import com.dradaza.network.account.stationdetail.AckRequest;
 import com.dradaza.network.account.stationdetail.AckRequestParams;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.base.callback.RequestHandler;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.AckResponse;
 import com.dradaza.network.util.AnalyticsUtil;
 import com.coulombtech.R;
@@ -134,7 +135,7 @@ public class StopSessionDialogFragment extends DialogFragment
 		{
 			// Only HTTP 422 or an API error is retried, and only while the dialog is open and
 			// under MAX_RETRY_COUNT.
-			if (((error.getErrorCode() == 422 || error.hasApiError())) && !dismissRequested && (retryCount < MAX_RETRY_COUNT))
+			if (((error.getErrorCode() == ApiError.RE_REQUEST_STOP_SESSION_ACK || error.hasApiError())) && !dismissRequested && (retryCount < MAX_RETRY_COUNT))
 			{
 				// This resends the field pendingParams, not the callback's requestParams. The
 				// counter goes up after the send.

@@ -41,6 +41,7 @@ import com.dradaza.network.account.changepurpose.ChangePurposeRequestPayload;
 import com.dradaza.network.account.chargingsession.ChargingSessionManager;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.ChangePurposeResponse;
 import com.dradaza.stationdetaillib.viewholders.LoadingViewHolder;
 import com.dradaza.stationdetaillib.views.recyclerview.MapRecyclerViewCategories.CategoryChargingDetailsType;
@@ -520,7 +521,7 @@ public class ChargingDetailsUtil {
         public void failure(NetworkErrorCP networkError) {
           // Error code 65 from the API is routed to the add-payment screen, the same as the local
           // check above. Any other failure shows the error dialog and is tracked with the error.
-          if (networkError.hasApiError() && networkError.getErrorCode() == 65) {
+          if (networkError.hasApiError() && networkError.getErrorCode() == ApiError.DRIVER_NO_PAYMENT_METHOD) {
             AddPaymentActivity.startActivityForResult(
                 activity,
                 purposeResource,

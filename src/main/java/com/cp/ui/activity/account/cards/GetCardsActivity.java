@@ -33,6 +33,7 @@ import com.dradaza.network.account.getcards.OrderCardsRequestBody;
 import com.dradaza.network.account.getstates.GetStatesRequest;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.CardOrderingInfo;
 import com.dradaza.network.data.account.OrderCardsResponse;
 import com.dradaza.network.data.account.State;
@@ -711,7 +712,7 @@ public class GetCardsActivity extends SimpleNetworkActivity<CardOrderingInfo>
 		{
 			zipCodeField.setError(error.getMessage());
 		}
-		else if (error.getErrorCode() == 65)
+		else if (error.getErrorCode() == ApiError.DRIVER_NO_PAYMENT_METHOD)
 		{
 			// Error code 65 asks the user to add a payment method.
 			showAddPaymentDialog(error.getMessage());
