@@ -49,6 +49,7 @@ import com.cp.session.Session;
 import com.cp.session.config.Config;
 import com.cp.ui.view.edittext.PinEntryEditText;
 import com.cp.util.AnalyticsUtil;
+import com.cp.util.Constants;
 import com.cp.util.JsonUtil;
 import com.cp.util.RegexUtil;
 import com.cp.util.ToastUtil;
@@ -357,7 +358,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
                 setResult(Activity.RESULT_OK, result);
                 finish();
             }
-        }  else if(requestCode == 200) {
+        }  else if(requestCode == Constants.REQUEST_USER_SMS_AUTOFILL_CONSENT) {
             // RESULT_OK means the user allowed the app to read the message. A denial leaves the
             // field untouched.
             if (resultCode == Activity.RESULT_OK  && intent != null) {
@@ -442,7 +443,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
                 try {
                     // The consent intent opens the system prompt. Its result comes back to
                     // onActivityResult under request code 200.
-                    startActivityForResult(consentIntent, 200);
+                    startActivityForResult(consentIntent, Constants.REQUEST_USER_SMS_AUTOFILL_CONSENT);
                 } catch (ActivityNotFoundException e) {
                     Log.e("SMS autofill", "Activity is invalid");
                 }
@@ -587,7 +588,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
         if (exception.hasApiError()) {
             // Network request was processed and the server sent us an error.
             switch (exception.getErrorCode()) {
-                case 49:
+                case ReCaptchaUtil.ERROR_CODE_2FA_FAILED:
                     showOkDialog(exception.getMessage());
                     break;
                 default:
