@@ -64,6 +64,7 @@ import com.cp.ui.dialog.HowToStartChargingBottomSheetDialog;
 import com.cp.ui.listener.OnGetGlobalConfigResponseListener;
 import com.cp.util.AnalyticsUtil;
 import com.cp.util.ConnectionsUtil;
+import com.cp.util.Constants;
 import com.cp.util.DeepLinkUtil;
 import com.cp.util.JsonUtil;
 import com.cp.util.NfcUtil;
@@ -264,21 +265,21 @@ public class LauncherActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		switch (requestCode) {
-		case 2:
+		case Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE:
 			// user agreement screen
 			userAgreementShown = false;
 			// Any result other than 3 reruns the agreement check. That check was unblocked by
 			// clearing userAgreementShown above.
-			if (resultCode != 3) {
+			if (resultCode != Constants.RESULT_USER_LOGGED_OUT) {
 				checkUserAgreementsThenRoute();
 			}
 			break;
-		case 5:
+		case Constants.REQUEST_CODE_LOGIN_SIGNUP:
 			// login / sign up screen
 			Log.d(TAG, "REQUEST_CODE_LOGIN_SIGNUP: resultCode:" + resultCode);
-			if (resultCode == 5) {
+			if (resultCode == Constants.RESULT_USER_LOGGED_IN) {
 				return;
-			} else if (resultCode == 4) {
+			} else if (resultCode == Constants.RESULT_USER_SIGNED_UP) {
 				launchMapOrLogin();
 				return;
 			} else {
@@ -288,12 +289,12 @@ public class LauncherActivity extends BaseActivity {
 				finish();
 			}
 			break;
-		case 4:
+		case Constants.REQUEST_CODE_ADD_PAYMENT_NOTIFICATION:
 			// add payment screen opened from a notification
 			Log.d(TAG, "REQUEST_CODE_ADD_PAYMENT_NOTIFICATION: resultCode:" + resultCode);
 			launchMapOrLogin();
 			break;
-		case 3:
+		case Constants.REQUEST_CODE_NETWORK_SECURITY_PROVIDER_CHECK:
 			Log.d(TAG, "checkNetworkSecurityProvider: resultCode:" + resultCode);
 			break;
 		default:
@@ -502,7 +503,7 @@ public class LauncherActivity extends BaseActivity {
 	}
 
 	public final void openCreateAccountOrLogIn() {
-		CreateAccountOrLogInActivity.startActivityForResult(this, 5);
+		CreateAccountOrLogInActivity.startActivityForResult(this, Constants.REQUEST_CODE_LOGIN_SIGNUP);
 	}
 
 	/**
@@ -514,7 +515,7 @@ public class LauncherActivity extends BaseActivity {
 		if (user != null) {
 			Address address = Session.getAddress();
 			String currency = Session.getCurrency();
-			AddPaymentActivity.startActivityForResult(this, 4, PaymentMethod.NO_PAYMENT_METHOD, user.email, user.getFullName(),
+			AddPaymentActivity.startActivityForResult(this, Constants.REQUEST_CODE_ADD_PAYMENT_NOTIFICATION, PaymentMethod.NO_PAYMENT_METHOD, user.email, user.getFullName(),
 					user.givenName, user.familyName, address.zipCode, address.countryId, currency, AddPaymentActivity.AddPaymentTrigger.NOTIFICATION, -1);
 		} else {
 			openCreateAccountOrLogIn();
@@ -656,7 +657,7 @@ public class LauncherActivity extends BaseActivity {
 				if (isGatedOnLogin) {
 					userAgreementShowing.set(true);
 					userAgreementShown = true;
-					WebUrls.launch(this, agreement, GatedFunctionality.login, 2, null);
+					WebUrls.launch(this, agreement, GatedFunctionality.login, Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE, null);
 					break;
 				}
 			}

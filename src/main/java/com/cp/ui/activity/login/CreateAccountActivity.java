@@ -64,6 +64,7 @@ import com.cp.ui.view.edittext.PostalCodeEditText;
 import com.cp.ui.view.edittext.UsernameEditText;
 import com.cp.ui.view.edittext.ValidatableEditText;
 import com.cp.util.AnalyticsUtil;
+import com.cp.util.Constants;
 import com.cp.util.LocalizedResourcesUtil;
 import com.cp.util.ToastUtil;
 import com.cp.util.log.Log;
@@ -677,7 +678,7 @@ public class CreateAccountActivity extends FormActivity
 		{
 			if(ua.getGatedFunctionality().contains(GatedFunctionality.createAccount))
 			{
-				WebUrls.launch(this, ua, GatedFunctionality.createAccount, 2, null);
+				WebUrls.launch(this, ua, GatedFunctionality.createAccount, Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE, null);
 				return;
 			}
 		}
@@ -921,11 +922,11 @@ public class CreateAccountActivity extends FormActivity
 				finish();
 			}
 		}
-		else if(requestCode == 2)
+		else if(requestCode == Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE)
 		{
 			// Result code 3 is the only one that stops here. Any other result, including a cancel,
 			// runs the agreement lookup again.
-			if(resultCode != 3)
+			if(resultCode != Constants.RESULT_USER_LOGGED_OUT)
 			{
 				launchCreateAccountAgreement();
 			}

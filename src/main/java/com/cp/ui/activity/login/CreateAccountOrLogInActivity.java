@@ -32,6 +32,7 @@ import com.cp.session.prefs.SharedPrefs;
 import com.cp.ui.activity.homecharger.status.HomeChargerActivity;
 import com.cp.ui.activity.map.MapActivityStatics;
 import com.cp.ui.activity.walkthrough.TapToChargeWalkthroughActivity;
+import com.cp.util.Constants;
 import com.cp.util.DeepLinkUtil;
 import com.cp.util.NfcUtil;
 
@@ -68,7 +69,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 		// This flag is static, so it outlives this call and every later instance of this screen
 		// sees it until a result for request code 6 or 7, back or skip clears it. While set, login and create
 		// account are started with codes 6 and 7 instead of 4103 and 1380.
-		returnToCaller = (requestCode == 5);
+		returnToCaller = (requestCode == Constants.REQUEST_CODE_LOGIN_SIGNUP);
 		CreateAccountOrLogInActivity.startActivityForResult(sourceActivity, false, requestCode);
 	}
 
@@ -579,7 +580,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 				}
 			}
 		}
-		else if (requestCode == 8)
+		else if (requestCode == Constants.REQUEST_CODE_ACCOUNT_SETUP)
 		{
 			if (resultCode == RESULT_OK)
 			{
@@ -641,7 +642,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 				else
 				{
 					startActivityForResult(new Intent(this, PersonalizeEvActivity.class),
-							8);
+							Constants.REQUEST_CODE_ACCOUNT_SETUP);
 				}
 			}
 			else
@@ -649,16 +650,16 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 				finish();
 			}
 		}
-		else if (requestCode == 6)
+		else if (requestCode == Constants.REQUEST_CODE_LOGIN_AND_ADD_PAYMENT)
 		{
 			// Log in was started for a caller that expects a result code back.
-			setResult(5);
+			setResult(Constants.RESULT_USER_LOGGED_IN);
 			returnToCaller = false;
 			finish();
 		}
-		else if (requestCode == 7)
+		else if (requestCode == Constants.REQUEST_CODE_SIGNUP_SKIP_ADD_PAYMENT)
 		{
-			setResult(4);
+			setResult(Constants.RESULT_USER_SIGNED_UP);
 			returnToCaller = false;
 			finish();
 		}
@@ -767,7 +768,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 		// into the wizard.
 		if (returnToCaller)
 		{
-			requestCode = 7;
+			requestCode = Constants.REQUEST_CODE_SIGNUP_SKIP_ADD_PAYMENT;
 		}
 		else
 		{
@@ -792,7 +793,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 
 	private void openHiUserScreen()
 	{
-		startActivityForResult(new Intent(this, HiUserActivity.class), 8);
+		startActivityForResult(new Intent(this, HiUserActivity.class), Constants.REQUEST_CODE_ACCOUNT_SETUP);
 		setEnterTransitionForSetupWizard();
 	}
 
@@ -803,7 +804,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 	{
 		Pair[] sharedViews = getSharedElements();
 		// Code 6 hands result 5 back to the caller. 4103 runs the post-login handling.
-		final int requestCode = returnToCaller ? 6 : 4103;
+		final int requestCode = returnToCaller ? Constants.REQUEST_CODE_LOGIN_AND_ADD_PAYMENT : 4103;
 		LogInActivity.startActivityForResult(this, requestCode, null, sharedViews);
 	}
 
@@ -822,7 +823,7 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 		}
 		else if (!Config.Dynamic.IS_SIGNUP_PROMPTS_RFID() && (!Config.Dynamic.IS_SIGNUP_PROMPTS_TTC() || NfcUtil.isHceSupported()))
 		{
-			startActivityForResult(new Intent(this, PersonalizeEvActivity.class), 8);
+			startActivityForResult(new Intent(this, PersonalizeEvActivity.class), Constants.REQUEST_CODE_ACCOUNT_SETUP);
 		}
 		else
 		{

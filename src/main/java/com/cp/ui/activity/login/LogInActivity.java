@@ -45,6 +45,7 @@ import com.cp.ui.view.edittext.EmailOrUsernameEditText;
 import com.cp.ui.view.edittext.PasswordEditText;
 import com.cp.ui.view.edittext.ValidatableEditText;
 import com.cp.util.AnalyticsUtil;
+import com.cp.util.Constants;
 import com.cp.util.ToastUtil;
 import com.cp.util.log.Log;
 import com.squareup.otto.Subscribe;
@@ -158,10 +159,10 @@ public class LogInActivity extends FormActivity implements ConfirmDialogFragment
 			// fields, whatever the result.
 			clearCredentialFields();
 		}
-		else if (requestCode == 2)
+		else if (requestCode == Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE)
 		{
 			// Returning from a user agreement screen.
-			if (resultCode != 3)
+			if (resultCode != Constants.RESULT_USER_LOGGED_OUT)
 			{
 				// Any result but 3 rescans the agreements, so the next qualifying one opens or
 				// login finishes.
@@ -424,7 +425,7 @@ public class LogInActivity extends FormActivity implements ConfirmDialogFragment
 			}
 			if (show)
 			{
-				WebUrls.launch(this, userAgreement, GatedFunctionality.login, 2, null);
+				WebUrls.launch(this, userAgreement, GatedFunctionality.login, Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE, null);
 				return;
 			}
 		}

@@ -57,6 +57,7 @@ import com.cp.ui.activity.stationDetails.NotifyMeManager;
 import com.cp.ui.activity.stationDetails.QRScannerActivity;
 import com.cp.ui.listener.CheckNotificationSettingsListener;
 import com.cp.ui.listener.NotifyMeOptInListener;
+import com.cp.util.Constants;
 import com.cp.util.ToastUtil;
 import com.cp.util.log.Log;
 
@@ -466,7 +467,7 @@ public class MapButtons
 			List<GatedFunctionality> functionalityList = userAgreement.getGatedFunctionality();
 			if(functionalityList.contains(GatedFunctionality.startCharge))
 			{
-				WebUrls.launch(activity, userAgreement, GatedFunctionality.startCharge, 2, resultIntent);
+				WebUrls.launch(activity, userAgreement, GatedFunctionality.startCharge, Constants.REQUEST_CODE_USER_AGREEMENT_ACCEPTANCE, resultIntent);
 				return;
 			}
 		}

@@ -99,6 +99,7 @@ import com.cp.ui.view.edittext.ValidatableEditText;
 import com.cp.ui.view.privacypolicycheckbox.OnPrivacyPolicyCheckedChangedListener;
 import com.cp.ui.view.privacypolicycheckbox.PrivacyPolicyCheckBox;
 import com.cp.util.AnalyticsUtil;
+import com.cp.util.Constants;
 import com.cp.util.JsonUtil;
 import com.cp.util.RegexUtil;
 import com.cp.util.ToastUtil;
@@ -923,7 +924,7 @@ CONFIGURATION METHODS
 				// Any result code other than 3 re-runs the agreement check. That check opens the
 				// first agreement still gating start charge, or, when none remains, goes on to MFA
 				// and submission.
-				if (resultCode != 3) {
+				if (resultCode != Constants.RESULT_USER_LOGGED_OUT) {
 					launchStartChargeAgreement();
 				}
 				break;

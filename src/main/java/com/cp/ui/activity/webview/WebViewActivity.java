@@ -48,6 +48,7 @@ import com.cp.data.OnSaveUserAgreementCompletedListener;
 import com.cp.network.Result;
 import com.cp.session.Session;
 import com.cp.util.CrashLog;
+import com.cp.util.Constants;
 import com.cp.util.LocalizedResourcesUtil;
 import com.cp.util.UserAgreementUtil;
 import com.cp.util.log.Log;
@@ -903,7 +904,7 @@ public class WebViewActivity extends ToolbarActivity
 				{
 					onLogoutConfirm(false);
 					// result code for a declined agreement that gates login
-					resultId = 3;
+					resultId = Constants.RESULT_USER_LOGGED_OUT;
 				}
 			}
 		}
