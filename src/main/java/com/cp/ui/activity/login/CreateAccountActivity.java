@@ -754,7 +754,7 @@ public class CreateAccountActivity extends FormActivity
 		}
 		else
 		{
-			ChargingPlacesActivity.startActivityForResult(this, 1981, email, username, password,
+			ChargingPlacesActivity.startActivityForResult(this, PhoneNumberCodeValidateActivity.REQUEST_CODE_CHARGE_WHERE, email, username, password,
 					givenName, familyName, postalCode, country.id, currency, true, false);
 		}
 	}
@@ -931,7 +931,7 @@ public class CreateAccountActivity extends FormActivity
 				launchCreateAccountAgreement();
 			}
 		}
-		else if(requestCode == 1981)
+		else if(requestCode == PhoneNumberCodeValidateActivity.REQUEST_CODE_CHARGE_WHERE)
 		{
 			if(resultCode == Activity.RESULT_OK)
 			{
