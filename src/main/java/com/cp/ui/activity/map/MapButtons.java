@@ -524,7 +524,7 @@ public class MapButtons
 
 		// The active user and address must be non-null here. countryId is unboxed, so a null value
 		// throws.
-		AddPaymentActivity.startActivityForResult(activity, 4115, PaymentMethod.NO_PAYMENT_METHOD, user.email, user.fullName, user.givenName,
+		AddPaymentActivity.startActivityForResult(activity, MapActivityStatics.REQUEST_CODE_MY_PROFILE_ADD_PAYMENT, PaymentMethod.NO_PAYMENT_METHOD, user.email, user.fullName, user.givenName,
 				user.familyName, address.zipCode, address.countryId.longValue(), currencyCode, AddPaymentActivity.AddPaymentTrigger.AFTER_SIGNUP, deviceId);
 		AnalyticsWrapper.mMainInstance.trackAddPayment("Station Details");
 	}
@@ -549,7 +549,7 @@ public class MapButtons
 			deviceId = Long.parseLong(stationDetails.deviceId);
 		}
 
-		AddPaymentActivity.startActivityForResult(activity, 4114, currencyCode, deviceId, shouldShowTosDialog);
+		AddPaymentActivity.startActivityForResult(activity, MapActivityStatics.REQUEST_CODE_ADD_PAYMENT_ACTIVITY, currencyCode, deviceId, shouldShowTosDialog);
 		AnalyticsWrapper.mMainInstance.trackAddPayment("Station Details");
 	}
 
@@ -581,7 +581,7 @@ public class MapButtons
 
 	public void onLoginOrSignupClicked()
 	{
-		CreateAccountOrLogInActivity.startActivityForResult(activity, true, 4112);
+		CreateAccountOrLogInActivity.startActivityForResult(activity, true, MapActivityStatics.REQUEST_CODE_CREATE_ACCOUNT_OR_LOGIN_ACTIVITY);
 		AnalyticsWrapper.mMainInstance.trackAccountForkEvent("Station Details");
 	}
 
@@ -611,7 +611,7 @@ public class MapButtons
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							CreateAccountOrLogInActivity.startActivityForResult(activity, true, 4113);
+							CreateAccountOrLogInActivity.startActivityForResult(activity, true, MapActivityStatics.REQUEST_CODE_CREATE_ACCOUNT_OR_LOGIN_ACTIVITY_NOTIFYME);
 							AnalyticsWrapper.mMainInstance.trackAccountForkEvent("Station Details");
 						}
 					})
@@ -845,7 +845,7 @@ public class MapButtons
 	{
 		Intent intent = QRScannerActivity.createIntent(activity);
 		// The scanner's result returns to the activity under request code 4119.
-		activity.startActivityForResult(intent, 4119);
+		activity.startActivityForResult(intent, MapActivityStatics.REQUEST_CODE_HUBJECT_QR_SCAN);
 	}
 
 	public void startQrSession(String qrCode)

@@ -293,7 +293,7 @@ public class MapMenu
 		}
 		else
 		{
-			AddPlaceActivity.startActivityForResult(activity, stationDetails.latitude, stationDetails.longitude, stationDetails.address.toString(), 4116);
+			AddPlaceActivity.startActivityForResult(activity, stationDetails.latitude, stationDetails.longitude, stationDetails.address.toString(), MapActivityStatics.REQUEST_CODE_ADD_MY_SPOT);
 		}
 	}
 

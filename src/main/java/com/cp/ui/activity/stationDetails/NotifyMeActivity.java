@@ -21,6 +21,7 @@ import com.dradaza.core.util.CPMessageHelper;
 import com.dradaza.network.base.CPResult;
 import com.dradaza.network.data.map.NotifyMeSiteStatus;
 import com.coulombtech.R;
+import com.cp.ui.activity.map.MapActivityStatics;
 import com.cp.ui.listener.CheckNotificationSettingsListener;
 import com.cp.ui.listener.NotifyMeOptInListener;
 import com.squareup.otto.Subscribe;
@@ -288,7 +289,7 @@ public class NotifyMeActivity extends ToolbarActivity implements View.OnClickLis
     notifyMeIntent.putExtra(NotifyMeActivity.ARG_STATION_NAME, stationName);
     notifyMeIntent.putExtra(NotifyMeActivity.ARG_NOTIFYME_SITE_STATUS, Parcels.wrap(siteStatus));
     // Callers receive RESULT_OK under request code 4120 only after a successful opt-in.
-    activity.startActivityForResult(notifyMeIntent, 4120);
+    activity.startActivityForResult(notifyMeIntent, MapActivityStatics.REQUEST_CODE_NOTIFY_ME);
   }
 
   /**
