@@ -19,6 +19,7 @@ import com.dradaza.network.googleplaces.GooglePlaceDetailsResponse
 import com.coulombtech.R
 import com.cp.ui.activity.search.LocationSearchActivity
 import com.cp.ui.screenComposables.bottomsheet.AddMySpotBottomSheetContent
+import com.cp.util.Constants
 import com.cp.viewmodels.BottomSheetViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.parceler.Parcels
@@ -71,7 +72,7 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
           bottomSheetViewModel.mySpotAddressDialogOpen = true
           // The flag set just above stops onPause from dismissing the sheet while search is in
           // front. The request code must match onActivityResult.
-          startActivityForResult(Intent(requireContext(), LocationSearchActivity::class.java), 800)
+          startActivityForResult(Intent(requireContext(), LocationSearchActivity::class.java), Constants.AUTOCOMPLETE_REQUEST_CODE)
         }
       }
       dialog?.setCanceledOnTouchOutside(false)
@@ -84,8 +85,8 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
   }
   
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    if (requestCode == 800) bottomSheetViewModel.mySpotAddressDialogOpen = false
-    if (resultCode == Activity.RESULT_OK && requestCode == 800) {
+    if (requestCode == Constants.AUTOCOMPLETE_REQUEST_CODE) bottomSheetViewModel.mySpotAddressDialogOpen = false
+    if (resultCode == Activity.RESULT_OK && requestCode == Constants.AUTOCOMPLETE_REQUEST_CODE) {
       if (data != null && data.getParcelableExtra<Parcelable>("SEARCHED_CLICKED_ITEM") != null) {
         val response = Parcels.unwrap<Any>(data.getParcelableExtra("SEARCHED_CLICKED_ITEM")) as GooglePlaceDetailsResponse
         // A result without an address or coordinates leaves the spot unchanged.
