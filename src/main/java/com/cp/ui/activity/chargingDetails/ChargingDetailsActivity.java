@@ -186,12 +186,12 @@ public class ChargingDetailsActivity extends SimpleNetworkActivity<ChargingSessi
 
         // These results only mark the data stale and pass RESULT_OK back to the caller. The reload
         // itself happens in onPostResume, which runs after this method.
-        if (requestCode == 1000 || requestCode == 1309) {
+        if (requestCode == ChargingDetailsUtil.REQUEST_CODE_MANAGE_MY_EV || requestCode == ChargingDetailsUtil.REQUEST_CODE_CHOOSE_PRICE_ACTIVITY) {
             if (resultCode == RESULT_OK) {
                 needsRefresh = true;
                 setResult(RESULT_OK);
             }
-        } else if (requestCode == 1310) {
+        } else if (requestCode == ChargingDetailsUtil.REQUEST_CODE_ADD_PAYMENT) {
             if (resultCode == RESULT_OK) {
                 // 1310 is the request code that onPurposeSelected passes on. On success, the
                 // profile is fetched and a personal purpose is posted, which comes back through
@@ -328,7 +328,7 @@ public class ChargingDetailsActivity extends SimpleNetworkActivity<ChargingSessi
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any result for code 4007 starts the bug report, whatever grantResults holds.
-        if (requestCode == 4007) {
+        if (requestCode == PermissionUtil.REQUEST_CODE_WRITE_EXTERNAL_STORAGE_PERMISSIONS) {
             startReportBug();
         }
     }
@@ -360,7 +360,7 @@ public class ChargingDetailsActivity extends SimpleNetworkActivity<ChargingSessi
     public void onPurposeSelected(SelectPurposeDialogFragment.PurposeSelectedEvent event) {
 
         // Passing 1310 routes the result to the personal-purpose branch of onActivityResult.
-        ChargingDetailsUtil.purposeSelectedEvent(this, event.purpose, getData(), event.profile, 1310);
+        ChargingDetailsUtil.purposeSelectedEvent(this, event.purpose, getData(), event.profile, ChargingDetailsUtil.REQUEST_CODE_ADD_PAYMENT);
     }
 
     @Subscribe
