@@ -25,6 +25,7 @@ import com.dradaza.core.threading.Schedulers
 import com.coulombtech.R
 import com.cp.session.Session
 import com.cp.ui.activity.account.ev.AddEditEvDetailsActivity
+import com.cp.ui.activity.account.ev.MyEvActivity
 import com.cp.ui.activity.autocharge.enrollment.SetupAutoChargeBottomSheetDialog
 import com.cp.ui.activity.charging.StopSessionDialogFragment
 import com.cp.ui.activity.chargingDetails.ChargingDetailsUtil
@@ -260,7 +261,7 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         false,
                         requireContext()
                     ),
-                    8324
+                    MyEvActivity.REQUEST_CODE_EV_DETAIL_ACTIVITY
                 )
             }
         }
@@ -439,7 +440,7 @@ class ChargingDetailsBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         super.onDialogResult(requestCode, resultCode, data)
         // Only RESULT_OK for request 1000 refreshes. A missing extra reads as -1.0 and is ignored,
         // while 0.0 is accepted as a price.
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CPManualUtilityPricingBottomSheetDialog.REQUEST_CODE_MANUAL_PRICING_UPDATION && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val manualEnergyPricePerKwh = data.getDoubleExtra(MANUAL_ENERGY_PRICE_KEY, -1.0)
 

@@ -88,7 +88,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         false,
                         requireActivity()
                     ),
-                    8324
+                    MyEvActivity.REQUEST_CODE_EV_DETAIL_ACTIVITY
                 )
             }
         }
@@ -104,7 +104,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         false,
                         requireActivity()
                     ),
-                    8325
+                    MyEvActivity.REQUEST_CODE_ADD_EV_ACTIVITY
                 )
             }
         }
@@ -114,7 +114,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 // 8326: EV list screen
                 startActivityForResult(
                     Intent(requireActivity(), MyEvActivity::class.java),
-                    8326
+                    MyEvActivity.REQUEST_CODE_EV_LIST_ACTIVITY
                 )
             }
         }
@@ -126,7 +126,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            8324, 8325, 8326 -> {
+            MyEvActivity.REQUEST_CODE_EV_DETAIL_ACTIVITY, MyEvActivity.REQUEST_CODE_ADD_EV_ACTIVITY, MyEvActivity.REQUEST_CODE_EV_LIST_ACTIVITY -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Any OK result from the three EV screens is passed to the parent, even when
                     // no extras come back.

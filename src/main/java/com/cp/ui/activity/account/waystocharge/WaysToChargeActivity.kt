@@ -12,6 +12,7 @@ import com.coulombtech.R
 import com.cp.ui.activity.account.cards.ActivateCardActivity
 import com.cp.ui.activity.account.cards.GetCardsActivity
 import com.cp.ui.activity.account.ev.AddEditEvDetailsActivity
+import com.cp.ui.activity.account.ev.MyEvActivity
 import com.cp.ui.dialog.TTCBottomSheetDialog
 import com.cp.ui.screenComposables.waystocharge.CPWaysToChargeScreen
 import com.cp.util.ToastUtil
@@ -50,7 +51,7 @@ class WaysToChargeActivity : BaseComponentActivity() {
                 // 1000 is the request code reported back through onDialogResult
                 AutoChargeBottomSheetDialog.showAutoChargeDialog(
                     supportFragmentManager,
-                    1000,
+                    AutoChargeBottomSheetDialog.REQUEST_CODE_AUTO_CHARGE_DIALOG,
                     "Ways To Charge Learn More"
                 )
             }
@@ -83,7 +84,7 @@ class WaysToChargeActivity : BaseComponentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 8324 is the request code used when opening the EV add/edit screen
         if (requestCode == activateCardRequestCode ||
-            requestCode == 8324
+            requestCode == MyEvActivity.REQUEST_CODE_EV_DETAIL_ACTIVITY
         ) {
             // Both activation and EV add/edit reload the list only on RESULT_OK; a cancelled
             // screen leaves the list unchanged.
@@ -137,7 +138,7 @@ class WaysToChargeActivity : BaseComponentActivity() {
                             AddEditEvDetailsActivity.createIntent(
                                 myEv, isStandardDialogAnalytics, false, false,
                                 this
-                            ), 8324
+                            ), MyEvActivity.REQUEST_CODE_EV_DETAIL_ACTIVITY
                         )
                     }
                 )
@@ -149,7 +150,7 @@ class WaysToChargeActivity : BaseComponentActivity() {
         super.onDialogResult(requestCode, resultCode, data)
         // Matches the request code given to the auto-charge dialog, so only a confirmed result
         // from that dialog triggers a reload.
-        if (requestCode == 1000 &&
+        if (requestCode == AutoChargeBottomSheetDialog.REQUEST_CODE_AUTO_CHARGE_DIALOG &&
             resultCode == RESULT_OK
         )
             waysToChargeViewModel.refresh()

@@ -77,7 +77,7 @@ class SetupAutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         val enrollmentIntent =
                             Intent(activity, AutoChargeEnrollmentActivity::class.java)
                         enrollmentIntent.putExtras(requireArguments())
-                        activity?.startActivityForResult(enrollmentIntent, 1993)
+                        activity?.startActivityForResult(enrollmentIntent, AutoChargeEnrollmentActivity.REQUEST_CODE_AUTOCHARGE_ACTIVITY)
                         dialog?.dismiss()
                     },
                     onCloseIconClick = {
