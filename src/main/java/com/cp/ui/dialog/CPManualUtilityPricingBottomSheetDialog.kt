@@ -76,7 +76,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                     // A request code of -1 means no caller result is expected. The result goes to
                     // the host activity only when it is ChooseUtilityPriceActivity, and that
                     // activity is then finished.
-                    if (requestCode == -1) {
+                    if (requestCode == ExpandedBottomSheetDialogFragment.NO_REQUEST_CODE) {
                         if (activity is ChooseUtilityPriceActivity) {
                             requireActivity().setResult(RESULT_OK)
                             requireActivity().finish()
@@ -164,7 +164,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             fragmentManager: FragmentManager
         ) {
             // -1 means no result is expected
-            showManualUtilityPricingDialogForResult(manualRatePlan, deviceId, -1, fragmentManager)
+            showManualUtilityPricingDialogForResult(manualRatePlan, deviceId, ExpandedBottomSheetDialogFragment.NO_REQUEST_CODE, fragmentManager)
         }
 
         fun showManualUtilityPricingDialogForResult(

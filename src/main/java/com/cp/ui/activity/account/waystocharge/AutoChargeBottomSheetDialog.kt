@@ -34,7 +34,7 @@ class AutoChargeBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         @JvmStatic
         fun showAutoChargeDialog(fm: FragmentManager, navigatedFrom: String) {
             // A request code of -1 is used for callers that expect no result.
-            showAutoChargeDialog(fm, -1, navigatedFrom)
+            showAutoChargeDialog(fm, ExpandedBottomSheetDialogFragment.NO_REQUEST_CODE, navigatedFrom)
         }
 
         @JvmStatic
