@@ -38,6 +38,7 @@ import com.coulombtech.R;
 import com.cp.bottomtabs.ui.CPBottomNavigationView;
 import com.cp.session.Session;
 import com.cp.ui.activity.account.AccountActivity;
+import com.cp.ui.activity.account.profile.MyProfileActivity;
 import com.cp.ui.activity.account.profile.SelectEvatarActivity;
 import com.cp.ui.activity.charging.ChargingListActivity;
 import com.cp.ui.activity.help.HelpActivity;
@@ -117,7 +118,7 @@ public abstract class ToolbarNavDrawerActivity extends BaseActivity
 	{
 		switch (requestCode) {
 			// evatar selection
-			case 1057:
+			case MyProfileActivity.EVATAR_REQUEST:
 				if (resultCode == RESULT_OK) {
 					refreshOnResume = true;
 				}
@@ -333,9 +334,9 @@ public abstract class ToolbarNavDrawerActivity extends BaseActivity
 						// When a host fragment is given, the request is started from it. This lets
 						// that fragment receive the 1057 result.
 						if (hostFragment != null) {
-							hostFragment.startActivityForResult(intent, 1057);
+							hostFragment.startActivityForResult(intent, MyProfileActivity.EVATAR_REQUEST);
 						} else {
-							ToolbarNavDrawerActivity.this.startActivityForResult(intent, 1057);
+							ToolbarNavDrawerActivity.this.startActivityForResult(intent, MyProfileActivity.EVATAR_REQUEST);
 						}
 					}
 				});

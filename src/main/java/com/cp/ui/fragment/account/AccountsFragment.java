@@ -349,7 +349,7 @@ public class AccountsFragment extends SimpleNetworkFragment<Balances>
 				selectMapTab(); // switch to the map tab
 			}
 		}
-		else if ( ( requestCode == 1057 || requestCode == 1058 ) && resultCode == Activity.RESULT_OK )
+		else if ( ( requestCode == MyProfileActivity.EVATAR_REQUEST || requestCode == 1058 ) && resultCode == Activity.RESULT_OK )
 		{
 			onDownloadSuccess( balances );
 		}
