@@ -30,7 +30,7 @@ public class NotificationsPermission
         {
             // Only a result for request code 4001 closes the dialog; every result still reaches
             // super.
-            if(requestCode == 4001)
+            if(requestCode == Shortcuts.REQUEST_CODE_OS_NOTIFICATIONS_ENABLE)
             {
                 dismiss();
             }

@@ -26,6 +26,7 @@ import com.dradaza.network.data.account.ValidateTokenResponse;
 import com.coulombtech.R;
 import com.cp.session.Session;
 import com.cp.ui.activity.common.FormActivity;
+import com.cp.ui.activity.login.PhoneNumberCodeMFAValidateActivity;
 import com.cp.ui.view.edittext.PasswordEditText;
 import com.cp.ui.view.edittext.ValidatableEditText;
 import com.cp.util.ToastUtil;
@@ -203,7 +204,7 @@ public class ChangePasswordActivity extends FormActivity
 	{
 		// For this request code, only RESULT_OK submits the form. Any other result leaves the form
 		// unchanged.
-		if (1985 == requestCode)
+		if (PhoneNumberCodeMFAValidateActivity.REQUEST_PHONE_NUMBER_MFA_VALIDATE == requestCode)
 		{
 			if (Activity.RESULT_OK == resultCode)
 			{

@@ -26,6 +26,7 @@ import com.dradaza.network.base.callback.NetworkErrorCP
 import com.coulombtech.R
 import com.cp.session.config.Config
 import com.cp.session.routes.Shortcuts
+import com.cp.ui.activity.login.PhoneNumberCodeMFAValidateActivity
 import com.cp.util.log.Log
 
 class DeleteAccountActivity : ToolbarActivity()
@@ -57,12 +58,12 @@ class DeleteAccountActivity : ToolbarActivity()
         // Request 1985 deletes the account only on RESULT_OK; any other result leaves it intact.
         // Request 4005 is tracked whatever its result.
         when( requestCode ) {
-            1985 -> {
+            PhoneNumberCodeMFAValidateActivity.REQUEST_PHONE_NUMBER_MFA_VALIDATE -> {
                 if(resultCode == Activity.RESULT_OK) {
                     deleteAccount()
                 }
             }
-            4005 -> {
+            Shortcuts.REQUEST_CODE_DELETE_ACCOUNT -> {
                 AnalyticsWrapper.mMainInstance.track("Account Deletion Requested")
             }
         }

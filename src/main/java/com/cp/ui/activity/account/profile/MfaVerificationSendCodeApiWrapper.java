@@ -68,7 +68,7 @@ public class MfaVerificationSendCodeApiWrapper {
                     {
                         // MFA is enabled for user account, show the MFA validation Activity
                         PhoneNumberCodeMFAValidateActivity.startActivityForResult(activity,
-                                1985,
+                                PhoneNumberCodeMFAValidateActivity.REQUEST_PHONE_NUMBER_MFA_VALIDATE,
                                 mfaVerificationType,
                                 v.getDestinationInfo());
                     }
