@@ -105,6 +105,7 @@ import com.cp.ui.fragment.SimpleNetworkFragment;
 import com.cp.ui.listener.OnDialogDismissListener;
 import com.cp.ui.screenComposables.composeadapters.HomeChargerCardsComposeAdapter;
 import com.cp.ui.screenComposables.homecharger.HomeChargerButton;
+import com.cp.util.Constants;
 import com.cp.util.HomeChargerUtil;
 import com.cp.util.JsonUtil;
 import com.cp.util.LocalizedResourcesUtil;
@@ -332,7 +333,7 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
             // this first branch is not taken.
             if (getArguments() != null && getArguments().getBoolean(EXTRA_REIMBURSEMENT_SETUP_MODE, false) && HomeChargerUtil.shouldPromptUserToSetupReimbursement()) {
                 Intent intent = ReimbursementActivity.createIntent(getActivity(), deviceId, false, true);
-                getActivity().startActivityForResult(intent, 4105);
+                getActivity().startActivityForResult(intent, SettingsActivity.REQUEST_CODE_REIMBURSEMENT_ACTIVITY);
                 getDownloadDataIdlingResource().decrement();
                 return;
             } else if (shouldPromptReimbursement()) {
@@ -1519,7 +1520,7 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
                     }
                 }
                 break;
-            case 3529:
+            case Constants.REQUEST_CODE_CONNECT_TO_NEST_ACTIVITY:
             case 9902:
                 if (resultCode == Activity.RESULT_OK) {
                     forceReload = true;

@@ -410,7 +410,7 @@ public class ReimbursementActivity extends NetworkActivity<BankConfigResponse>
 		CPManualUtilityPricingBottomSheetDialog.Companion
 				.showManualUtilityPricingDialogForResult(null,
 						String.valueOf(deviceId),
-						1000,
+						CPManualUtilityPricingBottomSheetDialog.REQUEST_CODE_MANUAL_PRICING_UPDATION,
 						getSupportFragmentManager());
 	}
 
@@ -443,7 +443,7 @@ public class ReimbursementActivity extends NetworkActivity<BankConfigResponse>
 		{
 			// The screen closes whatever the dialog result is. RESULT_OK is passed on only when
 			// the dialog returned it.
-			case 1000:
+			case CPManualUtilityPricingBottomSheetDialog.REQUEST_CODE_MANUAL_PRICING_UPDATION:
 				if (resultCode == RESULT_OK)
 				{
 					this.setResult(RESULT_OK);

@@ -34,6 +34,8 @@ import com.cp.ui.activity.common.SimpleNetworkActivity;
 import com.cp.ui.activity.homecharger.install.AddHomeChargerActivity;
 import com.cp.ui.activity.homecharger.settings.reboot.ChargerIsRebootingDialogFragment;
 import com.cp.ui.activity.homecharger.settings.reset.SettingsDividerItemDecoration;
+import com.cp.ui.dialog.CPManualUtilityPricingBottomSheetDialog;
+import com.cp.util.Constants;
 import com.cp.util.log.Log;
 import com.squareup.otto.Subscribe;
 
@@ -147,7 +149,7 @@ public class SettingsActivity extends SimpleNetworkActivity<HomeChargerSettings>
 				requestCode == REQUEST_CODE_POWER_SOURCE_SELECTION_ACTIVITY ||
 				requestCode == REQUEST_CODE_CHOOSE_UTILITY_PRICE_ACTIVITY ||
 				requestCode == REQUEST_CODE_CHOOSE_UTILITY_PLAN_ACTIVITY ||
-				requestCode == 3529 ||
+				requestCode == Constants.REQUEST_CODE_CONNECT_TO_NEST_ACTIVITY ||
 				requestCode == REQUEST_CODE_WORKS_WITH_NEST_ACTIVITY ||
 				requestCode == REQUEST_CODE_ADD_HOME_CHARGER_ACTIVITY)
 		{
@@ -254,7 +256,7 @@ public class SettingsActivity extends SimpleNetworkActivity<HomeChargerSettings>
 	{
 		super.onDialogResult(requestCode, resultCode, data);
 		// Only code 1000 with RESULT_OK reloads and reports RESULT_OK to the caller.
-		if (requestCode == 1000 && resultCode == RESULT_OK)
+		if (requestCode == CPManualUtilityPricingBottomSheetDialog.REQUEST_CODE_MANUAL_PRICING_UPDATION && resultCode == RESULT_OK)
 		{
 			// Refresh the activity if needed
 			refreshFromLoadingView();

@@ -330,13 +330,13 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				holder.bind(activity.getString(R.string.cp_global_message_info),
 						activity.getString(R.string.home_charger_name), settings.stationNickname,
 						activity, RenameHomeChargerActivity.createIntent(activity, chargerId, settings.stationNickname),
-						4104, editable, null, editable);
+						SettingsActivity.REQUEST_CODE_RENAME_HOME_CHARGER_ACTIVITY, editable, null, editable);
 				break;
 			case TYPE_ADDRESS:
 				holder.bind(null, activity.getString(R.string.address),
 						settings.streetAddress, activity,
 						AddressActivity.createIntent(activity, 1, chargerId),
-						4097, editable, null, editable);
+						SettingsActivity.REQUEST_CODE_ADDRESS_ACTIVITY, editable, null, editable);
 				break;
 			case TYPE_UTILITY_PLAN:
 				Utility utility = settings.utility;
@@ -359,7 +359,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				holder.bind(null, activity.getString(R.string.utility_plan),
 						utilityPlanText,
 						activity, ChooseUtilityPlanActivity.createIntent(activity, chargerId),
-						4101, editable, null, editable);
+						SettingsActivity.REQUEST_CODE_CHOOSE_UTILITY_PLAN_ACTIVITY, editable, null, editable);
 				break;
 			case TYPE_UTILITY_PRICE:
 				boolean fromDefault = false;
@@ -393,7 +393,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				holder.bind(null, activity.getString(R.string.utility_price),
 						value,
 						activity, utilityPricingBottomSheetLister != null ? utilityPricingBottomSheetLister : ChooseUtilityPriceActivity.createIntent(activity, chargerId, false, fromDefault),
-						4100, editable, null, editable);
+						SettingsActivity.REQUEST_CODE_CHOOSE_UTILITY_PRICE_ACTIVITY, editable, null, editable);
 				break;
 			case TYPE_REIMBURSEMENT:
 				boolean reimbursementSetup;
@@ -430,7 +430,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				holder.bind(null, activity.getString(R.string.reimbursement),
 						value,
 						activity, ReimbursementActivity.createIntent(activity, chargerId, reimbursementSetup, false),
-						4105, editable, null, editable);
+						SettingsActivity.REQUEST_CODE_REIMBURSEMENT_ACTIVITY, editable, null, editable);
 				break;
 			case TYPE_ABOUT:
 				holder.bind(null, activity.getString(R.string.about_charger),
@@ -453,7 +453,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 						activity.getString(R.string.led_brightness),
 						brightnessValue, activity,
 						BrightnessSelectionActivity.createIntent(activity, selectedBrightnessStopNum, lastStopValue, settings.led.brightness.supportedLevels, chargerId),
-						4107, led.brightness.isEnabled&&!led.brightness.inProgress, null, led.brightness.isEnabled&&!led.brightness.inProgress);
+						SettingsActivity.REQUEST_CODE_BRIGHTNESS_ACTIVITY, led.brightness.isEnabled&&!led.brightness.inProgress, null, led.brightness.isEnabled&&!led.brightness.inProgress);
 				break;
 			case TYPE_POWER_SOURCE:
 				String source = null;
@@ -480,7 +480,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				holder.bind(null, activity.getString(R.string.power_source),
 						source,
 						activity, HomeChargerUtil.getPowerSourceBreakerAmperageLaunchIntent(settings, activity, chargerId),
-						4099, enableEditing, descriptionIfDisabled, enableEditing);
+						SettingsActivity.REQUEST_CODE_POWER_SOURCE_SELECTION_ACTIVITY, enableEditing, descriptionIfDisabled, enableEditing);
 				break;
 			case TYPE_BREAKER_AMPERAGE:
 				String power;
@@ -512,7 +512,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 				holder.bind(null, activity.getString(R.string.breaker_amperage),
 						power,
 						activity, HomeChargerUtil.getPowerSourceBreakerAmperageLaunchIntent(settings, activity, chargerId),
-						4099, enableEditing, descriptionIfDisabled, enableEditing);
+						SettingsActivity.REQUEST_CODE_POWER_SOURCE_SELECTION_ACTIVITY, enableEditing, descriptionIfDisabled, enableEditing);
 				break;
 			case TYPE_RECONFIGURE:
 				// The string tags must match the cases in SettingsViewHolder's onClick exactly. If
@@ -557,7 +557,7 @@ public class SettingsAdapter extends RecyclerView.Adapter
 	{
 		// String.valueOf turns a null chargerId into the text "null".
 		CPManualUtilityPricingBottomSheetDialog.Companion.showManualUtilityPricingDialogForResult(
-			settings.manualRatePlan, String.valueOf(chargerId), 1000, activity.getSupportFragmentManager()
+			settings.manualRatePlan, String.valueOf(chargerId), CPManualUtilityPricingBottomSheetDialog.REQUEST_CODE_MANUAL_PRICING_UPDATION, activity.getSupportFragmentManager()
 		);
 	}
 }

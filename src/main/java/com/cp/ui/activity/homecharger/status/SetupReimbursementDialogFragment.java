@@ -17,6 +17,7 @@ import com.dradaza.core.analytics.AnalyticsWrapper;
 import com.coulombtech.R;
 import com.cp.session.Session;
 import com.cp.ui.activity.homecharger.settings.ReimbursementActivity;
+import com.cp.ui.activity.homecharger.settings.SettingsActivity;
 
 /**
  * Reimbursement prompt. When Session reports a bank details error, both the title and the message
@@ -51,7 +52,7 @@ public class SetupReimbursementDialogFragment extends DialogFragment {
 
     // The result goes to the hosting activity, not to this fragment, under request code 4105, so
     // the host must handle that code.
-    getActivity().startActivityForResult(intent, 4105);
+    getActivity().startActivityForResult(intent, SettingsActivity.REQUEST_CODE_REIMBURSEMENT_ACTIVITY);
   }
 
 
