@@ -25,6 +25,7 @@ import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.data.account.ConnectionCategory;
 import com.coulombtech.R;
 import com.cp.ui.activity.account.RequestConnectionActivity;
+import com.cp.util.Constants;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 matches the one used when a connection row is tapped. A submitted request
         // passes RESULT_OK up and closes this screen.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CONNECTION_REQUEST_CODE && resultCode == RESULT_OK) {
             // request submitted
             Toast.makeText(this, R.string.connection_request_submitted, Toast.LENGTH_LONG).show();
             this.setResult(RESULT_OK);
@@ -384,7 +385,7 @@ public class BrowseConnectionsActivity extends ToolbarActivity {
     private View.OnClickListener connectionClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             Connection conn = (Connection)v.getTag();
-            RequestConnectionActivity.startActivityForResult(BrowseConnectionsActivity.this, 1, conn.companyId, conn.companyName);
+            RequestConnectionActivity.startActivityForResult(BrowseConnectionsActivity.this, Constants.REQUEST_CONNECTION_REQUEST_CODE, conn.companyId, conn.companyName);
         }
     };
 

@@ -26,6 +26,7 @@ import com.dradaza.network.account.connections.GetMyConnectionBasicListRequest;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.coulombtech.R;
+import com.cp.util.Constants;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class MyConnectionsActivity extends ToolbarActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// The list is reloaded only when the started activity reports RESULT_OK.
-		if ((requestCode == BROWSE_CONNECTIONS_REQUEST_CODE || requestCode == 1) && resultCode == RESULT_OK)
+		if ((requestCode == BROWSE_CONNECTIONS_REQUEST_CODE || requestCode == Constants.REQUEST_CONNECTION_REQUEST_CODE) && resultCode == RESULT_OK)
 		{
 			loadConnections();
 		}
