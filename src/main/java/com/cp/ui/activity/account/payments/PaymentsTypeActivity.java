@@ -510,7 +510,7 @@ public class PaymentsTypeActivity extends ToolbarActivity implements View.OnClic
         if (profile != null) {
             PaymentMethod currentPayment = getCurrentPaymentMethod();
             AddPaymentActivity.startActivityForResult(this,
-                    5901,
+                    PaymentsActivity.REQUEST_CODE_ADD_PAYMENT,
                     currentPayment,
                     profile.user.email,
                     profile.user.getFullName(),
