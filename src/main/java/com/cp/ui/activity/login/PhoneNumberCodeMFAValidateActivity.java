@@ -25,6 +25,7 @@ import com.coulombtech.R;
 import com.cp.ui.activity.account.profile.MfaVerificationSendCodeApiWrapper;
 import com.cp.ui.activity.common.FormActivity;
 import com.cp.ui.view.edittext.PinEntryEditText;
+import com.cp.util.Constants;
 import com.cp.util.ToastUtil;
 import com.cp.util.log.Log;
 import com.cp.util.text.PhoneTextWatcher;
@@ -136,7 +137,7 @@ public class PhoneNumberCodeMFAValidateActivity extends FormActivity implements 
         // Exactly four characters triggers validation. Clearing the field on failure or resend
         // fires this again with length 0, so no second request goes out. A pasted value longer
         // than four skips validation.
-        if (s.length() == 4) { // once the fourth character is entered, try to validate the code
+        if (s.length() == Constants.SMS_OTP_LENGTH) { // once the fourth character is entered, try to validate the code
             validateCode();
         }
     }

@@ -289,7 +289,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
     public void afterTextChanged(final Editable s) {
         // Only a length of exactly 4 submits. Clearing the field after a failure gives length 0
         // and does not resubmit. SMS autofill lands here through setText.
-        if (s.length() == 4) {
+        if (s.length() == Constants.SMS_OTP_LENGTH) {
             if(anonymous2fa) {
                 verifyAnonymousCode(s.toString());
             } else {
@@ -366,7 +366,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
                 String message = intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                 if (message != null) {
                     // Extract one-time code from the message and autofill verify view
-                    String otp =RegexUtil.getOtpFromMessage(message, 4);
+                    String otp =RegexUtil.getOtpFromMessage(message, Constants.SMS_OTP_LENGTH);
                     if (otp != null) {
                         pinEntry.setText(otp);
                     }
