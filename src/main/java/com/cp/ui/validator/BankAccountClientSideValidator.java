@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.coulombtech.R;
+import com.cp.util.Constants;
 
 public class BankAccountClientSideValidator implements ClientSideValidator {
 
@@ -22,8 +23,8 @@ public class BankAccountClientSideValidator implements ClientSideValidator {
     public String execute(String text) {
         final int length = text.length();
 
-        if (length < 6) {
-            return context.getString(R.string.n_characters_minimum, 6);
+        if (length < Constants.BANK_ACC_MIN_LENGTH) {
+            return context.getString(R.string.n_characters_minimum, Constants.BANK_ACC_MIN_LENGTH);
         }
 
         return null;
