@@ -105,6 +105,7 @@ import com.cp.ui.fragment.SimpleNetworkFragment;
 import com.cp.ui.listener.OnDialogDismissListener;
 import com.cp.ui.screenComposables.composeadapters.HomeChargerCardsComposeAdapter;
 import com.cp.ui.screenComposables.homecharger.HomeChargerButton;
+import com.cp.util.ActivityRequestCodes;
 import com.cp.util.Constants;
 import com.cp.util.HomeChargerUtil;
 import com.cp.util.JsonUtil;
@@ -627,7 +628,7 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
     public final void onSetupChargerLongPressed(SingleUseEvent eventData) {
         if (Boolean.TRUE.equals(eventData.getContentIfNotHandled())) {
             AnalyticsWrapper.mMainInstance.trackSetupChargerLongPress();
-            startActivityForResult(new Intent(getActivity(), EnterMacAddressActivity.class), 100000);
+            startActivityForResult(new Intent(getActivity(), EnterMacAddressActivity.class), ActivityRequestCodes.MAC_ADDRESS_FILTER);
         }
     }
 
@@ -1555,7 +1556,7 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
             case 5678:
                 Log.d("HomeChargerActivity", "onActivityResult: REQUEST_CODE_GET_CHARGER");
                 break;
-            case 100000:
+            case ActivityRequestCodes.MAC_ADDRESS_FILTER:
                 if (resultCode == Activity.RESULT_OK) {
                     // This request comes from the long press on the compose intro, which is where
                     // viewModel is assigned.
