@@ -1086,7 +1086,7 @@ public class AddHomeChargerActivity extends ToolbarActivity implements OneTimeLo
 			int homeChargerWifiStatus = bluetoothHelper.getStatusCode();
 			// With no status passed in, the helper's status code 4 selects the incorrect-password
 			// message.
-			if(homeChargerWifiStatus == 4)
+			if(homeChargerWifiStatus == BluetoothHelper.PANDA_STATUS_JOIN_WIFI_BAD_PASSWORD)
 			{
 				joinNetworkStep.setSubStepTroubleshootDetail(BluetoothHelper.BT_STATE.BT_STATE_JOINING_NETWORK.toString(), R.string.password_is_incorrect, "");
 			}
