@@ -341,28 +341,28 @@ public class ScheduleActivity extends SimpleNetworkActivity<HomeChargerSchedule>
     {
         View dayValuesHeader = v.findViewById(R.id.TextView_weekdays);
         View dayValues = v.findViewById(R.id.LinearLayout_weekdays);
-        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.weekdays, 1);
+        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.weekdays, TimePickerDialogFragment.DAY_CODE_WEEKDAY);
     }
 
     public final void setupWeekends(View v, HomeChargerSchedule data)
     {
         View dayValuesHeader = v.findViewById(R.id.TextView_weekends);
         View dayValues = v.findViewById(R.id.LinearLayout_weekends);
-        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.weekends, 2);
+        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.weekends, TimePickerDialogFragment.DAY_CODE_WEEKEND);
     }
 
     public final void setupSaturdays(View v, HomeChargerSchedule data)
     {
         View dayValuesHeader = v.findViewById(R.id.TextView_saturdays);
         View dayValues = v.findViewById(R.id.LinearLayout_saturdays);
-        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.saturdays, 3);
+        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.saturdays, TimePickerDialogFragment.DAY_CODE_SATURDAY);
     }
 
     public final void setupSundays(View v, HomeChargerSchedule data)
     {
         View dayValuesHeader = v.findViewById(R.id.TextView_sundays);
         View dayValues = v.findViewById(R.id.LinearLayout_sundays);
-        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.sundays, 4);
+        setupDayTimes(dayValuesHeader, dayValues, data.userSchedule.sundays, TimePickerDialogFragment.DAY_CODE_SUNDAY);
     }
 
     public final void setupDayTimes(View dayValuesHeader, View dayValues, StartEndTime data, int dayCode)
@@ -397,7 +397,7 @@ public class ScheduleActivity extends SimpleNetworkActivity<HomeChargerSchedule>
                 TimePickerDialogFragment.newInstance(
                         TimeUtil.iso8601ToCalendar(data.starts),
                         dayCode,
-                        1)
+                        TimePickerDialogFragment.ENDPOINT_CODE_START)
                         .show(getSupportFragmentManager(), TimePickerDialogFragment.class.getSimpleName());
             }
         });
@@ -417,7 +417,7 @@ public class ScheduleActivity extends SimpleNetworkActivity<HomeChargerSchedule>
                 TimePickerDialogFragment.newInstance(
                         TimeUtil.iso8601ToCalendar(data.ends),
                         dayCode,
-                        2)
+                        TimePickerDialogFragment.ENDPOINT_CODE_END)
                         .show(getSupportFragmentManager(), TimePickerDialogFragment.class.getSimpleName());
             }
         });
@@ -453,16 +453,16 @@ public class ScheduleActivity extends SimpleNetworkActivity<HomeChargerSchedule>
 
         switch (event.dayCode)
         {
-            case 1:
+            case TimePickerDialogFragment.DAY_CODE_WEEKDAY:
                 updateTimeEndpoint(data.userSchedule.weekdays, event.endpointCode, event.time);
                 break;
-            case 2:
+            case TimePickerDialogFragment.DAY_CODE_WEEKEND:
                 updateTimeEndpoint(data.userSchedule.weekends, event.endpointCode, event.time);
                 break;
-            case 3:
+            case TimePickerDialogFragment.DAY_CODE_SATURDAY:
                 updateTimeEndpoint(data.userSchedule.saturdays, event.endpointCode, event.time);
                 break;
-            case 4:
+            case TimePickerDialogFragment.DAY_CODE_SUNDAY:
                 updateTimeEndpoint(data.userSchedule.sundays, event.endpointCode, event.time);
                 break;
             default:
@@ -481,11 +481,11 @@ public class ScheduleActivity extends SimpleNetworkActivity<HomeChargerSchedule>
         // A null slot or time is ignored, leaving the schedule unchanged.
         if (startEndTime == null || time == null) return;
 
-        if (endpointCode == 1)
+        if (endpointCode == TimePickerDialogFragment.ENDPOINT_CODE_START)
         {
             startEndTime.starts = time;
         }
-        else if (endpointCode == 2)
+        else if (endpointCode == TimePickerDialogFragment.ENDPOINT_CODE_END)
         {
             startEndTime.ends = time;
         }
