@@ -110,7 +110,7 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
       val editArguments = arguments
       val editParcelable: Parcelable? = if (editArguments == null) {
         null
-      } else if (Build.VERSION.SDK_INT >= 33) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         editArguments.getParcelable(EDIT_MYSPOT_EXTRAS, Parcelable::class.java)
       } else {
         editArguments.getParcelable(EDIT_MYSPOT_EXTRAS)
@@ -119,7 +119,7 @@ class AddMySpotBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
       val outsideArguments = arguments
       val outsideParcelable: Parcelable? = if (outsideArguments == null) {
         null
-      } else if (Build.VERSION.SDK_INT >= 33) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         outsideArguments.getParcelable(ADD_MYSPOT_FROM_OUTSIDE_EXTRAS, Parcelable::class.java)
       } else {
         outsideArguments.getParcelable(ADD_MYSPOT_FROM_OUTSIDE_EXTRAS)

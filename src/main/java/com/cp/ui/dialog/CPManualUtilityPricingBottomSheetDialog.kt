@@ -38,7 +38,7 @@ CPManualUtilityPricingBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                         // From API 33 the typed getParcelable is used and older versions use the
                         // untyped call. Both read the Parceler wrapper stored by createInstance,
                         // and unwrapping it gives the plan or null.
-                        Build.VERSION.SDK_INT >= 33 -> {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                             it.getParcelable(RATE_PLAN, Parcelable::class.java)
                         }
 

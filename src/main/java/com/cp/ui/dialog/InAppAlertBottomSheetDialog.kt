@@ -59,7 +59,7 @@ class InAppAlertBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         if (arguments?.get(IN_APP_ALERT_EXTRAS) != null) {
             arguments?.run {
                 // API 33 adds the typed getParcelable; older releases only have the untyped call.
-                val parcelableInfo: Parcelable? = if (Build.VERSION.SDK_INT  >= 33){
+                val parcelableInfo: Parcelable? = if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.TIRAMISU){
                     getParcelable(IN_APP_ALERT_EXTRAS, Parcelable::class.java)
                 } else {
                     getParcelable(IN_APP_ALERT_EXTRAS)

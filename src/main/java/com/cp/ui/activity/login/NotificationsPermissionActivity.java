@@ -106,7 +106,7 @@ public class NotificationsPermissionActivity extends ToolbarActivity
 	public final void requestNotificationPermission()
 	{
 		// Permission is implicitly granted on SDK < 33
-		if (Build.VERSION.SDK_INT >= 33 && !PermissionUtil.hasAllPermissions(this, PermissionUtil.NOTIFICATION_PERMISSION))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionUtil.hasAllPermissions(this, PermissionUtil.NOTIFICATION_PERMISSION))
 		{
 			// The user's answer is handled in onRequestPermissionsResult.
 			PermissionUtil.requestNotificationPermission(this, false);

@@ -159,7 +159,7 @@ public class PrepareForHomeChargerSetupActivity extends ToolbarActivity
 	public final void checkBluetoothAndProceed() {
 		if(HomeChargerUtil.checkForBluetooth(this, this::onBluetoothDialogDismissed, 27)){
 			goToAddHomeCharger(null);
-		} else if(Build.VERSION.SDK_INT >= 31 && !PermissionUtil.hasAllPermissions(this, PermissionUtil.BLUETOOTH_PERMISSION)){
+		} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtil.hasAllPermissions(this, PermissionUtil.BLUETOOTH_PERMISSION)){
 			PermissionUtil.requestBluetoothPermission(this, false, true);
 		}
 	}
