@@ -1165,7 +1165,7 @@ public class BluetoothHelper {
             gatt.close();
         }
 
-        reconnectGatt(100);
+        reconnectGatt(DELAY_100_MSEC);
     }
 
     /**
