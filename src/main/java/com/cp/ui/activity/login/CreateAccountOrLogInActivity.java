@@ -584,8 +584,8 @@ public class CreateAccountOrLogInActivity extends BaseActivity
 		{
 			if (resultCode == RESULT_OK)
 			{
-				final boolean needToShowHCPairing = getIntent().getBooleanExtra("EXTRA_SKIP_HOME_CHARGER_MARKETING_SCREEN", false);
-				if (!needToShowHCPairing)
+				final boolean skipHomeChargerMarketingScreen = getIntent().getBooleanExtra("EXTRA_SKIP_HOME_CHARGER_MARKETING_SCREEN", false);
+				if (!skipHomeChargerMarketingScreen)
 				{
 					if (SharedPrefs.doesUserHaveHomeCharger())
 					{
