@@ -129,13 +129,13 @@ public class TrendsChartBackground extends View {
 	 * spacing, and returns the widest one in pixels. Each array needs at least GRID_LINE_COUNT
 	 * slots. For null or empty trends, every label is "" and 0 is returned.
 	 */
-	public static float measureLabels(List<MonthlyChargingTrend> trends, String arrayCost[], String array2[],
-									  String array3[], Paint paint) {
+	public static float measureLabels(List<MonthlyChargingTrend> trends, String arrayCost[], String arrayKwh[],
+									  String arrayMiles[], Paint paint) {
 		float maxWidth = 0;
 
 		if (CollectionUtil.isEmpty(trends)) {
 			for (int i = 0; i < GRID_LINE_COUNT; i++) {
-				arrayCost[i] = array2[i] = array3[i] = "";
+				arrayCost[i] = arrayKwh[i] = arrayMiles[i] = "";
 			}
 		} else {
 			int maxValueCost = 0, maxValueKwh = 0, maxValueMiles = 0;
@@ -155,10 +155,10 @@ public class TrendsChartBackground extends View {
 
 			for (int i = 0; i < GRID_LINE_COUNT; i++) {
 				arrayCost[i] = Integer.toString(costValue);
-				array2[i] = Integer.toString(kwhValue);
-				array3[i] = Integer.toString(mileValue);
+				arrayKwh[i] = Integer.toString(kwhValue);
+				arrayMiles[i] = Integer.toString(mileValue);
 
-				maxWidth = MathUtil.max(maxWidth, paint.measureText(arrayCost[i]), paint.measureText(array2[i]), paint.measureText(array3[i]));
+				maxWidth = MathUtil.max(maxWidth, paint.measureText(arrayCost[i]), paint.measureText(arrayKwh[i]), paint.measureText(arrayMiles[i]));
 				costValue += gridLineSpacingCost;
 				kwhValue += gridLineSpacingKwh;
 				mileValue += gridLineSpacingMiles;
