@@ -464,7 +464,7 @@ CONFIGURATION METHODS
 	public void submitData(@Nullable PaymentAuthorization authorization) {
 		String paymentUuid = authorization != null ? authorization.paymentUuid : null;
 		if (selectedPaymentMethod.isGooglePay()) {
-			startGooglePayFlow2();
+			startGooglePayFlow();
 			return;
 		}
 		if (selectedPaymentMethod.isCreditCard()) {
@@ -518,7 +518,7 @@ CONFIGURATION METHODS
 	/**
 	 * Initializes Google Pay availability and sets up the payment method selection dialog.
 	 */
-	public final void initGooglePay2() {
+	public final void initGooglePay() {
 		// Reset on every call. It becomes true only in checkGooglePayAllowed, and that runs
 		// asynchronously, so a dialog opened before that callback omits Google Pay.
 		googlePayAllowed = false;
@@ -1420,7 +1420,7 @@ HELPER METHODS
 		else {
 			allowedPaymentOptions = new ArrayList<>();
 			showFormAndHideLoader();
-			initGooglePay2();
+			initGooglePay();
 		}
 
 	}
@@ -1899,7 +1899,7 @@ HELPER METHODS
 	-----------------------------------------------
 	*/
 
-	public final void startGooglePayFlow2() {
+	public final void startGooglePayFlow() {
 		String currencyCodeString = getIntent().getStringExtra(EXTRA_CURRENCY_CODE);
 
 		boolean requestingPayments = GooglePayUtil.getInstance().startGooglePayFlow(REQUEST_PAYMENT_METHOD_GPAY,
@@ -1944,17 +1944,17 @@ HELPER METHODS
 
 	private void onPaymentOptionsLoaded(ArrayList paymentOptions) {
 		showFormAndHideLoader();
-		// Must be assigned before initGooglePay2, because isGooglePayAvailable and isPayPalAllowed
+		// Must be assigned before initGooglePay, because isGooglePayAvailable and isPayPalAllowed
 		// read this list.
 		allowedPaymentOptions = paymentOptions;
 
-		initGooglePay2();
+		initGooglePay();
 	}
 
 	private void checkGooglePayAllowed(Task<Boolean> task) {
 		try {
 			// getResult rethrows the task's ApiException. On failure googlePayAllowed keeps the
-			// false set in initGooglePay2.
+			// false set in initGooglePay.
 			if (task.getResult(ApiException.class)) {
 				googlePayAllowed = true;
 			}
