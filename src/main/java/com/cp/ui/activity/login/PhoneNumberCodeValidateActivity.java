@@ -241,7 +241,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
         // this value. onStop and resend also depend on it.
         autofillSmsAllowed = Config.Dynamic.AUTOFILL_SMS_ALLOW();
         if (autofillSmsAllowed) {
-            startSmsUserConsent2();
+            startSmsUserConsent();
         }
     }
 
@@ -249,7 +249,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
      * Starts SmsRetriever, which waits for a matching SMS message. The matching SMS
      * message will be sent via a Broadcast Intent with action SmsRetriever#SMS_RETRIEVED_ACTION.
      */
-    public final void startSmsUserConsent2() {
+    public final void startSmsUserConsent() {
         // With a null sender, an SMS from any number can trigger the consent prompt. Resend calls
         // this again to listen for the new message.
         SmsRetriever.getClient(this).startSmsUserConsent(null);
@@ -388,7 +388,7 @@ public class PhoneNumberCodeValidateActivity extends ToolbarActivity implements 
 
     public void onClickSendCodeAgain() {
         // The consent listener is restarted before resending so the new SMS can be picked up.
-        if(autofillSmsAllowed) startSmsUserConsent2();
+        if(autofillSmsAllowed) startSmsUserConsent();
         showProgressIndicator();
         // The field is emptied first. A length of 0 does not trigger a submit.
         pinEntry.setText("");
