@@ -88,10 +88,9 @@ public class HelpActivity extends MenuActivity {
                 final DebugSettingsFragment debugSettingsFragment = new DebugSettingsFragment();
                 debugSettingsFragment.setAccessHelpActivity(reportBugCallback);
 
-                final FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                final FragmentTransaction fragmentTransaction2 = supportFragmentManager2.beginTransaction();
-                fragmentTransaction2.add(R.id.demo_settings_container, debugSettingsFragment);
-                fragmentTransaction2.commit();
+                final FragmentTransaction debugSettingsTransaction = supportFragmentManager.beginTransaction();
+                debugSettingsTransaction.add(R.id.demo_settings_container, debugSettingsFragment);
+                debugSettingsTransaction.commit();
             }
         }
     }
