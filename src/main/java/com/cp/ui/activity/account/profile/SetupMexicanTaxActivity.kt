@@ -186,7 +186,7 @@ class SetupMexicanTaxActivity : FormActivity() {
 
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
     }
@@ -249,7 +249,7 @@ class SetupMexicanTaxActivity : FormActivity() {
 
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }
@@ -695,7 +695,7 @@ class SetupMexicanTaxActivity : FormActivity() {
                 invalidateOptionsMenu()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
         }
     }
