@@ -239,10 +239,10 @@ fun processStationItemForUi(
             ""
         }
     } else {
-        val temp = StatusV2(station.stationStatusV2)
-        statusPillBackground = Color(temp.pillBgColor())
-        statusPillTextColor = Color(temp.textColor())
-        temp.displayText()
+        val statusV2 = StatusV2(station.stationStatusV2)
+        statusPillBackground = Color(statusV2.pillBgColor())
+        statusPillTextColor = Color(statusV2.textColor())
+        statusV2.displayText()
     }
 
     val stationNameDisplay = station.stationNameDisplay
