@@ -118,14 +118,14 @@ class DeeplinkUtil {
                 Log.d("Ignoring Deeplink for Unknown destination")
                 return
             }
-            val tempString = dlr.args[Param.STATIONLAT]
-            if (tempString != null) {
+            val latitudeText = dlr.args[Param.STATIONLAT]
+            if (latitudeText != null) {
                 // A non-numeric value is treated as missing, so the link falls back below.
-                latitude = tempString.toDoubleOrNull()
+                latitude = latitudeText.toDoubleOrNull()
             }
-            val tempString1 = dlr.args[Param.STATIONLON]
-            if (tempString1 != null) {
-                longitude = tempString1.toDoubleOrNull()
+            val longitudeText = dlr.args[Param.STATIONLON]
+            if (longitudeText != null) {
+                longitude = longitudeText.toDoubleOrNull()
             }
             val stationName = dlr.args[Param.STATIONNAME]
             val stationAddress = dlr.args[Param.STATIONADDRESS]
