@@ -174,7 +174,7 @@ public class PriceDetailView extends LinearLayout {
 				adapter.getCurrency(selectedDay), item.price.floatValue(), false), unitText);
 
 		SpannableString span = new SpannableString(label);
-		ClickableSpan span1 = new ClickableSpan() {
+		ClickableSpan durationLink = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 				showDurationDialog(selectedIndex);
@@ -190,7 +190,7 @@ public class PriceDetailView extends LinearLayout {
 		// The link covers the unit text plus one character before it, so it assumes the unit text
 		// ends the label. Example: a 20-char label with a 4-char unit links characters 15 to 20.
 		int length = label.length();
-		span.setSpan(span1, length - unitText.length() - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(durationLink, length - unitText.length() - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		summaryView.setVisibility(VISIBLE);
 		summaryView.setText(span);
 		// Without LinkMovementMethod the ClickableSpan would not receive taps.
