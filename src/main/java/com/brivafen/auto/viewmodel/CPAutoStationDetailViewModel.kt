@@ -760,8 +760,8 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
         return if (max != null && min != null) {
             val minDistance = UnitsUtil.getRoundedLocaleDistance(min.toDouble())
             val maxDistance = UnitsUtil.getRoundedLocaleDistance(max.toDouble())
-            val x = carContext.getString(stringId, maxDistance)
-            carContext.getString(R.string.value_dash_y, minDistance, x)
+            val maxDistanceWithUnit = carContext.getString(stringId, maxDistance)
+            carContext.getString(R.string.value_dash_y, minDistance, maxDistanceWithUnit)
         }
         else if (max != null) {
             val maxDistance = UnitsUtil.getRoundedLocaleDistance(max.toDouble())
