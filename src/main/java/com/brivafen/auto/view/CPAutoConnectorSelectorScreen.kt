@@ -150,11 +150,10 @@ class CPAutoConnectorSelectorScreen(
             )
         }
         listTemplateBuilder.setSingleList(connectorListBuilder.build())
-        val listTemplate = listTemplateBuilder
-        listTemplate.setTitle(carContext.getString(R.string.select_port))
-        listTemplate.setHeaderAction(Action.BACK)
+        listTemplateBuilder.setTitle(carContext.getString(R.string.select_port))
+        listTemplateBuilder.setHeaderAction(Action.BACK)
 
-        return listTemplate.build()
+        return listTemplateBuilder.build()
     }
 
     override fun onStop(owner: LifecycleOwner) {

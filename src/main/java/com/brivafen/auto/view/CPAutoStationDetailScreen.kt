@@ -789,11 +789,10 @@ class CPAutoStationDetailScreen(carContext: CarContext,
         negativeAction: String?, errorId: Int
     ) {
         Log.d(logTag, "onShowMessage: $message")
-        val msg = message
         val stationName = station!!.stationNameDisplay
         val map = HashMap<String, Any>()
         map[viewModel!!.msgTitle] = stationName!!
-        map[viewModel!!.msgDesc] = msg
+        map[viewModel!!.msgDesc] = message
         map[viewModel!!.errorIconDrawableId] = iconDrawableId
         // Action buttons are added only when the caller supplies their labels.
         if (positiveAction != null) {

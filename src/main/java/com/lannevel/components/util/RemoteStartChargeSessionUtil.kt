@@ -501,17 +501,16 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
             startSession()
         } else {
             dismissConfirmationDialogIfActive(activity)
-            val util = this
             confirmationDialog = DialogUtil.getAlertDialog(
                 activity, false, "",
                 context.getString(R.string.start_confirmation_message, fullStationName),
                 com.dradaza.core.R.string.yes,
                 R.string.no,
                 { dialogInterface, i ->
-                    onConfirmStartCharge(util, dialogInterface, i)
+                    onConfirmStartCharge(this, dialogInterface, i)
                 },
                 { dialogInterface, i ->
-                    onDeclineStartCharge(stationDetails, activity, util, dialogInterface, i)
+                    onDeclineStartCharge(stationDetails, activity, this, dialogInterface, i)
                 })?.apply {
                 show()
             }
