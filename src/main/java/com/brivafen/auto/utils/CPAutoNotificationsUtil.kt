@@ -53,9 +53,9 @@ class CPAutoNotificationsUtil {
 
             // The builder must be extended before build(); a null builder returns here without
             // posting.
-            val n = builder?.extend(carExtendBuilder.build())?.build() ?: return
+            val notification = builder?.extend(carExtendBuilder.build())?.build() ?: return
 
-            NotificationManagerCompat.from(context).notify(notificationId, n)
+            NotificationManagerCompat.from(context).notify(notificationId, notification)
         }
 
         /**
@@ -110,7 +110,7 @@ class CPAutoNotificationsUtil {
                     }, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE)
 
             // A null builder returns before notify, so nothing is posted.
-            val n = builder?.extend(CarAppExtender.Builder()
+            val notification = builder?.extend(CarAppExtender.Builder()
                     .setSmallIcon(R.drawable.ic_cp_logo)
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_cp_logo))
                     .setContentIntent(createWaitlistDetailsIntent(context, wlToken, notificationId))
@@ -118,7 +118,7 @@ class CPAutoNotificationsUtil {
                     .addAction(R.drawable.ic_cp_logo, context.getString(R.string.snooze), snoozeIntent)
                     .build())?.build()?: return
 
-            NotificationManagerCompat.from(context).notify(notificationId,n)
+            NotificationManagerCompat.from(context).notify(notificationId,notification)
         }
 
         /**
