@@ -125,29 +125,29 @@ class CPAutoNotificationsUtil {
          * The details intent serves both as the tap action and as the Details button. The content
          * text is set only when the station address has a city.
          */
-        fun postStationNotification(c: Context, notificationId: Int, notificationBuilder: NotificationCompat.Builder?, sd: StationDetails) {
+        fun postStationNotification(context: Context, notificationId: Int, notificationBuilder: NotificationCompat.Builder?, stationDetails: StationDetails) {
             notificationBuilder?.setPriority(Notification.PRIORITY_HIGH)
-            val detailsIntent = createStationDetailsIntent(c, sd.deviceId.toLong(), notificationId)
-            val navigationIntent = createNavigateIntent(c, sd, notificationId)
+            val detailsIntent = createStationDetailsIntent(context, stationDetails.deviceId.toLong(), notificationId)
+            val navigationIntent = createNavigateIntent(context, stationDetails, notificationId)
 
             val carNotificationExtenderBuilder = CarAppExtender.Builder()
-            val city = sd.address?.city
-            city?.let { carNotificationExtenderBuilder.setContentText(c.getString(R.string.station_available, it)) }
+            val city = stationDetails.address?.city
+            city?.let { carNotificationExtenderBuilder.setContentText(context.getString(R.string.station_available, it)) }
 
 
             carNotificationExtenderBuilder.setContentIntent(detailsIntent)
             carNotificationExtenderBuilder.setSmallIcon(R.drawable.ic_cp_logo)
             try {
-                carNotificationExtenderBuilder.setLargeIcon(BitmapFactory.decodeResource(c.resources, R.drawable.ic_cp_logo))
+                carNotificationExtenderBuilder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_cp_logo))
             } catch (e: Exception) {
             }
 
-            carNotificationExtenderBuilder.addAction(R.drawable.navigate_arrow, c.getString(R.string.navigate), navigationIntent)
-            carNotificationExtenderBuilder.addAction(R.drawable.ic_cp_logo, c.getString(R.string.details), detailsIntent)
+            carNotificationExtenderBuilder.addAction(R.drawable.navigate_arrow, context.getString(R.string.navigate), navigationIntent)
+            carNotificationExtenderBuilder.addAction(R.drawable.ic_cp_logo, context.getString(R.string.details), detailsIntent)
 
             val notification = notificationBuilder?.extend(carNotificationExtenderBuilder.build())?.build() ?: return
 
-            NotificationManagerCompat.from(c).notify(notificationId, notification)
+            NotificationManagerCompat.from(context).notify(notificationId, notification)
         }
 
         /**
@@ -155,52 +155,52 @@ class CPAutoNotificationsUtil {
          * under the same ID overwrites its extras, while each notification keeps its own deviceId
          * and notification ID.
          */
-        fun createStationDetailsIntent(c: Context, deviceId: Long, notificationId: Int) : PendingIntent {
+        fun createStationDetailsIntent(context: Context, deviceId: Long, notificationId: Int) : PendingIntent {
             val updateFlag = PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-            val detailsIntent = Intent(c, CPAutoNotificationsReceiver::class.java).apply {
+            val detailsIntent = Intent(context, CPAutoNotificationsReceiver::class.java).apply {
                 putExtra("ACTION", "STATION_DETAILS")
                 putExtra("deviceId", deviceId)
                 putExtra("NOTIFICATION_ID", notificationId)
-                component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
+                component = ComponentName(context, CPAutoNotificationsReceiver::class.java)
             }
-            return PendingIntent.getBroadcast(c, 1835490807 + notificationId, detailsIntent, updateFlag)
+            return PendingIntent.getBroadcast(context, 1835490807 + notificationId, detailsIntent, updateFlag)
         }
 
-        fun createNavigateIntent(c: Context, sd: StationDetails, notificationId: Int) : PendingIntent {
-            val navigateIntent = Intent(c, CPAutoNotificationsReceiver::class.java).apply {
+        fun createNavigateIntent(context: Context, stationDetails: StationDetails, notificationId: Int) : PendingIntent {
+            val navigateIntent = Intent(context, CPAutoNotificationsReceiver::class.java).apply {
                 putExtra("ACTION", "NAVIGATE_STATION")
-                putExtra("latitude", sd.latitude)
-                putExtra("longitude", sd.longitude)
+                putExtra("latitude", stationDetails.latitude)
+                putExtra("longitude", stationDetails.longitude)
                 putExtra("NOTIFICATION_ID", notificationId)
-                component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
+                component = ComponentName(context, CPAutoNotificationsReceiver::class.java)
             }
 
             return PendingIntent.getBroadcast(
-                c,
+                context,
                 -1003575226 + notificationId,
                 navigateIntent,
                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
 
-        fun createOpenIntent(c: Context, notificationId: Int) : PendingIntent {
-            val openIntent = Intent(c, CPAutoNotificationsReceiver::class.java).apply {
+        fun createOpenIntent(context: Context, notificationId: Int) : PendingIntent {
+            val openIntent = Intent(context, CPAutoNotificationsReceiver::class.java).apply {
                 putExtra("ACTION", "OPEN")
                 putExtra("NOTIFICATION_ID", notificationId)
-                component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
+                component = ComponentName(context, CPAutoNotificationsReceiver::class.java)
             }
 
-            return PendingIntent.getBroadcast(c, "OPEN".hashCode() + notificationId, openIntent, PendingIntent.FLAG_MUTABLE)
+            return PendingIntent.getBroadcast(context, "OPEN".hashCode() + notificationId, openIntent, PendingIntent.FLAG_MUTABLE)
         }
 
-        fun createWaitlistDetailsIntent(c: Context, wlToken: String, notificationId: Int) : PendingIntent {
-            val detailsIntent = Intent(c, CPAutoNotificationsReceiver::class.java).apply {
+        fun createWaitlistDetailsIntent(context: Context, wlToken: String, notificationId: Int) : PendingIntent {
+            val detailsIntent = Intent(context, CPAutoNotificationsReceiver::class.java).apply {
                 putExtra("ACTION", "WLDETAILS")
                 putExtra("wlToken", wlToken)
                 putExtra("NOTIFICATION_ID", notificationId)
-                component = ComponentName(c, CPAutoNotificationsReceiver::class.java)
+                component = ComponentName(context, CPAutoNotificationsReceiver::class.java)
             }
-            return PendingIntent.getBroadcast(c, -1044411987 + notificationId, detailsIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            return PendingIntent.getBroadcast(context, -1044411987 + notificationId, detailsIntent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         /**
