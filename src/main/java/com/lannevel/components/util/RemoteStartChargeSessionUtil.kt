@@ -142,7 +142,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
         private fun onConfirmStartCharge(
             util: RemoteStartChargeSessionUtil,
             dialogInterface: DialogInterface?,
-            i: Int
+            which: Int
         ) {
             Log.d(TAG, "Positive Click Listener.. Continue with the Start Charge Flow")
             util.startSession()
@@ -156,7 +156,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
             activity: AppCompatActivity,
             util: RemoteStartChargeSessionUtil,
             dialogInterface: DialogInterface?,
-            i: Int
+            which: Int
         ) {
             Log.d(TAG, "Negative Click Listener. Show TTC dialog")
 
@@ -270,8 +270,8 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
         if (stationDetails.isRFIDStation()) {
             message = context.getString(R.string.start_session_rfid)
         }
-        val d = DialogUtil.getAlertDialogWithPositiveBtnOnly(activity, "", message, null)
-        d.show()
+        val dialog = DialogUtil.getAlertDialogWithPositiveBtnOnly(activity, "", message, null)
+        dialog.show()
     }
 
 
@@ -506,11 +506,11 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                 context.getString(R.string.start_confirmation_message, fullStationName),
                 com.dradaza.core.R.string.yes,
                 R.string.no,
-                { dialogInterface, i ->
-                    onConfirmStartCharge(this, dialogInterface, i)
+                { dialogInterface, which ->
+                    onConfirmStartCharge(this, dialogInterface, which)
                 },
-                { dialogInterface, i ->
-                    onDeclineStartCharge(stationDetails, activity, this, dialogInterface, i)
+                { dialogInterface, which ->
+                    onDeclineStartCharge(stationDetails, activity, this, dialogInterface, which)
                 })?.apply {
                 show()
             }
