@@ -276,14 +276,14 @@ class StationDetailUIAdapter
 					)
 					{
 						StationDetailLibNew.INSTANCE?.CONTEXT?.let()
-						{ t ->
+						{ context ->
 							when (unit)
 							{
 								"s" ->
 								{
 									timeInWords = when
 									{
-										value < 60 -> t.resources.getQuantityString(
+										value < 60 -> context.resources.getQuantityString(
 											com.dradaza.stationdetaillib.R.plurals.x_seconds,
 											value,
 											value
@@ -294,7 +294,7 @@ class StationDetailUIAdapter
 											// seconds both show as 1 minute.
 											val minutes =
 												TimeUnit.SECONDS.toMinutes(value.toLong()).toInt()
-											t.resources.getQuantityString(
+											context.resources.getQuantityString(
 												com.dradaza.stationdetaillib.R.plurals.x_minutes,
 												minutes,
 												minutes
@@ -304,7 +304,7 @@ class StationDetailUIAdapter
 								}
 								"m" ->
 								{
-									timeInWords = t.resources.getQuantityString(
+									timeInWords = context.resources.getQuantityString(
 										com.dradaza.stationdetaillib.R.plurals.x_minutes,
 										value,
 										value
@@ -315,7 +315,7 @@ class StationDetailUIAdapter
 									// Hours are shown in minutes, so 2 h becomes 120 minutes.
 									val minutes =
 										TimeUnit.HOURS.toMinutes(value.toLong()).toInt()
-									timeInWords = t.resources.getQuantityString(
+									timeInWords = context.resources.getQuantityString(
 										com.dradaza.stationdetaillib.R.plurals.x_minutes,
 										minutes,
 										minutes
@@ -323,7 +323,7 @@ class StationDetailUIAdapter
 								}
 							}
 							timeInWords =
-								t.getString(com.dradaza.stationdetaillib.R.string.random_delay_limit, timeInWords)
+								context.getString(com.dradaza.stationdetaillib.R.string.random_delay_limit, timeInWords)
 
 						}
 					}
