@@ -41,17 +41,17 @@ class CPAutoConnectorSelectorScreen(
      */
     var zeldaAdapterIndices = mutableSetOf<Int>()
 
-    private fun onConnectorSelected(o: Any?) {
+    private fun onConnectorSelected(result: Any?) {
         // Only a Long from CPAutoConnectorsScreen counts as a selection. Any other result, such as
         // null after back, keeps this screen open.
-        if (o is Long) {
+        if (result is Long) {
             // onConnectorSelected
             if (isAAOSApp) {
-                setResult(o)
+                setResult(result)
             } else {
                 // true marks a choice made in the connector sub screen; a direct choice from this
                 // list posts false.
-                EventBus.post(CPMessageHelper.AndroidAutoConnectorSelectedEvent(o, true))
+                EventBus.post(CPMessageHelper.AndroidAutoConnectorSelectedEvent(result, true))
             }
             finish()
         }
@@ -96,7 +96,7 @@ class CPAutoConnectorSelectorScreen(
 
         screenManager.pushForResult(
             CPAutoConnectorsScreen(carContext, connectorItems, isEUStation)
-        ) { o -> onConnectorSelected(o) }
+        ) { result -> onConnectorSelected(result) }
     }
 
     override fun onGetTemplate(): Template {
