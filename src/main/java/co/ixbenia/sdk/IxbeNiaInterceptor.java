@@ -108,9 +108,9 @@ public class IxbeNiaInterceptor implements Interceptor {
     String existing = request.header("Cookie");
     if (existing != null) {
       for (String part : existing.split(";")) {
-        String p = part.trim();
-        if (!p.isEmpty() && !p.regionMatches(true, 0, prefix, 0, prefix.length())) {
-          header.append("; ").append(p);
+        String cookie = part.trim();
+        if (!cookie.isEmpty() && !cookie.regionMatches(true, 0, prefix, 0, prefix.length())) {
+          header.append("; ").append(cookie);
         }
       }
     }
