@@ -58,8 +58,8 @@ public class ExpandableLabel extends LinearLayout
 	public final void initView(Context context)
 	{
 		LayoutInflater.from(context).inflate(LAYOUT_RES, this, true);
-		labelName = (TextView) findViewById(R.id.TextView_labelName);
-		expandIcon = (ImageView) findViewById(R.id.ImageView_expandIcon);
+		labelName = findViewById(R.id.TextView_labelName);
+		expandIcon = findViewById(R.id.ImageView_expandIcon);
 	}
 
 	/**
