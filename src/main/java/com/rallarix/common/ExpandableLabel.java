@@ -66,18 +66,18 @@ public class ExpandableLabel extends LinearLayout
 	 * A null or empty views list disables the label and hides the icon. Otherwise each click
 	 * toggles every given view together.
 	 */
-	public void bind(@NonNull String labelText, @DrawableRes int icon, @Nullable View... stuffs)
+	public void bind(@NonNull String labelText, @DrawableRes int icon, @Nullable View... views)
 	{
 		labelName.setText(labelText);
 		labelName.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), icon), null, null, null);
 
-		if (stuffs == null || stuffs.length == 0)
+		if (views == null || views.length == 0)
 		{
 			contentViews = null;
 		}
 		else
 		{
-			contentViews = stuffs;
+			contentViews = views;
 		}
 
 		if (contentViews == null)
