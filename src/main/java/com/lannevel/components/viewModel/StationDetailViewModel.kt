@@ -378,8 +378,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     var selectedIndex = 0
     val TIPS_PAGE_SIZE: Int = DEFAULT_COUNT
     var tipsPageSize: Int = TIPS_PAGE_SIZE
-    val deviceId: String = PAGE_TWO
-    val apiVersion: String = LAST_PAGE
+    val secondPageOffset: String = PAGE_TWO
+    val lastPageOffset: String = LAST_PAGE
     val debounceMillis = 100L
     val gridCtaType = 0
     val errorLiveData2: MutableLiveData<Any> = MutableLiveData()
@@ -1325,7 +1325,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     photoCache[tipsResponse.offsetCode] = tipList
     // More tips than fit on one page: append the pagination arrows
     if (tipsPageSize < tipsResponse.tipCount.toInt()) {
-      val areOffsetCodesEmpty = tipsResponse.offsetCode == deviceId
+      val isFirstPage = tipsResponse.offsetCode == secondPageOffset
       val isLastPage = tipsResponse.offsetCode == OFFSET_CODE_LAST_PAGE
       updateTipsDescription(
         tipsResponse.offsetCode,
@@ -1338,8 +1338,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
           onNextArrowClicked = { tipSection ->
             val tipData = tipSection as PaginatedArrowsListItemViewData
             if (tipData.pageOffset != OFFSET_CODE_LAST_PAGE && stationDetailLiveData.value != null) {
-              // Shadows the deviceId field. It uses the currently selected station rather than the
-              // deviceID argument.
+              // It uses the currently selected station rather than the deviceID argument.
               val deviceId = getSelectedStation(stationDetailLiveData.value!!).deviceId
               fetchDriverTips(deviceId.toLong(), TIPS_PAGE_SIZE, tipData.pageOffset)
             }
@@ -1363,7 +1362,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             }
           },
           pageOffset = tipsResponse.offsetCode ?: "",
-          disablePreviousArrow = areOffsetCodesEmpty,
+          disablePreviousArrow = isFirstPage,
           disableNextArrow = isLastPage,
           pageItemCountContentDescription = adapterLookup[tipsResponse.offsetCode] ?: ""
         )
