@@ -219,7 +219,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     val parkingData = MutableLiveData<SingleUseEvent<Boolean>>()
     val accessData = MutableLiveData<Int>()
     val chargeStartEvent = MutableLiveData<SingleUseEvent<CurrencyAmount>>()
-    val addressData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val cancelAckRequestData = MutableLiveData<SingleUseEvent<Boolean>>()
     val connectorEventLiveData2 = MutableLiveData<SingleUseEvent<Long>>()
     val mConnectorEventLiveData2: MutableLiveData<SingleUseEvent<Long>> = connectorEventLiveData2
     val hostData = MutableLiveData<SingleUseEvent<String>>()
@@ -420,7 +420,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
    private val _pluginNowLiveData = actionMessageEvent
    private val _showAnonymousSessionDlgLiveData = chargeStartEvent
    private val _initStartChargeLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
-   private val _cancelAckReqLiveData = addressData
+   private val _cancelAckReqLiveData = cancelAckRequestData
     private val photoClickLiveData =
         MutableLiveData<SingleUseEvent<Pair<StationPhotosItemData, ArrayList<StationPhoto>>>>()
    val photoClickEvent: LiveData<SingleUseEvent<Pair<StationPhotosItemData, ArrayList<StationPhoto>>>> =
@@ -1562,7 +1562,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     // peekContent leaves the event unconsumed. Posting happens only while the contacting-station
     // event holds true.
     if (contactingStationEvent.value?.peekContent() == true) {
-      addressData.postValue(SingleUseEvent(true))
+      cancelAckRequestData.postValue(SingleUseEvent(true))
     }
   }
 
