@@ -322,17 +322,17 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
      */
     val energyFeeDataReadOnly: LiveData<String> = connectorEventLiveData
 
-    val idleFeeData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val estimatedPriceLinkClickData = MutableLiveData<SingleUseEvent<Boolean>>()
 
-    val parkingFeeData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val serviceFeeHyperLinkData = MutableLiveData<SingleUseEvent<Boolean>>()
 
-    val chargeResultLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val needHelpLinkClickData = MutableLiveData<SingleUseEvent<Boolean>>()
 
     /**
-     * estimatedPriceLinkClick exposes idleFeeData, so setting idleFeeData is what observers of
-     * this event receive.
+     * estimatedPriceLinkClick exposes estimatedPriceLinkClickData, so setting
+     * estimatedPriceLinkClickData is what observers of this event receive.
      */
-    val estimatedPriceLinkClick: LiveData<SingleUseEvent<Boolean>> = idleFeeData
+    val estimatedPriceLinkClick: LiveData<SingleUseEvent<Boolean>> = estimatedPriceLinkClickData
 
     var connectorOptionsByAdapterKey = HashMap<Any, List<Any>>()
 
@@ -429,8 +429,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
    val deletedTipStatusLiveData: LiveData<String?> = alertData
    val launchManageCardsLiveData: LiveData<SingleUseEvent<Boolean>> = MutableLiveData()
    val launchAvoidFeeDialogLiveData: LiveData<SingleUseEvent<Boolean>> = MutableLiveData()
-   private val _serviceFeeHyperLinkLiveData = parkingFeeData
-   private val _needHelpLinkClick = chargeResultLiveData
+   private val _serviceFeeHyperLinkLiveData = serviceFeeHyperLinkData
+   private val _needHelpLinkClick = needHelpLinkClickData
 
    val cancelAckReqLiveData: LiveData<SingleUseEvent<Boolean>>
        get() = _cancelAckReqLiveData
@@ -2950,9 +2950,9 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 
             // These callbacks use postValue, so they may fire from any thread. Each one wraps a
             // fresh SingleUseEvent so that an observer handles a click only once.
-            val onEstimatedPriceLinkClick = { idleFeeData.postValue(SingleUseEvent(true)) }
-            val onHyperLinkClick = { parkingFeeData.postValue(SingleUseEvent(true)) }
-            val onNeedHelpLinkClick = { chargeResultLiveData.postValue(SingleUseEvent(true)) }
+            val onEstimatedPriceLinkClick = { estimatedPriceLinkClickData.postValue(SingleUseEvent(true)) }
+            val onHyperLinkClick = { serviceFeeHyperLinkData.postValue(SingleUseEvent(true)) }
+            val onNeedHelpLinkClick = { needHelpLinkClickData.postValue(SingleUseEvent(true)) }
 
             StationPriceSectionViewData(
                 uniqueItemId,
