@@ -174,7 +174,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 
     val dayOfWeekLinkClickEvent: LiveData<SingleUseEvent<Int>> = dayOfWeekLinkClick
 
-    val errorData: MutableLiveData<SingleUseEvent<Int>> = dayOfWeekLinkClick
+    val popularTimesDayLinkClick: MutableLiveData<SingleUseEvent<Int>> = dayOfWeekLinkClick
 
     private val flashingConnectors: SnapshotStateList<ChargerTabItemViewData> = mutableStateListOf()
 
@@ -1541,7 +1541,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
       selectedIndex = MutableLiveData(currentDay),
       popularTimesForWeek = details,
       onLinkClick = { selected ->
-        errorData.postValue(
+        popularTimesDayLinkClick.postValue(
           SingleUseEvent(selected)
         )
       },
