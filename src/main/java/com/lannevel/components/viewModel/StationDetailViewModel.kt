@@ -217,7 +217,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     val contactingStationEvent = MutableLiveData<SingleUseEvent<Boolean>>()
     val actionMessageEvent = MutableLiveData<SingleUseEvent<Triple<String, String, Int>>>()
     val parkingData = MutableLiveData<SingleUseEvent<Boolean>>()
-    val accessData = MutableLiveData<Int>()
+    val selectedTabIndexData = MutableLiveData<Int>()
     val chargeStartEvent = MutableLiveData<SingleUseEvent<CurrencyAmount>>()
     val cancelAckRequestData = MutableLiveData<SingleUseEvent<Boolean>>()
     val connectorEventLiveData2 = MutableLiveData<SingleUseEvent<Long>>()
@@ -439,7 +439,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
        get() = _contactingStationLiveData
 
    val currentSelectedTabIndexLiveData: LiveData<Int>
-       get() = accessData
+       get() = selectedTabIndexData
 
    val directionClickLiveData: LiveData<SingleUseEvent<Station>>
        get() = _directionClickLiveData
@@ -1972,7 +1972,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                flashingConnectors,
                getSelectedStation(station),
                { value ->
-                   accessData.postValue(value)
+                   selectedTabIndexData.postValue(value)
                    // tips are loaded once, the first time tab 1 is selected
                    if (value == 1) {
                        // The test is on the cached value, not a flag, so tab 1 fetches again for
@@ -3107,13 +3107,13 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             // scrollToItem suspends, which is why this runs inside viewModelScope. The page index
             // is posted only once the scroll has finished.
             listState.scrollToItem(connectorIndex)
-            accessData.postValue(pageIndex)
+            selectedTabIndexData.postValue(pageIndex)
         }
     }
 
     fun setTipsTabSelected() {
         // Posts defaultTabIndex, which is -1.
-        accessData.postValue(defaultTabIndex)
+        selectedTabIndexData.postValue(defaultTabIndex)
     }
 
     fun startAnonymousStartCharge(
