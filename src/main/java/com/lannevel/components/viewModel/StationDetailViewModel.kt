@@ -206,8 +206,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 
     val notifyMeLoginEvent: LiveData<SingleUseEvent<Boolean>> = loginRequiredEvent
 
-    val amenitiesData = MutableLiveData<SingleUseEvent<Boolean>>()
-    val amenitiesDataReadOnly: LiveData<SingleUseEvent<Boolean>> = amenitiesData
+    val notifyMeOptInData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val notifyMeOptInDataReadOnly: LiveData<SingleUseEvent<Boolean>> = notifyMeOptInData
 
     var selectedStationName = MutableLiveData<String?>()
     var tabsItemIndex = -1
@@ -415,7 +415,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
    private val _shareClickLiveData = MutableLiveData<SingleUseEvent<StationDetails>>()
    val scanQrChargeLiveData = MutableLiveData<SingleUseEvent<Boolean>>()
    private val notifyMeLoginMutableLiveData = loginRequiredEvent
-   val notifyMeClickedEvent: LiveData<SingleUseEvent<Boolean>> = amenitiesData
+   val notifyMeClickedEvent: LiveData<SingleUseEvent<Boolean>> = notifyMeOptInData
    private val _contactingStationLiveData = contactingStationEvent
    private val _pluginNowLiveData = actionMessageEvent
    private val _showAnonymousSessionDlgLiveData = chargeStartEvent
@@ -2446,7 +2446,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     }
 
     fun optInForNotifyMe() {
-        amenitiesData.postValue(SingleUseEvent(true))
+        notifyMeOptInData.postValue(SingleUseEvent(true))
     }
 
     fun postReportProblemClickEvent() {
