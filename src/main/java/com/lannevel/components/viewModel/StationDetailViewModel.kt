@@ -164,7 +164,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     private val _stationDetailLiveData = stationDetailMutableLiveData
     val mStationDetailLiveData: MutableLiveData<StationDetails?> = stationDetailMutableLiveData
 
-    val notifyMeStatusLiveData: MutableLiveData<ArrayList<StationPhotosItemData>> = MutableLiveData()
+    val stationPhotoListMutableLiveData: MutableLiveData<ArrayList<StationPhotosItemData>> = MutableLiveData()
 
     val feeLiveData = MutableLiveData<SingleUseEvent<EnumMap<TouDay, Fee>?>?>()
 
@@ -477,7 +477,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     private var serviceFeeFlag = false
 
     private val progressBarLiveData = chargingEnabledLiveData
-    private val stationPhotoListData = notifyMeStatusLiveData
+    private val stationPhotoListData = stationPhotoListMutableLiveData
     private val favouriteClickLiveData = _favClickLiveData
     private val remoteStartChargeLiveData = _initStartChargeLiveData
     private val startChargeForZeldaData = hostData
@@ -1217,7 +1217,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 		)
 		// Replaces the photo row at pendingIndex and also posts the same list to observers.
 		addUpdateItem(pendingIndex, listModel)
-		notifyMeStatusLiveData.postValue(stationlistResponse)
+		stationPhotoListMutableLiveData.postValue(stationlistResponse)
 		return stationlistResponse
 	}
 
@@ -1275,7 +1275,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 			uniqueScreenHash = minSlotCount
 		)
 		addUpdateItem(pendingIndex, listModel)
-		notifyMeStatusLiveData.postValue(updatedListNotify)
+		stationPhotoListMutableLiveData.postValue(updatedListNotify)
 	}
 
   fun handleTipsResponse(tipsResponse: TipsResponse, deviceID: Long) {
