@@ -222,8 +222,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     val cancelAckRequestData = MutableLiveData<SingleUseEvent<Boolean>>()
     val connectorEventLiveData2 = MutableLiveData<SingleUseEvent<Long>>()
     val mConnectorEventLiveData2: MutableLiveData<SingleUseEvent<Long>> = connectorEventLiveData2
-    val hostData = MutableLiveData<SingleUseEvent<String>>()
-    val mHostData: MutableLiveData<SingleUseEvent<String>> = hostData
+    val startChargeForZeldaEvent = MutableLiveData<SingleUseEvent<String>>()
+    val mStartChargeForZeldaEvent: MutableLiveData<SingleUseEvent<String>> = startChargeForZeldaEvent
     val networkData = MutableLiveData<String?>()
 
     lateinit var remoteStartChargeSessionUtilObj: RemoteStartChargeSessionUtil
@@ -480,7 +480,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     private val stationPhotoListData = stationPhotoListMutableLiveData
     private val favouriteClickLiveData = _favClickLiveData
     private val remoteStartChargeLiveData = _initStartChargeLiveData
-    private val startChargeForZeldaData = hostData
+    private val startChargeForZeldaData = startChargeForZeldaEvent
     private val zeldaInfoData = MutableLiveData<SingleUseEvent<String>>()
     private val addPhotoClickLiveData = addPhotoLiveData
     private val deleteTipDialogLiveData = deleteTipClickEvent
@@ -3274,7 +3274,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             StationDetailLibNew.INSTANCE?.utility?.showInstallPrompt(context as AppCompatActivity)
             return
         }
-        mHostData.postValue(SingleUseEvent<String>(adaptorGroupId))
+        mStartChargeForZeldaEvent.postValue(SingleUseEvent<String>(adaptorGroupId))
     }
 
     /**
