@@ -314,13 +314,13 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     val mEstimatedPrices = estimatedFeeOptionsByDay
     var priceItemsLiveData = MutableLiveData<StationPrices.StationPriceItems?>()
 
-    val connectorEventLiveData = MutableLiveData<String>()
-    val mConnectorEventLiveData: MutableLiveData<String> = connectorEventLiveData
+    val estimatedCostLiveData = MutableLiveData<String>()
+    val mEstimatedCostLiveData: MutableLiveData<String> = estimatedCostLiveData
 
     /**
      * Exposed read-only and passed into the pricing section so the UI can observe it.
      */
-    val energyFeeDataReadOnly: LiveData<String> = connectorEventLiveData
+    val energyFeeDataReadOnly: LiveData<String> = estimatedCostLiveData
 
     val estimatedPriceLinkClickData = MutableLiveData<SingleUseEvent<Boolean>>()
 
@@ -1393,7 +1393,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     // Cleared first so a station without nextDayPrice does not keep a previous TOMORROW entry. A
     // day is added only when its estimatedFeeOptions is non-null.
     estimatedFeeOptionsByDay.clear()
-    connectorEventLiveData.postValue("")
+    estimatedCostLiveData.postValue("")
     station.stationPrice
       ?.estimatedFeeOptions
       ?.let { estimatedFeeOptionsByDay[TouDay.TODAY] = it }
@@ -3315,7 +3315,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             val estimatedFeeForDuration = estimatedFeeOptions.estimatedFeeForDurationList[selectedIndex]
             val estimatedCostString =
                 StationDetailUIAdapter.getEstimatedCostStringWithDurationUnit(estimatedFeeForDuration, currency)
-            mConnectorEventLiveData.postValue(estimatedCostString)
+            mEstimatedCostLiveData.postValue(estimatedCostString)
         }
     }
 
