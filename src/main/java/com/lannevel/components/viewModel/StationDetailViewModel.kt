@@ -220,8 +220,8 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
     val selectedTabIndexData = MutableLiveData<Int>()
     val chargeStartEvent = MutableLiveData<SingleUseEvent<CurrencyAmount>>()
     val cancelAckRequestData = MutableLiveData<SingleUseEvent<Boolean>>()
-    val connectorEventLiveData2 = MutableLiveData<SingleUseEvent<Long>>()
-    val mConnectorEventLiveData2: MutableLiveData<SingleUseEvent<Long>> = connectorEventLiveData2
+    val startChargeForConnectorData = MutableLiveData<SingleUseEvent<Long>>()
+    val mStartChargeForConnectorData: MutableLiveData<SingleUseEvent<Long>> = startChargeForConnectorData
     val startChargeForZeldaEvent = MutableLiveData<SingleUseEvent<String>>()
     val mStartChargeForZeldaEvent: MutableLiveData<SingleUseEvent<String>> = startChargeForZeldaEvent
     val networkData = MutableLiveData<String?>()
@@ -493,7 +493,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         get() = progressBarLiveData
 
     val startChargeForConnectorLiveData: LiveData<SingleUseEvent<Long>>
-        get() = connectorEventLiveData2
+        get() = startChargeForConnectorData
 
     val startChargeForZeldaLiveData: LiveData<SingleUseEvent<String>>
         get() = startChargeForZeldaData
@@ -2358,7 +2358,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
             } else {
                 // The chosen connector is used once. It is reset afterwards, so the next start
                 // asks again.
-                connectorEventLiveData2.postValue(SingleUseEvent(selectedConnectorValue!!))
+                startChargeForConnectorData.postValue(SingleUseEvent(selectedConnectorValue!!))
                 selectedConnectorValue = null
             }
         }
@@ -3296,7 +3296,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         }
         // The connector event is posted only when isSessionActiveForStation returns false for this
         // connector.
-        if (!isSessionActiveForStation(context, connectorValue)) mConnectorEventLiveData2.postValue(
+        if (!isSessionActiveForStation(context, connectorValue)) mStartChargeForConnectorData.postValue(
             SingleUseEvent<Long>(connectorValue)
         )
     }
