@@ -260,13 +260,13 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 
     val alertDataReadOnly: LiveData<String?> = alertData
 
-    val connectorLiveData = MutableLiveData<TipsListItemViewData?>()
+    val editTipLiveData = MutableLiveData<TipsListItemViewData?>()
 
     /**
-     * editTipClickEvent is the same object as connectorLiveData, so a value posted through either
+     * editTipClickEvent is the same object as editTipLiveData, so a value posted through either
      * name reaches observers of both.
      */
-    val editTipClickEvent: MutableLiveData<TipsListItemViewData?> = connectorLiveData
+    val editTipClickEvent: MutableLiveData<TipsListItemViewData?> = editTipLiveData
 
     val refreshData = MutableLiveData<SingleUseEvent<Boolean>>()
 
@@ -1314,7 +1314,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
           deviceID = deviceID,
           stationCount = tip.stationCount,
           onDeleteTipClicked = { deleteTip -> handleDeleteTipDialog(deleteTip) },
-          onEditTipClicked = { editTip -> connectorLiveData.postValue(editTip) },
+          onEditTipClicked = { editTip -> editTipLiveData.postValue(editTip) },
           complexItemReplyViewData = tipsReply,
           itemType = ItemType.COMPLEX_LIST_ITEM
         )
@@ -2229,7 +2229,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         clearTipsState()
         // The tapped connector's device id wins over the station's. The station id is parsed with
         // toLong, which throws NumberFormatException when it is not numeric.
-        val deviceId = connectorLiveData.value?.deviceID ?: stationDetailData.value?.deviceId?.toLong()
+        val deviceId = editTipLiveData.value?.deviceID ?: stationDetailData.value?.deviceId?.toLong()
         // -1 is sent when neither device id is known.
         fetchDriverTips(deviceId ?: "-1".toLong(), TIPS_PAGE_SIZE, null)
     }
@@ -3071,7 +3071,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         }
         clearTipsState()
         alertData.value = null
-        connectorLiveData.value = null
+        editTipLiveData.value = null
     }
 
 
