@@ -268,13 +268,13 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
      */
     val editTipClickEvent: MutableLiveData<TipsListItemViewData?> = editTipLiveData
 
-    val refreshData = MutableLiveData<SingleUseEvent<Boolean>>()
+    val addTipClickData = MutableLiveData<SingleUseEvent<Boolean>>()
 
     /**
-     * addTipButtonClickEvent exposes refreshData, so setting refreshData is what observers of this
-     * event receive.
+     * addTipButtonClickEvent exposes addTipClickData, so setting addTipClickData is what observers
+     * of this event receive.
      */
-    val addTipButtonClickEvent: LiveData<SingleUseEvent<Boolean>> = refreshData
+    val addTipButtonClickEvent: LiveData<SingleUseEvent<Boolean>> = addTipClickData
 
     val dialogData = MutableLiveData<SingleUseEvent<Boolean>>()
 
@@ -1985,7 +1985,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                        }
                    }
                },
-               { refreshData.postValue(SingleUseEvent(true)) }
+               { addTipClickData.postValue(SingleUseEvent(true)) }
            )
        )
    }
