@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcelable;
 
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
@@ -42,7 +41,7 @@ public class InAppAlertBottomSheetDialogTest
 		final InAppAlertBottomSheetDialog sheet = (InAppAlertBottomSheetDialog) screen.getSupportFragmentManager().findFragmentByTag( "OutageEventAlertBottomSheetDialog" );
 		TestBackend.waitFor( () -> sheet.getDialog() != null && sheet.getDialog().isShowing() );
 		assertTrue( sheet.getDialog().isShowing() );
-		final InAppAlertData shown = Parcels.unwrap( (Parcelable) sheet.requireArguments().getParcelable( "IN_APP_ALERT_EXTRAS" ) );
+		final InAppAlertData shown = Parcels.unwrap( sheet.requireArguments().getParcelable( "IN_APP_ALERT_EXTRAS" ) );
 		assertEquals( "Service outage", shown.getBottomSheetHeaderTitle() );
 
 		sheet.getDialog().dismiss();
