@@ -43,7 +43,7 @@ public class DeleteAccountActivityTest
 
 		final Intent started = Shadows.shadowOf( delete ).getNextStartedActivity();
 		assertNotNull( "no mail was opened", started );
-		final Intent mail = Intent.ACTION_CHOOSER.equals( started.getAction() ) ? (Intent) started.getParcelableExtra( Intent.EXTRA_INTENT ) : started;
+		final Intent mail = Intent.ACTION_CHOOSER.equals( started.getAction() ) ? started.getParcelableExtra( Intent.EXTRA_INTENT ) : started;
 		assertEquals( Intent.ACTION_SEND, mail.getAction() );
 		assertArrayEquals( new String[] { delete.getString( R.string.delete_account_privacy_email ) }, mail.getStringArrayExtra( Intent.EXTRA_EMAIL ) );
 		assertEquals( delete.getString( R.string.delete_account_email_subject ), mail.getStringExtra( Intent.EXTRA_SUBJECT ) );
