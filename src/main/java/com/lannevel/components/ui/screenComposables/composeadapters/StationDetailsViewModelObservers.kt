@@ -21,10 +21,8 @@ import com.dradaza.core.util.StationUtil
 import com.dradaza.core.util.ToastUtil
 import com.dradaza.network.CPNetwork
 import com.dradaza.network.data.filters.FiltersSharedPrefs
-import com.dradaza.network.data.myspots.MySpot
 import com.dradaza.stationdetaillib.StationDetailLib
 import com.dradaza.stationdetaillib.util.StationDetailsUtil
-import com.dradaza.stationdetailuicomponents.molecule.PortConnectorViewItemData
 import com.dradaza.stationdetailuicomponents.molecule.StationPhotosItemData
 import com.dradaza.stationdetailuicomponents.molecule.ZeldaConnectorData
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -203,7 +201,7 @@ class StationDetailsViewModelObservers(
                 if (it.contentIfNotHandled != null) {
                     StationDetailLibNew.INSTANCE
                         ?.utility
-                        ?.launchDirectionsIntent(event.peekContent() as Station, appCompatActivity)
+                        ?.launchDirectionsIntent(event.peekContent(), appCompatActivity)
                 }
             }
         }
@@ -244,7 +242,7 @@ class StationDetailsViewModelObservers(
             } else {
                 favmySpot?.contentIfNotHandled?.let {
                     StationDetailLibNew.INSTANCE?.utility
-                        ?.launchFavourites(favmySpot.peekContent() as MySpot, fragmentManager)
+                        ?.launchFavourites(favmySpot.peekContent(), fragmentManager)
                 }
             }
         }
@@ -253,7 +251,7 @@ class StationDetailsViewModelObservers(
             event?.contentIfNotHandled?.let {
                 StationDetailsUtil.onShareMenuItemSelected(
                     appCompatActivity,
-                    event.peekContent() as StationDetails?
+                    event.peekContent()
                 )
             }
         }
@@ -263,9 +261,9 @@ class StationDetailsViewModelObservers(
                 // The subtitle joins distance, power and level with " • ", for example "10 mi • 7
                 // kW • 2". The sheet is not shown when the station details are null.
                 val portConnectorViewItemData =
-                    event.peekContent() as PortConnectorViewItemData
+                    event.peekContent()
                 val stationDetailsItemData: StationDetails? =
-                    stationDetailViewModel.stationDetailLiveData.value as StationDetails?
+                    stationDetailViewModel.stationDetailLiveData.value
                 stationDetailsItemData?.let {
                     val stationDetailsLevel = it.displayLevel.toString()
                     val subtitle =
@@ -302,10 +300,10 @@ class StationDetailsViewModelObservers(
                     StationDetailLib.getInstance().getLaunchIntentUtility()
                         .launchAddPhotoIntent(
                             appCompatActivity,
-                            (event.peekContent() as StationPhotosItemData).deviceID,
-                            (event.peekContent() as StationPhotosItemData).deviceModel,
-                            (event.peekContent() as StationPhotosItemData).title,
-                            (event.peekContent() as StationPhotosItemData).stationPhotoSite
+                            event.peekContent().deviceID,
+                            event.peekContent().deviceModel,
+                            event.peekContent().title,
+                            event.peekContent().stationPhotoSite
                         )
                 }
             }
