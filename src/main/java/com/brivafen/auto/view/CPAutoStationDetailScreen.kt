@@ -121,8 +121,8 @@ class CPAutoStationDetailScreen(carContext: CarContext,
                 stationDetails,
                 null,
                 null,
-                this as StartChargingRequestListener,
-                this as OnStartChargingCompletedListener
+                this,
+                this
             )
             // Same one-second gap as the auto-selection path, but here selectedConnectorId is not
             // cleared after posting.
@@ -321,8 +321,8 @@ class CPAutoStationDetailScreen(carContext: CarContext,
                 stationDetails,
                 null,
                 null,
-                this as StartChargingRequestListener,
-                this as OnStartChargingCompletedListener
+                this,
+                this
             )
             return
         }
@@ -355,8 +355,8 @@ class CPAutoStationDetailScreen(carContext: CarContext,
                         stationDetails,
                         null,
                         null,
-                        this as StartChargingRequestListener,
-                        this as OnStartChargingCompletedListener
+                        this,
+                        this
                     )
                     // The connector event goes out one second after the start request so the
                     // request is already in progress when the selection arrives. The id is cleared
@@ -391,8 +391,8 @@ class CPAutoStationDetailScreen(carContext: CarContext,
             stationDetails,
             null,
             null,
-            this as StartChargingRequestListener,
-            this as OnStartChargingCompletedListener
+            this,
+            this
         )
     }
 
@@ -402,8 +402,8 @@ class CPAutoStationDetailScreen(carContext: CarContext,
         startChargingSessionUtil?.requestStartSession(
             false, stationDetails.alertUserToPlugin, stationDetails,
             null, null,
-            this as StartChargingRequestListener,
-            this as OnStartChargingCompletedListener
+            this,
+            this
         )
     }
 
