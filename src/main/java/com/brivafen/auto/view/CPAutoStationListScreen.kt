@@ -466,8 +466,8 @@ class CPAutoStationListScreen(
         // error map, not stationListType. The cast assumes the map is a HashMap holding a
         // StationListType under errorListType.
         if (stationListViewModel.errorLiveData.value != null) {
-            val errorisLimitMap = (stationListViewModel.errorLiveData.value) as HashMap<Any, Any>
-            listType = errorisLimitMap[stationListViewModel.errorListType] as StationListType
+            val errorHashMap = (stationListViewModel.errorLiveData.value) as HashMap<Any, Any>
+            listType = errorHashMap[stationListViewModel.errorListType] as StationListType
         }
         when (listType) {
             StationListType.NEARBY_ALL -> screenTitle = carContext
