@@ -51,7 +51,7 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
 
     // Google Places AutoComplete query for every State of Userinput
     private fun getSearchAutoCompletion(searchText: String) {
-        val itBuilder = ItemList.Builder()
+        val itemListBuilder = ItemList.Builder()
         val generation = ++mSearchGeneration
         // Cleared input shows the saved searches again and sends no autocomplete request.
         if (searchText.isEmpty()) {
@@ -76,14 +76,14 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
                                 // from the enclosing forEach.
                                 recordSearch(it)
                             }
-                        itBuilder.addItem(rowBuilder.build())
+                        itemListBuilder.addItem(rowBuilder.build())
                     }
-                    mItemList = itBuilder.build()
+                    mItemList = itemListBuilder.build()
                 } else {
                     Log.d(ContentValues.TAG, "Response is null")
                     // A null response or one with no predictions shows the no-recent-searches
                     // message, not the saved searches.
-                    mItemList = setEmptyMessage(itBuilder).build()
+                    mItemList = setEmptyMessage(itemListBuilder).build()
                 }
                 // postValue is used because the callback may run off the main thread. Several
                 // posts made before the main thread runs deliver only the last one.
@@ -132,7 +132,7 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
         fetchPlaceDetail(prediction.placeId)
     }
 
-    fun buildPredictionRows(recentSearches: List<Prediction>, itBuilder: ItemList.Builder): ItemList.Builder {
+    fun buildPredictionRows(recentSearches: List<Prediction>, itemListBuilder: ItemList.Builder): ItemList.Builder {
         recentSearches.forEach {
             val description = GooglePlacesUtil.parseDescription(it)
             val rowBuilder = Row.Builder()
@@ -143,9 +143,9 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
             rowBuilder.setOnClickListener {
                 recordSavedSearch(it)
             }
-            itBuilder.addItem(rowBuilder.build())
+            itemListBuilder.addItem(rowBuilder.build())
         }
-        return itBuilder
+        return itemListBuilder
     }
 
     fun refreshRecentSearchList() {
@@ -155,18 +155,18 @@ class CPAutoSearchViewModel(context: Context) : BaseViewModel(context) {
         recentSearchListData.value = mItemList
     }
 
-    fun setEmptyMessage(itBuilder: ItemList.Builder): ItemList.Builder {
-        return itBuilder.setNoItemsMessage(context.getString(R.string.no_recent_searches))
+    fun setEmptyMessage(itemListBuilder: ItemList.Builder): ItemList.Builder {
+        return itemListBuilder.setNoItemsMessage(context.getString(R.string.no_recent_searches))
     }
 
-    fun buildRecentSearchList(itBuilder: ItemList.Builder): ItemList.Builder {
+    fun buildRecentSearchList(itemListBuilder: ItemList.Builder): ItemList.Builder {
         val currentSavedSearches = CPNetworkSharedPrefs.getPlacesToShowFromSharedPrefs()
         Log.d(tag, "Current saved places are: ${JsonUtil.toJson(currentSavedSearches)}")
         // Null or empty prefs both produce the empty message.
         return if (currentSavedSearches.isNullOrEmpty()) {
-            setEmptyMessage(itBuilder)
+            setEmptyMessage(itemListBuilder)
         } else {
-            buildPredictionRows(currentSavedSearches, itBuilder)
+            buildPredictionRows(currentSavedSearches, itemListBuilder)
         }
     }
 
