@@ -85,24 +85,24 @@ class CPAutoChargingStatusScreen(
     }
 
     private fun handleChargingUpdate() {
-        val cs = Session.getInstance()?.currentChargingSession
+        val chargingSession = Session.getInstance()?.currentChargingSession
         // Falls back to 0 when there is no session; the value is only used in the log line.
-        val csId: Long = cs?.sessionId ?: 0
+        val chargingSessionId: Long = chargingSession?.sessionId ?: 0
         // This reduces to "the session is DONE and its id differs from Session's current id". Such
         // updates are logged and dropped. Every other case rebuilds the view model state,
         // including a null session.
-        if (cs?.currentCharging == ChargingStatus.DONE &&
-            (cs.currentCharging != ChargingStatus.DONE || Session.getInstance()?.currentChargingSessionId != cs.sessionId)
+        if (chargingSession?.currentCharging == ChargingStatus.DONE &&
+            (chargingSession.currentCharging != ChargingStatus.DONE || Session.getInstance()?.currentChargingSessionId != chargingSession.sessionId)
         ) {
             Log.d(
                 TAG,
-                "Charging session ids do not match. Received session Id is $csId but the current charging session id is " + Session.getInstance()?.currentChargingSessionId
+                "Charging session ids do not match. Received session Id is $chargingSessionId but the current charging session id is " + Session.getInstance()?.currentChargingSessionId
             )
         } else {
             // evChargingStatus is assigned before the rows are rebuilt, because
             // addStopChargeAction reads it on the next template build.
             chargingStatusViewModel.evChargingStatus = ChargingStatusUtil.getEvChargingStatus(
-                cs, carContext, CPCore.instance.utility.shouldShowFreeSessionAsZeroCost()
+                chargingSession, carContext, CPCore.instance.utility.shouldShowFreeSessionAsZeroCost()
             )
             chargingStatusViewModel.chargingStatusLiveData.postValue(chargingStatusViewModel.evChargingStatus)
             chargingStatusViewModel.populateChargingStatusRows()
