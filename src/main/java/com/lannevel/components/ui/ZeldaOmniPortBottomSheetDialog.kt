@@ -102,15 +102,15 @@ class ZeldaOmniPortBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                                         myEVList = myEVList!!
                                     )
                                 )
-                                val tran: FragmentManager = requireActivity().supportFragmentManager
+                                val supportFragmentManager: FragmentManager = requireActivity().supportFragmentManager
                                 // Any select-connector sheet already shown under this tag is
                                 // dismissed first, so only one is ever on screen.
-                                val prev: Fragment? =
-                                    tran.findFragmentByTag(ZeldaSelectConnectorBottomSheetDialog::class.java.simpleName)
-                                if (prev != null) {
-                                    (prev as ZeldaSelectConnectorBottomSheetDialog?)!!.dismissAllowingStateLoss()
+                                val shownSheet: Fragment? =
+                                    supportFragmentManager.findFragmentByTag(ZeldaSelectConnectorBottomSheetDialog::class.java.simpleName)
+                                if (shownSheet != null) {
+                                    (shownSheet as ZeldaSelectConnectorBottomSheetDialog?)!!.dismissAllowingStateLoss()
                                 }
-                                fragment.show(tran, ZeldaSelectConnectorBottomSheetDialog::class.java.simpleName)
+                                fragment.show(supportFragmentManager, ZeldaSelectConnectorBottomSheetDialog::class.java.simpleName)
                             }
                         },
                         secondaryAction = {
