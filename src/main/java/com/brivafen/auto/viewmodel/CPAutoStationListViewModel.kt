@@ -479,16 +479,16 @@ class CPAutoStationListViewModel(carContext: CarContext, stationListType: Statio
      * fetchStations receives null only when nothing was stored.
      */
     override fun onLocationUpdateReceived(location: Location?) {
-        var locationF = location
-        if (locationF != null) {
-            SharedPrefs.putLastKnownLocation(locationF)
+        var knownLocation = location
+        if (knownLocation != null) {
+            SharedPrefs.putLastKnownLocation(knownLocation)
         } else {
-            locationF = SharedPrefs.getLastKnownLocation()
+            knownLocation = SharedPrefs.getLastKnownLocation()
         }
         // Only nearby and park-and-charge lists follow the device location; search, My Spots and
         // recently visited lists keep their own results (the screen subscribes on every resume).
         when (currentStationListType) {
-            NEARBY_ALL, NEARBY_DC_ONLY, NEARBY_DISABLED_PARKING_ONLY, NEARBY_AVAILABLE_ONLY, NEARBY_FREE_ONLY, NEARBY_WORKS_WITH_MYEV_ONLY, PARK_AND_CHARGE_STATIONS -> fetchStations(locationF, currentStationListType)
+            NEARBY_ALL, NEARBY_DC_ONLY, NEARBY_DISABLED_PARKING_ONLY, NEARBY_AVAILABLE_ONLY, NEARBY_FREE_ONLY, NEARBY_WORKS_WITH_MYEV_ONLY, PARK_AND_CHARGE_STATIONS -> fetchStations(knownLocation, currentStationListType)
             else -> Log.d(tag, "Location update ignored for $currentStationListType")
         }
     }
