@@ -1284,11 +1284,11 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
       val tipsReply = ArrayList<ComplexItemReplyViewData>()
       if (tip.tipReplies.isNotEmpty()) {
         for ((index, reply) in tip.tipReplies.withIndex()) {
-          val thumbyDrawable = StationDetailUIAdapter.getTipsReplyDrawable(reply.type)
+          val replyDrawable = StationDetailUIAdapter.getTipsReplyDrawable(reply.type)
           tipsReply.add(
             ComplexItemReplyViewData(
               index,
-              thumbyDrawable,
+              replyDrawable,
               "",
               reply.entityName ?: "",
               formatLastSubmittedTime(reply.lastSubmittedTime),
