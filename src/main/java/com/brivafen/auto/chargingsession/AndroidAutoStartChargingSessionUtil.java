@@ -21,6 +21,7 @@ import com.dradaza.network.account.stationdetail.StartSessionRequest;
 import com.dradaza.network.account.stationdetail.StartSessionRequestParams;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
+import com.dradaza.network.base.error.ApiError;
 import com.dradaza.network.data.account.AckResponse;
 import com.dradaza.network.util.AnalyticsUtil;
 import com.dradaza.stationdetaillib.listeners.OnStartChargingCompletedListener;
@@ -241,7 +242,7 @@ public class AndroidAutoStartChargingSessionUtil
 				// Errors 26 and 65 return early with an actionable message. This path skips the
 				// failure analytics and the generic message below. When the message is empty,
 				// nothing is shown.
-				if (errorCode == 26 || errorCode == 65)
+				if (errorCode == ApiError.DRIVER_FREE_ACCOUNT || errorCode == ApiError.DRIVER_NO_PAYMENT_METHOD)
 				{
 					if (!ObjectsUtil.isEmpty(networkErrorCP.getMessage()) && requestListener != null)
 					{
@@ -255,7 +256,7 @@ public class AndroidAutoStartChargingSessionUtil
 				}
 				// API errors other than 184 and 185 are logged in a form like "Type:<type>:User
 				// Type:Driver:Device ID:<id>:errorCode:<code>".
-				if(errorCode != 184 && errorCode != 185){
+				if(errorCode != ApiError.DRIVER_INVALID_QR_CODE && errorCode != ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH){
 					// adding crash log to get more data for start session error
 					StringBuilder stringBuilder = new StringBuilder();
 					stringBuilder.append("Type").append(":")
@@ -293,7 +294,7 @@ public class AndroidAutoStartChargingSessionUtil
 			mQrCodeDeviceId = -1L;
 			// 185 = station mismatch
 
-			if (errorCode == 185)
+			if (errorCode == ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH)
 			{
 				Double mismatchedDeviceId = (Double) networkErrorCP.getApiErrorParam("deviceId");
 				if (mismatchedDeviceId != null)
@@ -317,7 +318,7 @@ public class AndroidAutoStartChargingSessionUtil
 				AnalyticsWrapper.mAndroidAutoInstance.trackStartCharge("Start Charge Station Mismatch", true, startTime);
 			}
 			// 184 = invalid station
-			else if (errorCode == 184)
+			else if (errorCode == ApiError.DRIVER_INVALID_QR_CODE)
 			{
 				AnalyticsWrapper.mAndroidAutoInstance.trackStartCharge("Start Charge Station Invalid", true, startTime);
 			}

@@ -28,6 +28,7 @@ import com.dradaza.core.threading.Schedulers
 import com.dradaza.core.util.CPMessageHelper.AndroidAutoConnectorSelectedEvent
 import com.dradaza.core.util.JsonUtil
 import com.dradaza.network.CPNetwork
+import com.dradaza.network.base.error.ApiError
 import com.dradaza.stationdetaillib.listeners.OnStartChargingCompletedListener
 import com.dradaza.stationdetaillib.listeners.StartChargingRequestListener
 import com.brivafen.R
@@ -802,8 +803,8 @@ class CPAutoStationDetailScreen(carContext: CarContext,
             map[viewModel!!.negativeAction] = negativeAction
         }
         // these error codes ask the user to add a payment method
-        if (errorId == 26
-            || errorId == 65
+        if (errorId == ApiError.DRIVER_FREE_ACCOUNT
+            || errorId == ApiError.DRIVER_NO_PAYMENT_METHOD
         ) {
             map[viewModel!!.errorType] = BaseViewModel.ErrorType.ADD_PAYMENT
         }

@@ -24,6 +24,7 @@ import com.dradaza.network.account.stationdetail.StartSessionRequest
 import com.dradaza.network.account.stationdetail.StartSessionRequestParams
 import com.dradaza.network.base.callback.NetworkCallbackCP
 import com.dradaza.network.base.callback.NetworkErrorCP
+import com.dradaza.network.base.error.ApiError
 import com.dradaza.network.data.account.AckResponse
 import com.dradaza.network.util.AnalyticsUtil
 import com.dradaza.stationdetaillib.listeners.OnStartChargingCompletedListener
@@ -301,7 +302,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                 when (errorCode) {
                     // These codes show the server message with Add and Cancel actions and return
                     // early, skipping the analytics and the generic message below.
-                    26, 65 -> {
+                    ApiError.DRIVER_FREE_ACCOUNT, ApiError.DRIVER_NO_PAYMENT_METHOD -> {
                         if (!ObjectsUtil.isEmpty(networkError.message)) {
                             requestListener?.onShowMessageWithAction(
                                 networkError.message,
@@ -314,7 +315,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                         return
                     }
                     // 184 and 185 are kept out of the crash log and are tracked separately below.
-                    184, 185 -> {
+                    ApiError.DRIVER_INVALID_QR_CODE, ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH -> {
                     }
                     else -> {
                         val sb = StringBuilder()
@@ -342,7 +343,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                 }
             }
             mismatchedDeviceId = -1
-            if (errorCode == 185) {
+            if (errorCode == ApiError.DRIVER_DEVICE_ID_QR_CODE_MISMATCH) {
                 // For 185 the scanned station's id comes from the error's deviceId param as a
                 // Double. A valid id replaces the generic message with the different-station
                 // message.
@@ -360,7 +361,7 @@ class RemoteStartChargeSessionUtil(private val context: Context) {
                     true,
                     startTimeMillis
                 )
-            } else if (errorCode == 184) {
+            } else if (errorCode == ApiError.DRIVER_INVALID_QR_CODE) {
                 AnalyticsWrapper.mMainInstance.trackStartCharge(
                     "Start Charge Station Invalid", true,
                     startTimeMillis

@@ -58,6 +58,7 @@ import com.dradaza.network.base.Result
 import com.dradaza.network.base.callback.NetworkCallbackCP
 import com.dradaza.network.base.callback.NetworkErrorCP
 import com.dradaza.network.base.dependencies.GetGlobalConfigResponseListener
+import com.dradaza.network.base.error.ApiError
 import com.dradaza.network.base.error.ErrorType
 import com.dradaza.network.data.filters.FiltersSharedPrefs
 import com.dradaza.network.data.myspots.MySpot
@@ -2785,7 +2786,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
         // Messages without text or a positive action are dropped, even for the error ids checked
         // below.
         if (message != null && positiveAction != null) {
-            if ((errorId == 26) || (errorId == 65)) {
+            if ((errorId == ApiError.DRIVER_FREE_ACCOUNT) || (errorId == ApiError.DRIVER_NO_PAYMENT_METHOD)) {
                 StationDetailLibNew.INSTANCE?.utility?.showAddPaymentSourceDialog()
             } else {
                 // Observers must unpack the Triple in the order message, positive action, icon id;
