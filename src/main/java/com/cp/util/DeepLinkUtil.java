@@ -261,9 +261,9 @@ public class DeepLinkUtil {
                                     Intent deepLinkIntent = RequestConnectionActivity.createIntent(activity,
                                             connection.companyId, connection.companyName);
                                     deepLinkIntent.putExtra("DEEP_LINK_MAP_ARGS", args);
-                                    // Request code 1 identifies this result in the activity's
+                                    // The request code identifies this result in the activity's
                                     // onActivityResult.
-                                    activity.startActivityForResult(deepLinkIntent, 1);
+                                    activity.startActivityForResult(deepLinkIntent, Constants.REQUEST_CONNECTION_REQUEST_CODE);
                                 }
                             }
                         });

@@ -204,7 +204,7 @@ open class ExpandedBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * API 33 uses the typed lookup; older versions cast, giving null on a type mismatch.
      */
     inline fun <reified T: Parcelable> Bundle.parcelable(key: String): T? = when {
-        Build.VERSION.SDK_INT >= 33 -> getParcelable(key, T::class.java)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> getParcelable(key, T::class.java)
         else -> @Suppress("DEPRECATION") getParcelable(key) as? T
     }
 

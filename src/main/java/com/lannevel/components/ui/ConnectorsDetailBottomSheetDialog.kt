@@ -26,7 +26,7 @@ import unnamed.CPTheme
 
 // Reads a parcelable argument with the API 33 typed lookup when available.
 private inline fun <reified T : Parcelable> Bundle.parcelableCompat(key: String): T? =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // On API 33 and later, the typed lookup avoids the deprecated untyped getParcelable.
         getParcelable(key, T::class.java)
     } else {

@@ -65,7 +65,7 @@ class PhotosGalleryBottomSheetDialog() : ExpandedBottomSheetDialogFragment() {
         if (arguments?.get(ADD_PHOTOS_EXTRAS) != null) {
             // API 33+ requires the typed getParcelable overload. Older releases only have the
             // untyped one.
-            photoList = Parcels.unwrap(if (Build.VERSION.SDK_INT >= 33) arguments?.getParcelable(ADD_PHOTOS_EXTRAS,
+            photoList = Parcels.unwrap(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arguments?.getParcelable(ADD_PHOTOS_EXTRAS,
                 Parcelable::class.java) else arguments?.getParcelable(ADD_PHOTOS_EXTRAS)) as ArrayList<StationPhotosItemData>
         }
     }
