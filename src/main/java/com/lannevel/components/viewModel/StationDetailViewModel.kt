@@ -681,10 +681,10 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
 
                                 // connector options, unique by adaptor group
                                 val connectorOptionValues = stationDetails.connectorOption.values.distinctBy { it.adaptorGroupId ?: it.value }.toSet()
-                                // side views shared by all connector options of this port
-                                val sideViewDataList = arrayListOf<ConnectorViewData>()
                                 for (connectorOptionValue in connectorOptionValues) {
                                     if (connectorOptionValue.port == port.outletNumber) {
+                                        // side views of this connector option
+                                        val sideViewDataList = arrayListOf<ConnectorViewData>()
                                         //port data for connector
                                         val connectorStatusV2 = StatusV2(port.statusV2)
                                         // Only the part before the first colon becomes a title,
@@ -725,9 +725,7 @@ class StationDetailViewModel : ListViewModel(), OnStartChargingCompletedListener
                                             }
                                         }
 
-                                        // sideViewDataList is shared by all options of this port.
-                                        // Once an earlier option has added side views, every later
-                                        // option of the same port also shows the bare plugType
+                                        // An option with side views shows the bare plugType
                                         // without the title prefix.
                                         portName = if (sideViewDataList.isNotEmpty()) connectorOptionValue.plugType else portName
 

@@ -4,9 +4,11 @@ import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.cp.AppTestRunner
 import com.dradaza.core.data.map.Fee
+import com.dradaza.core.data.map.StationDetails
 import com.dradaza.core.data.map.TouFee
 import com.dradaza.core.data.stationdetail.wrappers.StationPrices
 import com.dradaza.core.data.stationdetail.wrappers.TouDay
+import com.dradaza.core.util.JsonUtil
 import com.rallarix.data.wrappers.PriceFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,5 +55,27 @@ class StationDetailViewModelTest {
 
         val free = slot(0, 7 * 3600, 0f, null)
         assertTrue(viewModel.buildEnergyFeeItems(today(day, free), prices, false).isEmpty())
+    }
+
+    /** An available port with two adaptor groups and a plain option: each card lists only its own group's adaptors, and the plain one keeps its level. */
+    @Test
+    fun eachConnectorOptionCardListsOnlyItsOwnAdaptors() {
+        val details = JsonUtil.fromJson("{\"portsInfo\":{\"portCount\":1,\"ports\":[{\"outletNumber\":1,\"statusV2\":\"available\",\"connectorList\":[]}]},"
+            + "\"startChargeOptions\":[{\"key\":\"connectorId\",\"values\":["
+            + "{\"adaptorGroupId\":\"A\",\"port\":1,\"plugType\":\"J1772\",\"name\":\"Level 2: J1772\",\"value\":11},"
+            + "{\"adaptorGroupId\":\"A\",\"port\":1,\"plugType\":\"NACS\",\"name\":\"Level 2: NACS\",\"value\":12},"
+            + "{\"adaptorGroupId\":\"B\",\"port\":1,\"plugType\":\"CCS1\",\"name\":\"DC Fast: CCS1\",\"value\":21},"
+            + "{\"adaptorGroupId\":\"B\",\"port\":1,\"plugType\":\"NACS\",\"name\":\"DC Fast: NACS\",\"value\":22},"
+            + "{\"port\":1,\"plugType\":\"CHAdeMO\",\"name\":\"DC Fast: CHAdeMO\",\"value\":31}]}]}", StationDetails::class.java)!!
+        val viewModel = StationDetailViewModel()
+        viewModel.groupConectorsByAdapterGroup(details)
+
+        val cards = viewModel.buildPortGridViewData(details).connectors
+
+        assertEquals(3, cards.size)
+        assertEquals(listOf("NACS"), cards[0].additionalConnectors?.map { it.connectorName })
+        assertEquals(listOf("NACS"), cards[1].additionalConnectors?.map { it.connectorName })
+        assertEquals(listOf("B"), cards[1].additionalConnectors?.map { it.adaptorGroupId })
+        assertEquals("DC Fast: CHAdeMO", cards[2].connectorName)
     }
 }
