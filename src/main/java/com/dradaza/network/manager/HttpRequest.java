@@ -214,15 +214,19 @@ public class HttpRequest<T> {
 			}
 
 			URL url = new URL(query);
+			// Only the app's own endpoint, the builder's URL, gets the app's cookies and session
+			// token; a plain get() to another host (e.g. geocoding) goes without them.
+			boolean ownBackend = mHttpRequestBuilder != null && url.getHost().equals(new URL(mHttpRequestBuilder.getURL()).getHost());
 			urlConnection = (HttpURLConnection) url
 					.openConnection();
 			//set the appropriate cookies into the urlConnection
-			Cookies.setHttpRequestCookies(urlConnection, magr, false);
+			if (ownBackend)
+				Cookies.setHttpRequestCookies(urlConnection, magr, false);
 			// Setting this header by hand turns off the platform's transparent decompression, so a
 			// gzip reply must be unwrapped below.
 			urlConnection.setRequestProperty("Accept-Encoding", "gzip");
 			//When a session token is as a HTTP request header we only need to pass it here.
-			if (Session.hasActiveSession()) {
+			if (ownBackend && Session.hasActiveSession()) {
 				String sessionToken = Session.getSessionToken();
 				urlConnection.setRequestProperty("CP-Session-Token", sessionToken);
 

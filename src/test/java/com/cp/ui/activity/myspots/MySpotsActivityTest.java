@@ -1,5 +1,6 @@
 package com.cp.ui.activity.myspots;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -12,9 +13,17 @@ import com.coulombtech.R;
 import com.coulombtech.stubserver.ServerStationDetail;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.session.Session;
 import com.cp.ui.fragment.myspots.MySpotsFragment;
+import com.dradaza.network.manager.HttpRequest;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +62,32 @@ public class MySpotsActivityTest
 		assertTrue( "the spot is still listed", TestBackend.waitFor( () -> row( spots, "Work" ) == null && row( spots, "Home" ) != null ) );
 		assertTrue( ServerStationDetail.mySpots( backend.server, "driver" ).toString(),
 				ServerStationDetail.mySpots( backend.server, "driver" ).stream().noneMatch( spot -> spot.startsWith( "Work:" ) ) );
+	}
+
+	/** A signed-in driver's spot is reverse-geocoded by an outside host, asked as GeocoderManager asks it: that host gets neither the session token nor the app's cookies. */
+	@Test
+	public void anOutsideGeocoderGetsNoSessionTokenNorCookies() throws Exception
+	{
+		final List<String> heard = new ArrayList<>();
+		final HttpServer outside = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), 0 ), 0 );
+		outside.createContext( "/", exchange -> {
+			heard.add( exchange.getRequestHeaders().getFirst( "CP-Session-Token" ) + " / " + exchange.getRequestHeaders().getFirst( "Cookie" ) );
+			final byte[] body = "{\"results\":[]}".getBytes( StandardCharsets.UTF_8 );
+			exchange.sendResponseHeaders( 200, body.length );
+			exchange.getResponseBody().write( body );
+			exchange.close();
+		} );
+		outside.start();
+		try
+		{
+			assertTrue( Session.hasActiveSession() );
+			new HttpRequest( null ).get( "http://localhost:" + outside.getAddress().getPort() + "/maps/api/geocode/json?latlng=37.3318%2C-121.9286&sensor=true" );
+		}
+		finally
+		{
+			outside.stop( 0 );
+		}
+		assertEquals( List.of( "null / null" ), heard );
 	}
 
 	/** The list's row of the spot with that name, once the list is laid out; null when none shows it. */
