@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public abstract class FormDataRequestParam {
   public abstract boolean appendFormDataKeyWord();
   /**
-   * Serialises this object through Gson to JSON. Only Integer and Long values keep their text;
-   * 1.5, strings and booleans become "". Null fields add no key. A JSON failure returns the
+   * Serialises this object through Gson to JSON. Numbers, strings and booleans keep their text;
+   * nested objects and arrays become "". Null fields add no key. A JSON failure returns the
    * partial map.
    */
   public HashMap<String,String> getFormDataRequestParams() {
@@ -28,6 +28,8 @@ public abstract class FormDataRequestParam {
           value = Integer.toString((Integer)object.get(key));
         }else if(object.get(key) instanceof Long) {
             value = Long.toString((Long)object.get(key));
+        }else if(object.get(key) instanceof String || object.get(key) instanceof Boolean || object.get(key) instanceof Number) {
+            value = object.get(key).toString();
         }
         if (appendFormDataKeyWord()) {
           map.put("formData[" + key + "]", value);
