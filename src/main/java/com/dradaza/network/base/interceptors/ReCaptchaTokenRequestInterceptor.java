@@ -22,13 +22,17 @@ public class ReCaptchaTokenRequestInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder requestBuilder = chain.request().newBuilder();
-        if (!TextUtils.isEmpty(reCaptchaToken)) {
-            requestBuilder.header(CP_HTTP_HEADER_CAPTCHA_TOKEN, reCaptchaToken);
+        // The token and id are read and cleared as one step, so concurrent requests on the same
+        // manager cannot both take them, nor clear them between the check and the read.
+        synchronized (this) {
+            if (!TextUtils.isEmpty(reCaptchaToken)) {
+                requestBuilder.header(CP_HTTP_HEADER_CAPTCHA_TOKEN, reCaptchaToken);
+            }
+            if (!TextUtils.isEmpty(requestId)) {
+                requestBuilder.header(CP_HTTP_HEADER_REQUEST_ID, requestId);
+            }
+            clearReCaptcha();
         }
-        if (!TextUtils.isEmpty(requestId)) {
-            requestBuilder.header(CP_HTTP_HEADER_REQUEST_ID, requestId);
-        }
-        clearReCaptcha();
         return chain.proceed(requestBuilder.build());
     }
 
