@@ -3,6 +3,7 @@ package com.dradaza.network.googleplaces;
 import com.dradaza.network.CPNetwork;
 import com.dradaza.network.base.BaseApiManager;
 import com.dradaza.network.base.request.ApiServiceType;
+import com.dradaza.network.mock.GooglePlacesApiMockService;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -122,7 +123,7 @@ public class GooglePlacesApiManager extends BaseApiManager
 			//Initiate API Service
 			mGooglePlacesApiService = retrofit.create(GooglePlacesApiService.class);
 			// The service is built only once, so the base URL is read only on the first call.
-			if (CPNetwork.instance.isMock()) mMockService = null;
+			if (CPNetwork.instance.isMock()) mMockService = new GooglePlacesApiMockService(mGooglePlacesApiService);
 		}
 		// The mock service is returned only when mock mode is on and one has been set. Otherwise
 		// the real service is returned.
