@@ -13,12 +13,13 @@ public class WebAppInterface
 	public String payload;
 
 	/**
-	 * Instantiate the interface with the given callback
+	 * Instantiate the interface with the given callback. The page gets the session token only when
+	 * the callback is a web view activity whose includeSessionToken() returns true.
 	 */
 	public WebAppInterface(WebAppCallback callback)
 	{
 		this.callback = callback;
-		sessionToken = Session.getActiveUserId() > 0L ? Session.getSessionToken() : null;
+		sessionToken = callback instanceof WebViewActivity && ((WebViewActivity) callback).includeSessionToken() && Session.getActiveUserId() > 0L ? Session.getSessionToken() : null;
 		payload = null;
 	}
 

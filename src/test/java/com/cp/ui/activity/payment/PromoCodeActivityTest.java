@@ -1,11 +1,14 @@
 package com.cp.ui.activity.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +19,9 @@ import com.cp.ComposeNodes;
 import com.cp.TestBackend;
 import com.cp.ui.activity.account.payments.PaymentsActivity;
 import com.cp.ui.activity.account.promo.BalanceCreditsActivity;
+import com.cp.ui.activity.webview.PromoWebViewActivity;
+import com.cp.ui.activity.webview.WebAppInterface;
+import com.cp.ui.activity.webview.WebViewActivity;
 import com.cp.ui.view.edittext.ValidatableEditText;
 import com.dradaza.core.util.UnitsUtil;
 
@@ -62,5 +68,16 @@ public class PromoCodeActivityTest
 		// the seeded 25.00 plus the 10.00 of the promo code
 		final String expected = UnitsUtil.formatCurrency( "USD", 35.0, false ).toString();
 		assertTrue( "balance shown: " + amount.getText(), TestBackend.waitFor( () -> { ComposeNodes.frames(); return expected.equals( amount.getText().toString() ); } ) );
+	}
+
+	/** A promo code's web page, opened as PromoCodeActivity opens it, does not opt into the session token: its bridge hands none to the page. */
+	@Test
+	public void promoPageBridgeGivesNoSessionToken() throws Exception
+	{
+		final Activity host = Robolectric.buildActivity( Activity.class ).setup().get();
+		WebViewActivity.startActivity( PromoWebViewActivity.class, host, backend.server.baseUrl() + "promo/welcome10", "Welcome credit", 8944 );
+		final PromoWebViewActivity promo = Robolectric.buildActivity( PromoWebViewActivity.class, Shadows.shadowOf( host ).getNextStartedActivity() ).setup().get();
+		final WebView page = promo.findViewById( R.id.webView );
+		assertNull( ( (WebAppInterface) Shadows.shadowOf( page ).getJavascriptInterface( "MobilePromotion" ) ).getSessionToken() );
 	}
 }
