@@ -219,11 +219,11 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
 
     /**
      * Matching is exact and case-sensitive against the last posted states list, across all
-     * countries. An empty name is always false.
+     * countries. An empty name, or no states list yet, is always false.
      */
     fun isStateNameValid(mStateName: String): Boolean {
         if (mStateName.length > 0) {
-            for (i in supportedStatesLiveData.value?.indices!!) {
+            for (i in supportedStatesLiveData.value?.indices ?: IntRange.EMPTY) {
                 if (supportedStatesLiveData.value?.get(i)
                         ?.name == mStateName
                 ) {
@@ -267,9 +267,10 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
     private fun getStateIdByName(mStateName: String, countryID: Long?): Long? {
         var id: Long? = INVALID_ID
         // A state matches only when both its countryId and its name agree, so the same state name
-        // under another country is not picked. An empty name or a null countryID gives INVALID_ID.
+        // under another country is not picked. An empty name, a null countryID or no states list
+        // gives INVALID_ID.
         if (mStateName.length > 0 && countryID != null) {
-            for (i in supportedStatesLiveData.value?.indices!!) {
+            for (i in supportedStatesLiveData.value?.indices ?: IntRange.EMPTY) {
                 if (supportedStatesLiveData.value?.get(i)
                         ?.countryId == countryID && supportedStatesLiveData.value?.get(
                         i
