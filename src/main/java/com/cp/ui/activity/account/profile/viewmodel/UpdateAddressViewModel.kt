@@ -240,13 +240,13 @@ class UpdateAddressViewModel(val mContext: Context) : BaseViewModel() {
     }
 
     /**
-     * Returns the id of the first country whose name matches exactly. When nothing matches or the
-     * name is empty, it returns INVALID_ID (0).
+     * Returns the id of the first country whose name matches exactly. When nothing matches, the
+     * name is empty or no countries list has arrived, it returns INVALID_ID (0).
      */
     fun getCountryIdByName(mCountryName: String): Long? {
         var id: Long? = INVALID_ID
         if (mCountryName.length > 0) {
-            for (i in supportedCountriesLiveData.value?.indices!!) {
+            for (i in supportedCountriesLiveData.value?.indices ?: IntRange.EMPTY) {
                 if (supportedCountriesLiveData.value?.get(i)
                         ?.name == mCountryName
                 ) {
