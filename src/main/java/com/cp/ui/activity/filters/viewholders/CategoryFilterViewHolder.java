@@ -29,8 +29,9 @@ public class CategoryFilterViewHolder<T extends FilterItem> extends RecyclerView
 	}
 
 	/**
-	 * Modifies the passed list in place by inserting a header entry at index 0, so every filter
-	 * shifts down by one.
+	 * Binds a copy of the passed list with a header entry inserted at index 0, so every filter
+	 * shifts down by one. The passed list itself is left as it is, so binding it again adds no
+	 * second header.
 	 */
 	@SuppressWarnings("unchecked")
 	public void bind(ArrayList<FiltersAdapter.FilterViewData<T>> data) {
@@ -45,7 +46,8 @@ public class CategoryFilterViewHolder<T extends FilterItem> extends RecyclerView
 		// [A, B] becomes [header, A, B].
 		header.listTitle = data.get(0).listTitle;
 
-		// Insert the header as the first item of the list.
+		// Insert the header as the first item of a copy of the list.
+		data = new ArrayList<>(data);
 		data.add(0, header);
 
 		// Lay the filter items out vertically.
