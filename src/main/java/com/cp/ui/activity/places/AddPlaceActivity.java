@@ -580,17 +580,17 @@ public class AddPlaceActivity extends ToolbarActivity
     {
         Bundle bundle = new Bundle();
 
-        // When no last known location exists, the bundle gets no coordinates, and the values from
-        // the launch Intent remain in currentLat and currentLon.
+        // When no last known location exists, the values from the launch Intent remain in
+        // currentLat and currentLon, and those go into the bundle.
         Location lastKnownLocation = SharedPrefs.getLastKnownLocation();
 
         if(lastKnownLocation != null)
         {
             currentLat = lastKnownLocation.getLatitude();
             currentLon = lastKnownLocation.getLongitude();
-            bundle.putDouble(INTENT_LAT, currentLat);
-            bundle.putDouble(INTENT_LON, currentLon);
         }
+        bundle.putDouble(INTENT_LAT, currentLat);
+        bundle.putDouble(INTENT_LON, currentLon);
 
         // With no usable position, no lookup is made and the address field stays empty.
         if((currentLat == 0) && (currentLon == 0))
