@@ -109,7 +109,8 @@ public class NotificationsPermission
     {
         Dialog os_settings_dialog = null;
         final String OS_NOTIFICATIONS_SETTING_DIALOG_TAG = "check-app-notification-settings-dialog";
-        // Looks for an existing dialog under this tag before creating a new one.
+        // Looks for an existing dialog under this tag before creating a new one. One that is
+        // still added is already showing and is not shown again.
         Fragment dialog = activity.getFragmentManager().findFragmentByTag(OS_NOTIFICATIONS_SETTING_DIALOG_TAG);
         if(dialog!=null && (dialog instanceof Dialog))
         {
@@ -119,7 +120,10 @@ public class NotificationsPermission
         {
             os_settings_dialog = new Dialog();
         }
-        os_settings_dialog.show(activity.getFragmentManager(),OS_NOTIFICATIONS_SETTING_DIALOG_TAG);
+        if(!os_settings_dialog.isAdded())
+        {
+            os_settings_dialog.show(activity.getFragmentManager(),OS_NOTIFICATIONS_SETTING_DIALOG_TAG);
+        }
         return os_settings_dialog;
     }
 
