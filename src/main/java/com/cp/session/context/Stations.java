@@ -51,13 +51,12 @@ public interface Stations {
 
         /**
          * Constructor
-         * @param level detail level of the station (not stored; use set to assign it)
+         * @param level detail level of the station
          * @param data detail data of the station
          */
         public Data(Level level, T data) {
-            // Until one of the set methods runs, detailLevel is null and timestamp is 0, so a
-            // newly built Data has data but no level or age.
-            this.data = data;
+            // Stores the level and data with the current time, as set does.
+            set(level, data);
         }
 
         /**
