@@ -35,7 +35,8 @@ public class ProcCmd extends Observable<String> implements Disposable, Emitter<S
    }
 
    public static void sudo(String command) throws Exception {
-      new ProcCmd(command).subscribe();
+      // Runs the command and waits for it; a failure to start su is thrown to the caller.
+      new ProcCmd(command).blockingLast();
    }
 
    public ProcCmd() {}
@@ -84,7 +85,9 @@ public class ProcCmd extends Observable<String> implements Disposable, Emitter<S
 
    @Override
    public void subscribeActual(Observer<? super String> observer) {
+      // The observer is attached first, so it gets the progress and output of the run.
       subject.subscribe(observer);
+      sudoForResult(command);
    }
 
    public String sudoForResult(String command) {

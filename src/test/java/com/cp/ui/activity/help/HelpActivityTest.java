@@ -10,14 +10,19 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coulombtech.R;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.cp.session.config.firebase.FirebaseRemote;
+import com.cp.session.initializer.Initializer;
 import com.cp.ui.activity.settings.AboutActivity;
 import com.cp.ui.activity.webview.WebViewActivity;
 import com.dradaza.network.session.prefs.CPNetworkSharedPrefs;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith( AppTestRunner.class )
 public class HelpActivityTest
@@ -82,6 +88,35 @@ public class HelpActivityTest
 		final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
 		row( help, R.string.help_contact_us ).performClick();
 		assertEquals( "http://localhost:" + backend.server.port() + "/help/contactUs", loadedUrl( Shadows.shadowOf( help ).getNextStartedActivity() ) );
+	}
+
+	/** A tester (beta mode, from the remote configuration) reports a bug from Help's debug settings: the report runs, and its dialog closes telling how it went. */
+	@Test
+	public void aTestersBugReportRunsAndCloses() throws Exception
+	{
+		final FirebaseRemoteConfig remote = ( (FirebaseRemote.FirebaseConfig) FirebaseRemote.getConfig() ).remoteConfig;
+		assertTrue( "the configuration's defaults are not in place", TestBackend.waitFor( () -> remote.getBoolean( "config_ach_allow" ) ) );
+		final Map<String, Object> values = new HashMap<>();
+		remote.getAll().forEach( ( key, value ) -> values.put( key, value.asString() ) );
+		values.put( "config_beta_mode", true );
+		final Task<Void> beta = remote.setDefaultsAsync( values );
+		assertTrue( TestBackend.waitFor( beta::isComplete ) );
+		Initializer.getInstance().remoteConfigRelay.accept( true );
+		try
+		{
+			final HelpActivity help = Robolectric.buildActivity( HelpActivity.class ).setup().get();
+			final PreferenceFragmentCompat debug = (PreferenceFragmentCompat) help.getSupportFragmentManager().findFragmentById( R.id.demo_settings_container );
+			debug.findPreference( "bug_report" ).performClick();
+			assertTrue( "the bug report never ended", TestBackend.waitFor( () -> debug.getChildFragmentManager().findFragmentByTag( "bug_report" ) == null
+					&& String.valueOf( ShadowToast.getTextOfLatestToast() ).contains( "bug report" ) ) );
+		}
+		finally
+		{
+			values.put( "config_beta_mode", false );
+			final Task<Void> off = remote.setDefaultsAsync( values );
+			TestBackend.waitFor( off::isComplete );
+			Initializer.getInstance().remoteConfigRelay.accept( true );
+		}
 	}
 
 	/** Help's row with that title. */
