@@ -96,7 +96,8 @@ public class ProcCmd extends Observable<String> implements Disposable, Emitter<S
       InputStream is = null;
 
       try {
-         process = Runtime.getRuntime().exec("su");
+         // stderr is merged into stdout, so reading one stream drains both pipes.
+         process = new ProcessBuilder("su").redirectErrorStream(true).start();
          os = new DataOutputStream(process.getOutputStream());
          is = process.getInputStream();
          // The command goes to su's stdin. The following "exit" ends the shell so waitFor can
@@ -106,16 +107,17 @@ public class ProcCmd extends Observable<String> implements Disposable, Emitter<S
          onNext("Executed command: " + command);
          os.writeBytes("exit\n");
          os.flush();
+         onNext("Reading response");
+         // The output is read to its end before waiting: left unread, a full pipe would block su
+         // and waitFor would never return.
+         result = readStreamToString(is);
          onNext("Waiting for completion ");
          try {
-            // An interrupt is only printed, and the output is still read.
+            // An interrupt is only printed; the output has already been read.
             process.waitFor();
          } catch (InterruptedException e) {
             e.printStackTrace();
          }
-         onNext("Reading response");
-         // Only stdout is read, and only after the process has exited.
-         result = readStreamToString(is);
          onNext(result);
          onComplete();
       } catch(IOException os_ex) {
