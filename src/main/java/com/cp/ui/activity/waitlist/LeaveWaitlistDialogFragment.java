@@ -130,11 +130,16 @@ public class LeaveWaitlistDialogFragment extends ConfirmDialogFragment
 	@NonNull
 	public Dialog onCreateDialog( Bundle savedInstanceState )
 	{
-		// Without the confirm flag the request starts as soon as the dialog is built, so building
-		// it again starts another request.
+		// Without the confirm flag the request starts as soon as the dialog is first built. The
+		// instance is kept across a rotation, so the request goes on and the rebuilt dialog sends
+		// no second one.
 		if (!shouldConfirm())
 		{
-			leaveWaitlist();
+			setRetainInstance( true );
+			if (leaveDisposable == null)
+			{
+				leaveWaitlist();
+			}
 			// Shows a progress dialog while the leave request runs
 			ProgressDialog progressDialog = new ProgressDialog( getActivity() );
 			progressDialog.setIndeterminate( true );

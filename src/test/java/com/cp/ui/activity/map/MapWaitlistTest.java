@@ -1,8 +1,11 @@
 package com.cp.ui.activity.map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith( AppTestRunner.class )
 public class MapWaitlistTest
@@ -100,6 +104,40 @@ public class MapWaitlistTest
 		assertTrue( "the driver is still in line", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> HelpPushApi.waitlistState( backend.server, driver ) == null ) );
 	}
 
+	/**
+	 * The driver, in line for Eastside Park and Ride (joined on another phone), leaves from the
+	 * map's waitlist sheet and turns the phone while the leave is on its way: the leave is sent
+	 * once, so its answer ends it and no error shows.
+	 */
+	@Test
+	public void turningThePhoneWhileLeavingSendsNoSecondLeave() throws Exception
+	{
+		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
+		final long driver = Session.getActiveUserId();
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final MapActivity map = controller.get();
+		tap( map, "In line" );
+		assertTrue( "no Leave", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_leave ) != null ) );
+		shown( map, R.id.Action_leave ).performClick();
+		final DialogFragment[] confirm = new DialogFragment[1];
+		assertTrue( "no confirmation", TestBackend.waitFor( () -> ( confirm[0] = (DialogFragment) map.getSupportFragmentManager().findFragmentByTag( "leave-waitlist" ) ) != null ) );
+		( (AlertDialog) confirm[0].getDialog() ).getButton( AlertDialog.BUTTON_POSITIVE ).performClick();
+		// the main looper goes on only until the leave shows its progress (and is sent), then the server takes the leave; its answer waits while the phone turns
+		for( int i = 0; i < 1000 && !( leaving( map ) instanceof ProgressDialog ); i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).runOneTask();
+		}
+		for( int i = 0; i < 200 && HelpPushApi.waitlistState( backend.server, driver ) != null; i++ )
+		{
+			Thread.sleep( 100 );
+		}
+		assertTrue( "the leave was not sent, or already answered", leaving( map ) instanceof ProgressDialog && HelpPushApi.waitlistState( backend.server, driver ) == null );
+		final int toasts = ShadowToast.shownToastCount();
+		final MapActivity turned = controller.recreate().get();
+		assertTrue( "the leave never ended", TestBackend.waitFor( () -> turned.getSupportFragmentManager().findFragmentByTag( "leave-waitlist" ) == null ) );
+		assertEquals( "an error showed: " + ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount() );
+	}
+
 	/** Clicks the map's waitlist button showing the text. */
 	private static void tap( MapActivity map, String text ) throws InterruptedException
 	{
@@ -113,6 +151,13 @@ public class MapWaitlistTest
 		final Fragment sheet = map.getSupportFragmentManager().findFragmentByTag( WaitlistBottomSheetDialog.class.getSimpleName() );
 		final View view = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById( id );
 		return view != null && view.isShown() ? view : null;
+	}
+
+	/** The dialog of the leave-waitlist screen, if it shows. */
+	private static Dialog leaving( MapActivity map )
+	{
+		final Fragment leave = map.getSupportFragmentManager().findFragmentByTag( "leave-waitlist" );
+		return leave == null ? null : ( (DialogFragment) leave ).getDialog();
 	}
 
 	private static String text( MapActivity map, int id )
