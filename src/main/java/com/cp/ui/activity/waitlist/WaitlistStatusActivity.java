@@ -183,10 +183,10 @@ public class WaitlistStatusActivity extends ToolbarActivity {
 		}
 
 		@Override
-		public void onPause() {
-			super.onPause();
-			// Pausing cancels a details fetch still in flight. It is not restarted on resume,
-			// because the fetch starts only on fresh creation.
+		public void onDestroy() {
+			super.onDestroy();
+			// A details fetch still in flight is cancelled only here, as it is not restarted on
+			// resume: the fetch starts only on fresh creation.
 			if (detailsSubscription != null) {
 				detailsSubscription.dispose();
 				detailsSubscription = null;
@@ -1159,6 +1159,12 @@ public class WaitlistStatusActivity extends ToolbarActivity {
 
 		@Override
 		public void onDestroy() {
+			// An action request in flight is disposed only here: one still running when the
+			// fragment pauses delivers its result, which also clears the progress dialog.
+			if (subscriptionDisposable != null) {
+				subscriptionDisposable.dispose();
+				subscriptionDisposable = null;
+			}
 			unsubscribeEvents();
 			super.onDestroy();
 		}
@@ -1228,12 +1234,6 @@ public class WaitlistStatusActivity extends ToolbarActivity {
 		}
 
 		public void unsubscribeEvents() {
-			// Unsubscribing also disposes an action request in flight, so its result is dropped if
-			// the fragment pauses first.
-			if (subscriptionDisposable != null) {
-				subscriptionDisposable.dispose();
-				subscriptionDisposable = null;
-			}
 			if (subscribed) {
 				Schedulers.MAIN.eventbus().unregister(this);
 				subscribed = false;
