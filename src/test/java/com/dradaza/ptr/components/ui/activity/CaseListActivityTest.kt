@@ -12,6 +12,8 @@ import com.cp.AppTestRunner
 import com.cp.ComposeNodes
 import com.cp.TestBackend
 import com.dradaza.network.CPNetwork
+import com.dradaza.ptr.R
+import com.dradaza.ptr.components.ui.screenComposables.caseList.CaseFeedbackBottomSheetDialog
 import com.dradaza.network.oktaoauth.generatetoken.GenerateTokenResponse
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -74,6 +76,22 @@ class CaseListActivityTest {
             ProblemReportApi.storedIssue(backend.server, "ISSUE-700001")!!.get("driverComments").let { !it.isJsonNull && it.asString == "Fixed the same day" }
         })
         assertEquals("true", ProblemReportApi.storedIssue(backend.server, "ISSUE-700001")!!.get("driverSurvey").asString)
+    }
+
+    /** The device turns while the thumbs-up sheet is open: the rebuilt sheet asks again why the driver liked the same case. */
+    @Test
+    fun feedbackSheetOutlivesTurningTheDevice() {
+        val controller = Robolectric.buildActivity(CaseListActivity::class.java).setup()
+        assertTrue("no feedback banner", until { tagNodeOrNull(controller.get(), "CaseLikeButton") != null })
+        click(tagNodeOrNull(controller.get(), "CaseLikeButton")!!)
+
+        controller.recreate()
+        settle()
+        val list = controller.get()
+        assertTrue(texts(list).toString(), texts(list).contains(list.getString(R.string.case_feedback_why_you_did_rate_like)))
+        assertTrue(texts(list).toString(), tagNodeOrNull(list, "CaseFeedbackDescriptionText") != null)
+        val sheet = list.supportFragmentManager.findFragmentByTag(CaseFeedbackBottomSheetDialog.TAG) as CaseFeedbackBottomSheetDialog
+        assertEquals("ISSUE-700001", sheet.caseId)
     }
 
     // --- Compose, driven as the user does, without the compose test rule ---

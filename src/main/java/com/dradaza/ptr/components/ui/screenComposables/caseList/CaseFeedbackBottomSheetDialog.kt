@@ -26,8 +26,8 @@ class CaseFeedbackBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
   var caseId: String? = null
   /**
-   * Must be set through newInstance before onCreateView runs; reading it earlier throws
-   * UninitializedPropertyAccessException.
+   * Read back in onCreateView from the arguments that newInstance sets, so a sheet the system
+   * rebuilds has it too; reading it earlier throws UninitializedPropertyAccessException.
    */
   lateinit var caseFeedbackInput: CaseFeedbackInput
 
@@ -50,6 +50,8 @@ class CaseFeedbackBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
   ): View {
     val root = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
     val composeParent = root.findViewById<ComposeView>(R.id.compose_view)
+    caseId = arguments?.getString(CASE_ID_KEY)
+    caseFeedbackInput = CaseFeedbackInput.valueOf(requireArguments().getString(CASE_FEEDBACK_INPUT_KEY)!!)
     // Scoped to the activity, so this CaseFeedbackViewModel instance is shared with the activity's
     // other fragments and outlives this dialog.
     caseFeedbackViewModel = requireActivity().let { ViewModelProvider(it)[CaseFeedbackViewModel::class.java] }
@@ -87,6 +89,8 @@ class CaseFeedbackBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
   companion object {
     const val TAG = "CASE_FEEDBACK_DIALOG_TAG"
+    private const val CASE_ID_KEY = "CASE_ID_KEY"
+    private const val CASE_FEEDBACK_INPUT_KEY = "CASE_FEEDBACK_INPUT_KEY"
 
     @JvmStatic
     fun newInstance(
@@ -94,8 +98,10 @@ class CaseFeedbackBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
       caseFeedbackInput: CaseFeedbackInput
     ): CaseFeedbackBottomSheetDialog {
       val dialog = CaseFeedbackBottomSheetDialog()
-      dialog.caseId = caseId
-      dialog.caseFeedbackInput = caseFeedbackInput
+      dialog.arguments = Bundle().apply {
+        putString(CASE_ID_KEY, caseId)
+        putString(CASE_FEEDBACK_INPUT_KEY, caseFeedbackInput.name)
+      }
       return dialog
     }
   }
