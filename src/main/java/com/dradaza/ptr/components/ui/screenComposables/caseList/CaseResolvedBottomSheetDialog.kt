@@ -27,6 +27,7 @@ class CaseResolvedBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
   ): View {
     val root = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
     val composeParent = root.findViewById<ComposeView>(R.id.compose_view)
+    caseId = arguments?.getString(CASE_ID_KEY)
     // Activity-scoped, so this sheet shares the CaseListViewModel instance used by the activity's
     // other screens.
     caseListViewModel = requireActivity().let { activity -> ViewModelProvider(activity)[CaseListViewModel::class.java] }
@@ -56,12 +57,14 @@ class CaseResolvedBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
   companion object {
 
     const val TAG = "CASE_RESOLVED_DIALOG_TAG"
+    private const val CASE_ID_KEY = "CASE_ID_KEY"
 
     @JvmStatic
     fun newInstance(caseId: String? = null): CaseResolvedBottomSheetDialog {
       val dialog = CaseResolvedBottomSheetDialog()
-      // Stored as a plain property; a null caseId is passed through to CaseResolvedScreen as is.
-      dialog.caseId = caseId
+      // Kept in the arguments, so a sheet the system rebuilds reads it back in onCreateView; a
+      // null caseId is passed through to CaseResolvedScreen as is.
+      dialog.arguments = Bundle().apply { putString(CASE_ID_KEY, caseId) }
       return dialog
     }
   }
