@@ -19,6 +19,7 @@ import com.cp.DeviceFusedLocation
 import com.cp.TestBackend
 import com.dradaza.core.data.map.StationDetails
 import com.dradaza.ptr.R
+import com.dradaza.ptr.components.ui.screenComposables.reportProblemWizard.CategoryDropDownBottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -147,6 +148,36 @@ class ReportAProblemActivityTest {
         assertNotNull(textNodeOrNull(activity, required))
         assertNotNull(textNodeOrNull(activity, activity.getString(R.string.locate_station_does_station_have_display_screen)))
         assertEquals(null, tagNodeOrNull(activity, "TakePhotoButton"))
+    }
+
+    /** The app is rebuilt from its saved state while the sheet of "unable to charge" issues is open: the app goes on without a crash and the sheet closes. */
+    @Test
+    fun issueSheetClosesWhenTheAppIsRestored() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.3377; longitude = -121.8853; accuracy = 8f })
+        val activity = startAtStation()
+        settle()
+        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
+        click(activity, tagNode(activity, "NextButton"))
+        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
+        click(activity, tagNode(activity, "TakePhotoButton"))
+        val overlay = shadowOf(activity).nextStartedActivityForResult
+        val stationPhoto = File(activity.cacheDir, "station.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(activity).receiveResult(overlay.intent, 1, Intent().putExtra("EXTRA_IMAGE_URI", Uri.fromFile(stationPhoto).toString()))
+        assertTrue("the station was not identified: ${texts(activity)}",
+            until { textNodeOrNull(activity, activity.getString(R.string.select_issue_unable_to_charge)) != null })
+        click(activity, textNode(activity, activity.getString(R.string.select_issue_unable_to_charge)))
+        click(activity, tagNode(activity, "NextButton"))
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(CategoryDropDownBottomSheetDialog.TAG))
+
+        val saved = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val restored = Robolectric.buildActivity(ReportAProblemActivity::class.java, activity.intent).setup(saved).get()
+        settle()
+        assertEquals(null, restored.supportFragmentManager.findFragmentByTag(CategoryDropDownBottomSheetDialog.TAG))
     }
 
     // --- Compose, driven as the user does, without the compose test rule ---

@@ -17,10 +17,18 @@ class CategoryDropDownBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
     /**
      * Must be assigned before onCreateView runs, which newInstance does. It is not put in the
-     * fragment arguments, so reading it while unassigned throws.
+     * fragment arguments, so reading it while unassigned throws; a sheet the system rebuilds
+     * without it closes in onCreate.
      */
     lateinit var reportAProblemWizardViewModel: ReportAProblemWizardViewModel
     var onNextButtonClicked: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system through the no-argument constructor: the view model and the Next
+        // callback are gone, so the sheet closes and the wizard opens it again on the next tap.
+        if (!::reportAProblemWizardViewModel.isInitialized) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
