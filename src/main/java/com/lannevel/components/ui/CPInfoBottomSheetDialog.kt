@@ -28,13 +28,14 @@ class CPInfoBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         if (arguments?.get(infoDialogDataKey) != null) {
             // API 33 and up use the typed getParcelable overload. Older releases fall back to the
             // untyped one.
-            dialogData = Parcels.unwrap<Any?>(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            dialogData = (Parcels.unwrap<Any?>(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable(infoDialogDataKey, Parcelable::class.java)
             } else {
                 arguments?.getParcelable(infoDialogDataKey)
-            }) as CPInfoDialogData
+            }) as CPInfoDialogData).copy()
             // The caller's handlers are kept here because the compose block below overwrites the
-            // callbacks on dialogData, so the wrappers call these rather than themselves.
+            // callbacks on dialogData, so the wrappers call these rather than themselves. dialogData
+            // is a copy, so the caller's object keeps its own handlers for a later showing.
             primaryClickAction = dialogData?.onPrimaryButtonClick ?: {}
             secondaryClickAction = dialogData?.onSecondaryButtonClick ?: {}
         }
