@@ -112,13 +112,11 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
                                 avaliableConnectors.distinctBy { if (it.adaptorGroupId == null) it.value else it.adaptorGroupId }
 
                             val avaliableConnectorsSet = avaliableConnectorsList.toSet()
-                            // Created once per port, so it collects adaptors from every matching
-                            // connector of that port, not only from the current one.
-                            val connectorsDatas = mutableListOf<ConnectorViewData>()
                             for (connector in avaliableConnectorsSet) {
                                 if (connector.port == port.outletNumber) {  // Ensuring selected
                                     // outlet has corresponding connector
                                     // get connector options to populate on screen
+                                    val connectorsDatas = mutableListOf<ConnectorViewData>()
 
                                     val level = connector.name.split(":")
                                         .let { levels -> if (levels.size > 1) levels.first() else "" }
@@ -152,8 +150,8 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
                                             }
                                         }
                                     }
-                                    // Once any adaptor rows exist, the level prefix is dropped and
-                                    // only the plug type is shown.
+                                    // When this connector has adaptor rows, the level prefix is
+                                    // dropped and only the plug type is shown.
                                     if(!connectorsDatas.isEmpty()) {
                                         connectorText = connector.plugType
                                     }

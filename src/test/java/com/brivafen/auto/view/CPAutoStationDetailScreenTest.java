@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import androidx.car.app.model.Pane;
 import androidx.car.app.model.PaneTemplate;
 import androidx.car.app.model.Row;
+import androidx.car.app.testing.TestCarContext;
 
 import com.brivafen.auto.CarHost;
+import com.brivafen.auto.viewmodel.CPAutoStationDetailViewModel;
+import com.brivafen.auto.viewmodel.ConnectorViewData;
+import com.brivafen.auto.viewmodel.PortConnectorViewItemData;
 import com.cp.AppTestRunner;
 import com.cp.TestBackend;
+import com.dradaza.core.data.map.StationDetails;
+import com.dradaza.core.util.JsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +62,37 @@ public class CPAutoStationDetailScreenTest
 		final Pane detail = ( (PaneTemplate) host.top().onGetTemplate() ).getPane();
 		assertTrue( rows( detail ).toString(), rows( detail ).stream().anyMatch( row -> row.startsWith( "Price = " ) && row.contains( "$3.60" ) ) );
 		assertNotNull( "no photo", detail.getImage() );
+	}
+
+	/** An available port with two adaptor groups and a plain connector: each row lists only its own group's adaptors, and the plain one keeps its level. */
+	@Test
+	public void eachConnectorRowListsOnlyItsOwnAdaptors()
+	{
+		final StationDetails details = JsonUtil.fromJson( "{\"portsInfo\":{\"portCount\":1,\"ports\":[{\"outletNumber\":1,\"statusV2\":\"available\"}]},"
+			+ "\"startChargeOptions\":[{\"key\":\"connectorId\",\"values\":["
+			+ "{\"adaptorGroupId\":\"A\",\"port\":1,\"plugType\":\"J1772\",\"name\":\"Level 2: J1772\",\"value\":11},"
+			+ "{\"adaptorGroupId\":\"A\",\"port\":1,\"plugType\":\"NACS\",\"name\":\"Level 2: NACS\",\"value\":12},"
+			+ "{\"adaptorGroupId\":\"B\",\"port\":1,\"plugType\":\"CCS1\",\"name\":\"DC Fast: CCS1\",\"value\":21},"
+			+ "{\"adaptorGroupId\":\"B\",\"port\":1,\"plugType\":\"NACS\",\"name\":\"DC Fast: NACS\",\"value\":22},"
+			+ "{\"port\":1,\"plugType\":\"CHAdeMO\",\"name\":\"DC Fast: CHAdeMO\",\"value\":31}]}]}", StationDetails.class );
+		final CPAutoStationDetailViewModel viewModel = new CPAutoStationDetailViewModel( TestCarContext.createCarContext( RuntimeEnvironment.getApplication() ) );
+		viewModel.groupConectorsByAdapterGroup( details );
+		final List<PortConnectorViewItemData> connectors = viewModel.portConnectorsData( details );
+		assertEquals( 3, connectors.size() );
+		assertEquals( List.of( 12L ), adaptorValues( connectors.get( 0 ) ) );
+		assertEquals( List.of( 22L ), adaptorValues( connectors.get( 1 ) ) );
+		assertEquals( List.of(), adaptorValues( connectors.get( 2 ) ) );
+		assertEquals( "DC Fast: CHAdeMO", connectors.get( 2 ).getConnectorName() );
+	}
+
+	private static List<Long> adaptorValues( PortConnectorViewItemData connector )
+	{
+		final List<Long> values = new ArrayList<>();
+		for( ConnectorViewData adaptor : connector.getAdditionalConnectors() )
+		{
+			values.add( adaptor.getConnectorValue() );
+		}
+		return values;
 	}
 
 	private static List<String> rows( Pane pane )
