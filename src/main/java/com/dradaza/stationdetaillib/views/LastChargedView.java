@@ -1,6 +1,7 @@
 package com.dradaza.stationdetaillib.views;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dradaza.core.data.map.StationDetails;
+import com.dradaza.core.util.TimeUtil;
 import com.dradaza.stationdetaillib.R;
 import com.rallarix.common.ExpandableLabel;
 
@@ -77,6 +79,8 @@ public class LastChargedView extends LinearLayout
 		TextView vehicleView = findViewById(R.id.TextView_vehicle);
 		TextView timestampView = findViewById(R.id.TextView_timestamp);
 		applyMargins(true, vehicleView, timestampView);
+		long lastChargedMillis = TextUtils.isEmpty(stationDetails.lastChargedDate) ? 0 : TimeUtil.StringDateToMillis(stationDetails.lastChargedDate);
+		timestampView.setText(lastChargedMillis > 0 ? TimeUtil.getRelativeDateString(lastChargedMillis) : "");
 
 		lastUsedLabel.bind(sessionInfo, R.drawable.ic_station_car);
 
