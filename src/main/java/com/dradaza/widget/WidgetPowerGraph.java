@@ -43,10 +43,10 @@ public class WidgetPowerGraph {
 
         //scale the value to the size of the container
         int xvalue = pad_x;
-        xvalue += (int) ((i - min_x) * (height / (max_x - min_x)));
+        xvalue += (int) ((i - min_x) * (width / (max_x - min_x)));
         int yvalue = pad_y;
         //y is at the very end of the graph, so we will scaled negatively
-        yvalue += (int) ((max_y - x) * (width / (max_y - min_y)));
+        yvalue += (int) ((max_y - x) * (height / (max_y - min_y)));
 
         try {
             point.x = xvalue;
@@ -65,7 +65,7 @@ public class WidgetPowerGraph {
         //Draw the graph onto a work_in_progress
         Bitmap work_in_progress = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas temp = new Canvas(work_in_progress);
-        Rect source_frame = new Rect(0, 0, background.getHeight(), background.getWidth());
+        Rect source_frame = new Rect(0, 0, background.getWidth(), background.getHeight());
 
         Paint paint = new Paint(); //paint for lines and background stuff
 
@@ -74,9 +74,9 @@ public class WidgetPowerGraph {
 
         //Draw graph elements
         temp.drawLine(5, 5, 2 * source_frame.width(), 5, paint);//...........................top
-        temp.drawLine(5, source_frame.width() / 2.0F - 5, source_frame.height() - 5, source_frame.width() / 2.0F - 5, paint); //.....................middle
-        temp.drawLine(5, source_frame.width() - 5, source_frame.height(), source_frame.width() - 5, paint);//...................bottom
-        temp.drawLine(5, 5, 5, source_frame.width() - 5, paint); //..........................................left
+        temp.drawLine(5, source_frame.height() / 2.0F - 5, source_frame.width() - 5, source_frame.height() / 2.0F - 5, paint); //.....................middle
+        temp.drawLine(5, source_frame.height() - 5, source_frame.width(), source_frame.height() - 5, paint);//...................bottom
+        temp.drawLine(5, 5, 5, source_frame.height() - 5, paint); //..........................................left
 
         //Value ranges of the graph
         float x_max = points.size();

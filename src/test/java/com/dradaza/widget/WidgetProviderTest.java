@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith( AppTestRunner.class )
@@ -73,6 +78,27 @@ public class WidgetProviderTest
 		assertNotNull( "a tap on the widget opens nothing", opened );
 		assertEquals( DeepLinkLauncherActivity.class.getName(), opened.getComponent().getClassName() );
 		assertEquals( sessionId, opened.getLongExtra( "ACTION_VIEW_CHARGING_ACTIVITY", 0 ) );
+	}
+
+	/** The charging session's power graph, wider than tall, is filled under its power line down to its bottom axis and not below it. */
+	@Test
+	@GraphicsMode( GraphicsMode.Mode.NATIVE )
+	public void theWidgetPowerGraphIsFilledDownToItsBottomAxis() throws Exception
+	{
+		assertEquals( Boolean.TRUE, StationSessionRequestHandlerTest.startCharging( "1000101" ) );
+		final Application context = RuntimeEnvironment.getApplication();
+		final ShadowAppWidgetManager widgets = Shadows.shadowOf( AppWidgetManager.getInstance( context ) );
+		final int widgetId = widgets.createWidget( WidgetProvider.class, R.layout.widget_station_list_provider );
+		assertTrue( "the widget shows no power graph", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> {
+			final TextView maxPower = widgets.getViewFor( widgetId ).findViewById( R.id.maxpowerTextview );
+			return maxPower != null && maxPower.getText().toString().matches( "\\d+" );
+		} ) );
+
+		final ImageView graphView = widgets.getViewFor( widgetId ).findViewById( R.id.showPowergraph_imageview );
+		final Bitmap graph = ( (BitmapDrawable) graphView.getDrawable() ).getBitmap();
+		assertEquals( context.getColor( R.color.power_graph_active_fill ), graph.getPixel( graph.getWidth() / 4, graph.getHeight() / 2 ) );
+		// the bottom axis is 5 px above the bottom edge
+		assertEquals( Color.TRANSPARENT, graph.getPixel( graph.getWidth() / 4, graph.getHeight() - 2 ) );
 	}
 
 	/**
