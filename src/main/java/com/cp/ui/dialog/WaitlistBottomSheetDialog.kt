@@ -212,9 +212,10 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
 
     fun dismissWithResult(resultStr: CharSequence?) {
         // The result goes through the activity-scoped view model before dismiss, so the host can
-        // still read it after the sheet is gone.
+        // still read it after the sheet is gone. Allowing state loss lets an action's result
+        // close the sheet after the host has saved its state, where dismiss would throw.
         waitlistViewModel.dismissWaitlistBottomSheetWithResultStr(resultStr?.toString())
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     fun onJoinWaitlist() {
@@ -529,7 +530,13 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 "WaitlistStatus",
                 "$this onDestroy",
             )
-            // Repeats the onPause cleanup; the null and flag checks make a second call a no-op.
+            // An action request in flight is disposed only here: one still running when the
+            // fragment pauses delivers its result, which also clears the progress dialog.
+            if (disposable != null) {
+                disposable!!.dispose()
+                disposable = null
+            }
+            // Repeats the onPause cleanup; the flag check makes a second call a no-op.
             unsubscribeEvents()
             super.onDestroy()
         }
@@ -549,8 +556,6 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
                 "WaitlistStatus",
                 "$this onPause",
             )
-            // Disposing here drops an in-flight action response, so its result is not applied
-            // while paused.
             unsubscribeEvents()
             super.onPause()
         }
@@ -591,10 +596,6 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
         }
 
         fun unsubscribeEvents() {
-            if (disposable != null) {
-                disposable!!.dispose()
-                disposable = null
-            }
             if (subscribed) {
                 Schedulers.MAIN.eventbus().unregister(this)
                 subscribed = false
@@ -1021,10 +1022,10 @@ class WaitlistBottomSheetDialog : ExpandedBottomSheetDialogFragment() {
             super.onResume()
         }
 
-        override fun onPause() {
-            super.onPause()
-            // Cancels the notification details request so its response does not bind views while
-            // paused.
+        override fun onDestroy() {
+            super.onDestroy()
+            // A notification details request still in flight is cancelled only here, as it is not
+            // restarted on resume: the request starts only on fresh creation.
             if (notificationDisposable != null) {
                 notificationDisposable!!.dispose()
                 notificationDisposable = null

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,20 +28,26 @@ import com.cp.service.fcm.FCMMessagingService;
 import com.cp.session.Session;
 import com.cp.session.prefs.SharedPrefs;
 import com.cp.ui.dialog.WaitlistBottomSheetDialog;
+import com.dradaza.baseandroidcomponents.ui.dialog.ProgressDialogFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
+// the tests share the stand-in server: the first needs every port of Eastside Park and Ride taken, and it and the switching-apps tests free one (the tests run in name order)
 @RunWith( AppTestRunner.class )
+@FixMethodOrder( MethodSorters.NAME_ASCENDING )
 public class MapWaitlistTest
 {
 	@Rule
@@ -138,6 +145,67 @@ public class MapWaitlistTest
 		assertEquals( "an error showed: " + ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount() );
 	}
 
+	/**
+	 * The driver, first in line for Eastside Park and Ride (joined on another phone), snoozes the
+	 * freed port from the map's waitlist sheet and switches to another app before the answer comes:
+	 * the answer still clears the progress and closes the sheet.
+	 */
+	@Test
+	public void switchingAppsWhileSnoozingStillClosesTheSheet() throws Exception
+	{
+		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
+		final long driver = Session.getActiveUserId();
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final MapActivity map = controller.get();
+		tap( map, "In line" );
+		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
+				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
+		assertTrue( "the sheet offers no Snooze", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_snooze ) != null && shown( map, R.id.Action_snooze ).isEnabled() ) );
+		shown( map, R.id.Action_snooze ).performClick();
+		final ListView snoozes = ( (AlertDialog) ShadowDialog.getLatestDialog() ).getListView();
+		snoozes.performItemClick( snoozes.getAdapter().getView( 0, null, snoozes ), 0, 0 );
+		// the main looper goes on only until the snooze shows its progress (and is sent); its answer comes while the driver is in another app
+		for( int i = 0; i < 1000 && progress( map ) == null; i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).runOneTask();
+		}
+		for( int i = 0; i < 200 && !"PASS".equals( HelpPushApi.waitlistState( backend.server, driver ) ); i++ )
+		{
+			Thread.sleep( 100 );
+		}
+		assertTrue( "the snooze was not sent, or already answered", progress( map ) != null && "PASS".equals( HelpPushApi.waitlistState( backend.server, driver ) ) );
+		controller.pause().saveInstanceState( new Bundle() ).stop();
+		assertTrue( "the progress stayed", TestBackend.waitFor( () -> progress( map ) == null ) );
+		controller.restart().start().resume();
+		assertTrue( "the sheet stayed", TestBackend.waitFor( () -> map.getSupportFragmentManager().findFragmentByTag( WaitlistBottomSheetDialog.class.getSimpleName() ) == null ) );
+	}
+
+	/**
+	 * The driver, first in line (joined on another phone), is offered the freed port while the map's
+	 * waitlist sheet shows and switches to another app before the offer's details come: back on the
+	 * map, Snooze (which the details tell the snoozes left of) can be tapped.
+	 */
+	@Test
+	public void switchingAppsWhileTheOfferLoadsStillOffersSnooze() throws Exception
+	{
+		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final MapActivity map = controller.get();
+		tap( map, "In line" );
+		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
+				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
+		// the main looper goes on only until the offer shows (its details are asked for then); their answer waits while the driver is in another app
+		for( int i = 0; i < 1000 && shown( map, R.id.Action_accept ) == null; i++ )
+		{
+			Shadows.shadowOf( Looper.getMainLooper() ).runOneTask();
+			Thread.sleep( 10 );
+		}
+		assertTrue( "the sheet offers no Accept", shown( map, R.id.Action_accept ) != null );
+		controller.pause().saveInstanceState( new Bundle() ).stop();
+		controller.restart().start().resume();
+		assertTrue( "Snooze cannot be tapped", TestBackend.waitFor( () -> shown( map, R.id.Action_snooze ) != null && shown( map, R.id.Action_snooze ).isEnabled() ) );
+	}
+
 	/** Clicks the map's waitlist button showing the text. */
 	private static void tap( MapActivity map, String text ) throws InterruptedException
 	{
@@ -158,6 +226,12 @@ public class MapWaitlistTest
 	{
 		final Fragment leave = map.getSupportFragmentManager().findFragmentByTag( "leave-waitlist" );
 		return leave == null ? null : ( (DialogFragment) leave ).getDialog();
+	}
+
+	/** The progress dialog, if it shows. */
+	private static Fragment progress( MapActivity map )
+	{
+		return map.getSupportFragmentManager().findFragmentByTag( ProgressDialogFragment.PROGRESS_DIALOG );
 	}
 
 	private static String text( MapActivity map, int id )
