@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** In a class of its own: the session that it starts would change the map of MapActivityTest's later tests. */
@@ -55,6 +56,8 @@ public class MapScanToChargeTest
 		final Intent[] link = new Intent[1];
 		assertTrue( "the scanned station was not asked for", TestBackend.waitFor( () -> ( link[0] = Shadows.shadowOf( map ).getNextStartedActivity() ) != null ) );
 		controller.newIntent( link[0] );
+		// from here frames come only as the clock moves on: the port cards' endless pulse would otherwise keep the main looper busy forever
+		ShadowChoreographer.setPaused( true );
 
 		assertTrue( "the scanned station's detail did not show", TestBackend.waitFor( () -> MapActivityTest.settled( map ) != null && MapActivityTest.detailSheetShows( map, "Library Lot North Row" ) ) );
 		assertEquals( "1000102", map.getBottomSheet().getStationDetails().deviceId );
