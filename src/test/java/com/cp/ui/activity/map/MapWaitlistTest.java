@@ -86,8 +86,7 @@ public class MapWaitlistTest
 		assertTrue( "the place did not move up", TestBackend.waitWhileTimePasses( Duration.ofSeconds( 5 ), () -> "1".equals( text( map, R.id.TextView_position ) ) ) );
 
 		// the car on port 1 leaves: the station's port is the driver's turn, which the server pushes
-		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
-				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
+		portOneFrees();
 		// the push's notification offers Accept, Snooze (the offer's details tell the snoozes left) and Leave
 		final ShadowNotificationManager notifications = Shadows.shadowOf( (NotificationManager) map.getSystemService( Context.NOTIFICATION_SERVICE ) );
 		assertTrue( "no push with Snooze", TestBackend.waitFor( () -> notifications.getNotification( FCMMessagingService.getWaitlistNotificationId() ) != null
@@ -119,11 +118,9 @@ public class MapWaitlistTest
 	@Test
 	public void turningThePhoneWhileLeavingSendsNoSecondLeave() throws Exception
 	{
-		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
 		final long driver = Session.getActiveUserId();
-		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final ActivityController<MapActivity> controller = inLineAtEastside();
 		final MapActivity map = controller.get();
-		tap( map, "In line" );
 		assertTrue( "no Leave", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_leave ) != null ) );
 		shown( map, R.id.Action_leave ).performClick();
 		final DialogFragment[] confirm = new DialogFragment[1];
@@ -153,13 +150,10 @@ public class MapWaitlistTest
 	@Test
 	public void switchingAppsWhileSnoozingStillClosesTheSheet() throws Exception
 	{
-		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
 		final long driver = Session.getActiveUserId();
-		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final ActivityController<MapActivity> controller = inLineAtEastside();
 		final MapActivity map = controller.get();
-		tap( map, "In line" );
-		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
-				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
+		portOneFrees();
 		assertTrue( "the sheet offers no Snooze", TestBackend.waitWhileTimePasses( Duration.ofMillis( 500 ), () -> shown( map, R.id.Action_snooze ) != null && shown( map, R.id.Action_snooze ).isEnabled() ) );
 		shown( map, R.id.Action_snooze ).performClick();
 		final ListView snoozes = ( (AlertDialog) ShadowDialog.getLatestDialog() ).getListView();
@@ -188,12 +182,9 @@ public class MapWaitlistTest
 	@Test
 	public void switchingAppsWhileTheOfferLoadsStillOffersSnooze() throws Exception
 	{
-		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
-		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		final ActivityController<MapActivity> controller = inLineAtEastside();
 		final MapActivity map = controller.get();
-		tap( map, "In line" );
-		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
-				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
+		portOneFrees();
 		// the main looper goes on only until the offer shows (its details are asked for then); their answer waits while the driver is in another app
 		for( int i = 0; i < 1000 && shown( map, R.id.Action_accept ) == null; i++ )
 		{
@@ -219,6 +210,22 @@ public class MapWaitlistTest
 		final Fragment sheet = map.getSupportFragmentManager().findFragmentByTag( WaitlistBottomSheetDialog.class.getSimpleName() );
 		final View view = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById( id );
 		return view != null && view.isShown() ? view : null;
+	}
+
+	/** The driver joins Eastside Park and Ride's line through the server (as from another phone), and the map shows it in the waitlist sheet. */
+	private ActivityController<MapActivity> inLineAtEastside() throws Exception
+	{
+		backend.send( "POST", "accounts/v1/driver/station/waitlist/join", Session.getActiveSessionToken(), "{\"neLat\":37.33,\"neLon\":-121.80,\"swLat\":37.32,\"swLon\":-121.82}" );
+		final ActivityController<MapActivity> controller = Robolectric.buildActivity( MapActivity.class ).setup();
+		tap( controller.get(), "In line" );
+		return controller;
+	}
+
+	/** The car on Eastside Park and Ride's port 1 leaves: the server pushes the driver's turn. */
+	private void portOneFrees()
+	{
+		Robolectric.buildService( FCMMessagingService.class ).create().get().onMessageReceived(
+				new RemoteMessage.Builder( "driver@fcm.googleapis.com" ).setData( HelpPushApi.portFreed( backend.server, 1000105, 1 ) ).build() );
 	}
 
 	/** The dialog of the leave-waitlist screen, if it shows. */
