@@ -246,6 +246,7 @@ fun CPOutlinedImageButton(
 ) {
     val buttonModifier = modifier
         .padding(values)
+        .testTag(testTag)
 
     // contentColor only colors the border. The container uses containerColor and the icon uses
     // filter.
