@@ -81,11 +81,13 @@ public abstract class ApiObservableAdapter<T1, T2> extends Observable<T2> {
 				onError(subscriber, disposable, NetworkErrorCP.emptyResponse());
 			} else {
 				try {
-					// Only NetworkErrorCP is caught here. A RuntimeException from adaptResponse
-					// propagates out of subscribeActual.
+					// A RuntimeException from adaptResponse reaches onError as a response error,
+					// as one from execute does.
 					disposable.complete(adaptResponse(body));
 				} catch (NetworkErrorCP e) {
 					onError(subscriber, disposable, e);
+				} catch (RuntimeException e) {
+					onError(subscriber, disposable, NetworkErrorCP.responseError(e));
 				}
 			}
 		} else {
