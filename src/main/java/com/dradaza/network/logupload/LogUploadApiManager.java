@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class LogUploadApiManager extends BaseApiManager {
 
@@ -33,11 +34,12 @@ public class LogUploadApiManager extends BaseApiManager {
 
 
 	public LogUploadApiService getLogUploadApiService() {
-		// Built once on first use and cached, so the base URL, converter and client are read only
-		// at that moment.
+		// Built once on first use and cached, so the base URL, converters and client are read only
+		// at that moment. Scalars comes first, so the logs string goes out as raw text.
 		if (mLogUploadApiService == null) {
 			mLogUploadApiService = new Retrofit.Builder()
 					.baseUrl(BaseApiManager.getBaseUrl(ApiServiceType.LOG_UPLOAD_API))
+					.addConverterFactory(ScalarsConverterFactory.create())
 					.addConverterFactory(createConverterFactory())
 					.client(getOkHttpClient())
 					.build().create(LogUploadApiService.class);
