@@ -185,6 +185,7 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
     public Runnable overridePollingRunnable;
 
     public Runnable utilityEventRunnable;
+    public Runnable authenticatedDialogRunnable;
     public String eventName;
     public boolean eventParticipating;
     public long eventEndTime;
@@ -1329,8 +1330,8 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
                         //if success then call Panda Status
                         if (success && needsAuthentication()) {
                             // A successful start that needed authentication keeps the button
-                            // spinner, waits 5 seconds, then shows the confirmation. Refresh runs
-                            // only once that dialog is closed.
+                            // spinner, waits 5 seconds, then shows the confirmation, unless the
+                            // fragment is destroyed first. Refresh runs only once that dialog is closed.
                             Log.d("HomeChargerActivity", "Authentication success, delay 5 sec");
 
                             setActionVisibility(View.GONE, View.VISIBLE);
@@ -1365,6 +1366,7 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
                                 }
                             };
                             final int delay = 5000;
+                            authenticatedDialogRunnable = r;
                             com.dradaza.core.threading.Schedulers.MAIN.handler().postDelayed(r, delay);
                         } else {
                             // This branch also runs after a successful start that needed no
@@ -1490,6 +1492,14 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
         }
         cancelEventRefresh();
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (authenticatedDialogRunnable != null) {
+            com.dradaza.core.threading.Schedulers.MAIN.handler().removeCallbacks(authenticatedDialogRunnable);
+        }
     }
 
     //endregion
