@@ -3,6 +3,7 @@ package com.dradaza.ptr.components.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.location.Location
 import android.location.LocationManager
@@ -19,6 +20,7 @@ import com.cp.DeviceFusedLocation
 import com.cp.TestBackend
 import com.dradaza.core.data.map.StationDetails
 import com.dradaza.ptr.R
+import com.dradaza.ptr.components.ui.screenComposables.permissionRequired.PermissionRequiredBottomSheetDialog
 import com.dradaza.ptr.components.ui.screenComposables.reportProblemWizard.CategoryDropDownBottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -178,6 +180,27 @@ class ReportAProblemActivityTest {
         val restored = Robolectric.buildActivity(ReportAProblemActivity::class.java, activity.intent).setup(saved).get()
         settle()
         assertEquals(null, restored.supportFragmentManager.findFragmentByTag(CategoryDropDownBottomSheetDialog.TAG))
+    }
+
+    /** The driver turns down the camera when asked for a station photo, and the app is rebuilt from its saved state while the "camera access required" sheet is open: the app goes on without a crash and the sheet closes. */
+    @Test
+    fun cameraAccessSheetClosesWhenTheAppIsRestored() {
+        val activity = startAtStation()
+        settle()
+        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
+        click(activity, tagNode(activity, "NextButton"))
+        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
+        click(activity, tagNode(activity, "TakePhotoButton"))
+        assertEquals(2003, shadowOf(activity).lastRequestedPermission.requestCode)
+        activity.onRequestPermissionsResult(2003, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(PermissionRequiredBottomSheetDialog.TAG))
+
+        val saved = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val restored = Robolectric.buildActivity(ReportAProblemActivity::class.java, activity.intent).setup(saved).get()
+        settle()
+        assertEquals(null, restored.supportFragmentManager.findFragmentByTag(PermissionRequiredBottomSheetDialog.TAG))
     }
 
     // --- Compose, driven as the user does, without the compose test rule ---

@@ -16,8 +16,8 @@ import unnamed.CPTheme
 
 class PermissionRequiredBottomSheetDialog: ExpandedBottomSheetDialogFragment() {
     /**
-     * Both properties are set only by newInstance and never stored in arguments. An instance built
-     * any other way throws on the first read in onCreateView.
+     * Both properties are set only by newInstance and never stored in arguments. A sheet the
+     * system rebuilds without them closes in onCreate.
      */
     lateinit var reportAProblemWizardViewModel: ReportAProblemWizardViewModel
     lateinit var permissionType: PermissionTypes
@@ -35,6 +35,13 @@ class PermissionRequiredBottomSheetDialog: ExpandedBottomSheetDialogFragment() {
         }
     }
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system through the no-argument constructor: the view model is gone, so
+        // the sheet closes and the wizard shows it again when the driver is asked again.
+        if (!::reportAProblemWizardViewModel.isInitialized) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
