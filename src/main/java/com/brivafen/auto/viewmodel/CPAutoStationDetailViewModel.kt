@@ -235,7 +235,7 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
         try {
             stationNetworkLogo = CarIcon.Builder(
                 IconCompat.createWithBitmap(
-                    Picasso.Builder(model.context).build()
+                    Picasso.with(model.context)
                         .load(stationDetails.network.logoUrl).get()
                 )
             )
@@ -853,7 +853,7 @@ class CPAutoStationDetailViewModel(context: CarContext) : BaseViewModel(context)
     private fun downloadPhotoBitmap(model: CPAutoStationDetailViewModel, photoUrl: String, deviceId : Long) {
 
          try {
-            model.stationPhotoBitmap = Picasso.Builder(model.context).build()
+            model.stationPhotoBitmap = Picasso.with(model.context)
                 .load(photoUrl).get()
             Schedulers.MAIN.handler().post {
                 fetchStationDetailsById(model, deviceId)

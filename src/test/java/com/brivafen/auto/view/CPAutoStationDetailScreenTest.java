@@ -64,6 +64,15 @@ public class CPAutoStationDetailScreenTest
 		assertNotNull( "no photo", detail.getImage() );
 	}
 
+	/** The driver opens the library lot's detail twice: its logo and photo load through one Picasso, with one dispatcher thread, not one more each time. */
+	@Test
+	public void openingDetailTwiceKeepsOnePicassoDispatcher() throws Exception
+	{
+		CarHost.openNearestStationAt( 37.3354, -121.8851 );
+		CarHost.openNearestStationAt( 37.3354, -121.8851 );
+		assertEquals( 1, Thread.getAllStackTraces().keySet().stream().filter( thread -> "Picasso-Dispatcher".equals( thread.getName() ) ).count() );
+	}
+
 	/** An available port with two adaptor groups and a plain connector: each row lists only its own group's adaptors, and the plain one keeps its level. */
 	@Test
 	public void eachConnectorRowListsOnlyItsOwnAdaptors()
