@@ -99,6 +99,8 @@ public class StationSessionRequestHandler {
         dismissProgressDialog();
         dismissFollowupAlert();
         dismissOkDialog();
+        if (isCancelled)
+            EventBus.register(this);
         isCancelled = false;
         confirmStationName(stationDetails);
     }
@@ -131,13 +133,16 @@ public class StationSessionRequestHandler {
         dismissProgressDialog();
         dismissFollowupAlert();
         dismissOkDialog();
+        if (isCancelled)
+            EventBus.register(this);
         isCancelled = false;
         startSession(source);
     }
 
     public StationSessionRequestHandler(FragmentActivity activity) {
         this.activity = activity;
-        // Registration lets ConnectorSelectedEvent posts reach onConnectorSelected.
+        // Registration lets ConnectorSelectedEvent posts reach onConnectorSelected. cancel()
+        // unregisters the handler, and the next requestStartSession registers it again.
         EventBus.register(this);
     }
 
@@ -294,7 +299,9 @@ public class StationSessionRequestHandler {
 
     public void cancel() {
         // The flag is set before teardown, so callbacks that arrive during or after it skip their
-        // dialogs.
+        // dialogs. It also tells whether the handler is still registered on the event bus.
+        if (!isCancelled)
+            EventBus.unregister(this);
         isCancelled = true;
         cancelAckRequest();
         cancelStartRequest();

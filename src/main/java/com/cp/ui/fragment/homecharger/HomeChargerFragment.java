@@ -1308,7 +1308,9 @@ public class HomeChargerFragment extends SimpleNetworkFragment<HomeChargerStatus
 
     public void startChargingNow() {
         setActionVisibility(View.GONE, View.VISIBLE);
-        sessionRequestHandler = new StationSessionRequestHandler(getActivity());
+        if (sessionRequestHandler == null) {
+            sessionRequestHandler = new StationSessionRequestHandler(getActivity());
+        }
         sessionActionInProgress = true;
         // The first argument is true only when status is known and the vehicle is not plugged in.
         // The id is externalId as text, else deviceId. needsAuthentication is read now and read

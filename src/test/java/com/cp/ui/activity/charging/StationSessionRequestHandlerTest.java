@@ -19,6 +19,7 @@ import com.cp.ui.dialog.AddPaymentDialogFragment;
 import com.dradaza.baseandroidcomponents.ui.dialog.OkDialogFragment;
 import com.dradaza.core.framework.events.EventBus;
 import com.dradaza.core.data.map.StationDetails;
+import com.dradaza.core.util.CPMessageHelper;
 import com.dradaza.network.base.callback.NetworkCallbackCP;
 import com.dradaza.network.base.callback.NetworkErrorCP;
 import com.dradaza.network.mapcache.stationdetail.StationDetailApiRequest;
@@ -153,6 +154,23 @@ public class StationSessionRequestHandlerTest
 		assertEquals( 1000102, handler.getQrCodeDeviceId() );
 		assertEquals( map.getString( com.coulombtech.R.string.scanned_code_for_different_station ),
 				( (TextView) handler.followupDialog.findViewById( android.R.id.message ) ).getText().toString() );
+	}
+
+	/** The driver starts at City Hall on the map, which pauses before a port is chosen: a connector chosen later on another screen starts nothing there. */
+	@Test
+	public void connectorChosenAfterTheScreenPausedStartsNothing() throws Exception
+	{
+		final MapActivity map = Robolectric.buildActivity( MapActivity.class ).setup().get();
+		final StationSessionRequestHandler handler = new StationSessionRequestHandler( map );
+		handler.requestStartSession( false, loadStation( "1000101" ), null, null, null );
+		// the map pauses (MapButtons.onPause cancels the start)
+		handler.cancel();
+		final StationDetails.StartChargeOptionValue port = new StationDetails.StartChargeOptionValue();
+		port.value = 1L;
+		EventBus.post( new CPMessageHelper.ConnectorSelectedEvent( port ) );
+
+		TestBackend.waitFor( () -> ServerSessions.active( backend.server, DRIVER ) != null );
+		assertEquals( null, ServerSessions.active( backend.server, DRIVER ) );
 	}
 
 	/** The driver charges at station 1000101 (6.6 kW, $0.30/kWh) for the given minutes and stops: the ended session's id. */
