@@ -1,18 +1,25 @@
 package com.lannevel.components.ui
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import com.cp.AppTestRunner
 import com.brivafen.auto.CarHost
+import com.coulombtech.stubserver.ServerSessions
 import com.coulombtech.stubserver.ServerStationDetail
 import com.cp.ComposeNodes
 import com.dradaza.core.prefs.SharedPrefs
 import com.cp.TestBackend
+import com.cp.session.Session
+import com.lannevel.components.ui.screenComposables.RemoteSessionDialog
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
@@ -135,5 +143,35 @@ class StationDetailsBottomSheetDialogTest {
         assertTrue("first page: $first", first.containsAll(tips.drop(1)) && !first.contains(tips[0]))
         assertTrue("last page: $last", last.contains(tips[0]) && tips.drop(1).none { last.contains(it) })
         assertTrue("first page again: $again", again.containsAll(tips.drop(1)) && !again.contains(tips[0]))
+    }
+
+    /** The driver starts a charge at City Hall Garage and turns the phone while the plug-in prompt shows: the prompt still reads Plugin. */
+    @Test
+    fun plugInPromptKeepsItsTitleAfterARotation() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val sheet = StationDetailsBottomSheetDialog.newInstance(1000101)
+        sheet.show(controller.get().supportFragmentManager, StationDetailsBottomSheetDialog.TAG)
+        waitForTexts({ sheet.dialog?.window?.decorView }, "Start charge")
+        ComposeNodes.click(controller.get(), "Start charge")
+        // "Start charging at City Hall Garage Level 1?": Yes
+        assertTrue("no confirmation", TestBackend.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val prompt = { activity: AppCompatActivity -> { (activity.supportFragmentManager.findFragmentByTag(RemoteSessionDialog.START_SESSION_DIALOG_TAG) as? DialogFragment)?.dialog?.window?.decorView } }
+        val before = waitForTexts(prompt(controller.get()), "Plugin")
+
+        // the activity is rebuilt from its saved state, as after a rotation or a process restore
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val rebuilt = Robolectric.buildActivity(AppCompatActivity::class.java).setup(saved)
+        val after = waitForTexts(prompt(rebuilt.get()), "Plugin")
+        // the class's later tests find the driver not charging, and their frames not held up by the prompt's endless pulse
+        ServerSessions.end(backend.server, ServerSessions.latestId(backend.server, Session.getActiveUserId()))
+        rebuilt.pause().stop().destroy()
+        ComposeNodes.frames()
+
+        assertTrue("before: $before", before.contains("Plugin"))
+        assertTrue("after: $after", after.contains("Plugin"))
     }
 }

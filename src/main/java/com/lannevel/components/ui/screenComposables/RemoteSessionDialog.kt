@@ -23,7 +23,7 @@ import unnamed.CPTheme
 class RemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
 
     /**
-     * These defaults hold unless newInstance overwrites them.
+     * These defaults hold unless the arguments set by newInstance overwrite them.
      */
     private var message: String = ""
     private var animateUsingGif = false
@@ -34,6 +34,11 @@ class RemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.bottom_sheet_with_drag_handle, container, false)
         val composeView = view.findViewById<ComposeView>(R.id.compose_view)
+        arguments?.let {
+            message = it.getString(messageKey, "")
+            iconDrawableId = it.getInt(iconDrawableIdKey, R.drawable.cp_icon)
+            animateUsingGif = it.getBoolean(animateUsingGifKey)
+        }
         initViewModel()
         composeView.setContent {
             CPTheme {
@@ -98,12 +103,17 @@ class RemoteSessionDialog : ExpandedBottomSheetDialogFragment() {
         @JvmStatic
         fun newInstance(message: String, iconDrawableId: Int, animateUsingGif: Boolean): RemoteSessionDialog {
             return RemoteSessionDialog().apply {
-                this.message = message
-                this.iconDrawableId = iconDrawableId
-                this.animateUsingGif = animateUsingGif
+                arguments = Bundle().apply {
+                    putString(messageKey, message)
+                    putInt(iconDrawableIdKey, iconDrawableId)
+                    putBoolean(animateUsingGifKey, animateUsingGif)
+                }
             }
         }
 
         val START_SESSION_DIALOG_TAG = "REMOTE SESSION DIALOG"
+        val messageKey = "MESSAGE"
+        val iconDrawableIdKey = "ICON_DRAWABLE_ID"
+        val animateUsingGifKey = "ANIMATE_USING_GIF"
     }
 }
