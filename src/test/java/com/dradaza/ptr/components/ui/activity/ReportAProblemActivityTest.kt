@@ -71,26 +71,9 @@ class ReportAProblemActivityTest {
     /** A signed-in driver at station 1000101 says it has no display, photographs it, picks "Other", describes the problem, adds a photo and submits: the case with the device's position and both photos reach the server, and the case list shows it. */
     @Test
     fun reportAtAStationReachesTheServer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        // the device's fix: at the station
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.3377; longitude = -121.8853; accuracy = 8f })
-        val activity = startAtStation()
-        settle()
-        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
-        click(activity, tagNode(activity, "NextButton"))
-        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
-
-        // the station photo: the camera overlay hands back a file it wrote
-        click(activity, tagNode(activity, "TakePhotoButton"))
-        val overlay = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(CameraOverlayActivity::class.java.name, overlay.intent.component?.className)
-        val stationPhoto = File(activity.cacheDir, "station.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        shadowOf(activity).receiveResult(overlay.intent, 1, Intent().putExtra("EXTRA_IMAGE_URI", Uri.fromFile(stationPhoto).toString()))
-        assertTrue("the station was not identified: ${texts(activity)}",
-            until { textNodeOrNull(activity, activity.getString(R.string.select_issue_station_other)) != null })
+        val activity = atTheStation()
+        val overlay = photographTheStation(activity, R.string.select_issue_station_other)
+        assertEquals(CameraOverlayActivity::class.java.name, overlay.component?.className)
 
         click(activity, textNode(activity, activity.getString(R.string.select_issue_station_other)))
         click(activity, tagNode(activity, "NextButton"))
@@ -155,52 +138,69 @@ class ReportAProblemActivityTest {
     /** The app is rebuilt from its saved state while the sheet of "unable to charge" issues is open: the app goes on without a crash and the sheet closes. */
     @Test
     fun issueSheetClosesWhenTheAppIsRestored() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.3377; longitude = -121.8853; accuracy = 8f })
-        val activity = startAtStation()
-        settle()
-        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
-        click(activity, tagNode(activity, "NextButton"))
-        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
-        click(activity, tagNode(activity, "TakePhotoButton"))
-        val overlay = shadowOf(activity).nextStartedActivityForResult
-        val stationPhoto = File(activity.cacheDir, "station.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        shadowOf(activity).receiveResult(overlay.intent, 1, Intent().putExtra("EXTRA_IMAGE_URI", Uri.fromFile(stationPhoto).toString()))
-        assertTrue("the station was not identified: ${texts(activity)}",
-            until { textNodeOrNull(activity, activity.getString(R.string.select_issue_unable_to_charge)) != null })
+        val activity = atTheStation()
+        photographTheStation(activity, R.string.select_issue_unable_to_charge)
         click(activity, textNode(activity, activity.getString(R.string.select_issue_unable_to_charge)))
         click(activity, tagNode(activity, "NextButton"))
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(CategoryDropDownBottomSheetDialog.TAG))
 
-        val saved = android.os.Bundle()
-        controller.pause().stop().saveInstanceState(saved).destroy()
-        val restored = Robolectric.buildActivity(ReportAProblemActivity::class.java, activity.intent).setup(saved).get()
-        settle()
+        val restored = restoredFromSavedState(activity)
         assertEquals(null, restored.supportFragmentManager.findFragmentByTag(CategoryDropDownBottomSheetDialog.TAG))
     }
 
     /** The driver turns down the camera when asked for a station photo, and the app is rebuilt from its saved state while the "camera access required" sheet is open: the app goes on without a crash and the sheet closes. */
     @Test
     fun cameraAccessSheetClosesWhenTheAppIsRestored() {
-        val activity = startAtStation()
-        settle()
-        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
-        click(activity, tagNode(activity, "NextButton"))
-        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
+        val activity = atThePhotoStep()
         click(activity, tagNode(activity, "TakePhotoButton"))
         assertEquals(2003, shadowOf(activity).lastRequestedPermission.requestCode)
         activity.onRequestPermissionsResult(2003, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
         settle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(PermissionRequiredBottomSheetDialog.TAG))
 
+        val restored = restoredFromSavedState(activity)
+        assertEquals(null, restored.supportFragmentManager.findFragmentByTag(PermissionRequiredBottomSheetDialog.TAG))
+    }
+
+    /** Camera and location granted, the device at station 1000101: the wizard at its station photo step. */
+    private fun atTheStation(): ReportAProblemActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        // the device's fix: at the station
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.3377; longitude = -121.8853; accuracy = 8f })
+        return atThePhotoStep()
+    }
+
+    /** The driver says the station has no display and goes on to the station photo step. */
+    private fun atThePhotoStep(): ReportAProblemActivity {
+        val activity = startAtStation()
+        settle()
+        click(activity, textNode(activity, activity.getString(R.string.locate_station_option_no)))
+        click(activity, tagNode(activity, "NextButton"))
+        assertTrue(until { tagNodeOrNull(activity, "TakePhotoButton") != null })
+        return activity
+    }
+
+    /** The driver photographs the station (the camera overlay hands back a file it wrote) until the issue named by [issue] is offered: the overlay's intent. */
+    private fun photographTheStation(activity: ReportAProblemActivity, issue: Int): Intent {
+        click(activity, tagNode(activity, "TakePhotoButton"))
+        val overlay = shadowOf(activity).nextStartedActivityForResult
+        val stationPhoto = File(activity.cacheDir, "station.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(activity).receiveResult(overlay.intent, 1, Intent().putExtra("EXTRA_IMAGE_URI", Uri.fromFile(stationPhoto).toString()))
+        assertTrue("the station was not identified: ${texts(activity)}",
+            until { textNodeOrNull(activity, activity.getString(issue)) != null })
+        return overlay.intent
+    }
+
+    /** The app is rebuilt from the state it saved as it went to the background. */
+    private fun restoredFromSavedState(activity: ReportAProblemActivity): ReportAProblemActivity {
         val saved = android.os.Bundle()
         controller.pause().stop().saveInstanceState(saved).destroy()
         val restored = Robolectric.buildActivity(ReportAProblemActivity::class.java, activity.intent).setup(saved).get()
         settle()
-        assertEquals(null, restored.supportFragmentManager.findFragmentByTag(PermissionRequiredBottomSheetDialog.TAG))
+        return restored
     }
 
     // --- Compose, driven as the user does, without the compose test rule ---
